@@ -1,0 +1,10 @@
+package app.chat.item
+
+import app.chat.DeleteSessionCoroutine
+import app.chat.model.ChatSession
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun bindClickCoroutine(sessionData: ChatSession) {
+    withContext(Dispatchers.IO, block = DeleteSessionCoroutine(sessionData.type, sessionData.sessionId, true))
+}

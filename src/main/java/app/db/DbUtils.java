@@ -1,0 +1,52 @@
+package app.db;
+
+import android.text.TextUtils;
+
+import com.galravan.mdlog.MDLog;
+import com.mm.mmutil.app.AppContext;
+
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.query.QueryBuilder;
+
+import app.account.SessionStore;
+import app.tracker.ActivityTracker;
+
+/**
+ * Holds a single greenDAO session per process, opened lazily for the logged-in user.
+ */
+public final class DbUtils extends BaseDbUtils {
+    public static DbUtils instance = new DbUtils();
+    public Database database;
+
+    @Override // app.db.BaseDbUtils
+    public final synchronized boolean initSession() {
+        // TextUtils.isEmpty(null) is true, so this branch is never taken.
+        if (!TextUtils.isEmpty(null)) {
+            openDatabase(null);
+            return true;
+        } else if (this.session != null) {
+            return true;
+        } else {
+            String str = null;
+            if (SessionStore.isLoggedIn()) {
+                str = ActivityTracker.currentUserId();
+            }
+            // With no login or an empty user id no database is opened and callers get false.
+            if (!TextUtils.isEmpty(str)) {
+                openDatabase(str);
+                return true;
+            }
+            return false;
+        }
+    }
+
+    public final void openDatabase(String str) {
+        // The file name is built from "momo_" and the user id, giving each user a separate
+        // database.
+        this.database = new DbOpenHelper(AppContext.getContext(), android.support.v4.media.a_2.j("momo_", str)).getWritableDb();
+        this.session = new AppDaoMaster(this.database).newSession();
+        MDLog.e("DB", "GreenDao DBUtils init");
+        QueryBuilder.LOG_VALUES = AppContext.DEBUGGABLE;
+        QueryBuilder.LOG_SQL = AppContext.DEBUGGABLE;
+    }
+}

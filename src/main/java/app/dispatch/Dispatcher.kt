@@ -1,0 +1,207 @@
+package app.dispatch
+
+import android.content.Context
+import android.text.TextUtils
+import android.util.Patterns
+import android.view.MenuItem
+import android.view.View
+import androidx.camera.camera2.interop.CaptureRequestOptions
+import androidx.camera.core.CameraX
+import androidx.camera.core.impl.Config
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.navigation.NavController
+import androidx.navigation.ui.NavigationUI
+import com.google.android.material.navigation.NavigationView
+import com.growingio.android.sdk.autoburry.VdsAgent
+import com.pelrotia.avatar.common.more.MoreOptionPanel
+import com.pelrotia.avatar.friendcenter.api.RelationApi
+import com.pelrotia.avatar.profile.ApplyFriendCallback
+import com.pelrotia.avatar.profile.ShareBgSelectorPanel
+import com.pelrotia.avatar.profile.UserProfileFragment
+import com.pelrotia.avatar.room.ApplyCallback
+import com.pelrotia.avatar.room.LiveRoomUnityOverlayView
+import com.pelrotia.framework.domain.AppConfigData
+import com.pelrotia.framework.domain.Feed
+import com.pelrotia.framework.domain.ShareConfigData
+import com.pelrotia.framework.domain.User
+import com.pelrotia.framework.ui.AppCommonDialog
+import app.callback.Callback
+import app.camera.CameraCallback
+import app.common.UiUtils
+import app.feed2.FeedActionDialogListener
+import app.feed2.FeedCellModel
+import app.image.ImageInfo
+import app.option.MoreOptionItem
+import app.runtime.ActivityTracker
+import network.client.RequestHelper
+import network.client.ServiceLocator
+import social.InviteCodeCallback
+
+/**
+ * Shared listener/callback implementation: [kind] selects the behaviour, [target] and [extra]
+ * hold the values the behaviour works on.
+ */
+class Dispatcher(
+	val target: Any?,
+	val extra: Any?,
+	val kind: Int,
+) : Config.OptionMatcher,
+	CallbackToFutureAdapter.Resolver<Any?>,
+	NavigationView.OnNavigationItemSelectedListener,
+	Callback<Any?> {
+
+	/**
+	 * Delegates to the builder's static matcher; target must be a CaptureRequestOptions.Builder
+	 * and extra a Config, or the casts throw.
+	 */
+	override fun onOptionMatched(opt: Config.Option<*>): Boolean {
+		return CaptureRequestOptions.Builder.a(target as CaptureRequestOptions.Builder, extra as Config, opt)
+	}
+
+	/**
+	 * The return value is passed through from ProcessCameraProvider and serves as the future's
+	 * debug tag.
+	 */
+	override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
+		return ProcessCameraProvider.c(target as ProcessCameraProvider, extra as CameraX, completer)
+	}
+
+	/**
+	 * Delegates to NavigationUI; target must be the NavController and extra the NavigationView
+	 * being listened to.
+	 */
+	override fun onNavigationItemSelected(item: MenuItem): Boolean {
+		return NavigationUI.b(target as NavController, extra as NavigationView, item)
+	}
+
+	@Suppress("UNCHECKED_CAST")
+	override fun onCall(result: Any?) {
+		// Each kind expects its own types in target, extra and result; a mismatched pairing fails
+		// with ClassCastException at the first cast.
+		when (kind) {
+			3 -> {
+				val panel = target as MoreOptionPanel
+				val item = extra as MoreOptionItem
+				// The selection is reported before the panel is dismissed, so the callback still
+				// sees the panel open.
+				panel.itemSelectCallback.onCall(item)
+				panel.dismiss()
+			}
+			4 -> {
+				val feed = target as Feed
+				val cellModel = extra as FeedCellModel
+				// Result 0 asks to delete, 1 asks to report; any other value, including null, does
+				// nothing.
+				when (result as Int?) {
+					0 -> {
+						val dialog = AppCommonDialog(ActivityTracker.currentAppTopActivity)
+						dialog.setTitle("确定要删除动态?")
+						val drawable = UiUtils.getDrawable(2131623989)
+						dialog.iconView.visibility = View.VISIBLE
+						dialog.iconView.setImageDrawable(drawable)
+						dialog.setNegativeButton("取消", null)
+						dialog.setSureButton("确定", FeedActionDialogListener(cellModel, 0))
+						dialog.show()
+						// Reported to the analytics agent after show() so the dialog is recorded
+						// only once it is actually visible.
+						VdsAgent.showDialog(dialog)
+					}
+					1 -> {
+						val dialog = AppCommonDialog(ActivityTracker.currentAppTopActivity)
+						dialog.setTitle("是否要举报" + feed.user.name + "的动态")
+						val drawable = UiUtils.getDrawable(2131623990)
+						dialog.iconView.visibility = View.VISIBLE
+						dialog.iconView.setImageDrawable(drawable)
+						dialog.setNegativeButton("不同意", null)
+						dialog.setSureButton("举报", FeedActionDialogListener(cellModel, 1))
+						dialog.show()
+						VdsAgent.showDialog(dialog)
+					}
+				}
+			}
+			5 -> {
+				val codeStr = target as String
+				val context = extra as Context
+				val data = result as AppConfigData
+				// A config-side code match takes priority; only an empty or null match falls back
+				// to parsing a link.
+				val matchCode = data.getMatchCode(codeStr)
+				if (!TextUtils.isEmpty(matchCode)) {
+					RequestHelper.send(
+						ServiceLocator.instance.retrofit.create(RelationApi::class.java)
+							.inviteCodeCheck(matchCode),
+						InviteCodeCallback(context)
+					)
+				} else {
+					// Fall back to an invite link of the form ...code=<code>
+					val matcher = Patterns.WEB_URL.matcher(codeStr)
+					if (matcher.find()) {
+						val url = matcher.group()
+						// Only a URL containing exactly one "code=" is accepted; for
+						// "x.com/i?code=ab12" the checked code is "ab12", and everything after it,
+						// including later parameters, stays in the code.
+						val parts = url.split("code=").toTypedArray()
+						if (parts.size == 2) {
+							RequestHelper.send(
+								ServiceLocator.instance.retrofit.create(RelationApi::class.java)
+									.inviteCodeCheck(parts[1]),
+								InviteCodeCallback(context)
+							)
+						}
+					}
+				}
+			}
+			6 -> {
+				// A null callback silently drops the path.
+				val callback = extra as CameraCallback?
+				val path = result as String?
+				callback?.onResult(path)
+			}
+			7 -> {
+				val shareBgSelectorPanel = target as ShareBgSelectorPanel
+				val oldBgImage = extra as ShareConfigData.ShareHeadBgImage
+				val newBgImage = result as ShareConfigData.ShareHeadBgImage?
+
+				ShareBgSelectorPanel.selectedImage = newBgImage
+				shareBgSelectorPanel.adapter.notifyDataSetChanged()
+				// The callback receives the previous image, not the new one.
+				shareBgSelectorPanel.callback.onCall(oldBgImage)
+				ShareBgSelectorPanel.hasSelected = true
+			}
+			8 -> {
+				val fragment = target as UserProfileFragment
+				val user = extra as User
+				val string = result as String
+				val api = ServiceLocator.instance.retrofit.create(RelationApi::class.java)
+
+				// The request goes through the fragment, using the fragment's userId rather than
+				// the id of the passed user.
+				fragment.sendRequest(
+					api.applyFriend("${fragment.userId}", string),
+					ApplyFriendCallback(user)
+				)
+			}
+			9 -> {
+				val user = target as User
+				val view = extra as LiveRoomUnityOverlayView
+				val string = result as String
+				val api = ServiceLocator.instance.retrofit.create(RelationApi::class.java)
+
+				RequestHelper.send(
+					api.applyFriend(user.id, string),
+					ApplyCallback(view, user)
+				)
+			}
+			else -> {
+				// Default branch: stores the local URL on the image before notifying, so the
+				// callback sees the updated ImageInfo.
+				val imageInfo = target as ImageInfo
+				val callback = extra as Callback<String?>
+				val url = result as String?
+				imageInfo.localImageUrl = url
+				callback.onCall(url)
+			}
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package app.feed2
+
+import android.view.View
+import com.talvetra.android.mm.cement2.CementModel
+import com.talvetra.android.mm.cement2.CementViewHolder
+import com.talvetra.android.mm.cement2.IViewHolderCreator
+
+/**
+ * Empty row with no bound data; only its layout determines what it shows.
+ */
+class BlankPlaceholderCell : CementModel<BlankPlaceholderCell.BlankPlaceholderViewHolder>() {
+
+    /**
+     * One creator per instance; it only wraps an item view in a holder.
+     */
+    private val blankPlaceholderCreator = BlankPlaceholderCreator()
+
+    override fun getLayoutRes(): Int {
+        return 2131493026
+    }
+
+    override fun getViewHolderCreator(): IViewHolderCreator<BlankPlaceholderViewHolder> {
+        return blankPlaceholderCreator
+    }
+
+    class BlankPlaceholderViewHolder(itemView: View) : CementViewHolder(itemView) {
+    }
+
+    class BlankPlaceholderCreator : IViewHolderCreator<BlankPlaceholderViewHolder> {
+        override fun create(itemView: View): BlankPlaceholderViewHolder {
+            return BlankPlaceholderViewHolder(itemView)
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.feed2
+
+import android.view.View
+import android.widget.TextView
+import com.talvetra.android.mm.cement2.CementModel
+import com.talvetra.android.mm.cement2.CementViewHolder
+import com.talvetra.android.mm.cement2.IViewHolderCreator
+import com.mm.mmutil.app.AppContext
+import com.pelrotia.avatar.R
+
+/**
+ * Footer row that shows the comment count and opens the feed detail screen for label.
+ */
+class MoreCommentCell(
+    val label: String,
+    val count: Int
+) : CementModel<MoreCommentCell.MoreCommentViewHolder>() {
+
+    private val moreCommentCreator = MoreCommentCreator()
+
+    override fun getLayoutRes(): Int {
+        return 2131493024
+    }
+
+    override fun getViewHolderCreator(): IViewHolderCreator<MoreCommentViewHolder> {
+        return moreCommentCreator
+    }
+
+    override fun bindData(holder: MoreCommentViewHolder) {
+        super.bindData(holder)
+        // label is passed as the feed detail target, so it must be a value that feedDetail
+        // accepts.
+        holder.commentBtnView.setOnClickListener { NavigationDtoControl.feedDetail(label) }
+        holder.moreCommentView.text =
+            String.format(AppContext.getContext().resources.getString(2131820729), count)
+    }
+
+    class MoreCommentViewHolder(itemView: View) : CementViewHolder(itemView) {
+        val moreCommentView: TextView = itemView.findViewById(R.id.moreComment)
+        val commentBtnView: View = itemView.findViewById(R.id.commentBtn)
+    }
+
+    class MoreCommentCreator : IViewHolderCreator<MoreCommentViewHolder> {
+        override fun create(itemView: View): MoreCommentViewHolder {
+            return MoreCommentViewHolder(itemView)
+        }
+    }
+}

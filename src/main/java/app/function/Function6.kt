@@ -1,0 +1,8 @@
+package app.function
+
+/**
+ * Six parameter types are declared, but invoke takes no arguments and returns Any?.
+ */
+public fun interface Function6<in P1, in P2, in P3, in P4, in P5, in P6, R> : Function<R> {
+    public operator fun invoke(): Any?
+}

@@ -1,0 +1,8 @@
+package app.function
+
+/**
+ * Seven parameter types are declared, but invoke takes no arguments and returns Any?.
+ */
+public fun interface Function7<in P1, in P2, in P3, in P4, in P5, in P6, in P7, R> : Function<R> {
+  public operator fun invoke(): Any?
+}

@@ -1,0 +1,7 @@
+package app.function
+
+/**
+ * Marker type with nine parameter types. It declares no invoke.
+ */
+public interface Function9<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, R> :
+    Function<R>

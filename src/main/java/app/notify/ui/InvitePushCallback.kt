@@ -1,0 +1,20 @@
+package app.notify.ui
+
+import com.pelrotia.avatar.setting.NotifySettingActivity
+import network.BaseObserver
+import prefs.AccountPreferences
+
+class InvitePushCallback(private val value: Int, private val activity: NotifySettingActivity) : BaseObserver<Any>() {
+    override fun handleData(data: Any) {
+        AccountPreferences.saveUserInt("invite_push", value)
+    }
+
+    /**
+     * The preference is written only on success, so refreshing restores the stored value.
+     */
+    override fun showError(e: Throwable) {
+        super.showError(e)
+        activity.refreshSettings()
+    }
+
+}

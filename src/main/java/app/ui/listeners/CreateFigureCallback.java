@@ -1,0 +1,18 @@
+package app.ui.listeners;
+
+import com.pelrotia.avatar.login.CreateFigureView;
+
+import adapter.ItemAdapter;
+
+/**
+ * Holds the view and an index that picks the action. No callback method is declared here.
+ */
+public final class CreateFigureCallback implements ItemAdapter.Listener {
+    public final CreateFigureView view;
+    public final int index;
+
+    public CreateFigureCallback(CreateFigureView createFigureView, int i) {
+        this.index = i;
+        this.view = createFigureView;
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.listeners;
+
+import android.widget.CompoundButton;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.pelrotia.avatar.App;
+import com.pelrotia.avatar.login.LoginAgreementActivity;
+
+import prefs.AccountPreferences;
+import runtime.Checks;
+
+public final class LoginAgreementCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public static final LoginAgreementCheckListener INSTANCE = new LoginAgreementCheckListener();
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        int i = LoginAgreementActivity.defaultType;
+        VdsAgent.lambdaOnCheckedChangedCompoundButton(compoundButton, z);
+        // Refreshes when the box is checked, or when the stored grant flag is already "1", even if
+        // the box is unchecked.
+        if (z || Checks.areEqual("1", AccountPreferences.getAccountString("grant", null))) {
+            App.component.get().refresh();
+        }
+    }
+}

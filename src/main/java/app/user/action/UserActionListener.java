@@ -1,0 +1,68 @@
+package app.user.action;
+
+import android.content.DialogInterface;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.pelrotia.avatar.feed.api.FeedApi;
+import com.pelrotia.avatar.friendcenter.api.RelationApi;
+import com.pelrotia.framework.domain.User;
+
+import e4.k_2;
+import network.client.RequestHelper;
+import network.client.ServiceLocator;
+
+/**
+ * One class serves five dialog buttons, chosen by action; target must be a User, or the cast
+ * throws ClassCastException on click.
+ */
+public final class UserActionListener implements DialogInterface.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Codes 0 to 3 block, unblock, delete a friend and report a room; every other code,
+        // negative ones included, reports the user.
+        switch (this.action) {
+            case 0:
+                // Each branch makes the VdsAgent call before the cast and the request, so it still
+                // runs when either of them throws.
+                VdsAgent.lambdaOnDialogClick(dialogInterface, i);
+                Object obj = this.target;
+                k_2.f(obj, "$any");
+                RequestHelper.subscribe(ServiceLocator.client.retrofit.create(RelationApi.class).block(((User) obj).id), new BlacklistAddCallback(obj));
+                return;
+            case 1:
+                VdsAgent.lambdaOnDialogClick(dialogInterface, i);
+                Object obj2 = this.target;
+                k_2.f(obj2, "$any");
+                RequestHelper.subscribe(ServiceLocator.client.retrofit.create(RelationApi.class).unblock(((User) obj2).id), new BlacklistRemoveCallback(obj2));
+                return;
+            case 2:
+                VdsAgent.lambdaOnDialogClick(dialogInterface, i);
+                Object obj3 = this.target;
+                k_2.f(obj3, "$any");
+                RequestHelper.subscribe(ServiceLocator.client.retrofit.create(RelationApi.class).deleteFriend(((User) obj3).id), new DeleteFriendCallback(obj3));
+                return;
+            case 3:
+                VdsAgent.lambdaOnDialogClick(dialogInterface, i);
+                Object obj4 = this.target;
+                k_2.f(obj4, "$any");
+                // The room report sends the user id with the type "room"; the default branch sends
+                // "user".
+                RequestHelper.subscribe(ServiceLocator.client.retrofit.create(FeedApi.class).reportRoom(((User) obj4).id, "room"), new ReportRoomCallback());
+                return;
+            default:
+                VdsAgent.lambdaOnDialogClick(dialogInterface, i);
+                Object obj5 = this.target;
+                k_2.f(obj5, "$any");
+                RequestHelper.subscribe(ServiceLocator.client.retrofit.create(FeedApi.class).reportUser(((User) obj5).id, "user"), new ReportUserCallback());
+                return;
+        }
+    }
+
+    public UserActionListener(Object obj, int i) {
+        this.action = i;
+        this.target = obj;
+    }
+}

@@ -1,0 +1,16 @@
+package com.dorviria.pipline.logger.model;
+
+public class PushLiveBitrateChangeModel extends MomoLogModel {
+
+    public  static int LOG_KEY_TIMESTAMP = 0;
+    /**
+     * Shares index 0 with LOG_KEY_TIMESTAMP.
+     */
+    public  static int LOG_KEY_BITRATE = 0;
+
+
+    public PushLiveBitrateChangeModel() {
+        // Two slots, filled with spaces so unpushed fields print blank.
+        parmeter = new String[]{" ", " "};
+    }
+}

@@ -1,0 +1,57 @@
+package com.dorviria.xeengine.lua;
+
+import com.pelrotia.avatar.unity.AvatarUser3DResourceManager;
+import com.pelrotia.framework.domain.User;
+
+import e4.k_2;
+import e4.r_2;
+
+/**
+ * Runnable whose meaning of arg0..arg3 depends on mode; each caller must pass argument types
+ * matching the mode or run() throws ClassCastException.
+ */
+public final class ModelLoadTask implements Runnable {
+    public final int mode;
+    public final Object arg3;
+    public final Object arg2;
+    public final Object arg1;
+    public final Object arg0;
+
+    public ModelLoadTask(Object arg0, Object arg1, Object arg2, Object arg3, int mode) {
+        this.mode = mode;
+        this.arg0 = arg0;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+        this.arg3 = arg3;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                // Mode 0 expects a LuaScriptBridge and three strings.
+                LuaScriptBridge.invokeBridge((LuaScriptBridge) this.arg0, (String) this.arg1, (String) this.arg2, (String) this.arg3);
+                return;
+            default:
+                r_2 loadModelCount = (r_2) this.arg0;
+                User user = (User) this.arg1;
+                AvatarUser3DResourceManager.LoadListener loadListener = (AvatarUser3DResourceManager.LoadListener) this.arg2;
+                AvatarUser3DResourceManager.ProgressListener progressListener = (AvatarUser3DResourceManager.ProgressListener) this.arg3;
+                // The listener and counter checks come before the increment, so a null argument
+                // fails without bumping the count.
+                k_2.f(loadModelCount, "$loadModelCount");
+                k_2.f(user, "$data");
+                k_2.f(loadListener, "$listener");
+                // Count is bumped before storing, so the first load for a user records 1, the
+                // second 2.
+                loadModelCount.element++;
+                String id = user.id;
+                k_2.e(id, "data.id");
+                // Map entry is keyed by user id and overwritten on every load, keeping only the
+                // latest count.
+                AvatarUser3DResourceManager.loadModelCountMap.put(id, Integer.valueOf(loadModelCount.element));
+                AvatarUser3DResourceManager.INSTANCE.loadUserAllModel(user, loadListener, progressListener);
+                return;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.dorviria.xengine;
+
+public final class R {
+
+	private R() {
+	}
+}

@@ -1,0 +1,5 @@
+package com.galravan.libcurl;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,43 @@
+package com.galravan.photon.im;
+
+/**
+ * Stat report URLs for the hw host, built per app and user in init.
+ */
+class HwStatUrls extends ConnectReporter {
+    private final String realtimeUrlBase = "im-api-hw.example/api/v1/stat/realtime/";
+    private final String periodicUrlBase = "im-api-hw.example/api/v1/stat/periodic/";
+    private String realtimeUrl = "";
+    private String periodicUrl = "";
+    private static HwStatUrls instance;
+
+    /**
+     * Both URLs stay empty until init has run.
+     */
+    public static HwStatUrls getNetType() {
+        if (instance == null) {
+            synchronized (HwStatUrls.class) {
+                if (instance == null) {
+                    instance = new HwStatUrls();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public final void init(String token, String appId, String localUserId, String deviceId) {
+        super.init(token, appId, localUserId, deviceId);
+        realtimeUrl = "https://im-api-hw.example/api/v1/stat/realtime/" + appId + "/" + localUserId + "/log";
+        periodicUrl = "https://im-api-hw.example/api/v1/stat/periodic/" + appId + "/" + localUserId + "/log";
+    }
+
+    @Override
+    public final String getRealTimeUrl() {
+        return realtimeUrl;
+    }
+
+    @Override
+    public final String getPeriodicUrl() {
+        return periodicUrl;
+    }
+}

@@ -1,0 +1,9 @@
+package com.galravan.photon.im.message;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+/**
+ * Marker interface shared by the message and its builder.
+ */
+public interface ChatMessageOrBuilder4 extends MessageLiteOrBuilder {
+}

@@ -1,0 +1,10 @@
+package com.galravan.photon.im.message;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+/**
+ * Adds no accessors beyond MessageLiteOrBuilder.
+ */
+public interface ResponseOrBuilder  extends
+    MessageLiteOrBuilder {
+}

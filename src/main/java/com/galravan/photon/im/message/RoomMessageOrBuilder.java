@@ -1,0 +1,11 @@
+package com.galravan.photon.im.message;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+/**
+ * Shared by RoomMessage and its Builder. It declares no accessors of its own.
+ */
+public interface RoomMessageOrBuilder extends
+        MessageLiteOrBuilder {
+
+}

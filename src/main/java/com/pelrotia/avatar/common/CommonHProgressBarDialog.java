@@ -1,0 +1,28 @@
+package com.pelrotia.avatar.common;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.navigation.b_2;
+
+import com.mnn.R;
+
+public class CommonHProgressBarDialog extends Dialog {
+    public static final int defaultValue = 0;
+    public ProgressBar progressBar;
+    public TextView titleView;
+
+    public CommonHProgressBarDialog(Context context) {
+        // Theme and layout are raw resource ids; they must match the generated R values of this
+        // build or the dialog inflates the wrong resources.
+        super(context, 2131886371);
+        setContentView(2131492968);
+
+        titleView = (TextView) findViewById(R.id.title);
+        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        // The close button listener is created with this dialog and selector 6.
+        findViewById(R.id.close_btn).setOnClickListener(new b_2(this, 6));
+    }
+}

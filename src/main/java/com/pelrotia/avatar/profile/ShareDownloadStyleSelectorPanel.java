@@ -1,0 +1,33 @@
+package com.pelrotia.avatar.profile;
+
+import com.pelrotia.framework.aop.ClickUtils;
+import com.pelrotia.framework.ui.BaseBottomSheetFragment;
+
+import app.binding.TwoColumnBinding;
+
+import panel.StyleOptionClickListener;
+
+import listener.Callback;
+
+/**
+ * 分享下载样式选择面板
+ */
+public class ShareDownloadStyleSelectorPanel extends BaseBottomSheetFragment<TwoColumnBinding> {
+    /**
+     * 回调
+     */
+    public Callback<Integer> callback;
+    
+    @Override
+    public final int getLayoutId() {
+        // Raw layout id; must match the generated resource for this two-column panel.
+        return 2131492987;
+    }
+    
+    @Override
+    public final void initView() {
+        // Left column reports 0 and right column reports 1 through the listener.
+        ClickUtils.click(binding.leftColumn, new StyleOptionClickListener(this, 0));
+        ClickUtils.click(binding.rightColumn, new StyleOptionClickListener(this, 1));
+    }
+}

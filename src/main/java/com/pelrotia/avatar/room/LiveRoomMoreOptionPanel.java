@@ -1,0 +1,31 @@
+package com.pelrotia.avatar.room;
+
+import androidx.camera.camera2.internal.compat.workaround.b_2;
+
+import com.pelrotia.framework.aop.ClickUtils;
+import com.pelrotia.framework.domain.User;
+import com.pelrotia.framework.ui.BaseBottomSheetFragment;
+
+import app.binding.LinearImageBaseBinding;
+
+/**
+ * 房间更多选项面板
+ */
+public class LiveRoomMoreOptionPanel extends BaseBottomSheetFragment<LinearImageBaseBinding> {
+    public static final int defaultValue = 0;
+    public User user;
+
+    @Override
+    public final int getLayoutId() {
+        return 2131492979;
+    }
+    
+    @Override
+    public final void initView() {
+        // user must be set before showing; the icon is selected when knocking is not required.
+        binding.iconImage.setSelected(!user.roomDisableNeedKnock);
+
+        // Click on the whole container is handled by listener selector 23.
+        ClickUtils.click(binding.container, new b_2(this, 23));
+    }
+}

@@ -1,0 +1,121 @@
+package com.pelrotia.avatar.unity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import app.common.UiUtils
+import com.talvetra.welrenix.MomoMainThreadExecutor
+import com.mm.mmutil.toast.Toaster
+import com.unity3d.player.UnityPlayer
+import com.unity3d.player.UnityPlayerActivity
+import com.pelrotia.avatar.room.LiveRoomUnityOverlayView
+import app.listen.FigureViewModel
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import app.liveroom.CallManager
+import app.liveroom.LiveRoomSceneViewModel
+import utils.ActivityTracker
+
+class AvatarUnityActivity: UnityPlayerActivity() {
+
+    private lateinit var figureViewModel: FigureViewModel
+    private var avatarSession: LiveRoomSceneViewModel? = null
+    private var roomId: String? = null
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only an OK result for this request code, carrying a non-empty "selects" array, starts an
+        // invite.
+        if (9_999_999 == requestCode && resultCode == Activity.RESULT_OK) {
+            if (data != null) {
+                val inviteUids = data.getStringArrayExtra("selects")
+                if (inviteUids != null && inviteUids.isNotEmpty()) {
+                    Toaster.show("已发起邀请，等待邻居加入")
+                    CallManager.inviteSingle(inviteUids.toList())
+                }
+            }
+        }
+    }
+
+    companion object {
+        fun launch(activity: Activity?, roomId: String) {
+            // The service is bound before the activity starts.
+            UnityManager.getInstance().bindService()
+            val intent = Intent(activity, AvatarUnityActivity::class.java)
+            intent.putExtra("key_room", roomId)
+            activity?.startActivity(intent)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        roomId = intent.getStringExtra("key_room")
+
+        figureViewModel = FigureViewModel()
+        figureViewModel.faceDetector.setListener { result ->
+            if (result.isFaceDetected) {
+                // The face data goes to Unity first. It is then encoded as a frame only if a
+                // session exists.
+                UnityMessenger.sendFaceFeatureToUnity(ActivityTracker.current(),result)
+
+                avatarSession?.session?.run {
+                    // 帧格式：FDAT 头，EULR 欧拉角，BLND 表情系数，浮点数按小端序写入
+                    var bytes: ByteArray = ByteArray(0) + "FDAT".toByteArray()
+                    bytes += 1.toByte()
+                    bytes += "EULR".toByteArray()
+                    // When the angles are null, "EULR" is still written but with no count byte and
+                    // no floats.
+                    result.eulerAngles?.let { angles ->
+                        bytes += angles.size.toByte()
+                        angles.forEach {
+                            // Each float takes 4 bytes in little-endian order.
+                            bytes += ByteBuffer.allocate(Float.SIZE_BYTES).order(ByteOrder.LITTLE_ENDIAN).putFloat(it).array()
+                        }
+                    }
+                    bytes += "BLND".toByteArray()
+                    result.blendShapes?.let { shapes ->
+                        bytes += shapes.size.toByte()
+                        shapes.forEach {
+                            bytes += ByteBuffer.allocate(Float.SIZE_BYTES).order(ByteOrder.LITTLE_ENDIAN).putFloat(it).array()
+                        }
+                    }
+                    sendEncodedFrame(bytes)
+                }
+            }
+        }
+
+        // If building the overlay fails, the error is only printed. avatarSession then stays null
+        // and no frames are sent.
+        try {
+            val view = LiveRoomUnityOverlayView(UnityPlayer.currentActivity)
+            mUnityPlayer.addView(view,
+                UiUtils.getScreenWidth(), UiUtils.getRealScreenHeight())
+
+            // A missing room extra becomes an empty id. The session's callback finishes the
+            // activity on the main thread.
+            avatarSession = LiveRoomSceneViewModel(roomId ?: "", view) {
+                MomoMainThreadExecutor.post(this::finish)
+            }
+        }  catch (e:Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        figureViewModel.release()
+        avatarSession?.overlayView?.leaveRoom()
+        UnityVisibleReceiver.sendVisibleMessage(this,false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        figureViewModel.stopCamera()
+        UnityVisibleReceiver.sendVisibleMessage(this,true)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        figureViewModel.stopDetector()
+    }
+}

@@ -1,0 +1,5 @@
+package com.pelrotia.commonuitl;
+
+public interface LogTag {
+    String UTIL = "common-util";
+}

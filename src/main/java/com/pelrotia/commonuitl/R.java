@@ -1,0 +1,6 @@
+package com.pelrotia.commonuitl;
+
+public final class R {
+    private R() {
+    }
+}

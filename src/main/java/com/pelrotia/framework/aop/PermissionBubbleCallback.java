@@ -1,0 +1,19 @@
+package com.pelrotia.framework.aop;
+
+import app.function.l_2;
+
+import java.util.List;
+
+public final class PermissionBubbleCallback implements l_2 {
+    public final String $tag;
+
+    public PermissionBubbleCallback(String str) {
+        this.$tag = str;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Tests whether the stored tag is in the list passed in.
+        return PermissionPushBubbleHelper.isPermissionInList($tag, (List) obj);
+    }
+}

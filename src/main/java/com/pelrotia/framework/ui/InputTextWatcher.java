@@ -1,0 +1,62 @@
+package com.pelrotia.framework.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+
+public final class InputTextWatcher implements android.text.TextWatcher {
+
+    public int selectionStart;
+    public String lastText;
+	public final InputTextMsgDialog dialog;
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+		InputTextMsgDialog $it = this.dialog;
+		// Removed so the setText below does not re-enter this watcher. It is added back before
+		// returning.
+		$it.inputEditText.removeTextChangedListener(this);
+		// Edits that push the text past five lines are reverted
+    	if($it.inputEditText.getLineCount() > 5) {
+			// Restores the last accepted text and the cursor recorded before the edit.
+			$it.inputEditText.setText(lastText);
+			$it.inputEditText.setSelection(selectionStart);
+		} else {
+    		lastText = $it.inputEditText.getText().toString();
+		}
+
+		$it.inputEditText.addTextChangedListener(this);
+		// The send button is shown only while the field has text.
+		if (s.length() > 0) {
+			View sendButton = $it.sendButton;
+			sendButton.setVisibility(0);
+			VdsAgent.onSetViewVisibility(sendButton, 0);
+		} else {
+			View sendButton = $it.sendButton;
+			sendButton.setVisibility(4);
+			VdsAgent.onSetViewVisibility(sendButton, 4);
+		}
+    }
+
+    @Override
+    public final void beforeTextChanged(@Nullable CharSequence s, int start, int count, int after) {
+		InputTextMsgDialog $it = this.dialog;
+		// Saved so a reverted edit can put the cursor back.
+		selectionStart = $it.inputEditText.getSelectionStart();
+    }
+
+    @Override
+    public final void onTextChanged(@Nullable CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    public InputTextWatcher(@NonNull InputTextMsgDialog dialog) {
+		this.dialog = dialog;
+		selectionStart = 0;
+		lastText = "";
+	}
+}

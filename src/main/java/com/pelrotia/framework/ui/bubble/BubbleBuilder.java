@@ -1,0 +1,50 @@
+package com.pelrotia.framework.ui.bubble;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.ColorInt;
+
+import com.pelrotia.framework.R;
+import com.pelrotia.framework.ui.DimenUtils;
+
+public class BubbleBuilder {
+	public CharSequence text;
+	public int anchorFlags;
+	public int flags;
+	public View contentView;
+	public int arrowWidth;
+	public int arrowMargin;
+	public int padding;
+	@ColorInt
+	public int textColor;
+	public int[] colors;
+	public int arrowAngle;
+	public long delayMs;
+	public boolean dismissible;
+	@ColorInt
+	public int backgroundColor;
+	public float textSize;
+	public boolean visible;
+	public boolean clickToDismiss;
+
+	public BubbleBuilder(Context context) {
+		this.anchorFlags = -1;
+		// 1048577 is 0x100001. Its bit 1 makes BubbleView place the bubble below the anchor with
+		// the pivot on the top edge.
+		this.flags = 1048577;
+		// BubbleView uses this as the arrow strip's height in its vertical layout.
+		this.arrowWidth = DimenUtils.toPx(7.0f);
+		this.arrowMargin = DimenUtils.dp14;
+		this.padding = 0;
+		this.arrowAngle = 75;
+		this.delayMs = -1L;
+		this.dismissible = false;
+		this.colors = new int[]{context.getResources().getColor(R.color.common_orange)};
+		this.textColor = -1;
+		this.backgroundColor = context.getResources().getColor(R.color.common_bubble_window_bg);
+
+		this.textSize = 16.0f;
+		this.visible = true;
+	}
+}

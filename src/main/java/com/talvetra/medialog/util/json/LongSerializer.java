@@ -1,0 +1,28 @@
+package com.talvetra.medialog.util.json;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+
+import java.lang.reflect.Type;
+
+public class LongSerializer implements JsonDeserializer<Long> {
+
+    @Override
+    public Long deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
+        // A null element or an unparsable value both yield 0 and never throw.
+        Long result = 0L;
+
+        if (jsonElement == null) {
+            return result;
+        }
+        try {
+            // A fractional value such as 1.5 fails here and falls back to 0.
+            result = jsonElement.getAsLong();
+        } catch (Exception e) {
+            type.toString();
+        }
+        return result;
+    }
+}

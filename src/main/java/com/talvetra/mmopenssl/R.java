@@ -1,0 +1,5 @@
+package com.talvetra.mmopenssl;
+
+public final class R {
+    private R() {}
+}

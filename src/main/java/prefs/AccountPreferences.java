@@ -1,0 +1,89 @@
+package prefs;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.mm.mmutil.app.AppContext;
+import com.mm.rifle.Rifle;
+
+/**
+ * Preferences split into app-wide, account-wide and per-user files; per-user ones need setUserId
+ * first.
+ */
+public final class AccountPreferences {
+
+    public static final SharedPreferences appPreferences = AppContext.getContext().getSharedPreferences("app_preference", 0);
+
+    public static final SharedPreferences accountPreferences = AppContext.getContext().getSharedPreferences("app_account", 0);
+
+    public static SharedPreferences userPreferences;
+    public static String userPrefix = "u_%s";
+
+    public static void checkLogin() {
+        // Called before every per-user access, so each such call reports this exception, whether a
+        // user is set or not.
+        Rifle.reportException(new RuntimeException("没有登录账号，不能按照账号来操作信息，请使用save/getSystemPreference操作"));
+    }
+
+    public static void setUserId(String userId) {
+        // Empty id clears the prefix but keeps the previous userPreferences object, so later
+        // per-user calls still use the last user's file.
+        if (TextUtils.isEmpty(userId)) {
+            userPrefix = null;
+            return;
+        }
+        userPrefix = "u_" + userId;
+        // File name is "u_" plus the id, e.g. id 123 gives "u_123".
+        userPreferences = AppContext.getContext().getSharedPreferences(userPrefix, 0);
+    }
+
+    public static boolean saveAccountString(String str, String str2) {
+        try {
+            SharedPreferences.Editor edit = accountPreferences.edit();
+            edit.putString(str, str2);
+            // commit writes synchronously and returns false on failure; any thrown error also
+            // yields false.
+            return edit.commit();
+        } catch (Throwable th) {
+            return false;
+        }
+    }
+
+    public static String getAccountString(String str, String str2) {
+        return accountPreferences.getString(str, str2);
+    }
+
+    public static boolean saveUserInt(String str, int i) {
+        checkLogin();
+        try {
+            // Before setUserId, userPreferences is null; the NullPointerException is caught and
+            // false returned.
+            SharedPreferences.Editor edit = userPreferences.edit();
+            edit.putInt(str, i);
+            return edit.commit();
+        } catch (Throwable th) {
+            return false;
+        }
+    }
+
+    public static boolean saveUserString(String str, String str2) {
+        checkLogin();
+        try {
+            SharedPreferences.Editor edit = userPreferences.edit();
+            edit.putString(str, str2);
+            return edit.commit();
+        } catch (Throwable th) {
+            return false;
+        }
+    }
+
+    public static int getUserInt(String str, int i) {
+        checkLogin();
+        try {
+            // With no user file set, the caught exception makes this return the given default.
+            return userPreferences.getInt(str, i);
+        } catch (Exception e) {
+            return i;
+        }
+    }
+}

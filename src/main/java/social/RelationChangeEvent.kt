@@ -1,0 +1,11 @@
+package social
+
+import com.pelrotia.framework.domain.User
+
+/**
+ * Posted on EventBus, with beFriend false after a friend application succeeds.
+ */
+data class RelationChangeEvent(
+    val user: User,
+    val beFriend: Boolean
+)
