@@ -15,9 +15,9 @@ internal class FilteringSequence<T>(
         var nextState: Int = -1 // -1 = not ready, 0 = no more items, 1 = one item
         var nextItem: T? = null
 
-        // Consumes at most one source element per call and leaves nextState at 1 or 0.
+        // Pulls source elements until one matches, and leaves nextState at 1 or 0.
         private fun calcNext() {
-            if (iterator.hasNext()) {
+            while (iterator.hasNext()) {
                 val element = iterator.next()
                 if (predicate(element)) {
                     nextItem = element
