@@ -186,7 +186,7 @@ public class JavaCollector {
     public static void init() {
         // Saved before replacing so the earlier handler still runs after the dump.
         mDefaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-        new Thread(new Runnable() {
+        Thread dumpThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 // The dump thread holds the lock until wait releases it; wait resumes only after
@@ -210,7 +210,10 @@ public class JavaCollector {
                     }
                 }
             }
-        }).start();
+        });
+        // daemon: it waits for a crash for the whole life of the process and must not keep it alive
+        dumpThread.setDaemon(true);
+        dumpThread.start();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {

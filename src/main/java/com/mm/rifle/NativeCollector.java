@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class NativeCollector {
 
     private static boolean isLoaded;
-    private static final String LIB_NAME = "rifles";
+    private static final String LIB_NAME = "rifle";
 
     static {
         synchronized (NativeCollector.class) {

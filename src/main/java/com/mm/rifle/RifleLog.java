@@ -62,9 +62,8 @@ public class RifleLog
             CrashLog.tagD(tag, msg);
         }
 
-        // Strictly less than: with uploadLevel set to D (2), a D call (2) is not forwarded while I
-        // (3) and above are.
-        if (uploadLevel.getValue() < Level.D.getValue()) {
+        // With uploadLevel set to D (2), D (2) and above are forwarded.
+        if (uploadLevel.getValue() <= Level.D.getValue()) {
             Global.logPrinter.log(Level.D.name(), msg);
         }
 
@@ -83,7 +82,7 @@ public class RifleLog
             CrashLog.tagI(tag, msg);
         }
 
-        if (uploadLevel.getValue() < Level.I.getValue()) {
+        if (uploadLevel.getValue() <= Level.I.getValue()) {
             Global.logPrinter.log(Level.I.name(), msg);
         }
 
@@ -102,7 +101,7 @@ public class RifleLog
             CrashLog.tagW(tag, msg);
         }
 
-        if (uploadLevel.getValue() < Level.W.getValue()) {
+        if (uploadLevel.getValue() <= Level.W.getValue()) {
             Global.logPrinter.log(Level.W.name(), msg);
         }
 
@@ -121,9 +120,8 @@ public class RifleLog
             CrashLog.tagE(tag, msg);
         }
 
-        // E has the highest value, so setting uploadLevel to E stops every call from being
-        // forwarded, errors included.
-        if (uploadLevel.getValue() < Level.E.getValue()) {
+        // With uploadLevel set to E, only errors are forwarded.
+        if (uploadLevel.getValue() <= Level.E.getValue()) {
             Global.logPrinter.log(Level.E.name(), msg);
         }
 
@@ -148,7 +146,7 @@ public class RifleLog
                     .toString());
         }
 
-        if (uploadLevel.getValue() < Level.E.getValue()) {
+        if (uploadLevel.getValue() <= Level.E.getValue()) {
             Global.logPrinter.log(Level.E.name(),
                     new StringBuilder().append(msg).append("\n").append(Log.getStackTraceString(tr))
                             .toString());

@@ -39,13 +39,12 @@ class RootUtils
     }
 
     /**
-     * A successful exec gives a non-null list even with no output, so this is true whenever which
-     * can be launched.
+     * True when which prints a path for su.
      */
     private static boolean checkRootWhichSU() {
         String[] cmds = new String[]{"/system/xbin/which", "su"};
         ArrayList<String> result = executeCommand(cmds);
-        return (result != null);
+        return result != null && !result.isEmpty();
     }
 
     private static boolean checkRootPathSU() {

@@ -91,7 +91,10 @@ public class ThreadUtils
         public Thread newThread(Runnable runnable) {
             String name = new StringBuilder("Rifle-").append(mCount.getAndIncrement())
                     .toString();
-            return new Thread(runnable, name);
+            Thread thread = new Thread(runnable, name);
+            // daemon, so the SDK's workers never keep the process alive on their own
+            thread.setDaemon(true);
+            return thread;
         }
     }
 }

@@ -192,10 +192,12 @@ public class RifleHttp {
                 StringBuilder paramsStr = new StringBuilder();
                 osw = new OutputStreamWriter(os);
                 writer = new BufferedWriter(osw);
-                // Pairs are joined with nothing between them, so two or more params run together.
-                // Only values are URL-encoded when isEncode is set; keys are always written as
-                // they are.
+                // Pairs are joined with '&'. Only values are URL-encoded when isEncode is set;
+                // keys are always written as they are.
                 for (Map.Entry<String, String> entry : params.entrySet()) {
+                    if (paramsStr.length() > 0) {
+                        paramsStr.append('&');
+                    }
                     if (isEncode) {
                         String encodeStr = URLEncoder.encode(entry.getValue(), "UTF-8");
                         paramsStr.append(entry.getKey() + "=" + encodeStr);

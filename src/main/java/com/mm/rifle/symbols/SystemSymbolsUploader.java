@@ -1,7 +1,5 @@
 package com.mm.rifle.symbols;
 
-import app.util.AppUtils;
-
 import android.os.Handler;
 import android.os.Looper;
 
@@ -12,6 +10,7 @@ import com.mm.rifle.RifleApi;
 import com.mm.rifle.RifleSharePreference;
 import com.mm.rifle.ThreadUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -81,7 +80,7 @@ public class SystemSymbolsUploader {
     // Walks backward so that remove(i) does not shift entries not yet checked.
     for (int i = systemLibsWhichNeedUploading.size() - 1; i >= 0; --i) {
       String systemLib = systemLibsWhichNeedUploading.get(i);
-      if (!AppUtils.fileExists(systemLib)) {
+      if (!new File(systemLib).exists()) {
         CrashLog.d("system lib: %s do not exits", systemLib);
         systemLibsWhichNeedUploading.remove(i);
       }
