@@ -8,7 +8,7 @@ import com.talvetra.android.mm.cement2.CementViewHolder
 import com.talvetra.android.mm.cement2.IViewHolderCreator
 import com.king.zxing.R
 
-class DividerModel : CementModel() {
+class DividerModel : CementModel<CementViewHolder>() {
 
     var margin: Int = 0
 

@@ -8,7 +8,7 @@ import com.talvetra.android.mm.cement2.IViewHolderCreator
 /**
  * A row with no data of its own; everything it shows comes from its layout.
  */
-class PlaceholderModel : CementModel() {
+class PlaceholderModel : CementModel<CementViewHolder>() {
 
     override fun getLayoutRes(): Int {
         return 2131493003

@@ -10,7 +10,7 @@ import com.talvetra.android.mm.cement2.IViewHolderCreator
 import com.mnn.R
 import com.pelrotia.framework.aop.ClickUtils
 
-class TextModel : CementModel() {
+class TextModel : CementModel<CementViewHolder>() {
 
     var text: String? = null
     var textColor = 0

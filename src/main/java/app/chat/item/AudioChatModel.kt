@@ -126,7 +126,7 @@ class AudioChatModel(chatData: AllAudioMessage) : BaseChatModel<AudioChatModel.A
 
     override fun getViewHolderCreator(): IViewHolderCreator<AudioViewHolder> {
         return object : IViewHolderCreator<AudioViewHolder> {
-            override fun create(view: View): CementViewHolder {
+            override fun create(view: View): AudioViewHolder {
                 return AudioViewHolder(view)
             }
         }
