@@ -18,7 +18,7 @@ import com.pelrotia.framework.aop.ClickUtils;
 import com.pelrotia.framework.domain.InviteInfoData;
 import com.pelrotia.framework.ui.BaseBottomSheetFragment;
 
-import text.StringUtils;
+import com.mm.mmutil.StringUtils;
 
 import callback.Callback;
 

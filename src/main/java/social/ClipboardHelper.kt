@@ -3,7 +3,7 @@ package social
 import android.content.Context
 import android.text.TextUtils
 import androidx.constraintlayout.motion.widget.a_2
-import com.talvetra.welrenix.MomoMainThreadExecutor
+import com.mm.mmutil.task.MomoMainThreadExecutor
 import kotlin.math.max
 
 object ClipboardHelper {

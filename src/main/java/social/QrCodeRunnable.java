@@ -3,10 +3,10 @@ package social;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.talvetra.welrenix.MomoMainThreadExecutor;
+import com.mm.mmutil.task.MomoMainThreadExecutor;
 import com.pelrotia.avatar.unity.UnityMessenger;
 
-import text.StringUtils;
+import com.mm.mmutil.StringUtils;
 
 import tracker.ActivityTracker;
 

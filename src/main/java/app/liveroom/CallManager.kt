@@ -1,7 +1,7 @@
 package app.liveroom
 
 import android.media.MediaPlayer
-import com.talvetra.welrenix.MomoMainThreadExecutor
+import com.mm.mmutil.task.MomoMainThreadExecutor
 import com.pelrotia.avatar.room.LiveRoomApi
 import com.pelrotia.avatar.room.LiveRoomItem
 import com.pelrotia.framework.domain.User

@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.common.AvatarUrlUtil
 import app.common.UiUtils
 import app.tracker.ActivityTracker
-import com.talvetra.welrenix.MomoMainThreadExecutor
+import com.mm.mmutil.task.MomoMainThreadExecutor
 import com.mnn.R
 import com.pelrotia.avatar.room.LiveRoomApi
 import com.pelrotia.avatar.room.LiveRoomItem

@@ -3,7 +3,7 @@ package app.liveroom
 import network.client.RequestHelper
 import network.client.ServiceLocator
 import com.talvetra.mediacore.audio.AudioVolumeWeight
-import com.talvetra.welrenix.MomoMainThreadExecutor
+import com.mm.mmutil.task.MomoMainThreadExecutor
 import com.talvetra.momomediaext.adapter.MMLiveEnginePusherListener
 import com.talvetra.momomediaext.utils.MMLiveRoomParams
 import com.dorviria.pub.bean.VideoFrameInfo

@@ -10,7 +10,7 @@ import android.view.View
 import com.google.mlkit.vision.barcode.internal.BarcodeScannerImpl
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
-import com.talvetra.welrenix.MomoMainThreadExecutor
+import com.mm.mmutil.task.MomoMainThreadExecutor
 import com.king.mlkit.vision.barcode.QRCodeCameraScanActivity
 import com.king.mlkit.vision.camera.AnalyzeResult
 import com.king.mlkit.vision.camera.analyze.Analyzer

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import app.common.UiUtils
-import com.talvetra.welrenix.MomoMainThreadExecutor
+import com.mm.mmutil.task.MomoMainThreadExecutor
 import com.mm.mmutil.toast.Toaster
 import com.unity3d.player.UnityPlayer
 import com.unity3d.player.UnityPlayerActivity

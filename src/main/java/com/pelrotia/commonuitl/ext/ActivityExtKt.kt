@@ -1,3 +1,5 @@
+@file:JvmName("ActivityExtKt")
+
 package com.pelrotia.commonuitl.ext
 
 import android.app.Activity

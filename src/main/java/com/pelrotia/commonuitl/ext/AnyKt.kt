@@ -1,3 +1,5 @@
+@file:JvmName("AnyKt")
+
 package com.pelrotia.commonuitl.ext
 
 /**

@@ -3,7 +3,7 @@ package tv.danmaku.ijk.media.util.netspeedutil;
 import androidx.annotation.NonNull;
 
 import com.mm.mmutil.MMThreadFactory;
-import com.mm.mmutil.task.MomoThreadPoolExecutor;
+import com.talvetra.medialog.thread.MomoThreadPoolExecutor;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
