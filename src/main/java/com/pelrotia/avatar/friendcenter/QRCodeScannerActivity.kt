@@ -7,7 +7,10 @@ import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
-import com.google.mlkit.vision.barcode.internal.BarcodeScannerImpl
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.common.InputImage
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
 import com.talvetra.welrenix.MomoMainThreadExecutor
@@ -19,9 +22,6 @@ import com.pelrotia.avatar.R
 import com.pelrotia.avatar.profile.AvatarShareActivity
 import com.pelrotia.commonuitl.ext.setSafeOnClickListener
 import com.pelrotia.framework.aop.Permissions
-import o.b_2
-import o.c
-import q.a_2
 import session.ActivityTracker
 import social.QrCodeRunnable
 import tips.ScanTips
@@ -50,7 +50,7 @@ class QRCodeScannerActivity : QRCodeCameraScanActivity() {
         return R.layout.activity_qrcode_scanner
     }
 
-    override fun onScanResultCallback(result: AnalyzeResult<MutableList<a_2>>) {
+    override fun onScanResultCallback(result: AnalyzeResult<MutableList<Barcode>>) {
         // Analysis stops before the result is handled, so further frames don't fire this callback
         // again while a URL is being dispatched.
         cameraScan.setAnalyzeImage(false)
@@ -58,11 +58,11 @@ class QRCodeScannerActivity : QRCodeCameraScanActivity() {
     }
 
 
-    fun handleScanResult(result: AnalyzeResult<MutableList<a_2>>) {
+    fun handleScanResult(result: AnalyzeResult<MutableList<Barcode>>) {
         var isGetUrl = false
         if (!(result.result.isNullOrEmpty())) {
             // Only the first detected code is used, even when several are found.
-            val url = result.result.first().a.a()
+            val url = result.result.first().rawValue
             if (!url.isNullOrEmpty()) {
                 isGetUrl = true
                 // The activity finishes first, and the URL runnable is posted 500 ms later on the
@@ -104,8 +104,8 @@ class QRCodeScannerActivity : QRCodeCameraScanActivity() {
                 // cannot also deliver a result. The listener resumes it on failure, and
                 // handleScanResult resumes it when no URL is found.
                 cameraScan.setAnalyzeImage(false)
-                val listener = object : Analyzer.OnAnalyzeListener<AnalyzeResult<MutableList<a_2>>> {
-                    override fun onSuccess(result: AnalyzeResult<MutableList<a_2>>) {
+                val listener = object : Analyzer.OnAnalyzeListener<AnalyzeResult<MutableList<Barcode>>> {
+                    override fun onSuccess(result: AnalyzeResult<MutableList<Barcode>>) {
                         handleScanResult(result)
                     }
 
@@ -131,9 +131,9 @@ class QRCodeScannerActivity : QRCodeCameraScanActivity() {
                 // Any exception from building the image or starting the scan only logs a warning
                 // and shows the failure tip. Camera analysis stays paused in that case.
                 try {
-                    val image = t.a_2.a(bitmap, 0)
+                    val image = InputImage.fromBitmap(bitmap, 0)
                     // 只识别二维码格式
-                    (c.b(b_2(256)) as BarcodeScannerImpl).g(image)
+                    BarcodeScanning.getClient(BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_QR_CODE).build()).process(image)
                         .addOnSuccessListener { listener.onSuccess(AnalyzeResult(bitmap, it)) }
                         .addOnFailureListener { listener.onFailure() }
                 } catch (e: Exception) {
