@@ -14,6 +14,6 @@ internal class ApplySuccessHandler(
      */
     override fun handleData(data: Any) {
         Toaster.show("已申请")
-        EventBus.getDefault().post(RelationChangeEvent(user, false))
+        EventBus.getDefault().post(RelationChangedEvent(user, false))
     }
 }

@@ -5,7 +5,7 @@ import com.pelrotia.framework.domain.User
 /**
  * Posted on EventBus, with beFriend false after a friend application succeeds.
  */
-data class RelationChangeEvent(
+data class RelationChangedEvent(
     val user: User,
     val beFriend: Boolean
 )
