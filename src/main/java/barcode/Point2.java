@@ -1,6 +1,6 @@
 package barcode;
 
-import mathutil.ChannelHelper;
+import com.google.zxing.common.detector.MathUtils;
 
 /**
  * 简单点
@@ -64,7 +64,7 @@ public class Point2 {
     }
 
     public static float distance(Point2 pattern1, Point2 pattern2) {
-        return ChannelHelper.distance(pattern1.x, pattern1.y, pattern2.x, pattern2.y);
+        return MathUtils.distance(pattern1.x, pattern1.y, pattern2.x, pattern2.y);
     }
 
     @Override

@@ -12,7 +12,7 @@ import q3.l_2
 /**
  * 作用：网络解析成功后 Observer
  */
-abstract class BaseObserver<T>(var showToast: Boolean = true) : Observer<T> {
+abstract class BaseObserver<T : Any>(var showToast: Boolean = true) : Observer<T> {
     /**
      * With no AutoDisposable set, the subscription is not tracked at all. When one is set but has
      * no composite yet, subscribing throws.
@@ -59,7 +59,10 @@ abstract class BaseObserver<T>(var showToast: Boolean = true) : Observer<T> {
         this.handleData(t)
     }
 
-    public abstract fun handleData(data: T)
+    public open fun handleData(data: T) = onSuccess(data)
+
+    /** The name some observers override instead of handleData; it receives every item. */
+    protected open fun onSuccess(data: T) {}
 
 
     /**

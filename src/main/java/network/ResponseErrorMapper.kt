@@ -1,7 +1,7 @@
 package network
 
 import androidx.core.net.ParseException
-import api.ApiResponse
+import response.ApiResponse
 import exception.ClientException
 import exception.ServerException
 import com.google.gson.JsonParseException
@@ -16,7 +16,7 @@ import org.json.JSONException
 import retrofit2.HttpException
 
 /** 作用：网络解析出错 Error 拦截*/
-class ResponseErrorMapper<T> : Function<T, T> {
+class ResponseErrorMapper<T : Any> : Function<T, T> {
     /**
      * One class serves both directions. The constructor mode picks whether apply unwraps a
      * response or maps an error.

@@ -8,7 +8,7 @@ import com.pelrotia.avatar.unity.UnityMessenger;
 
 import text.StringUtils;
 
-import tracker.ActivityTracker;
+import app.session.ActivityTracker;
 
 /**
  * Type 0 handles a copied code when an activity is showing; any other value forwards the string to

@@ -6,7 +6,7 @@ import com.mm.rifle.Rifle
 import com.pelrotia.framework.domain.User
 import login.LoginState
 import prefs.AccountPreferences
-import tracker.ActivityTracker
+import app.session.ActivityTracker
 
 object AccountManager {
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.item.AudioMessageItem
 import app.common.FileDownloader
 import app.im.message.AudioMessage
-import app.im.storage.AudioStorage
+import app.session.AudioStorage
 import com.talvetra.android.mm.cement2.CementModel
 import com.talvetra.android.mm.cement2.SimpleCementAdapter
 import com.talvetra.kaka.audio.IAudioPlayer

@@ -3,7 +3,7 @@ package app.chat
 import app.chat.item.AudioMessageItem
 import app.common.FileDownloader
 import app.im.message.AudioMessage
-import app.im.storage.AudioStorage
+import app.session.AudioStorage
 import java.io.File
 
 /**

@@ -40,11 +40,10 @@ public final class FileDownloader {
         // Connect fails after 5 s, reads and writes after 10 s; a stalled body read ends in the
         // failure callbacks with code 3.
         client =
-                new OkHttpClient(
-                        new OkHttpClient.Builder()
+                new OkHttpClient.Builder()
                                 .connectTimeout(5, TimeUnit.SECONDS)
                                 .readTimeout(10, TimeUnit.SECONDS)
-                                .writeTimeout(10, TimeUnit.SECONDS));
+                                .writeTimeout(10, TimeUnit.SECONDS).build();
     }
 
     /**

@@ -53,6 +53,10 @@ public final class UiUtils {
         return null;
     }
 
+    public static Activity getActivityFromView(View view) {
+        return findActivity(view);
+    }
+
     /**
      * Real height includes system bars. It is read by reflection and falls back to the app's
      * display height on failure or 0.

@@ -9,7 +9,7 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import app.account.SessionStore;
-import app.tracker.ActivityTracker;
+import app.session.ActivityTracker;
 
 /**
  * Holds a single greenDAO session per process, opened lazily for the logged-in user.

@@ -26,14 +26,14 @@ import com.pelrotia.framework.domain.Feed
 import com.pelrotia.framework.domain.ShareConfigData
 import com.pelrotia.framework.domain.User
 import com.pelrotia.framework.ui.AppCommonDialog
-import app.callback.Callback
+import callback.Callback
 import app.camera.CameraCallback
 import app.common.UiUtils
 import app.feed2.FeedActionDialogListener
 import app.feed2.FeedCellModel
 import app.image.ImageInfo
 import app.option.MoreOptionItem
-import app.runtime.ActivityTracker
+import app.session.ActivityTracker
 import network.client.RequestHelper
 import network.client.ServiceLocator
 import social.InviteCodeCallback

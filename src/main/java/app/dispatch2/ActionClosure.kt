@@ -42,7 +42,7 @@ import contact.ContactEntryCell
 import download.DownloadRunnable
 import download.UrlDownloader
 import feed.publish.PublishHelper
-import lifecycle.ActivityTracker
+import app.session.ActivityTracker
 import media.ImageSaver
 import network.client.ServiceLocator
 import prefs.AccountPreferences

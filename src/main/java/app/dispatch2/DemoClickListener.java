@@ -14,7 +14,7 @@ import androidx.appcompat.widget.PopupMenu;
 
 import aop.ClosureFactory;
 
-import api.ApiResponse;
+import response.ApiResponse;
 
 import app.activity.callbacks.ToolbarComposeFunction;
 

@@ -12,7 +12,7 @@ import network.BaseObserver
 class FeedCommentPageCallback(private val activity: FeedDetailActivity) :
     BaseObserver<Any>() {
     override fun handleData(data: Any) {
-        val page = data as CommonPage
+        val page = data as CommonPage<*>
         val payloads = mutableListOf<CementModel<*>>()
         // An empty page still updates paging state below without adding rows.
         if (page.list?.isNotEmpty() == true) {

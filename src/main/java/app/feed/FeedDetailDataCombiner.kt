@@ -18,7 +18,7 @@ class FeedDetailDataCombiner(private val activity: FeedDetailActivity) :
         activity.apply {
             // Both inputs come untyped from the zip; a wrong type fails here with a cast error.
             val feed = feedResult as Feed
-            val page = commentPageResult as CommonPage
+            val page = commentPageResult as CommonPage<*>
             val payloads = mutableListOf<CementModel<*>>()
             // The feed card is stored on the activity because later comment pages reference it.
             feedCardCell = FeedCellModel(feed, activity)

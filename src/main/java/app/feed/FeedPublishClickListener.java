@@ -13,7 +13,7 @@ import com.pelrotia.framework.ui.AppCommonDialog;
 
 import network.client.ServiceLocator;
 import converter.FeedImageConverter;
-import tracker.ActivityTracker;
+import app.session.ActivityTracker;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public final class FeedPublishClickListener implements View.OnClickListener {
          // list first.
          List list = FeedImageConverter.toList(image);
          String gsonStr = new Gson().toJson(list);
-         ServiceLocator.Companion locatorCompanion = ServiceLocator.Companion;
+         ServiceLocator.ApiFactory locatorCompanion = ServiceLocator.apiFactory;
          IApiService apiService = ServiceLocator.INSTANCE.apiService;
          String content = activity.getBinding().tilFeed.getText().toString();
          // The request is tied to the activity lifecycle and is disposed when the activity goes

@@ -11,7 +11,7 @@ import com.pelrotia.avatar.profile.UserProfileActivity
 
 import app.common.UiUtils
 
-import tracker.ActivityTracker
+import app.session.ActivityTracker
 
 class UserProfileSpan(private val userId: String) : ClickableSpan() {
     @Instrumented

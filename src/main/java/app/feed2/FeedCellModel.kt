@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.channel.ChannelHelper
 import app.comment.CommentController
 import app.common.UiUtils
-import app.tracker.ActivityTracker
+import app.session.ActivityTracker
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.talvetra.android.mm.cement2.CementModel
 import com.talvetra.android.mm.cement2.CementViewHolder

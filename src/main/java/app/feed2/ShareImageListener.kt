@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.binding.ConstraintCardBaseBinding
-import app.tracker.ActivityTracker
+import app.session.ActivityTracker
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.pelrotia.avatar.share.CommonSharePanel
 import com.pelrotia.avatar.share.ShareChannel

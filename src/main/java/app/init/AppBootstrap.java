@@ -2,7 +2,7 @@ package app.init;
 
 import android.content.Context;
 
-import app.channel.ChannelHelper;
+import channel.ChannelHelper;
 import app.session.ActivityTracker;
 
 import com.mm.mmutil.StringUtils;

@@ -1,6 +1,6 @@
 package app.listen
 
-import account.ActivityTracker
+import app.session.ActivityTracker
 import com.mm.mmutil.task.MomoMainThreadExecutor
 import com.pelrotia.avatar.unity.FigureUnityActivity
 import network.BaseObserver

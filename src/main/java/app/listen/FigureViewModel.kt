@@ -1,6 +1,6 @@
 package app.listen
 
-import account.ActivityTracker
+import app.session.ActivityTracker
 import android.Manifest
 import androidx.lifecycle.ViewModel
 import com.mm.mmutil.toast.Toaster

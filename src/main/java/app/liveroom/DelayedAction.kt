@@ -4,7 +4,7 @@ import com.pelrotia.avatar.unity.AvatarUnityActivity
 import com.pelrotia.framework.domain.User
 import network.client.RequestHelper
 import network.client.ServiceLocator
-import core.ActivityTracker
+import app.session.ActivityTracker
 
 /**
  * Runnable posted to the main thread. `taskType` selects which branch runs.

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.common.AvatarUrlUtil
 import app.common.UiUtils
-import app.tracker.ActivityTracker
+import app.session.ActivityTracker
 import com.talvetra.welrenix.MomoMainThreadExecutor
 import com.mnn.R
 import com.pelrotia.avatar.room.LiveRoomApi

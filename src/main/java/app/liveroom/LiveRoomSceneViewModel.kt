@@ -18,6 +18,7 @@ import com.pelrotia.commonuitl.ext.beVisible
 import com.pelrotia.framework.aop.Permissions
 import com.pelrotia.framework.domain.User
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableTransformer
 import java.io.File
 import network.BaseObserver
 import network.SilentObserver
@@ -25,7 +26,7 @@ import network.client.RequestHelper
 import network.client.SchedulerTransformer
 import network.client.ServiceLocator
 import social.UserActionCallback
-import core.ActivityTracker
+import app.session.ActivityTracker
 
 /**
  * View-model for the live-room scene. Holds the room members and the room session
@@ -237,8 +238,8 @@ class LiveRoomSceneViewModel(
             // zip emits only when both the profile and the seat list arrive; SeatAssigner combines
             // them.
             val combined = Observable.zip(
-                profile.compose(SchedulerTransformer.ERROR_IO_MAIN),
-                seat.compose(SchedulerTransformer.ERROR_IO_MAIN),
+                profile.compose(SchedulerTransformer.ERROR_IO_MAIN as ObservableTransformer<Any, Any>),
+                seat.compose(SchedulerTransformer.ERROR_IO_MAIN as ObservableTransformer<Any, Any>),
                 SeatAssigner(vm, userId)
             )
             // Errors are passed to a silent observer, so a failed load shows nothing to the user.

@@ -5,7 +5,7 @@ import com.mm.mmutil.task.MomoMainThreadExecutor
 import com.pelrotia.avatar.unity.AvatarUser3DResourceManager
 import com.pelrotia.avatar.unity.UnityMessenger
 import com.pelrotia.framework.domain.User
-import common.AudioStorage
+import app.session.AudioStorage
 import io.reactivex.rxjava3.functions.BiFunction
 import ui.items.OfflineResourceManager
 

@@ -3,7 +3,7 @@ package app.nav
 import android.os.Build
 import app.common.CpuInfo
 import app.common.PerfConfig
-import app.runtime.ActivityTracker
+import app.session.ActivityTracker
 import com.mm.mmutil.toast.Toaster
 import com.pelrotia.avatar.login.FillUserInfoActivity
 import com.pelrotia.avatar.unity.UnityManager

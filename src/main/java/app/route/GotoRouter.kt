@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.galravan.mdlog.MDLog
 import com.mm.mmutil.toast.Toaster
 
-import tracker.ActivityTracker
+import app.session.ActivityTracker
 
 object GotoRouter {
     @JvmField

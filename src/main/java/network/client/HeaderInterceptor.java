@@ -29,7 +29,7 @@ public final class HeaderInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
         Request request = realChain.request();
-        Request.Builder builder = new Request.Builder(request);
+        Request.Builder builder = request.newBuilder();
         String session = SessionStore.getSession();
         // An empty or null session adds no cookie at all.
         if (!TextUtils.isEmpty(session)) {

@@ -18,6 +18,11 @@ public final class SchedulerTransformer implements ObservableTransformer {
     public static final SchedulerTransformer ERROR_IO_MAIN = new SchedulerTransformer(0);
     public static final SchedulerTransformer ERROR_ONLY = new SchedulerTransformer(2);
     public static final SchedulerTransformer IO_MAIN = new SchedulerTransformer(1);
+    // The same transformers under the other names callers use.
+    public static final SchedulerTransformer DEFAULT = ERROR_IO_MAIN;
+    public static final SchedulerTransformer ioToMain = IO_MAIN;
+    public static final SchedulerTransformer threadTransformer = IO_MAIN;
+    public static final SchedulerTransformer errorTransformer = ERROR_ONLY;
     public final int mode;
 
     public SchedulerTransformer(int i) {

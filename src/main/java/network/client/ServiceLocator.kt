@@ -18,8 +18,8 @@ class ServiceLocator {
      * Reassigning this affects only later createService calls; apiService and fileApiService keep
      * their original instances.
      */
-    var retrofit: Retrofit
-    val apiService: IApiService
+    @JvmField var retrofit: Retrofit
+    @JvmField val apiService: IApiService
     val fileApiService: IFileApiService
 
     init {
@@ -59,11 +59,26 @@ class ServiceLocator {
             .create(IFileApiService::class.java)
     }
 
+    // The main service under the other names callers use.
+    @JvmField val api: IApiService = apiService
+    val userApi get() = apiService
+    val userService get() = apiService
+    fun getApi() = apiService
+
     companion object ApiFactory {
         /**
          * One shared instance, so every service uses the same client.
          */
-        val instance = ServiceLocator()
+        @JvmField val instance = ServiceLocator()
+        // The shared instance and this factory under the other names callers use.
+        @JvmField val INSTANCE = instance
+        @JvmField val client = instance
+        @JvmField val services = instance
+        @JvmField val apiFactory: ApiFactory = this
+        @JvmField val registry: ApiFactory = this
+        val api get() = instance.apiService
+        fun getInstance() = instance
+        fun getApiService() = instance.apiService
 
         /**
          * Services created here always use the main base URL, never the file-upload one.
@@ -71,5 +86,9 @@ class ServiceLocator {
         fun <T> createService(clazz: Class<T>): T {
             return instance.retrofit.create(clazz)
         }
+
+        fun <T> create(clazz: Class<T>): T = createService(clazz)
+        fun <T> getApi(clazz: Class<T>): T = createService(clazz)
+        operator fun <T> get(clazz: Class<T>): T = createService(clazz)
     }
 }

@@ -5,7 +5,7 @@ import com.mm.mmutil.FileUtil
 import com.mm.mmutil.MD5Utils
 import com.pelrotia.framework.domain.User
 import java.io.File
-import storage.AudioStorage
+import app.session.AudioStorage
 
 object OfflineResourceManager {
 

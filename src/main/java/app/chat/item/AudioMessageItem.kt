@@ -16,7 +16,7 @@ import app.im.message.AudioMessage
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.talvetra.android.mm.cement2.IViewHolderCreator
 import com.pelrotia.commonuitl.ext.setSafeOnClickListener
-import core.AudioStorage
+import app.session.AudioStorage
 import java.io.File
 
 /**

@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import network.client.ServiceLocator
 import session.ChatSession
-import core.ActivityTracker
+import app.session.ActivityTracker
 
 /**
  * One dialog listener for several screens. actionId chooses the behaviour, and target must have

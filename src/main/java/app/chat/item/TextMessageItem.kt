@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import app.im.message.TextMessage
 import com.talvetra.android.mm.cement2.IViewHolderCreator
-import core.ActivityTracker
+import app.session.ActivityTracker
 
 /**
  * Chat list item for a plain text message.

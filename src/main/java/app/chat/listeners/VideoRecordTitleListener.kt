@@ -3,7 +3,7 @@ package app.chat.listeners
 import app.liveroom.CallManager
 import app.im.message.AllAudioMessage
 import app.record.VideoRecordCallback
-import app.storage.AudioStorage
+import app.session.AudioStorage
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
 import com.hjq.permissions.XXPermissions

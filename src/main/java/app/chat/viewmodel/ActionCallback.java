@@ -13,7 +13,7 @@ import app.im.message.BaseMessage;
 import app.init.AppBootstrap;
 import app.init.NoOpObserver;
 
-import callbacks.Callback;
+import callback.Callback;
 
 import chatstate.LoadState;
 
@@ -24,7 +24,7 @@ import prefs.AccountPreferences;
 
 import share.ShareTarget;
 
-import tracking.ActivityTracker;
+import app.session.ActivityTracker;
 
 /**
  * One class serves several callback roles; kind selects how owner, target and callback are cast,

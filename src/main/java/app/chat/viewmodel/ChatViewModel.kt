@@ -12,7 +12,7 @@ import com.pelrotia.commonuitl.ext.launchX
 import com.pelrotia.framework.domain.MediaData
 import com.pelrotia.framework.domain.User
 
-import app.tracker.ActivityTracker
+import app.session.ActivityTracker
 import app.paging.LoadState
 import app.paging.PagedList
 import app.im.message.AllAudioMessage

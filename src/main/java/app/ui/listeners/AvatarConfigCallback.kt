@@ -3,6 +3,7 @@ package app.ui.listeners
 import com.pelrotia.avatar.login.OpenCameraView
 import com.pelrotia.framework.domain.LoginConfigData
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableTransformer
 import network.BaseObserver
 import network.client.SchedulerTransformer
 import network.client.ServiceLocator
@@ -30,8 +31,8 @@ class AvatarConfigCallback(private val openCameraView: OpenCameraView) : BaseObs
         val observable2 = ServiceLocator.getInstance().getApi().avatar2crop(avatar2, 2, 0)
 
         // Both requests use the same scheduler transform so zip combines them on the main thread.
-        val observableCompose1 = observable1.compose(SchedulerTransformer.ERROR_IO_MAIN)
-        val observableCompose2 = observable2.compose(SchedulerTransformer.ERROR_IO_MAIN)
+        val observableCompose1 = observable1.compose(SchedulerTransformer.ERROR_IO_MAIN as ObservableTransformer<Any, Any>)
+        val observableCompose2 = observable2.compose(SchedulerTransformer.ERROR_IO_MAIN as ObservableTransformer<Any, Any>)
 
         // zip emits once both crops succeed; either error goes to AvatarPairCallback.showError.
         Observable.zip(observableCompose1, observableCompose2, ChannelHelper())

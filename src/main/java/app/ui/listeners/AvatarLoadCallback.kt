@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.common.UiUtils
-import app.tracking.ActivityTracker
+import app.session.ActivityTracker
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.pelrotia.avatar.R
 import com.pelrotia.avatar.login.CreateFigureView

@@ -5,7 +5,7 @@ import com.pelrotia.avatar.login.OpenCameraView
 import com.pelrotia.framework.domain.AvatarTransData
 import com.pelrotia.framework.domain.LoginConfigData
 import network.BaseObserver
-import app.tracking.ActivityTracker
+import app.session.ActivityTracker
 
 /**
  * Assigns the two cropped defaults to male and female slots by the first avatar's gender.

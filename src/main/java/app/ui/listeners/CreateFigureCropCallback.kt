@@ -1,7 +1,7 @@
 package app.ui.listeners
 
 import android.app.Activity
-import app.tracking.ActivityTracker
+import app.session.ActivityTracker
 import com.pelrotia.avatar.login.CreateFigureView
 import com.pelrotia.avatar.login.FillUserInfoActivity
 import com.pelrotia.framework.domain.MediaData

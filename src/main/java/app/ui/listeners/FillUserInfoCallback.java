@@ -14,7 +14,7 @@ import app.account.AccountManager;
 import app.account.SessionStore;
 import callback.Callback;
 import runtime.Checks;
-import tracking.ActivityTracker;
+import app.session.ActivityTracker;
 
 public final class FillUserInfoCallback implements Callback {
     public final FillUserInfoActivity activity;
@@ -55,7 +55,7 @@ public final class FillUserInfoCallback implements Callback {
                     user.session = SessionStore.getSession();
                     AccountManager.INSTANCE.save(user);
                 } else {
-                    ActivityTracker.track(user, true);
+                    ActivityTracker.updateUser(user, true);
                 }
                 // The event is posted before MainActivity starts, so subscribers see the user
                 // first.

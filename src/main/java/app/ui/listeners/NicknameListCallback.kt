@@ -2,6 +2,7 @@ package app.ui.listeners
 
 import com.pelrotia.avatar.login.NicknameView
 import com.pelrotia.framework.domain.CommonList
+import com.pelrotia.framework.domain.UserBgColor
 import network.BaseObserver
 
 /**
@@ -9,7 +10,7 @@ import network.BaseObserver
  */
 class NicknameListCallback(private val nicknameView: NicknameView) : BaseObserver<Any>(false) {
     override fun onSuccess(data: Any) {
-        val list = data as CommonList
+        val list = data as CommonList<UserBgColor>
         val valueList = list.getList()
         nicknameView.showColorList(valueList)
     }

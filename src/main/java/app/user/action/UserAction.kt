@@ -12,7 +12,7 @@ import com.pelrotia.framework.domain.User
 import com.pelrotia.framework.ui.AppCommonDialog
 import com.pelrotia.imageloaderx.R
 import callback.Callback
-import tracker.ActivityTracker
+import app.session.ActivityTracker
 import android.view.View
 
 /**

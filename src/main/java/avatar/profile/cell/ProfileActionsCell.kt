@@ -11,7 +11,7 @@ import com.pelrotia.avatar.profile.AvatarShareActivity
 import com.pelrotia.avatar.unity.AvatarUnityActivity
 import com.pelrotia.commonuitl.ext.setSafeOnClickListener
 import app.common.UiUtils
-import tracker.ActivityTracker
+import app.session.ActivityTracker
 
 class ProfileActionsCell : CementModel<ProfileActionsCell.ProfileActionsViewHolder>() {
 

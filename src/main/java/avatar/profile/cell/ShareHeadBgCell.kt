@@ -42,7 +42,7 @@ class ShareHeadBgCell(
         holder.parentView.layoutParams.width = itemWidth
         holder.parentView.layoutParams.height = itemWidth
         holder.itemView.setOnClickListener {
-            selectCallback.callback(item)
+            selectCallback.onCall(item)
         }
 
         // The selector shows only when this item matches the panel's default background id, so

@@ -1,6 +1,6 @@
 package com.pelrotia.avatar
 
-import api.ApiResponse
+import response.ApiResponse
 import com.hjq.bar.TitleBar
 import com.talvetra.android.mm.cement2.CementModel
 import com.pelrotia.framework.base.BaseListActivity

@@ -20,7 +20,7 @@ import androidx.window.embedding.SplitInfo
 import androidx.window.layout.SidecarWindowBackend
 import androidx.window.layout.WindowLayoutInfo
 
-import app.callback.Callback
+import callback.Callback
 import app.common.BitmapSaver
 import app.common.UiUtils
 import app.dispatch.Dispatcher
@@ -33,7 +33,7 @@ import app.liveroom.SpeakerNameMapper
 import app.nav.OaidInitHelper
 import app.photo.PhotoSaver
 import app.storage.AppConfigObserver
-import app.storage.AudioStorage
+import app.session.AudioStorage
 import com.bun.miitmdid.core.MdidSdkHelper
 import com.mm.mmutil.MD5Utils
 import com.mm.mmutil.app.AppContext
@@ -186,7 +186,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val argument: Any?, @Jv
                     val callback = Dispatcher(text, context, 5)
                     // The config is fetched on IO and delivered on main, and the transformer
                     // passes errors on to the observer.
-                    ServiceLocator.instance.component.appConfig
+                    ServiceLocator.instance.api.getAppConfig()
                         .compose(SchedulerTransformer.IO_MAIN)
                         .compose(SchedulerTransformer.ERROR_ONLY)
                         .subscribe(AppConfigObserver.Listener(callback))

@@ -51,7 +51,7 @@ class RefereeInterceptor implements Interceptor {
                     // Plain string replace, so every occurrence of the host in the URL is swapped,
                     // not only the authority.
                     replacedUrl = originUrl.replace(originHost, replacedHost);
-                    Request.Builder builder = new Request.Builder(request);
+                    Request.Builder builder = request.newBuilder();
                     builder.url(replacedUrl);
                     newRequest = builder.build();
                     MDLog.d("MoPush-REFEREE", "request replaced url : %s ", replacedUrl);

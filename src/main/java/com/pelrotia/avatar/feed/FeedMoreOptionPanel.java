@@ -10,7 +10,7 @@ import app.binding.SplitLinearPanelBaseBinding;
 
 import app.feed.FeedMoreOptionListener;
 
-import listener.Callback;
+import callback.Callback;
 
 /**
  * feed更多面板

@@ -20,7 +20,7 @@ import app.feed.FeedPublishDialogListener
 import app.feed.FeedPublishErrorListener
 import app.nav.DialogClickListener
 import feed.publish.PublishHelper
-import tracker.ActivityTracker
+import app.session.ActivityTracker
 import java.io.File
 import java.util.Timer
 import java.util.TimerTask

@@ -11,7 +11,7 @@ import app.binding.SplitLinearBaseBinding;
 
 import app.feed.FeedPublishModeListener;
 
-import listener.Callback;
+import callback.Callback;
 
 /**
  * 选择FEED发布类型面板

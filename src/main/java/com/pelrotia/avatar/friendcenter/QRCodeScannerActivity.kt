@@ -22,7 +22,7 @@ import com.pelrotia.framework.aop.Permissions
 import o.b_2
 import o.c
 import q.a_2
-import session.ActivityTracker
+import app.session.ActivityTracker
 import social.QrCodeRunnable
 import tips.ScanTips
 

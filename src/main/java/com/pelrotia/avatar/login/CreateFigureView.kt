@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import callbacks.Callback
+import callback.Callback
 import camera.CameraHelper
 import com.mm.mmutil.app.AppContext
 import com.mm.mmutil.task.MomoMainThreadExecutor
@@ -21,7 +21,7 @@ import com.pelrotia.framework.ui.UiConstants
 import common.UiUtils
 import app.ui.listeners.CameraListener
 import app.ui.listeners.CreateFigureCallback
-import session.ActivityTracker
+import app.session.ActivityTracker
 import java.io.File
 import java.util.LinkedHashMap
 import kotlin.math.abs

@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.navigation.b_2
 import network.client.RequestHelper
+import network.client.ServiceLocator
 import api.subscribeRequest
 import com.hjq.bar.TitleBar
 import com.pelrotia.avatar.R
@@ -58,7 +59,7 @@ class FillUserInfoActivity : BaseToolbarActivity() {
         // The background colour list is loaded early so the nickname step can use it; until it
         // arrives bgColorList stays null.
         subscribeAutoDispose(
-            RequestHelper.instance.service.bgColorList(),
+            ServiceLocator.instance.apiService.bgColorList(),
             UserListCallback(this)
         )
 
@@ -190,7 +191,7 @@ class FillUserInfoActivity : BaseToolbarActivity() {
                 // the list itself.
                 if (colorList == null) {
                     subscribeRequest(
-                        RequestHelper.instance.service.bgColorList(),
+                        ServiceLocator.instance.apiService.bgColorList(),
                         NicknameListCallback(this)
                     )
                 } else {

@@ -23,7 +23,7 @@ import com.pelrotia.framework.ui.ImageCache
 import com.pelrotia.imageloaderx.ext.load
 import network.client.ServiceLocator
 import network.callAsync
-import session.ActivityTracker
+import app.session.ActivityTracker
 import app.common.UiUtils
 
 /**

@@ -15,7 +15,7 @@ import com.pelrotia.framework.aop.PermissionPushBubbleHelper
 import network.client.ServiceLocator
 import network.callAsync
 import prefs.AppPrefs
-import session.ActivityTracker
+import app.session.ActivityTracker
 import app.common.UiUtils
 
 /**

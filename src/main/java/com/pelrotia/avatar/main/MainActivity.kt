@@ -11,14 +11,14 @@ import com.pelrotia.commonuitl.ext.toInt
 import com.pelrotia.framework.base.BaseTabGroupActivity
 import com.pelrotia.imageloaderx.ext.load
 import com.yalantis.ucrop.R
-import account.ActivityTracker
+import app.session.ActivityTracker
 import app.badge.BadgeManager
 import app.badge.BubbleUpdateEvent
 import app.binding.MainPanelBinding
 import bubble.UpdateBubbleObserver
 import cache.UserCache
 import app.common.UiUtils
-import helper.ChannelHelper
+import statusbar.ChannelHelper
 import message.UnReadCountEvent
 import notice.MainTabFeedNoticeEvent
 import notice.MainTabNeighborNoticeEvent
@@ -77,7 +77,7 @@ class MainActivity : BaseTabGroupActivity() {
         // as its default host until onDestroy clears it.
         resultListeners.add(PublishHelper)
 
-        ChannelHelper.configure(this, UiUtils.isNightMode())
+        ChannelHelper.setStatusBarLight(this, UiUtils.isNightMode())
         refreshAvatar()
         // A tab or goto passed in the launch intent is applied after the default tab is selected,
         // so it wins over tab 0.
@@ -86,7 +86,7 @@ class MainActivity : BaseTabGroupActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        ChannelHelper.release(this)
+        ChannelHelper.unregister(this)
         EventBus.getDefault().unregister(this)
         PublishHelper.defaultActivity = null
     }

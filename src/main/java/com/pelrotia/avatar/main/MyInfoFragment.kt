@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.common.UiUtils
-import account.ActivityTracker
+import app.session.ActivityTracker
 
 class MyInfoFragment: BaseUserProfileFragment() {
     override fun getUserId(): String? {

@@ -1,6 +1,6 @@
 package com.pelrotia.avatar.neighbor
 
-import api.ApiResponse
+import response.ApiResponse
 import com.pelrotia.framework.domain.CommonPage
 import com.pelrotia.framework.domain.User
 import io.reactivex.rxjava3.core.Observable

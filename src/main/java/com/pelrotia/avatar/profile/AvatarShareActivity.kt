@@ -43,7 +43,7 @@ import network.client.ServiceLocator
 import share.InviteData
 import share.ViewCapture
 import ui.items.ImageSaver
-import store.ActivityTracker
+import app.session.ActivityTracker
 import store.DefaultBgLoader
 import java.util.Hashtable
 
@@ -53,7 +53,7 @@ class AvatarShareActivity : BaseToolbarActivity() {
     val cornerRadius = 20
     lateinit var curItem: ShareConfigData.ShareHeadBgImage
 
-    companion object{
+    companion object launcher {
         /**
          * Shared across instances: start() overwrites it, so the screen shows the user passed most
          * recently, or the account user if start() was never called.
@@ -192,8 +192,8 @@ class AvatarShareActivity : BaseToolbarActivity() {
         binding.logo.setImageDrawable(wrapped)
 
         //ID旁边二维码
-        val shareModule = ServiceLocator.shareModule
-        RequestHelper.execute(shareModule.shareApi.getShareConfig(currentUser.id),
+        val shareModule = ServiceLocator.instance
+        RequestHelper.execute(shareModule.apiService.getShareConfig(currentUser.id),
             object : BaseObserver<ShareConfigData>(false) {
                 override fun handleData(data: ShareConfigData) {
                     // The selected background id is appended as bid so the QR link carries the

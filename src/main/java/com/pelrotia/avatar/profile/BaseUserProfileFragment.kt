@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import api.Apis
+import network.client.ServiceLocator as Apis
 import appbar.AppBarOffsetListener
 import com.google.android.material.appbar.AppBarLayout
 import com.hjq.bar.OnTitleBarListener
@@ -21,6 +21,7 @@ import com.pelrotia.avatar.unity.DressUpUnityActivity
 import com.pelrotia.commonuitl.ext.setSafeOnClickListener
 import com.pelrotia.framework.base.BaseTabOptionFragment
 import com.pelrotia.framework.domain.CommonPage
+import com.pelrotia.framework.domain.Feed
 import com.pelrotia.framework.domain.FeedComment
 import com.pelrotia.framework.domain.SourceDressData
 import com.pelrotia.framework.domain.User
@@ -49,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode
 import avatar.profile.cell.ProfileActionsCell
 import avatar.profile.cell.ProfileFeedEmptyCell
 import avatar.profile.cell.UserCell
-import session.ActivityTracker
+import app.session.ActivityTracker
 
 abstract class BaseUserProfileFragment : BaseTabOptionFragment(), CommentOperationCallback {
     abstract val userId: String?
@@ -324,8 +325,8 @@ abstract class BaseUserProfileFragment : BaseTabOptionFragment(), CommentOperati
         subscribe(Apis.create(
             FeedApi::class.java
         ).userFeedList((StringBuilder("").append(userId).toString()), nextOffset),
-            object : BaseObserver<CommonPage>() {
-                override fun handleData(data: CommonPage) {
+            object : BaseObserver<CommonPage<Feed>>() {
+                override fun handleData(data: CommonPage<Feed>) {
                     val feedModels = ArrayList<CementModel<*>>()
                     // The count title is added only on the first page. Later pages append after
                     // the rows already in the adapter.
@@ -416,7 +417,7 @@ abstract class BaseUserProfileFragment : BaseTabOptionFragment(), CommentOperati
     /**
      * 是否为当前登录账号本人的主页
      */
-    fun isSelfProfile() = (ActivityTracker.accountUserId() == userId)
+    fun isSelfProfile() = (ActivityTracker.userId() == userId)
 
     override fun onDestroyView() {
         super.onDestroyView()

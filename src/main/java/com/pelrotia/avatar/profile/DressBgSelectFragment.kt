@@ -14,6 +14,7 @@ import com.pelrotia.framework.domain.CommonPage
 import com.pelrotia.framework.domain.SourceDressData
 import com.pelrotia.framework.ui.BaseBottomSheetFragment
 import com.pelrotia.imageloaderx.ext.loadWithCorner
+import io.reactivex.rxjava3.core.ObservableTransformer
 import app.binding.FrameImageTextBinding
 import app.binding.TitleScrollBaseBinding
 import app.common.UiUtils
@@ -37,15 +38,15 @@ class DressBgSelectFragment : BaseBottomSheetFragment<TitleScrollBaseBinding>() 
 
     override fun loadChatRoomBgs() {
         ServiceLocator.instance.api.chatRoomBgList()
-            .compose(SchedulerTransformer.ERROR_IO_MAIN)
-            .subscribe(object : BaseObserver<CommonPage>() {
-                override fun handleData(data: CommonPage) {
+            .compose(SchedulerTransformer.ERROR_IO_MAIN as ObservableTransformer<Any, CommonPage<SourceDressData>>)
+            .subscribe(object : BaseObserver<CommonPage<SourceDressData>>() {
+                override fun handleData(data: CommonPage<SourceDressData>) {
                     // Cleared first so that a repeated load replaces the list instead of appending
                     // a second copy of every item.
                     binding.layoutBgList.removeAllViews()
                     data.list.forEach { dressData ->
                         val item =
-                            UiUtils.newInstance(R.layout.view_room_bg_select_item)
+                            UiUtils.inflateLayout(R.layout.view_room_bg_select_item)
                         val viewBinding = DataBindingUtil.bind<FrameImageTextBinding>(item)
                         viewBinding?.image?.loadWithCorner(dressData.icon, UiUtils.dpToPx(56f))
                         viewBinding?.container?.setSafeOnClickListener {

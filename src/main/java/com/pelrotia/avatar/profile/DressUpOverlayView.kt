@@ -14,7 +14,7 @@ import app.binding.FrameImageBinding
 import app.binding.TitleScrollBinding
 import app.common.StatusBarUtils
 import app.common.UiUtils
-import app.ActivityTracker
+import app.session.ActivityTracker
 import network.BaseObserver
 import network.client.RequestHelper
 import network.client.ServiceLocator
@@ -134,8 +134,8 @@ class DressUpOverlayView : FrameLayout {
 
     private fun clotchList() {
         RequestHelper.request(ServiceLocator.instance.api.clothColorList(),
-            object : BaseObserver<CommonPage>() {
-                override fun handleData(data: CommonPage) {
+            object : BaseObserver<CommonPage<SourceDressData>>() {
+                override fun handleData(data: CommonPage<SourceDressData>) {
                     // Old items are cleared as soon as the colour list arrives. The list stays
                     // empty until the nested user-info request finishes and DressUpListCallback
                     // handles both results.

@@ -16,10 +16,10 @@ import app.binding.RecyclerTitleBinding;
 
 import app.common.UiUtils;
 
-import config.ActivityTracker;
+import app.session.ActivityTracker;
 import config.AppConfigManager;
 
-import listener.Callback;
+import callback.Callback;
 
 import androidx.camera.camera2.internal.compat.workaround.b_2;
 
@@ -28,13 +28,13 @@ public class ShareBgSelectorPanel extends BaseBottomSheetFragment<RecyclerTitleB
     public static ShareConfigData.ShareHeadBgImage defaultBgImage = new ShareConfigData.ShareHeadBgImage();
 
     /**
-     * Runs on class load and reads ActivityTracker.current, which must already be set or loading
+     * Runs on class load and reads ActivityTracker.accountUser, which must already be set or loading
      * this class fails.
      */
     static
     {
         defaultBgImage.fontColor = "#000000";
-        defaultBgImage.id = ActivityTracker.current.bgColor.id;
+        defaultBgImage.id = ActivityTracker.accountUser.bgColor.id;
         // The default image uses black text on a fixed pink background; only its id comes from the
         // current tracker.
         defaultBgImage.bgColor = "#EE6A9A";

@@ -7,7 +7,7 @@ import app.binding.TwoColumnBinding;
 
 import panel.StyleOptionClickListener;
 
-import listener.Callback;
+import callback.Callback;
 
 /**
  * 分享下载样式选择面板

@@ -1,6 +1,6 @@
 package com.pelrotia.avatar.room
 
-import network.ApiResponse
+import response.ApiResponse
 import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded

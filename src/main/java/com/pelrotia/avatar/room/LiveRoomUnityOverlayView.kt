@@ -25,7 +25,7 @@ import com.pelrotia.framework.ui.AppCommonDialog
 import com.pelrotia.framework.ui.InputDialog
 import app.common.StatusBarUtils
 import common.findActivity
-import lifecycle.ActivityTracker
+import app.session.ActivityTracker
 import network.BaseObserver
 import social.RelationChangedEvent
 import org.greenrobot.eventbus.EventBus

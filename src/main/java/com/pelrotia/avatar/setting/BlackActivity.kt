@@ -17,7 +17,7 @@ import com.pelrotia.commonuitl.ext.beVisible
 import com.pelrotia.framework.domain.CommonPage
 import com.pelrotia.framework.domain.User
 import io.reactivex.rxjava3.core.Observable
-import network.client.ApiFactory
+import network.client.ServiceLocator.ApiFactory
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

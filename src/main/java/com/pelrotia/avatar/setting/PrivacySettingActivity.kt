@@ -10,7 +10,7 @@ import com.pelrotia.avatar.BaseRecycleActivity
 import com.pelrotia.avatar.R
 import com.pelrotia.framework.domain.CommonPage
 import io.reactivex.rxjava3.core.Observable
-import network.client.ApiFactory
+import network.client.ServiceLocator.ApiFactory
 import prefs.AccountPreferences
 import response.ApiResponse
 import settings.SearchPhoneCallback

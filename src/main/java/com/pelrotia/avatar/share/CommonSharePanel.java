@@ -12,7 +12,7 @@ import app.binding.TitleContentBinding;
 
 import share.ShareContent;
 
-import util.ChannelHelper;
+import helper.ChannelHelper;
 
 import config.AppConfigManager;
 import config.InviteInfoResponseHandler;

@@ -14,7 +14,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import app.liveroom.CallManager
 import app.liveroom.LiveRoomSceneViewModel
-import utils.ActivityTracker
+import app.session.ActivityTracker
 
 class AvatarUnityActivity: UnityPlayerActivity() {
 
@@ -56,7 +56,7 @@ class AvatarUnityActivity: UnityPlayerActivity() {
             if (result.isFaceDetected) {
                 // The face data goes to Unity first. It is then encoded as a frame only if a
                 // session exists.
-                UnityMessenger.sendFaceFeatureToUnity(ActivityTracker.current(),result)
+                UnityMessenger.sendFaceFeatureToUnity(ActivityTracker.currentUserId(),result)
 
                 avatarSession?.session?.run {
                     // 帧格式：FDAT 头，EULR 欧拉角，BLND 表情系数，浮点数按小端序写入

@@ -3,7 +3,7 @@ package com.pelrotia.avatar.unity
 import android.os.Bundle
 import app.common.UiUtils
 import app.listen.FigureViewModel
-import track.ActivityTracker
+import app.session.ActivityTracker
 import com.unity3d.player.UnityPlayer.currentActivity
 import com.unity3d.player.UnityPlayerActivity
 import com.pelrotia.avatar.profile.DressUpOverlayView

@@ -11,8 +11,8 @@ import app.chat.BitmapFileSaver
 import app.common.UiUtils
 import app.listen.FigureInitCallback
 import app.listen.FigureViewModel
-import track.ActivityTracker
-import track.AudioStorage
+import app.session.ActivityTracker
+import app.session.AudioStorage
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
 import com.google.zxing.WriterException

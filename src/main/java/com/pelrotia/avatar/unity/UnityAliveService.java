@@ -15,7 +15,7 @@ import app.liveroom.CallManager;
 
 import java.util.Objects;
 
-import app.core.ActivityTracker;
+import app.session.ActivityTracker;
 
 /**
  * Bound service whose binder forwards socket messages to CallManager, or schedules its own stop
@@ -47,7 +47,7 @@ public class UnityAliveService extends Service {
         super.onCreate();
         // With no tracked activity there is nothing to serve, so the service stops itself shortly
         // after creation.
-        if (ActivityTracker.activityRef == null) {
+        if (ActivityTracker.currentActivity == null) {
             stopSelfDelayed();
         }
     }

@@ -29,8 +29,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.AudioStorage;
-import app.core.ActivityTracker;
+import app.session.AudioStorage;
+import app.session.ActivityTracker;
 
 /**
  * Builds the JSON messages sent to Unity and dispatches messages coming back from Unity onto the

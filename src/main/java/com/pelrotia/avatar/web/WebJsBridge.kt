@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface
 import com.galravan.mdlog.MDLog
 import com.mm.mmutil.StringUtils
 import org.json.JSONObject
-import platform.ActivityTracker
+import app.session.ActivityTracker
 import platform.UserAgentHelper
 import app.route.GotoRouter
 import java.net.MalformedURLException

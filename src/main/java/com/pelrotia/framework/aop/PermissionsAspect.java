@@ -45,7 +45,7 @@ import org.aspectj.lang.annotation.Pointcut;
 import org.aspectj.runtime.reflect.Factory;
 
 import app.common.UiUtils;
-import lifecycle.ActivityTracker;
+import app.session.ActivityTracker;
 import app.ui.listeners.ColorSelectListener;
 import prefs.AccountPreferences;
 

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import api.ApiResponse;
+import response.ApiResponse;
 
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;

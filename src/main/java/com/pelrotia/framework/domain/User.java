@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
-import account.ActivityTracker;
+import app.session.ActivityTracker;
 
 /**
  * serialVersionUID is fixed, so serialized copies stay readable as long as field changes are

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.feed2.ClickDispatcher;
-import app.request.Callback;
+import callback.Callback;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.pelrotia.framework.R;
 

@@ -1,6 +1,6 @@
 package com.pelrotia.avatar.feed.api
 
-import network.ApiResponse
+import response.ApiResponse
 import com.pelrotia.framework.domain.CommonPage
 import com.pelrotia.framework.domain.Feed
 import io.reactivex.rxjava3.core.Observable

@@ -3,7 +3,7 @@ package com.pelrotia.avatar.friendcenter.api
 import com.pelrotia.framework.domain.CommonPage
 import com.pelrotia.framework.domain.User
 import io.reactivex.rxjava3.core.Observable
-import network.ApiResponse
+import response.ApiResponse
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST

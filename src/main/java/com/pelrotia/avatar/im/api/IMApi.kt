@@ -1,6 +1,6 @@
 package com.pelrotia.avatar.im.api
 
-import network.ApiResponse
+import response.ApiResponse
 import com.pelrotia.avatar.im.model.IMRegisterModel
 import com.pelrotia.framework.domain.ImageTransData
 import com.pelrotia.framework.domain.MediaData

@@ -131,14 +131,14 @@ interface IApiService {
      */
     @FormUrlEncoded
     @POST("/v1/user/info")
-    fun getUserInfo(@Field("remote_id") remote_id: String?): Observable<ApiResponse<User?>?>
+    fun getUserInfo(@Field("remote_id") remote_id: String?): Observable<ApiResponse<User?>>
 
     /**
      * 批量获取用户信息
      */
     @FormUrlEncoded
     @POST("/v1/user/infos")
-    fun getUserInfos(@Field("remote_ids") remote_ids: String): Observable<ApiResponse<CommonList<User>?>?>
+    fun getUserInfos(@Field("remote_ids") remote_ids: String): Observable<ApiResponse<CommonList<User>?>>
 
 
     /**
@@ -152,7 +152,7 @@ interface IApiService {
      */
     @FormUrlEncoded
     @POST("v1/share/config")
-    fun getShareConfig(@Field("remote_id") remote_id: String?): Observable<ApiResponse<ShareConfigData>?>
+    fun getShareConfig(@Field("remote_id") remote_id: String?): Observable<ApiResponse<ShareConfigData>>
 
     /**
      * 获取是否可以手机号登录
@@ -183,11 +183,11 @@ interface IApiService {
             @Field("mobile") mobile: String?,
             @Field("country_code") country_code: String?,
             @Field("type") type: String?,
-    ): Observable<ApiResponse<Any>?>
+    ): Observable<ApiResponse<Any>>
 
     @FormUrlEncoded
     @POST("v1/login/pushToken")
-    fun pushToken(@Field("token") token: String?): Observable<ApiResponse<Any>?>
+    fun pushToken(@Field("token") token: String?): Observable<ApiResponse<Any>>
 
     /**
      *宇宙登录
@@ -217,7 +217,7 @@ interface IApiService {
             @Field("avatar") avatar: String,
             @Field("openCamera") openCamera: Int,
             @Field("focalLength") focalLength: Int,
-    ): Observable<ApiResponse<AvatarTransData>?>
+    ): Observable<ApiResponse<AvatarTransData>>
 
     /**
      * 二维转3D
@@ -226,7 +226,7 @@ interface IApiService {
     @POST("v1/picservice/crop2model")
     fun crop2model(
             @Field("avatar2D") avatar2D: String,
-    ): Observable<ApiResponse<Any>?>
+    ): Observable<ApiResponse<Any>>
 
     /**
      * 获取用户3D模型数据

@@ -9,5 +9,5 @@ interface IFileApiService {
      * The query string is fixed in the path, so every call sends action=userCount.
      */
     @GET("v1/greeting?action=userCount")
-    fun test(): Observable<ApiResponse<String?>?>
+    fun test(): Observable<ApiResponse<String?>>
 }

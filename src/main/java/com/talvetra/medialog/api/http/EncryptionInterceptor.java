@@ -54,7 +54,7 @@ public class EncryptionInterceptor implements Interceptor {
         FormBody.Builder fromBodyBuilder = new FormBody.Builder();
         fromBodyBuilder.add("mzip", mzip);
         fromBodyBuilder.add("msc", msc);
-        Request.Builder builder = new Request.Builder(request);
+        Request.Builder builder = request.newBuilder();
         builder.method(method, fromBodyBuilder.build());
         return builder.build();
     }

@@ -33,7 +33,7 @@ public class HttpClientManager {
             builder.readTimeout(15000,TimeUnit.MILLISECONDS);
             builder.writeTimeout(15000,TimeUnit.MILLISECONDS);
             builder.sslSocketFactory(ApiSettings.getInstance().getSSLSocketFactory());
-            mHttpClient = new OkHttpClient(builder);
+            mHttpClient = builder.build();
         }
     }
 

@@ -109,7 +109,7 @@ import avatar.profile.cell.ProfileFeedEmptyCell;
 import avatar.profile.cell.ShareHeadBgCell;
 import avatar.profile.cell.UserCell;
 
-import tracker.ActivityTracker;
+import app.session.ActivityTracker;
 
 import app.util.AppUtils;
 
@@ -210,7 +210,7 @@ public final class b_2 implements CallbackToFutureAdapter.Resolver,
                     View view = (View) o;
                     int i = UserCell.defaultValue;
                     k_2.f(cell, "this$0");
-                    AvatarShareActivity.COMPANION.start(ActivityTracker.currentActivity, cell.user);
+                    AvatarShareActivity.launcher.start(ActivityTracker.currentActivity, cell.user);
                     break;
                 }
                 case 18: {
@@ -258,7 +258,7 @@ public final class b_2 implements CallbackToFutureAdapter.Resolver,
                 case 13: {
                     FeedPublishActivity activity = (FeedPublishActivity) b;
                     Integer position = (Integer) o;
-                    FeedPublishActivity.Companion companion = FeedPublishActivity.COMPANION;
+                    FeedPublishActivity.Companion companion = FeedPublishActivity.Companion;
                     k_2.f(activity, "this$0");
                     k_2.e(position, "it");
                     if (position.intValue() == 0) {
