@@ -29,7 +29,7 @@ import app.ui.listeners.NicknameClickListener
 import app.ui.listeners.NicknameListCallback
 import app.ui.listeners.RightButtonClickHandler
 import app.ui.listeners.UserListCallback
-import session.getAccountUser
+import app.session.ActivityTracker.getAccountUser
 import kotlin.random.Random
 
 /**
