@@ -22,7 +22,7 @@ import com.pelrotia.avatar.R
 import com.pelrotia.avatar.profile.AvatarShareActivity
 import com.pelrotia.commonuitl.ext.setSafeOnClickListener
 import com.pelrotia.framework.aop.Permissions
-import session.ActivityTracker
+import app.session.ActivityTracker
 import social.QrCodeRunnable
 import tips.ScanTips
 
