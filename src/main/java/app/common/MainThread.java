@@ -9,5 +9,5 @@ public final class MainThread {
      * Bound to the main looper, so posted tasks run on the UI thread regardless of the calling
      * thread.
      */
-    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public static final Handler handler = new Handler(Looper.getMainLooper());
 }

@@ -210,7 +210,7 @@ class ActionClosure(args: Array<Any?>, val caseIndex: Int): AroundClosure(args) 
                         }
                         // Rejects an empty number, and also the "-1" and -1 markers as invalid.
                         if (realAccount.isEmpty() || "-1" == realAccount || countryCode == -1) {
-                            PushBubbleManager.Default.show(context, "手机号格式不正确，请重新输入")
+                            PushBubbleManager.getInstance().show(context, "手机号格式不正确，请重新输入")
                         } else {
                             val button: CountDownButton = context.mGetCodeBtn
                             // The countdown starts before the request, so the button is locked

@@ -146,22 +146,22 @@ public final class DemoClickListener implements View.OnClickListener {
                 case 5: {
                     VdsAgent.lambdaOnClick(v);
                     BubbleBuilder builder = new BubbleBuilder(this.activity);
-                    builder.radius = DimenUtils.dpToPx(2.0F);
+                    builder.cornerRadius = DimenUtils.toPx(2.0F);
                     builder.text = "\u6211\u53ea\u662f\u4e00\u4e2a\u7b80\u5355\u7684tip\u5f15\u5bfc";
                     builder.textColor = AppContext.getContext().getResources().getColor(R.color.white);
-                    builder.offset = 75;
+                    builder.arrowAngle = 75;
                     builder.textSize = 15.0F;
                     builder.duration = 3000L;
-                    builder.autoDismiss = true;
-                    builder.showArrow = true;
-                    builder.padding = DimenUtils.defaultPadding;
-                    builder.backgroundColors = new int[]{
+                    builder.dismissible = true;
+                    builder.visible = true;
+                    builder.padding = DimenUtils.dp8;
+                    builder.colors = new int[]{
                             AppContext.getContext().getResources().getColor(R.color.black)};
-                    builder.direction = 1;
+                    builder.gravity = 1;
                     BubbleManager manager = BubbleManager.instance;
                     // The id is read before the counter advances, so each call gets a different
                     // id.
-                    String bubbleId = String.valueOf(manager.nextId++);
+                    String bubbleId = String.valueOf(manager.count++);
                     if (!TextUtils.isEmpty(bubbleId) && !manager.bubbles.containsKey(bubbleId)) {
                         Looper.getMainLooper();
                         Looper.myLooper();
@@ -180,14 +180,14 @@ public final class DemoClickListener implements View.OnClickListener {
                             contentText.setText(builder.text);
                             builder.contentView = bubbleView;
                         }
-                        BubbleManager.BubbleRecord record = new BubbleManager.BubbleRecord();
+                        BubbleManager.BubbleEntry record = manager.new BubbleEntry();
                         // The record is registered under its id before showing, so a second bubble
                         // with that id fails the containsKey check above.
                         manager.bubbles.put(bubbleId, record);
                         BubbleShowConsumer showConsumer = new BubbleShowConsumer(manager, v, bubbleId, builder);
                         // show right away once the anchor is measured, otherwise wait for its layout
                         if (v.getHeight() != 0 && v.getWidth() != 0) {
-                            Runnable showTask = () -> showConsumer.accept(v);
+                            Runnable showTask = () -> showConsumer.accept(new int[]{v.getWidth(), v.getHeight()});
                             // The show runs inline on the main thread and is posted to the main
                             // handler from any other thread.
                             if (Looper.getMainLooper() == Looper.myLooper()) {
@@ -204,10 +204,10 @@ public final class DemoClickListener implements View.OnClickListener {
                 case 6: {
                     VdsAgent.lambdaOnClick(v);
                     AppCommonDialog dialog = new AppCommonDialog(this.activity);
-                    dialog.setTitleText("\u6807\u9898");
-                    dialog.setDescription("\u5bf9\u8bdd\u6846\u63cf\u8ff0");
-                    dialog.setCancelButton("\u53d6\u6d88", null);
-                    dialog.setConfirmButton("\u786e\u5b9a", DialogClickListeners.CONFIRM);
+                    dialog.setTitle("\u6807\u9898");
+                    dialog.setDesc("\u5bf9\u8bdd\u6846\u63cf\u8ff0");
+                    dialog.setNegativeButton("\u53d6\u6d88", null);
+                    dialog.setSureButton("\u786e\u5b9a", DialogClickListeners.CONFIRM);
                     dialog.show();
                     // This passes the dialog to VdsAgent.showDialog after it has been shown.
                     VdsAgent.showDialog(dialog);
@@ -215,7 +215,7 @@ public final class DemoClickListener implements View.OnClickListener {
                 }
                 case 7: {
                     VdsAgent.lambdaOnClick(v);
-                    PushBubbleManager.Holder.INSTANCE.show(this.activity,
+                    PushBubbleManager.getInstance().show(this.activity,
                             "\u8fd9\u662f\u4e00\u4e2a\u7b80\u5355\u7684PushBubble\uff0c\u53ef\u7528\u4e8e\u7ad9\u5185push\u7ea7\u522b\u63d0\u9192");
                     return;
                 }

@@ -2,11 +2,8 @@ package app.player;
 
 import android.media.MediaPlayer;
 
-import com.pelrotia.framework.player.AlphaVideoView;
 import com.pelrotia.framework.player.MxVideoView;
 import com.pelrotia.framework.player.ReopenTask;
-
-import androidx.camera.camera2.internal.compat.workaround.b_2;
 
 public final class MxPreparedListener
 implements MediaPlayer.OnPreparedListener
@@ -49,9 +46,7 @@ implements MediaPlayer.OnPreparedListener
 						MxVideoView.OnErrorListener errorListener = view.errorListener;
 						if (errorListener != null)
 						{
-							// The error listener must be a b_2 whose b is an AlphaVideoView.
-							AlphaVideoView owner = (AlphaVideoView) ((b_2) errorListener).b;
-							owner.onPlaybackError();
+							errorListener.onError(view);
 						}
 						break;
 					}

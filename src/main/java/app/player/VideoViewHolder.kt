@@ -14,4 +14,17 @@ object VideoViewHolder {
      */
     @SuppressLint("StaticFieldLeak")
     var videoView: AlphaVideoView? = null
+
+    /**
+     * Plays url on view. The view playing before is released first, so one voice video plays at
+     * a time.
+     */
+    fun play(view: AlphaVideoView, url: String) {
+        val current = videoView
+        if (current != null && current !== view) {
+            current.release()
+        }
+        videoView = view
+        view.play(url)
+    }
 }

@@ -129,7 +129,7 @@ public final class AudioTouchListener implements View.OnTouchListener {
                         ready = true;
                     } else {
                         AppCommonDialog appCommonDialog = new AppCommonDialog(chatActivity);
-                        appCommonDialog.setTitleText("提示");
+                        appCommonDialog.setTitle("提示");
                         appCommonDialog.setDesc("你的3D形象还没准备好，是否现在下载？");
                         appCommonDialog.setNegativeButton("取消", null);
                         appCommonDialog.setSureButton("确定", new ChatDialogClickListener(chatActivity, 1));

@@ -164,12 +164,12 @@ class PhoneRegisterActivity : BaseToolbarActivity(), View.OnClickListener {
         }
         // Catches the parse-failure sentinel.
         if ("-1" == phoneNumber || countryCode == -1) {
-            PushBubbleManager.instance.show(this, "手机号格式不正确，请重新输入")
+            PushBubbleManager.getInstance().show(this, "手机号格式不正确，请重新输入")
             return
         }
         val code = codeInput!!.text.toString()
         if (TextUtils.isEmpty(code)) {
-            PushBubbleManager.instance.show(this, "验证码格式有误，请检查")
+            PushBubbleManager.getInstance().show(this, "验证码格式有误，请检查")
             return
         }
 
@@ -178,7 +178,7 @@ class PhoneRegisterActivity : BaseToolbarActivity(), View.OnClickListener {
             ServiceLocator.instance.api.registerPhone(phoneNumber, "+$countryCode", code),
             object : BaseObserver<Any>() {
                 override fun showError(throwable: Throwable) {
-                    PushBubbleManager.instance.show(this@PhoneRegisterActivity, throwable.message)
+                    PushBubbleManager.getInstance().show(this@PhoneRegisterActivity, throwable.message)
                 }
 
                 override fun handleData(data: Any) {

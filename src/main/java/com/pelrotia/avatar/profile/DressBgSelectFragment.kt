@@ -35,7 +35,7 @@ class DressBgSelectFragment : BaseBottomSheetFragment<TitleScrollBaseBinding>() 
         return UiUtils.getScreenHeight()
     }
 
-    override fun loadChatRoomBgs() {
+    override fun initView() {
         ServiceLocator.instance.api.chatRoomBgList()
             .compose(SchedulerTransformer.ERROR_IO_MAIN)
             .subscribe(object : BaseObserver<CommonPage>() {

@@ -65,7 +65,7 @@ public class PermissionPushBubbleHelper {
         builder.tag = AppUtils.newStringBuilder("").append(System.currentTimeMillis()).toString();
         builder.duration = Integer.MAX_VALUE;
         pushBubble = new SimplePushBubble(builder);
-        PushBubbleManager.Holder.INSTANCE.show(pushBubble, false);
+        PushBubbleManager.getInstance().show(pushBubble, false);
     }
 
     public void hide() {

@@ -22,8 +22,7 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.OnPermissionPageCallback;
 import com.hjq.permissions.XXPermissions;
 import com.mm.mmutil.app.AppContext;
-import com.pelrotia.framework.R$id;
-import com.pelrotia.framework.R$layout;
+import com.pelrotia.framework.R;
 import com.pelrotia.framework.ui.AlertButtonListener;
 import com.pelrotia.framework.ui.AlertDimens;
 import com.pelrotia.framework.ui.Alerts;
@@ -252,15 +251,16 @@ public class PermissionsAspect {
      */
     public static final void showPermissionDialogBody(ProceedingJoinPoint joinPoint, Activity activity,
                                                       List<String> denyList, Method callbackMethod, JoinPoint dialogJoinPoint) {
-        // Title and description resource ids are chosen from the denied permissions.
+        // Title and description resource ids are chosen from the denied permissions; a permission
+        // outside the table gets a plain title and description.
         PermissionPushBubbleHelper.Data data = PermissionPushBubbleHelper.checkPermission(activity, denyList);
         Alerts.Builder builder = new Alerts.Builder(activity);
         // 按返回键不关闭对话框
         builder.cancelable = false;
         // 按对话框外不关闭对话框
         builder.canceledOnTouchOutside = false;
-        builder.title = UiUtils.getStringRes(data.title);
-        String content = UiUtils.getStringRes(data.desc);
+        builder.title = data != null ? UiUtils.getStringRes(data.title) : "权限申请";
+        String content = data != null ? UiUtils.getStringRes(data.desc) : "请在设置中开启所需权限";
         // The 1 is passed to ColorSelectListener as it is.
         ColorSelectListener denyListener = new ColorSelectListener(callbackMethod, joinPoint, denyList, 1);
         View.OnClickListener settingsListener = v -> {
@@ -295,22 +295,22 @@ public class PermissionsAspect {
         Alerts alerts = new Alerts(builder.title, content, "确定", "取消", builder.cancelable,
                 builder.canceledOnTouchOutside, settingsListener, denyListener, builder.themeResId, builder.options, context);
 
-        View view = LayoutInflater.from(context).inflate(R$layout.common_view_alerts, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.common_view_alerts, null);
         alerts.dialog = new AlertDialog.Builder(alerts.context, alerts.themeResId).setView(view).create();
         Window window = alerts.dialog.getWindow();
         window.setDimAmount(0.3F);
         alerts.dialog.setCancelable(alerts.cancelable);
         alerts.dialog.setCanceledOnTouchOutside(alerts.canceledOnTouchOutside);
-        alerts.titleView = (TextView) view.findViewById(R$id.alerts_title);
+        alerts.titleView = (TextView) view.findViewById(R.id.alerts_title);
         alerts.titleView.setTypeface(Fonts.getTypeface());
-        TextView contentView = (TextView) view.findViewById(R$id.alerts_content);
+        TextView contentView = (TextView) view.findViewById(R.id.alerts_content);
         alerts.contentView = contentView;
         contentView.setTypeface(contentView.getTypeface(), Typeface.NORMAL);
-        alerts.rightButton = (TextView) view.findViewById(R$id.alerts_right_text);
+        alerts.rightButton = (TextView) view.findViewById(R.id.alerts_right_text);
         alerts.rightButton.setTypeface(Fonts.getTypeface());
-        alerts.leftButton = (TextView) view.findViewById(R$id.alerts_left_text);
+        alerts.leftButton = (TextView) view.findViewById(R.id.alerts_left_text);
         alerts.leftButton.setTypeface(Fonts.getTypeface());
-        alerts.divider = view.findViewById(R$id.divider);
+        alerts.divider = view.findViewById(R.id.divider);
         alerts.titleView.setMaxLines(1);
 
         boolean hasTitle;

@@ -1,6 +1,7 @@
 package com.pelrotia.framework.ui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -24,11 +25,16 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
     }
 
     /**
-     * Actions that arrive without a key event are left unhandled.
+     * The soft keyboard's send or done action comes without a key event; a hardware key comes with
+     * one.
      */
     private static final boolean inlineOnEditorAction(InputTextMsgDialog $it, TextView view, int actionId, KeyEvent event) {
 
         if (event == null) {
+            if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE) {
+                send($it);
+                return true;
+            }
             return false;
         } else {
             int keyCode = event.getKeyCode();
@@ -45,21 +51,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                         case 6:
 
                         case 66:
-                            // Over the limit, warn and keep the dialog open with the text intact.
-                            if ($it.inputEditText.getText().length() > $it.maxLength) {
-                                Toast toast = Toast.makeText($it.context, (CharSequence)"超过最大字数限制", Toast.LENGTH_LONG);
-                                toast.show();
-                                VdsAgent.showToast(toast);
-                            } else if ($it.inputEditText.getText().length() > 0 || $it.sendEnabled) {
-                                String content = $it.inputEditText.getText().toString().trim();
-                                $it.listener.submitComment(content);
-                                $it.inputMethodManager.hideSoftInputFromWindow($it.inputEditText.getWindowToken(), 0);
-                                $it.dismiss();
-                            } else {
-                                Toast toast = Toast.makeText($it.context, (CharSequence)"请输入文字", Toast.LENGTH_LONG);
-                                toast.show();
-                                VdsAgent.showToast(toast);
-                            }
+                            send($it);
 
                             // Every branch here consumes the event, including the two warnings.
                             result = true;
@@ -71,4 +63,27 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             return result;
         }
     }
+
+    /**
+     * Sends the typed text to the dialog's listener and closes the dialog, or warns when the text
+     * is empty or too long. Used by the keyboard's send action and the Send button.
+     */
+    static void send(InputTextMsgDialog $it) {
+        // Over the limit, warn and keep the dialog open with the text intact.
+        if ($it.inputEditText.getText().length() > $it.maxLength) {
+            Toast toast = Toast.makeText($it.context, (CharSequence)"超过最大字数限制", Toast.LENGTH_LONG);
+            toast.show();
+            VdsAgent.showToast(toast);
+        } else if ($it.inputEditText.getText().length() > 0 || $it.sendEnabled) {
+            String content = $it.inputEditText.getText().toString().trim();
+            $it.listener.submitComment(content);
+            $it.inputMethodManager.hideSoftInputFromWindow($it.inputEditText.getWindowToken(), 0);
+            $it.dismiss();
+        } else {
+            Toast toast = Toast.makeText($it.context, (CharSequence)"请输入文字", Toast.LENGTH_LONG);
+            toast.show();
+            VdsAgent.showToast(toast);
+        }
+    }
 }
+

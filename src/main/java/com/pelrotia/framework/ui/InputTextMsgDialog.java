@@ -49,6 +49,7 @@ public class InputTextMsgDialog extends BottomSheetDialog {
     public EmojiInputFilter emojiFilter = new EmojiInputFilter();
 
     public interface InputTextMsgCallback {
+        void submitComment(String content);
     }
 
     public InputTextMsgDialog(@NonNull Context context) {
@@ -77,13 +78,14 @@ public class InputTextMsgDialog extends BottomSheetDialog {
             // 发送
             sendButton.setOnClickListener(v ->
             {
-
+                VdsAgent.lambdaOnClick(v);
+                EditorActionListener.send(this);
             });
 
             // 点击ENTER按钮
             inputEditText.setOnEditorActionListener(new EditorActionListener(this));
             // 文本输入框内回车
-            inputEditText.setOnKeyListener(new EditTextKeyListener(this));
+            inputEditText.setOnKeyListener(new InputKeyListener(this));
             // 点击后退按钮
             this.setOnKeyListener(new DialogKeyListener(this));
 

@@ -26,14 +26,13 @@ public class RadiusContainer extends LinearLayout {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RadiusContainer);
         // The array holds x/y radius pairs in this order: top-left, top-right, bottom-right,
-        // bottom-left. Note that radius_bottom_left fills slots 4–5, which are the bottom-right
-        // corner.
+        // bottom-left.
         float[] radii = new float[8];
         float rad_all = typedArray.getDimension(R.styleable.RadiusContainer_radius_all, 0);
         radii[0] = radii[1] = typedArray.getDimension(R.styleable.RadiusContainer_radius_top_left, 0);
         radii[2] = radii[3] = typedArray.getDimension(R.styleable.RadiusContainer_radius_top_right, 0);
-        radii[4] = radii[5] = typedArray.getDimension(R.styleable.RadiusContainer_radius_bottom_left, 0);
-        radii[6] = radii[7] = typedArray.getDimension(R.styleable.RadiusContainer_radius_bottom_right, 0);
+        radii[4] = radii[5] = typedArray.getDimension(R.styleable.RadiusContainer_radius_bottom_right, 0);
+        radii[6] = radii[7] = typedArray.getDimension(R.styleable.RadiusContainer_radius_bottom_left, 0);
         int bg_color = typedArray.getColor(R.styleable.RadiusContainer_bg_color, UiUtils.getColorCompat(R.color.white));
         int stroke_color = typedArray.getColor(R.styleable.RadiusContainer_stroke_color, UiUtils.getColorCompat(R.color.white));
         float stroke_width = typedArray.getDimension(R.styleable.RadiusContainer_stroke_width, 0);

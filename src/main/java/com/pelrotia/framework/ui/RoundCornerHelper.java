@@ -26,7 +26,7 @@ public final class RoundCornerHelper {
 	 * Opens a layer with a white rounded mask, then a SRC_IN layer, so later drawing survives only
 	 * inside the mask once both layers are restored.
 	 */
-	public final void draw(Canvas canvas) {
+	public final void beforeDraw(Canvas canvas) {
 		canvas.saveLayer(this.rect, this.layerPaint, 31);
 		// With -99, only the first layer is opened and no mask is drawn.
 		if (-99 == this.mCorners) {
@@ -65,7 +65,7 @@ public final class RoundCornerHelper {
 	/**
 	 * The mask covers only this rect, which starts empty.
 	 */
-	public final void setSize(int width, int height) {
+	public final void updateSize(int width, int height) {
 		this.rect.set(0, 0, width, height);
 	}
 

@@ -47,7 +47,7 @@ class MoreOptionPanel : BaseBottomSheetFragment<LinearContentBinding>() {
         return R.layout.layout_container
     }
 
-    override fun renderItems() {
+    override fun initView() {
         // Clears previous views so rendering again does not duplicate items.
         binding.content.removeAllViews()
         if (!items.isEmpty()) {

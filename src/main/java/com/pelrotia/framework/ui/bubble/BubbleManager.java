@@ -48,7 +48,7 @@ public final class BubbleManager {
                     float[] pivot = bubbleView.getPivotPoint();
                     bubbleView.setPivotX(pivot[0]);
                     bubbleView.setPivotY(pivot[1]);
-                    springAnimation.addUpdateListener(new BubbleHideListener(bubbleView, remove));
+                    springAnimation.addUpdateListener(new BubbleAnimationListener(bubbleView, remove));
                     // Animates from 220 down to 0. How the value maps to scale is up to the hide
                     // listener.
                     springAnimation.setStartValue(220.0f).animateToFinalPosition(0.0f);

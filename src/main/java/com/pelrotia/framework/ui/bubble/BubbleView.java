@@ -18,38 +18,38 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
  * Bubble sized as content plus padding, side margins and arrow strip. Its sizes stay 0 until
- * measureContent runs.
+ * measureBubble runs.
  */
 class BubbleView extends FrameLayout implements View.OnClickListener {
 	public BubbleBuilder builder;
-	public HideBubbleTask dismissTask;
+	public AutoDismissTask dismissTask;
 	public Paint paint;
 	public String bubbleKey;
-	public Path path;
-	public int top;
-	public int left;
+	public Path bubblePath;
+	public int positionY;
+	public int positionX;
 	public int contentWidth;
 	public int contentHeight;
-	public int totalWidth = 0;
-	public int totalHeight = 0;
-	public int marginLeft;
-	public int marginRight;
+	public int bubbleWidth = 0;
+	public int bubbleHeight = 0;
+	public int offsetLeft;
+	public int offsetRight;
 	public int arrowWidth;
 	public int arrowHeight;
-	public int arrowOffsetX;
-	public static final int DEFAULT_FLAGS;
+	public int arrowX;
+	public static final int sharedState;
 	public boolean positioned;
 
 	@Override
 	public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		this.setMeasuredDimension(MeasureSpec.makeMeasureSpec( this.totalWidth, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(totalHeight, MeasureSpec.AT_MOST));
+		this.setMeasuredDimension(MeasureSpec.makeMeasureSpec( this.bubbleWidth, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(bubbleHeight, MeasureSpec.AT_MOST));
 	}
 
 	@Override
 	public final void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		if(this.builder != null && this.path != null) {
-			canvas.drawPath(this.path, this.paint);
+		if(this.builder != null && this.bubblePath != null) {
+			canvas.drawPath(this.bubblePath, this.paint);
 		}
 	}
 
@@ -57,16 +57,16 @@ class BubbleView extends FrameLayout implements View.OnClickListener {
 	public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
 		// The pivot sits where the arrow meets the bubble, so scaling grows from the arrow.
-		float[] pivot = this.computeArrowPivot();
+		float[] pivot = this.getPivotPoint();
 		setPivotX(pivot[0]);
 		setPivotY(pivot[1]);
 	}
 
-	public final float[] computeArrowPivot() {
+	public final float[] getPivotPoint() {
 		float[] result = new float[2];
 		if(this.builder == null) {
 			if(this.positioned) {
-				result[0] = this.arrowOffsetX;
+				result[0] = this.arrowX;
 			} else {
 				result[0] = this.getWidth() / 2;
 			}
@@ -77,25 +77,25 @@ class BubbleView extends FrameLayout implements View.OnClickListener {
 			float arrowWidth = (float) ((double)this.builder.arrowAngle / 180.0D * 3.141592653589793D / 2.0D);
 			// Bit 1 puts the pivot on the top edge and 0x1000 on the bottom. 0x10 or 0x100 pin it
 			// near the left or right end. With neither edge bit the pivot stays at 0,0.
-			if((this.builder.flags & 1) == 1) {
+			if((this.builder.gravity & 1) == 1) {
 				result[1] = 0.0F;
-				if((this.builder.flags & 0x10) == 0x10) {
-					result[0] = (float)(this.builder.padding + this.marginLeft + this.builder.arrowMargin) + arrowWidth;
-				} else if((this.builder.flags & 0x100) == 0x100) {
-					result[0] = (float)this.getWidth() - (arrowWidth + (float)(this.builder.padding + this.marginRight + this.builder.arrowMargin));
+				if((this.builder.gravity & 0x10) == 0x10) {
+					result[0] = (float)(this.builder.padding + this.offsetLeft + this.builder.arrowMargin) + arrowWidth;
+				} else if((this.builder.gravity & 0x100) == 0x100) {
+					result[0] = (float)this.getWidth() - (arrowWidth + (float)(this.builder.padding + this.offsetRight + this.builder.arrowMargin));
 				} else if(this.positioned) {
-					result[0] = this.arrowOffsetX;
+					result[0] = this.arrowX;
 				} else {
 					result[0] = this.getWidth() / 2;
 				}
-			} else if((this.builder.flags & 0x1000) == 0x1000) {
+			} else if((this.builder.gravity & 0x1000) == 0x1000) {
 				result[1] = (float)this.getHeight();
-				if((this.builder.flags & 0x10) == 0x10) {
-					result[0] = (float)(this.builder.padding + this.marginLeft + this.builder.arrowMargin) + arrowWidth;
-				} else if((this.builder.flags & 0x100) == 0x100) {
-					result[0] = (float)this.getWidth() - (arrowWidth + (float)(this.builder.padding + this.marginRight + this.builder.arrowMargin));
+				if((this.builder.gravity & 0x10) == 0x10) {
+					result[0] = (float)(this.builder.padding + this.offsetLeft + this.builder.arrowMargin) + arrowWidth;
+				} else if((this.builder.gravity & 0x100) == 0x100) {
+					result[0] = (float)this.getWidth() - (arrowWidth + (float)(this.builder.padding + this.offsetRight + this.builder.arrowMargin));
 				} else if(this.positioned) {
-					result[0] = this.arrowOffsetX;
+					result[0] = this.arrowX;
 				} else {
 					result[0] = this.getWidth() / 2;
 				}
@@ -124,44 +124,45 @@ class BubbleView extends FrameLayout implements View.OnClickListener {
 		}
 	}
 
-	public final void layoutBubble(@NonNull Rect anchorRect, int largestContentWidth, int displayHeight, int marginLeft, int marginRight) {
-		this.marginLeft = marginLeft;
-		this.marginRight = marginRight;
-		this.measureContent(largestContentWidth,displayHeight,marginLeft,marginRight);
+	public final void locateBubble(@NonNull Rect anchorRect, int largestContentWidth, int displayHeight, int offsetLeft, int offsetRight) {
+		this.offsetLeft = offsetLeft;
+		this.offsetRight = offsetRight;
+		this.measureBubble(largestContentWidth,displayHeight,offsetLeft,offsetRight);
 		// bubbleCenterX holds the left edge that centres the bubble on the anchor.
 		int anchorCenterX = (anchorRect.right+anchorRect.left)/2;
-		int bubbleCenterX = anchorCenterX - this.totalWidth/2;
-		this.left = bubbleCenterX;
+		int bubbleCenterX = anchorCenterX - this.bubbleWidth/2;
+		this.positionX = bubbleCenterX;
 		// Bit 1 places the bubble below the anchor; otherwise it sits above by its full height.
-		if ((this.builder.flags & 1) == 1) {
-			this.top = anchorRect.bottom;
+		if ((this.builder.gravity & 1) == 1) {
+			this.positionY = anchorRect.bottom;
 		} else {
-			this.top = anchorRect.top - this.totalHeight;
+			this.positionY = anchorRect.top - this.bubbleHeight;
 		}
 		// Keep the bubble inside the width and move the arrow back over the anchor
 		if(anchorCenterX > largestContentWidth/2) {
-			if(anchorCenterX + this.totalWidth/2 > largestContentWidth) {
+			if(anchorCenterX + this.bubbleWidth/2 > largestContentWidth) {
 				// For example, width 1080, bubble 400, anchor centre 1000, no padding or margin:
 				// left becomes 680 and the arrow sits 320 in.
-				arrowOffsetX = anchorCenterX - (largestContentWidth - this.totalWidth) - this.builder.padding - marginLeft;
-				arrowOffsetX = Math.min(largestContentWidth-this.builder.padding - this.builder.arrowMargin, this.arrowOffsetX);
-				this.left = largestContentWidth - this.totalWidth;
+				arrowX = anchorCenterX - (largestContentWidth - this.bubbleWidth) - this.builder.padding - offsetLeft;
+				arrowX = Math.min(largestContentWidth-this.builder.padding - this.builder.arrowMargin, this.arrowX);
+				this.positionX = largestContentWidth - this.bubbleWidth;
 			}
 		} else {
 			if(bubbleCenterX < 0) {
 				// For example, anchor centre 100 with a 400-wide bubble: left becomes 0 and the
 				// arrow sits 100 in, but never nearer the edge than padding plus arrowMargin.
-				arrowOffsetX = anchorCenterX - this.builder.padding - marginLeft;
-				arrowOffsetX = Math.max(builder.padding + builder.arrowMargin, this.arrowOffsetX);
-				this.left = 0;
+				arrowX = anchorCenterX - this.builder.padding - offsetLeft;
+				arrowX = Math.max(builder.padding + builder.arrowMargin, this.arrowX);
+				this.positionX = 0;
 			}
 		}
 		this.positioned = true;
 	}
 
-	public final void measureContent(int largestContentWidth, int displayHeight, int marginLeft, int marginRight) {
-		// Content may use the width left after padding on both sides and both margins.
-		this.builder.contentView.measure(MeasureSpec.makeMeasureSpec(largestContentWidth - this.builder.padding *2 - marginLeft - marginRight,MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(displayHeight,MeasureSpec.AT_MOST));
+	public final void measureBubble(int largestContentWidth, int displayHeight, int offsetLeft, int offsetRight) {
+		// Content may use the width left after shadow and padding on both sides and both margins.
+		int shadow = this.builder.shadowSize;
+		this.builder.contentView.measure(MeasureSpec.makeMeasureSpec(largestContentWidth - this.builder.padding *2 - shadow * 2 - offsetLeft - offsetRight,MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(displayHeight,MeasureSpec.AT_MOST));
 		this.contentWidth = this.builder.contentView.getMeasuredWidth();
 		this.contentHeight = this.builder.contentView.getMeasuredHeight();
 		int measuredWidth = this.contentWidth;
@@ -173,31 +174,35 @@ class BubbleView extends FrameLayout implements View.OnClickListener {
 			params = new FrameLayout.LayoutParams(-2,-2);
 		}
 
-		// With 0x1000 the arrow is below, so content starts at padding. Otherwise it is pushed
-		// down by the arrow strip.
-		if((this.builder.flags & 0x1000) == 0x1000) {
-			params.topMargin = this.builder.padding;
-			params.leftMargin = this.builder.padding + this.marginLeft;
+		// With 0x1000 the arrow is below, so content starts at shadow plus padding. Otherwise it is
+		// pushed down by the arrow strip.
+		if((this.builder.gravity & 0x1000) == 0x1000) {
+			params.topMargin = shadow + this.builder.padding;
+			params.leftMargin = shadow + this.builder.padding + this.offsetLeft;
 		} else {
-			params.topMargin = this.builder.arrowWidth + this.builder.padding;
-			params.leftMargin = this.builder.padding + this.marginLeft;
+			params.topMargin = shadow + this.builder.arrowHeight + this.builder.padding;
+			params.leftMargin = shadow + this.builder.padding + this.offsetLeft;
 		}
 
 		params.width = measuredWidth;
 		params.height = this.contentHeight;
 		this.builder.contentView.setLayoutParams(params);
-		// For example, padding 10, content 200x80, arrow strip 20 and margins of 5 give 120 high
-		// and 230 wide.
-		this.totalHeight = this.builder.padding*2 + this.contentHeight + this.builder.arrowWidth;
-		this.totalWidth = this.builder.padding*2 + measuredWidth + marginLeft + marginRight;
+		// For example, no shadow, padding 10, content 200x80, arrow strip 20 and margins of 5
+		// give 120 high and 230 wide.
+		this.bubbleHeight = this.builder.padding*2 + shadow * 2 + this.contentHeight + this.builder.arrowHeight;
+		this.bubbleWidth = this.builder.padding*2 + shadow * 2 + measuredWidth + offsetLeft + offsetRight;
 		this.arrowWidth = measuredWidth;
 		this.arrowHeight = this.contentHeight;
-		// The default arrow position is the content centre. layoutBubble overrides it only when
+		// From here on contentWidth and contentHeight are the body the bubble outline is drawn
+		// around: the content and its padding.
+		this.contentWidth = measuredWidth + this.builder.padding * 2;
+		this.contentHeight += this.builder.padding * 2;
+		// The default arrow position is the body centre. locateBubble overrides it only when
 		// clamping.
-		this.arrowOffsetX = measuredWidth / 2;
+		this.arrowX = this.contentWidth / 2;
 	}
 
-	public final class HideBubbleTask implements Runnable {
+	public final class AutoDismissTask implements Runnable {
 		@Override
 		public final void run() {
 			BubbleManager.instance.dismiss(bubbleKey);
@@ -223,6 +228,6 @@ class BubbleView extends FrameLayout implements View.OnClickListener {
 	}
 
 	static {
-		DEFAULT_FLAGS = 0;
+		sharedState = 0;
 	}
 }

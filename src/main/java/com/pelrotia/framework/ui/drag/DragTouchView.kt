@@ -158,7 +158,7 @@ class DragTouchView : FrameLayout {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         ratioHelper?.let {
-            it.measure2(widthMeasureSpec, heightMeasureSpec)
+            it.measure(widthMeasureSpec, heightMeasureSpec)
             val w = it.measuredWidth
             var h = it.measuredHeight
             if (minCalHeight > 0 && h < minCalHeight) {

@@ -88,26 +88,26 @@ public class ExpandTextView extends LayoutTextView {
     }
 
     /**
-     * This creates textPaint but sets the color on the shared feedTextPaint. That paint must
-     * already exist, for example through getFeedTextPaint(), or this call throws.
+     * Sets the color on this view's own textPaint (created at 15sp on first use), leaving the
+     * shared feedTextPaint alone.
      */
     public void setTextColor(@ColorInt int color) {
         if (textPaint == null) {
             textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-            feedTextPaint.setTextSize(UiUtils.spToPx(15.0F));
+            textPaint.setTextSize(UiUtils.spToPx(15.0F));
         }
-        feedTextPaint.setColor(color);
+        textPaint.setColor(color);
     }
 
     /**
-     * As in setTextColor, the size goes to the shared feedTextPaint, which must already have been
-     * created.
+     * As in setTextColor, the size goes to this view's own textPaint (created in the default
+     * color on first use).
      */
     public void setTextSize(float textSize) {
         if (textPaint == null) {
             textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-            feedTextPaint.setColor(UiUtils.getColorCompat(defaultTextColor));
+            textPaint.setColor(UiUtils.getColorCompat(defaultTextColor));
         }
-        feedTextPaint.setTextSize(UiUtils.spToPx(textSize));
+        textPaint.setTextSize(UiUtils.spToPx(textSize));
     }
 }

@@ -390,7 +390,7 @@ public final class b_2 implements CallbackToFutureAdapter.Resolver,
      * Kind 14 posts a top-level comment on the feed with an empty reply id; every other kind posts
      * a reply to the cell's comment.
      */
-    public void b(String str) {
+    public void submitComment(String str) {
         switch (a) {
             case 14: {
                 FeedCellModel model = (FeedCellModel) b;
