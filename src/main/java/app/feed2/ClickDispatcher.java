@@ -156,7 +156,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Callback callback = (Callback) extra;
                 // Passes the text as a String through a raw Callback, so the parameter type is not
                 // checked.
-                callback.onCall(dialog.editText.getText().toString());
+                callback.onCall(dialog.inputView.getText().toString());
                 dialog.dismiss();
                 break;
             }

@@ -109,7 +109,7 @@ class FeedCellModel(val feed: Feed, val commentOperationCallback: FeedCommentCel
             sendEnabled = false
             // The listener reads commentController only when invoked, so assigning it after the
             // dialog is safe.
-            listener = {
+            listener = InputTextMsgDialog.InputTextMsgCallback {
                 commentController.sendComment(it, CommentClickHandler(this@FeedCellModel))
             }
         }

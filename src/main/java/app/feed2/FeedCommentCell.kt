@@ -75,7 +75,7 @@ class FeedCommentCell(
         inputMsgDialog.sendEnabled = false
         // Sending replies to this comment's author in this comment's feed; the result is handled
         // by FeedCommentSendCallback.
-        inputMsgDialog.listener = ::sendComment
+        inputMsgDialog.listener = InputTextMsgDialog.InputTextMsgCallback(::sendComment)
 
         holder.usernameView.text = feedComment.user.name
         holder.avatarView.load(feedComment.user.avatar2D)

@@ -1,10 +1,10 @@
 package com.pelrotia.framework.aop;
 
-import app.function.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-public final class PermissionBubbleCallback implements l_2 {
+public final class PermissionBubbleCallback implements Function1 {
     public final String $tag;
 
     public PermissionBubbleCallback(String str) {

@@ -101,6 +101,11 @@ public class PermissionPushBubbleHelper {
         return null;
     }
 
+    /** Whether permission is one of the names in list. */
+    public static boolean isPermissionInList(String permission, List<String> list) {
+        return list != null && list.contains(permission);
+    }
+
     public static class Data {
         public final int icon;
         public final int title;
