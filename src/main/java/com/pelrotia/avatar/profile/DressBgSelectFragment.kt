@@ -36,7 +36,7 @@ class DressBgSelectFragment : BaseBottomSheetFragment<TitleScrollBaseBinding>() 
         return UiUtils.getScreenHeight()
     }
 
-    override fun loadChatRoomBgs() {
+    override fun initView() {
         ServiceLocator.instance.api.chatRoomBgList()
             .compose(SchedulerTransformer.ERROR_IO_MAIN as ObservableTransformer<Any, CommonPage<SourceDressData>>)
             .subscribe(object : BaseObserver<CommonPage<SourceDressData>>() {

@@ -65,7 +65,7 @@ public class PermissionPushBubbleHelper {
         builder.tag = AppUtils.newStringBuilder("").append(System.currentTimeMillis()).toString();
         builder.duration = Integer.MAX_VALUE;
         pushBubble = new SimplePushBubble(builder);
-        PushBubbleManager.Holder.INSTANCE.show(pushBubble, false);
+        PushBubbleManager.getInstance().show(pushBubble, false);
     }
 
     public void hide() {
@@ -99,6 +99,11 @@ public class PermissionPushBubbleHelper {
             }
         }
         return null;
+    }
+
+    /** Whether permission is one of the names in list. */
+    public static boolean isPermissionInList(String permission, List<String> list) {
+        return list != null && list.contains(permission);
     }
 
     public static class Data {
