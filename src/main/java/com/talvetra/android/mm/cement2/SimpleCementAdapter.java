@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelrotia.framework.ui.LoadMoreRecyclerView;
 import com.talvetra.android.mm.cement2.eventhook.EventHook;
 
 import java.util.ArrayList;
@@ -19,9 +20,10 @@ import java.util.List;
 /**
  * RecyclerView adapter over a list of Cement models. Each view type is inflated from the layout of
  * the first model seen with it, and event hooks are wired into each new holder. hasMore tells a
- * load-more list whether another page can be asked for.
+ * LoadMoreRecyclerView whether another page can be asked for.
  */
-public class SimpleCementAdapter extends RecyclerView.Adapter<CementViewHolder> {
+public class SimpleCementAdapter extends RecyclerView.Adapter<CementViewHolder>
+        implements LoadMoreRecyclerView.LoadMoreAdapter {
     private final List<CementModel<?>> models = new ArrayList<>();
     private final SparseArray<CementModel<?>> modelsByViewType = new SparseArray<>();
     private final List<EventHook<?>> eventHooks = new ArrayList<>();
@@ -42,12 +44,23 @@ public class SimpleCementAdapter extends RecyclerView.Adapter<CementViewHolder> 
         return position >= 0 && position < models.size() ? models.get(position) : null;
     }
 
+    @Override
     public boolean hasMore() {
         return hasMore;
     }
 
     public void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
+    }
+
+    /**
+     * Only the last page ends the paging; a page that came or failed leaves hasMore as set.
+     */
+    @Override
+    public void setLoadMoreState(int state) {
+        if (state == LoadMoreRecyclerView.STATE_FINISHED) {
+            hasMore = false;
+        }
     }
 
     public void addEventHook(@NonNull EventHook<?> hook) {
