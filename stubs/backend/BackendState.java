@@ -1,0 +1,490 @@
+/*
+ * Stand-in for the app's REST backend (base URL https://api.example in
+ * network.client.ServiceLocator): the server's memory. Users, sessions, the SMS codes sent,
+ * relations, moments with their comments and likes, notices and uploaded files live here, and the
+ * rules of the start and the login are applied to them. BackendServer's endpoints read and change
+ * nothing else. Every method is synchronized on this object.
+ */
+package backend;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class BackendState {
+
+    /** An SMS code can be used once, within this many milliseconds of being sent. */
+    public static final long CODE_VALID_MS = 5 * 60 * 1000L;
+
+    /** A failed rule: the code and message the envelope carries. */
+    public static class Refused extends RuntimeException {
+        public final int ec;
+
+        public Refused(int ec, String em) {
+            super(em);
+            this.ec = ec;
+        }
+    }
+
+    public static class User {
+        public String id;
+        public String countryCode;
+        public String mobile;
+        public String nickname;
+        public String avatar;
+        public String avatar2D;
+        /** 0 not chosen yet, 1 male, 2 female; set once. */
+        public int gender;
+        public String bgColorId;
+        public int disableSearchMeByPhone;
+        public boolean roomDisableNeedKnock;
+        public long createdAt;
+        public long lastActiveAt;
+        /** When the user last loaded the first page of the neighbour list / friends' moments. */
+        public long neighborsSeenAt;
+        public long momentsSeenAt;
+    }
+
+    public static class SmsCode {
+        public final String code;
+        public final long sentAt;
+        public boolean used;
+
+        SmsCode(String code, long sentAt) {
+            this.code = code;
+            this.sentAt = sentAt;
+        }
+    }
+
+    /** The colour pairs of one profile background (UserBgColor on the app side). */
+    public static class BgColor {
+        public final String id;
+        public final String imDark, imWhite, commonDark, commonWhite;
+
+        BgColor(String id, String imDark, String imWhite, String commonDark, String commonWhite) {
+            this.id = id;
+            this.imDark = imDark;
+            this.imWhite = imWhite;
+            this.commonDark = commonDark;
+            this.commonWhite = commonWhite;
+        }
+    }
+
+    public static class Comment {
+        public String id;
+        public String momentId;
+        public String userId;
+        public String toUserId;
+        public String content;
+        public long createdAt;
+    }
+
+    public static class Moment {
+        public String id;
+        public String userId;
+        public String title;
+        /** Each image as the app reads it: original, trans, wt, ht, ext. */
+        public List<Map<String, Object>> images = new ArrayList<>();
+        public long createdAt;
+        public List<Comment> comments = new ArrayList<>();
+        public List<String> likedBy = new ArrayList<>();
+    }
+
+    public static class Notice {
+        public String id;
+        /** The user it is for. */
+        public String userId;
+        public String fromUserId;
+        public int type;
+        public String momentId;
+        public String content;
+        public long createdAt;
+        public boolean read;
+    }
+
+    /** One call the crash SDK made: its path, its form fields and the file it sent, if any. */
+    public static class CrashCall {
+        public final String path;
+        public final Map<String, String> params;
+        public final String fileName;
+        public final byte[] file;
+        public final long receivedAt;
+
+        CrashCall(String path, Map<String, String> params, String fileName, byte[] file, long receivedAt) {
+            this.path = path;
+            this.params = params;
+            this.fileName = fileName;
+            this.file = file;
+            this.receivedAt = receivedAt;
+        }
+    }
+
+    private final SecureRandom random = new SecureRandom();
+    private long nextUserId = 100001;
+    private long nextId = 1;
+
+    private final Map<String, User> users = new LinkedHashMap<>();
+    private final Map<String, String> userIdByPhone = new HashMap<>();
+    private final Map<String, String> userIdBySession = new HashMap<>();
+    private final Map<String, SmsCode> codeByPhone = new HashMap<>();
+    /** "a>b" -> the relationship as a sees b: 1 a asked b, 2 b asked a, 3 friends, 4 a blocks b. */
+    private final Map<String, Integer> relations = new HashMap<>();
+    private final List<Moment> moments = new ArrayList<>();
+    private final List<Notice> notices = new ArrayList<>();
+    private final Map<String, byte[]> files = new LinkedHashMap<>();
+    private final Map<String, Long> activeDevices = new LinkedHashMap<>();
+    private final List<CrashCall> crashCalls = new ArrayList<>();
+    private final Map<String, String> symbolsByUuid = new LinkedHashMap<>();
+
+    /** Server configuration: what v1/app/config, needLoginConfig and bgColorList hand out. */
+    public final Map<String, Object> appConfig = new LinkedHashMap<>();
+    public final List<Map<String, Object>> defaultAvatars = new ArrayList<>();
+    public final List<BgColor> bgColors = new ArrayList<>();
+
+    public BackendState() {
+        bgColors.add(new BgColor("1001", "#FF7A8C", "#FFE3E7", "#FF5C73", "#FFD0D7"));
+        bgColors.add(new BgColor("1002", "#5DB8FF", "#DDF0FF", "#3DA5F5", "#C9E6FF"));
+        bgColors.add(new BgColor("1003", "#7ED67A", "#E2F7E1", "#5CC457", "#CDEFCB"));
+        bgColors.add(new BgColor("1004", "#FFB84D", "#FFF0D9", "#FFA31A", "#FFE3B8"));
+        bgColors.add(new BgColor("1005", "#A98BFF", "#ECE5FF", "#8C66FF", "#DCD0FF"));
+        appConfig.put("share_texts", new ArrayList<String>());
+        appConfig.put("friend_notice_texts", new ArrayList<String>());
+    }
+
+    // ---- ids, sessions ----
+
+    private String newId() {
+        return String.valueOf(nextId++);
+    }
+
+    private static String phoneKey(String countryCode, String mobile) {
+        return countryCode + " " + mobile;
+    }
+
+    /** The user a session cookie belongs to, or null for no session or an ended one. */
+    public synchronized User userBySession(String session) {
+        if (session == null) {
+            return null;
+        }
+        String id = userIdBySession.get(session);
+        return id == null ? null : users.get(id);
+    }
+
+    public synchronized User user(String id) {
+        return id == null ? null : users.get(id);
+    }
+
+    public synchronized List<User> users() {
+        return new ArrayList<>(users.values());
+    }
+
+    // ---- login ----
+
+    /** Sends (records) a fresh code for the number; the latest code replaces any earlier one. */
+    public synchronized String sendCode(String countryCode, String mobile, long now) {
+        if (isBlank(mobile) || isBlank(countryCode)) {
+            throw new Refused(40001, "手机号格式不正确，请重新输入");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        codeByPhone.put(phoneKey(countryCode, mobile), new SmsCode(code, now));
+        return code;
+    }
+
+    /** The last code sent to the number (what the user's phone received), or null. */
+    public synchronized String lastCode(String countryCode, String mobile) {
+        SmsCode sms = codeByPhone.get(phoneKey(countryCode, mobile));
+        return sms == null ? null : sms.code;
+    }
+
+    /** The outcome of a login: the user, the new session, and whether the login created the user. */
+    public static class Login {
+        public final User user;
+        public final String session;
+        public final boolean created;
+
+        Login(User user, String session, boolean created) {
+            this.user = user;
+            this.session = session;
+            this.created = created;
+        }
+    }
+
+    /**
+     * Login by number and SMS code: the code must be the last one sent to that number, unused and
+     * not older than CODE_VALID_MS. The number's user is found, or created; a new session is
+     * opened for it.
+     */
+    public synchronized Login loginByPhone(String countryCode, String mobile, String code, long now) {
+        if (isBlank(mobile) || isBlank(countryCode)) {
+            throw new Refused(40001, "手机号格式不正确，请重新输入");
+        }
+        String key = phoneKey(countryCode, mobile);
+        SmsCode sms = codeByPhone.get(key);
+        if (sms == null || sms.used || !sms.code.equals(code)) {
+            throw new Refused(40002, "验证码错误");
+        }
+        if (now - sms.sentAt > CODE_VALID_MS) {
+            throw new Refused(40003, "验证码已过期，请重新获取");
+        }
+        sms.used = true;
+        boolean created = false;
+        User user = users.get(userIdByPhone.get(key));
+        if (user == null) {
+            user = new User();
+            user.id = String.valueOf(nextUserId++);
+            user.countryCode = countryCode;
+            user.mobile = mobile;
+            user.createdAt = now;
+            users.put(user.id, user);
+            userIdByPhone.put(key, user.id);
+            created = true;
+        }
+        String session = UUID.randomUUID().toString().replace("-", "");
+        userIdBySession.put(session, user.id);
+        user.lastActiveAt = now;
+        return new Login(user, session, created);
+    }
+
+    /** Ends the session; the user's other sessions stay. */
+    public synchronized void logout(String session) {
+        if (session != null) {
+            userIdBySession.remove(session);
+        }
+    }
+
+    public synchronized void markActive(String deviceId, User user, long now) {
+        if (!isBlank(deviceId)) {
+            activeDevices.put(deviceId, now);
+        }
+        if (user != null) {
+            user.lastActiveAt = now;
+        }
+    }
+
+    public synchronized Map<String, Long> activeDevices() {
+        return new LinkedHashMap<>(activeDevices);
+    }
+
+    // ---- profile ----
+
+    public synchronized BgColor bgColor(String id) {
+        for (BgColor c : bgColors) {
+            if (c.id.equals(id)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** Applies the fields the form carries (a null one stays as it is). */
+    public synchronized User updateUser(User user, Map<String, String> form) {
+        String gender = form.get("gender");
+        if (gender != null) {
+            int g = parseInt(gender, -1);
+            if (g != 1 && g != 2) {
+                throw new Refused(40001, "请选择性别");
+            }
+            if (user.gender != 0 && user.gender != g) {
+                throw new Refused(40005, "性别创建后无法修改");
+            }
+        }
+        String color = form.get("userBgColor");
+        if (color != null && bgColor(color) == null) {
+            throw new Refused(40001, "背景颜色不存在");
+        }
+        String nickname = form.get("nickname");
+        if (nickname != null) {
+            if (nickname.trim().isEmpty()) {
+                throw new Refused(40001, "昵称不能为空");
+            }
+            user.nickname = nickname.trim();
+        }
+        if (gender != null) {
+            user.gender = Integer.parseInt(gender);
+        }
+        if (form.get("avatar") != null) {
+            user.avatar = form.get("avatar");
+        }
+        if (form.get("avatar2D") != null) {
+            user.avatar2D = form.get("avatar2D");
+        }
+        if (color != null) {
+            user.bgColorId = color;
+        }
+        if (form.get("disableSearchMeByPhone") != null) {
+            user.disableSearchMeByPhone = parseInt(form.get("disableSearchMeByPhone"), 0);
+        }
+        if (form.get("roomDisableNeedKnock") != null) {
+            user.roomDisableNeedKnock = parseInt(form.get("roomDisableNeedKnock"), 0) == 1;
+        }
+        return user;
+    }
+
+    // ---- relations ----
+
+    /** The relationship as viewer sees other: 0 none, 1 viewer asked, 2 other asked, 3 friends, 4 viewer blocks. */
+    public synchronized int relation(String viewerId, String otherId) {
+        Integer r = relations.get(viewerId + ">" + otherId);
+        return r == null ? 0 : r;
+    }
+
+    public synchronized void setRelation(String viewerId, String otherId, int relation) {
+        relations.put(viewerId + ">" + otherId, relation);
+    }
+
+    public synchronized int friendCount(String userId) {
+        int n = 0;
+        for (Map.Entry<String, Integer> e : relations.entrySet()) {
+            if (e.getValue() == 3 && e.getKey().startsWith(userId + ">")) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private boolean blockedEitherWay(String a, String b) {
+        return relation(a, b) == 4 || relation(b, a) == 4;
+    }
+
+    // ---- lists ----
+
+    /** One page of a list: the items from offset on, and where the next page starts. */
+    public static class Page<T> {
+        public final List<T> items;
+        public final long nextOffset;
+        public final int total;
+        public final boolean hasNext;
+
+        Page(List<T> all, long offset, int size) {
+            int from = (int) Math.max(0, Math.min(offset, all.size()));
+            int to = Math.min(all.size(), from + size);
+            items = new ArrayList<>(all.subList(from, to));
+            nextOffset = to;
+            total = all.size();
+            hasNext = to < all.size();
+        }
+    }
+
+    /** The neighbour list: the other users, newest first, without those blocked either way. */
+    public synchronized Page<User> neighbors(User viewer, long offset, int size, long now) {
+        List<User> all = new ArrayList<>();
+        for (User u : users.values()) {
+            if (!u.id.equals(viewer.id) && !blockedEitherWay(viewer.id, u.id)) {
+                all.add(0, u);
+            }
+        }
+        if (offset == 0) {
+            viewer.neighborsSeenAt = now;
+        }
+        return new Page<>(all, offset, size);
+    }
+
+    /** The friends' moments: the viewer's own and the friends', newest first. */
+    public synchronized Page<Moment> friendMoments(User viewer, long offset, int size, long now) {
+        List<Moment> all = new ArrayList<>();
+        for (Moment m : moments) {
+            if (m.userId.equals(viewer.id) || relation(viewer.id, m.userId) == 3) {
+                all.add(0, m);
+            }
+        }
+        if (offset == 0) {
+            viewer.momentsSeenAt = now;
+        }
+        return new Page<>(all, offset, size);
+    }
+
+    public synchronized int momentCount(String userId) {
+        int n = 0;
+        for (Moment m : moments) {
+            if (m.userId.equals(userId)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The red-dot counts for the main screen's tabs, from what changed since the user last looked. */
+    public synchronized int[] noticeCounter(User viewer) {
+        int unread = 0;
+        for (Notice n : notices) {
+            if (n.userId.equals(viewer.id) && !n.read) {
+                unread++;
+            }
+        }
+        int newMoments = 0;
+        for (Moment m : moments) {
+            if (relation(viewer.id, m.userId) == 3 && m.createdAt > viewer.momentsSeenAt) {
+                newMoments++;
+            }
+        }
+        int requests = 0;
+        int newNeighbors = 0;
+        for (User u : users.values()) {
+            if (u.id.equals(viewer.id)) {
+                continue;
+            }
+            if (relation(viewer.id, u.id) == 2) {
+                requests++;
+            }
+            if (u.createdAt > viewer.neighborsSeenAt && !blockedEitherWay(viewer.id, u.id)) {
+                newNeighbors++;
+            }
+        }
+        return new int[]{unread, newMoments, requests, newNeighbors};
+    }
+
+    // ---- files ----
+
+    public synchronized String putFile(String name, byte[] bytes) {
+        String stored = newId() + "_" + name;
+        files.put(stored, bytes);
+        return stored;
+    }
+
+    public synchronized byte[] file(String name) {
+        return files.get(name);
+    }
+
+    // ---- the crash SDK's server ----
+
+    public synchronized void recordCrashCall(String path, Map<String, String> params, String fileName, byte[] file, long now) {
+        crashCalls.add(new CrashCall(path, params, fileName, file, now));
+    }
+
+    public synchronized List<CrashCall> crashCalls() {
+        return new ArrayList<>(crashCalls);
+    }
+
+    /** Of the given uuids, those whose symbols the server does not hold. */
+    public synchronized List<String> missingSymbols(List<String> uuids) {
+        List<String> missing = new ArrayList<>();
+        for (String uuid : uuids) {
+            if (!symbolsByUuid.containsKey(uuid)) {
+                missing.add(uuid);
+            }
+        }
+        return missing;
+    }
+
+    public synchronized void putSymbols(String uuid, String description) {
+        symbolsByUuid.put(uuid, description);
+    }
+
+    // ----
+
+    static boolean isBlank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    static int parseInt(String s, int fallback) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+}
