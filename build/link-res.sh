@@ -5,7 +5,7 @@
 # for Robolectric (see src/test/resources/com/android/tools/test_config.properties).
 set -e
 T=$1
-OWN=com.pelrotia.framework:com.mnn:com.pelrotia.imageloaderx:com.pelrotia.commonuitl:com.yalantis.ucrop
+OWN=com.pelrotia.framework:com.mnn:com.pelrotia.imageloaderx:com.pelrotia.commonuitl:com.yalantis.ucrop:com.king.zxing
 dirs=""; pkgs=$OWN
 for d in "$T"/aar/*/; do
   # aapt v1 reads an id declared in values only in its older form
