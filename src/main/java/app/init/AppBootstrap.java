@@ -37,7 +37,7 @@ public final class AppBootstrap {
     public static String getOaid() {
         // Re-reads the preference on every call and overwrites the static cache, so the field only
         // reflects the last call; a missing key yields "".
-        return oaid = AccountPreferences.defaultPreference.getString("app_oaid", "");
+        return oaid = AccountPreferences.appPreferences.getString("app_oaid", "");
     }
 
     /**

@@ -45,7 +45,7 @@ class ServiceLocator {
             .client(okHttpClient)
             .addConverterFactory(gsonConverterFactory)
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
-            .baseUrl("https://api.example")
+            .baseUrl(System.getProperty("api.base.url", "https://api.example"))
             .build()
 
         apiService = retrofit.create(IApiService::class.java)

@@ -72,7 +72,7 @@ public final class ActionCallback implements PhotonIMClient.PhotonIMSendCallback
                 // Activation and the user info refresh happen only in the main process; other
                 // processes go straight to the callback.
                 if (ProcessUtils.isMainProcess(application)) {
-                    SharedPreferences sp = AccountPreferences.preferences;
+                    SharedPreferences sp = AccountPreferences.appPreferences;
                     // The flag is written before the activation request, so the request is sent at
                     // most once even when it fails.
                     if (sp.getInt("app_active", -1) != 1) {

@@ -17,7 +17,7 @@ class AgreementClickHandler(private val activity: LoginAgreementActivity) : Func
                 override fun onAgreed() {
                     // Ticking the box keeps the UI consistent so a second click skips the dialog.
                     activity.binding.agreeCheckBox.setChecked(true)
-                    App.appComponent.getApp().onPrivacyAgreed()
+                    App.getInstance().onPrivacyGranted()
                     LoginAgreementActivity.startOneKeyLogin(activity)
                 }
             })

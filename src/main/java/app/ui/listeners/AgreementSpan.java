@@ -58,7 +58,7 @@ public final class AgreementSpan extends ClickableSpan {
                     } catch (UnsupportedEncodingException e) {
                         MDLog.printErrStackTrace("FRAMEWORK", e);
                     }
-                    GotoRouter.go(s);
+                    GotoRouter.goToDefault(s);
                 }
             } else {
                 try {
@@ -68,7 +68,7 @@ public final class AgreementSpan extends ClickableSpan {
                 } catch (UnsupportedEncodingException e) {
                     MDLog.printErrStackTrace("FRAMEWORK", e);
                 }
-                GotoRouter.go(s);
+                GotoRouter.goToDefault(s);
             }
         }
     }

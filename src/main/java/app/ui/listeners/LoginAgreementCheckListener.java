@@ -19,7 +19,7 @@ public final class LoginAgreementCheckListener implements CompoundButton.OnCheck
         // Refreshes when the box is checked, or when the stored grant flag is already "1", even if
         // the box is unchecked.
         if (z || Checks.areEqual("1", AccountPreferences.getAccountString("grant", null))) {
-            App.component.get().refresh();
+            App.getInstance().onPrivacyGranted();
         }
     }
 }
