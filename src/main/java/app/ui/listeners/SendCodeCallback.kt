@@ -7,7 +7,7 @@ import network.BaseObserver
 class SendCodeCallback(private val activity: PhoneRegisterActivity) : BaseObserver<Any>() {
     override fun showError(e: Throwable) {
         // Resets the code button so the user can request another code after a failure.
-        activity.mGetCodeBtn.reset()
+        activity.mGetCodeBtn.stopCountDown()
         PushBubbleManager.getInstance().show(activity, e.message)
     }
 

@@ -222,6 +222,7 @@ class NicknameView : LinearLayout {
                 colorView.isSelected = true
                 colorView.foreground = UiUtils.getDrawableRes(2131624065)
                 this.selectedColorView = colorView
+                this.extraInfo = any.id
             }
             (this.findViewByIdCached(R.id.colorContent) as LinearLayout).addView(colorView, layoutParams)
         }

@@ -30,35 +30,36 @@ import com.pelrotia.framework.ui.pushbubble.PushBubbleManager
 import app.common.UiUtils
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import app.ui.listeners.AgreementSpan
+import app.ui.listeners.SendCodeCallback
 import network.BaseObserver
 import prefs.AccountPreferences
 
 /**
- * Registration screen that takes a phone number and a verification code. The get-code and submit
- * buttons both run the same registration attempt.
+ * Registration screen that takes a phone number and a verification code. The get-code button
+ * requests the SMS code; submit runs the registration attempt.
  */
 class PhoneRegisterActivity : BaseToolbarActivity(), View.OnClickListener {
     private var phoneInput: EditText? = null
     private var codeInput: EditText? = null
     private lateinit var submitButton: TextView
-    private lateinit var getCodeButton: CountDownButton
+    lateinit var mGetCodeBtn: CountDownButton
     private lateinit var mustConfirmText: TextView
-    private lateinit var checkBoxView: ImageView
+    private lateinit var mCheckBoxView: ImageView
     private lateinit var confirmLayout : ViewGroup
-    private var agreed = false
+    var agreed = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_phone_register)
         phoneInput = findViewById(R.id.phoneInput)
         codeInput = findViewById(R.id.codeInput)
-        getCodeButton = findViewById(R.id.get_code)
+        mGetCodeBtn = findViewById(R.id.get_code)
         submitButton = findViewById(R.id.submit)
 
         mustConfirmText = findViewById(R.id.txt_must_confirm)
         confirmLayout = findViewById(R.id.click_layout)
-        checkBoxView = findViewById(R.id.protocol_checkbox)
-        getCodeButton.setOnClickListener(this)
+        mCheckBoxView = findViewById(R.id.protocol_checkbox)
+        mGetCodeBtn.setOnClickListener(this)
         submitButton.setOnClickListener(this)
         confirmLayout.setOnClickListener(this)
 
@@ -88,7 +89,7 @@ class PhoneRegisterActivity : BaseToolbarActivity(), View.OnClickListener {
         // A transparent highlight stops a tapped link from showing a coloured background.
         mustConfirmText.highlightColor = Color.TRANSPARENT
         mustConfirmText.text = spannable
-        checkBoxView.setImageResource(R.mipmap.check_box_none)
+        mCheckBoxView.setImageResource(R.mipmap.check_box_none)
     }
 
     override fun onPause() {
@@ -109,7 +110,7 @@ class PhoneRegisterActivity : BaseToolbarActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.get_code -> {
-                attemptRegister()
+                sendCode()
             }
 
             R.id.submit -> {
@@ -118,15 +119,37 @@ class PhoneRegisterActivity : BaseToolbarActivity(), View.OnClickListener {
             R.id.click_layout -> {
                 agreed = !agreed
                 if (agreed) {
-                    checkBoxView.setImageResource(R.mipmap.check_box)
+                    mCheckBoxView.setImageResource(R.mipmap.check_box)
                 } else {
-                    checkBoxView.setImageResource(R.mipmap.check_box_none)
+                    mCheckBoxView.setImageResource(R.mipmap.check_box_none)
                 }
             }
             else -> {
 
             }
         }
+    }
+
+    /** Requests the SMS code for the typed number; the button counts down meanwhile. */
+    private fun sendCode() {
+        var phoneNumber = "-1"
+        var countryCode = 86
+        try {
+            val numberProto = PhoneNumberUtil.createInstance(this).parse(phoneInput!!.text.toString(), "CN")
+            phoneNumber = numberProto.nationalNumber.toString()
+            countryCode = numberProto.countryCode
+        } catch (e: Exception) {
+        }
+        if ("-1" == phoneNumber) {
+            PushBubbleManager.getInstance().show(this, "手机号格式不正确，请重新输入")
+            return
+        }
+        mGetCodeBtn.countDown = true
+        mGetCodeBtn.startCountDown()
+        subscribeAutoDispose(
+            ServiceLocator.instance.api.getVerifyCode(phoneNumber, "+$countryCode", "login"),
+            SendCodeCallback(this)
+        )
     }
 
     private fun attemptRegister() {
@@ -155,7 +178,7 @@ class PhoneRegisterActivity : BaseToolbarActivity(), View.OnClickListener {
                     // Saves the grant so it is kept beyond this screen's in-memory flag.
                     AccountPreferences.saveAccountString("grant", "1")
                     agreed = true
-                    checkBoxView.setImageResource(R.mipmap.check_box)
+                    mCheckBoxView.setImageResource(R.mipmap.check_box)
                     App.instance().onPrivacyGranted()
                     attemptRegister()
                 }
@@ -184,7 +207,7 @@ class PhoneRegisterActivity : BaseToolbarActivity(), View.OnClickListener {
                 override fun handleData(data: Any) {
                     // The result is expected to be a User. Any other type throws here.
                     val loginResult = data as User
-                    getCodeButton.stopCountDown()
+                    mGetCodeBtn.stopCountDown()
                     /**
                      * 老用户：有avatar2D，直接登录
                      */
