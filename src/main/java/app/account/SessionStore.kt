@@ -17,7 +17,7 @@ object SessionStore {
         // An empty cached value triggers a reload from preferences, so setSession("") is followed
         // by a re-read of the stored value.
         if (session.isEmpty()) {
-            session = AccountPreferences.getAccountPreference(KEY_SESSION, "")
+            session = AccountPreferences.getAccountString(KEY_SESSION, "")
         }
         return session
     }
@@ -35,7 +35,7 @@ object SessionStore {
     @JvmStatic
     fun hasPersistedSession(): Boolean {
         // Reads preferences directly and ignores the in-memory cache.
-        return !TextUtils.isEmpty(AccountPreferences.getAccountPreference(KEY_SESSION, ""))
+        return !TextUtils.isEmpty(AccountPreferences.getAccountString(KEY_SESSION, ""))
     }
 
     @JvmStatic
@@ -45,6 +45,6 @@ object SessionStore {
 
     @JvmStatic
     fun getUserId(): String {
-        return AccountPreferences.getAccountPreference(KEY_UID, "")
+        return AccountPreferences.getAccountString(KEY_UID, "")
     }
 }
