@@ -43,7 +43,7 @@ public final class AgreementSpan extends ClickableSpan {
         if (linkCallback != null) {
             int agreementType = this.type;
             Objects.requireNonNull((androidx.camera.core.internal.a_2) linkCallback);
-            PhoneRegisterActivity.Companion companion = PhoneRegisterActivity.Companion;
+            PhoneRegisterActivity.AgreementDialog companion = PhoneRegisterActivity.AgreementDialog;
             // If encoding fails, s stays empty and an empty route is still passed to GotoRouter.
             String s = "";
             // Types other than 0 and 1 do nothing.

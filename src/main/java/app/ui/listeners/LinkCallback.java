@@ -1,0 +1,8 @@
+package app.ui.listeners;
+
+/**
+ * The handler an {@link AgreementSpan} hands its click to: the span opens the agreement page for its
+ * type once a handler is set (androidx.camera.core.internal.a_2.k).
+ */
+public interface LinkCallback {
+}
