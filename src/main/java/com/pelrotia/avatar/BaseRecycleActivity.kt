@@ -35,7 +35,7 @@ abstract class BaseRecycleActivity<T>: BaseListActivity(){
                 object : BaseObserver<CommonPage<T>>(){
                     override fun showError(e: Throwable) {
                         super.showError(e)
-                        loadMoreView.onLoadFailed()
+                        loadMoreView.loadMoreFailed()
                         refreshLayout?.isRefreshing = false
                     }
 

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 
 import app.common.PreDrawListener;
 import app.common.MainThread;
-import app.function.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds a full-screen overlay in the content root and records it and a new bubble view in the

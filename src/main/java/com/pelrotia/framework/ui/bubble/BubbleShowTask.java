@@ -14,7 +14,7 @@ import androidx.dynamicanimation.animation.FloatValueHolder;
 import androidx.dynamicanimation.animation.SpringAnimation;
 import androidx.dynamicanimation.animation.SpringForce;
 
-import app.function.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred step that places a bubble in its container, builds its outline and paint, and starts
