@@ -226,14 +226,10 @@ public class FlowTagLayout extends ViewGroup {
             if (currentWidth + childWidthOccupy > width) {
                 linesCount++;
 
-                // This takes the larger of only the row just closed and the child that wraps, not
-                // the widest row so far.
-                maxWidth = Math.max(currentWidth, childWidthOccupy);
+                // The row just closed counts towards the widest row and the total height.
+                maxWidth = Math.max(maxWidth, currentWidth);
 
-                // The wrapping child's height is added, and so is currentHeight when the last
-                // child is reached. For two single-row children of height 30 that wrap, the sum is
-                // padding + 30 + 30.
-                currentHeightSum += childHeightOccupy;
+                currentHeightSum += currentHeight;
                 if (singleLine) {
                     break;
                 }
@@ -354,9 +350,7 @@ public class FlowTagLayout extends ViewGroup {
         if (tv == null) return;
 
         tv.setTextColor(flowTagLayout.tagSelectTextColor);
-        // The guard checks tagBackground, not tagSelectBackground, so no select background is
-        // applied when there is no normal one.
-        if (flowTagLayout.tagBackground > 0) tv.setBackgroundResource(flowTagLayout.tagSelectBackground);
+        if (flowTagLayout.tagSelectBackground > 0) tv.setBackgroundResource(flowTagLayout.tagSelectBackground);
     }
 
 
