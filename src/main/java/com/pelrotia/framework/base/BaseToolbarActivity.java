@@ -121,7 +121,7 @@ public class BaseToolbarActivity
     }
 
     public boolean isLightStatusBar() {
-        return UiUtils.isLightTheme();
+        return UiUtils.isNightMode();
     }
 
     public final void setStatusBarLight(boolean isLightStatusBar) {
