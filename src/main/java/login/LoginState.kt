@@ -1,0 +1,8 @@
+package login
+
+/**
+ * Whether the account signed in is active; logout clears it.
+ */
+object LoginState {
+    var active: Boolean = false
+}
