@@ -68,5 +68,6 @@ abstract class BaseObserver<T : Any>(var showToast: Boolean = true) : Observer<T
     /**
      * Must be assigned before subscribing for the disposable to be tied to a lifecycle.
      */
+    @JvmField
     var autoDisposable: AutoDisposable? = null
 }
