@@ -41,10 +41,12 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Visible as a tab while added, not hidden by the tab host, and not hidden as a page.
+     * Visible as a page while added and not marked invisible by a pager. Whether the tab host hides
+     * it is BaseTabOptionFragment's to track: a tab resumes while still hidden by the transaction
+     * that added it, and takes that first resume as its first show.
      */
     public boolean isTabVisible() {
-        return isAdded() && !isHidden() && getUserVisibleHint();
+        return isAdded() && getUserVisibleHint();
     }
 
     /**
