@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -78,27 +79,10 @@ public class UserDao extends AbstractDao<User, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, User entity) {
-        stmt.clearBindings();
-        bindString(stmt, 1, entity.getId());
-        bindString(stmt, 2, entity.getName());
-        bindString(stmt, 3, entity.getAvatar());
-        bindString(stmt, 4, entity.getAvatar2D());
-        stmt.bindLong(5, entity.getGender());
-        stmt.bindLong(6, entity.getRelation());
-        bindString(stmt, 7, entity.getNeighborDesc());
-        bindString(stmt, 8, entity.getSession());
-        stmt.bindLong(9, entity.getFriendCount());
-        stmt.bindLong(10, entity.getFeedCount());
-        bindString(stmt, 11, entity.getUser3DModel());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     private static void bindString(DatabaseStatement stmt, int index, String value) {
-        if (value != null) {
-            stmt.bindString(index, value);
-        }
-    }
-
-    private static void bindString(SQLiteStatement stmt, int index, String value) {
         if (value != null) {
             stmt.bindString(index, value);
         }
