@@ -16,6 +16,23 @@ for d in "$T"/aar/*/; do
 done
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 assets=""; [ -d src/main/assets ] && assets="-A src/main/assets"
-aapt package -f -m --auto-add-overlay -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml \
-  -S src/main/res $dirs $assets -I /usr/share/android-framework-res/framework-res.apk \
-  -F "$T/resources.apk" --extra-packages "$pkgs"
+# the tree's R$ holder files give the number of each named resource; a resource that is defined keeps it
+# (res/values/public.xml made for the second pass; an id made by a layout's @+id is declared there too), so numbers written in the code find their resources
+rm -rf "$T/public-res" "$T/rsym"; mkdir -p "$T/public-res/values" "$T/rsym"
+link() {
+  aapt package -f -m --auto-add-overlay -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml \
+    -S src/main/res $dirs "$@" $assets -I /usr/share/android-framework-res/framework-res.apk \
+    -F "$T/resources.apk" --extra-packages "$pkgs"
+}
+link --output-text-symbols "$T/rsym"
+for f in src/main/java/com/pelrotia/avatar/R\$*.java src/main/java/com/pelrotia/framework/R\$*.java; do
+  t=$(basename "$f" .java); t=${t#R\$}
+  sed -n "s/.*public static final int \([A-Za-z0-9_]*\) *= *\(0x[0-9a-fA-F]*\);.*/$t \1 \2/p" "$f"
+done | sort -u > "$T/rsym/holders.txt"
+{ echo '<resources>'
+  awk 'NR==FNR { if ($1 == "int") d[$2" "$3] = 1; next }
+       ($1" "$2) in d { if ($1 == "id") printf "  <item type=\"id\" name=\"%s\"/>\n", $2
+                    printf "  <public type=\"%s\" name=\"%s\" id=\"%s\"/>\n", $1, $2, $3 }' \
+    "$T/rsym/R.txt" "$T/rsym/holders.txt"
+  echo '</resources>'; } > "$T/public-res/values/public.xml"
+link -S "$T/public-res"
