@@ -58,7 +58,7 @@ class FeedPublishActivity : BaseToolbarActivity() {
         binding.publishButton.setOnClickListener(FeedPublishClickListener(this, 1))
         binding.albumButton.setOnClickListener(FeedPublishClickListener(this, 2))
         binding.cameraButton.setOnClickListener(FeedPublishClickListener(this, 3))
-        binding.contentEdit.addTextChangedListener(object : TextWatcher {
+        binding.tilFeed.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
             }
 

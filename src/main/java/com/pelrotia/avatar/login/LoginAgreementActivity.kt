@@ -49,10 +49,10 @@ class LoginAgreementActivity : BaseToolbarActivity() {
             showAgreementAndPhone(loginType, it)
         }
         // The agreement box always starts unchecked.
-        binding.checkBox.isChecked = false
-        binding.checkBox.setOnCheckedChangeListener(LoginAgreementCheckListener)
+        binding.agreeCheckBox.isChecked = false
+        binding.agreeCheckBox.setOnCheckedChangeListener(LoginAgreementCheckListener)
         // Enlarges the checkbox touch area by 20 dp.
-        binding.checkBox.changeTouchDelegate(20.dp)
+        binding.agreeCheckBox.changeTouchDelegate(20.dp)
 
         binding.layoutChangePhone.setSafeOnClickListener(BackClickHandler(this))
         binding.tvSend.setSafeOnClickListener(AgreementClickHandler(this))

@@ -22,7 +22,7 @@ import com.pelrotia.commonuitl.ext.beVisible
 import com.pelrotia.framework.aop.Permissions
 import com.pelrotia.framework.base.BaseToolbarActivity
 import com.yalantis.ucrop.UCrop
-import databinding.ActivityChatBinding
+import app.binding.ScreenBaseBinding as ActivityChatBinding
 import event.LocalFileSavedEvent
 import event.ReceiveMsgEvent
 import app.chat.item.AudioMessageItem
