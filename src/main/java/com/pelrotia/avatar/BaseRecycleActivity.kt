@@ -86,7 +86,7 @@ abstract class BaseRecycleActivity<T>: BaseListActivity(){
 
     override fun initView() {
         super.initView()
-        titleBar = findViewById(R.id.toolbar)
+        titleBar = findViewById(R.id.titleBar)
         titleBar.title = getTitleText()
     }
 

@@ -15,9 +15,9 @@ public class CommonHProgressBarDialog extends Dialog {
     public TextView titleView;
 
     public CommonHProgressBarDialog(Context context) {
-        // Theme and layout are raw resource ids; they must match the generated R values of this
-        // build or the dialog inflates the wrong resources.
-        super(context, 2131886371);
+        // The layout is a raw resource id; it must match the generated R value of this build or the
+        // dialog inflates the wrong resources.
+        super(context, R.style.Alerts_Dialog);
         setContentView(2131492968);
 
         titleView = (TextView) findViewById(R.id.title);
