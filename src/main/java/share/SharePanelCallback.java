@@ -75,8 +75,8 @@ public final class SharePanelCallback implements Callback {
                         // If binding fails the view stays non-null and is still added, but without
                         // icon, name or click handler.
                         if (itemBinding != null) {
-                            itemBinding.iconView.setImageResource(platform.logoResId());
-                            itemBinding.nameView.setText(text);
+                            itemBinding.image.setImageResource(platform.logoResId());
+                            itemBinding.text.setText(text);
                             HashMap map = new HashMap<>();
                             if (!TextUtils.isEmpty(shareData.onlyTextShare)) {
                                 String onlyTextShare = shareData.onlyTextShare;

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -40,5 +41,14 @@ public abstract class QuadTextBaseBinding extends ViewDataBinding {
     this.secondText = secondText;
     this.thirdText = thirdText;
     this.iconImage = iconImage;
+  }
+
+  /**
+   * Binds an inflated itemmodel_session view through the app's binder mapper.
+   */
+  @NonNull
+  public static QuadTextBaseBinding bind(@NonNull View view) {
+    return (QuadTextBaseBinding) bind(DataBindingUtil.getDefaultComponent(), view,
+        com.pelrotia.avatar.R.layout.itemmodel_session);
   }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -7,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.hjq.bar.TitleBar;
@@ -74,5 +76,13 @@ public abstract class TitleBarBinding extends ViewDataBinding {
         this.firstLabel = firstTitle;
         this.secondLabel = secondEnTitle;
         this.titleBar = titleBar;
+    }
+
+    /**
+     * Inflates activity_avatar_share and binds it through the app's binder mapper.
+     */
+    @NonNull
+    public static TitleBarBinding inflate(@NonNull LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, com.pelrotia.avatar.R.layout.activity_avatar_share, null, false);
     }
 }

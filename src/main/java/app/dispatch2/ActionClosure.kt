@@ -328,12 +328,12 @@ class ActionClosure(args: Array<Any?>, val caseIndex: Int): AroundClosure(args) 
 
                     // The drawing cache must be enabled and built before it is copied, and
                     // disabled afterwards so it does not keep memory.
-                    activity.binding.containerShare.isDrawingCacheEnabled = true
-                    activity.binding.containerShare.buildDrawingCache()
+                    activity.binding.roundPanel.isDrawingCacheEnabled = true
+                    activity.binding.roundPanel.buildDrawingCache()
 
                     val bitmap: Bitmap =
-                        Bitmap.createBitmap(activity.binding.containerShare.drawingCache)
-                    activity.binding.containerShare.isDrawingCacheEnabled = false
+                        Bitmap.createBitmap(activity.binding.roundPanel.drawingCache)
+                    activity.binding.roundPanel.isDrawingCacheEnabled = false
 
                     bitmap?.let {
                         ImageSaver.saveBitmap(it, activity, stringBuilder.toString(), null)

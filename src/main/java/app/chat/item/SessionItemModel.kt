@@ -37,10 +37,10 @@ class SessionItemModel(sessionData: ChatSession) :
         if (user != null) {
             viewHolder.itemView.background = createUserBackground(user)
             viewHolder.binding.thirdText.text = user.name
-            viewHolder.binding.avatarView.load(user.avatar2D, 0, 0, 2131034850)
+            viewHolder.binding.iconImage.load(user.avatar2D, 0, 0, 2131034850)
         } else {
             viewHolder.binding.thirdText.text = session.sessionId
-            viewHolder.binding.avatarView.setImageResource(2131165427)
+            viewHolder.binding.iconImage.setImageResource(2131165427)
         }
 
         if (session.lastMessage.isNotEmpty()) {

@@ -60,7 +60,7 @@ class ChatLiveDataObserver(private val activity: ChatActivity, private val event
                     MDLog.printErrStackTrace("FRAMEWORK", ex)
                 }
                 // Runs even after a failure, so a null drawable clears any earlier background.
-                activity.binding.chatBackground.background = drawable
+                activity.binding.backView.background = drawable
             }
             3->{
                 val status = t as String

@@ -27,7 +27,7 @@ class VideoRecordTitleListener(private val activity: ChatActivity) : OnTitleBarL
     }
     override fun onStart() {
         //开启录音视频
-        activity.binding.recordHint.text = "请说话"
+        activity.binding.recording.text = "请说话"
         activity.binding.buttonLeft.beVisible()
         activity.binding.buttonRight.beVisible()
         activity.binding.recordButton.setBackgroundResource(2131165541)

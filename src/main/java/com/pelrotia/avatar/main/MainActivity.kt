@@ -93,14 +93,14 @@ class MainActivity : BaseTabGroupActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNoticeCountUpdate(event: MainTabNeighborNoticeEvent) {
-        binding.mainTab1.neighborBubble.text = event.neighborCount.toString()
-        binding.mainTab1.neighborBubble.beVisibleIf(event.neighborCount > 0)
+        binding.header.label.text = event.neighborCount.toString()
+        binding.header.label.beVisibleIf(event.neighborCount > 0)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFeedCountUpdate(event: MainTabFeedNoticeEvent) {
-        binding.mainTab2.feedBubble.text = event.feedCount.toString()
-        binding.mainTab2.feedBubble.beVisibleIf(event.feedCount > 0)
+        binding.list.label.text = event.feedCount.toString()
+        binding.list.label.beVisibleIf(event.feedCount > 0)
     }
 
     override fun onResume() {
@@ -116,8 +116,8 @@ class MainActivity : BaseTabGroupActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUnReadCountChanged(allUnReadCount: UnReadCountEvent) {
-        binding.mainTab3.sessionBubble.text = allUnReadCount.count.toString()
-        binding.mainTab3.sessionBubble.beVisibleIf(allUnReadCount.count > 0)
+        binding.footer.label.text = allUnReadCount.count.toString()
+        binding.footer.label.beVisibleIf(allUnReadCount.count > 0)
     }
 
     @SuppressLint("MissingSuperCall")
@@ -134,9 +134,9 @@ class MainActivity : BaseTabGroupActivity() {
     fun updateBubble(event: BubbleUpdateEvent) {
         // The badge total is read back from the three bubble texts, so it only matches what the
         // tabs currently show.
-        val noticeCount = binding.mainTab1.neighborBubble.text.toInt()
-        val footerCount = binding.mainTab2.feedBubble.text.toInt()
-        val messageCount = binding.mainTab3.sessionBubble.text.toInt()
+        val noticeCount = binding.header.label.text.toInt()
+        val footerCount = binding.list.label.text.toInt()
+        val messageCount = binding.footer.label.text.toInt()
         // For example 3 neighbor, 0 feed and 5 message gives a badge of 8.
         val totalCount = noticeCount + footerCount + messageCount
         BadgeManager.setBadgeNumber(totalCount)
@@ -174,9 +174,9 @@ class MainActivity : BaseTabGroupActivity() {
         // With no account user nothing is refreshed and the previous avatar stays.
         ActivityTracker.getAccountUser()?.let { user ->
             if (!StringUtils.isEmpty(user.avatar2D)) {
-                binding.mainTab4.avatar.load(user.avatar2D)
+                binding.actionBar.image.load(user.avatar2D)
             }
-            binding.mainTab4.roundFrame.background = UiUtils.createUserBackground(user)
+            binding.actionBar.roundFrame.background = UiUtils.createUserBackground(user)
         }
     }
 }

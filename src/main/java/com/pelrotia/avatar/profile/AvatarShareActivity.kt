@@ -74,13 +74,13 @@ class AvatarShareActivity : BaseToolbarActivity() {
         StatusBarUtils.applyStatusBarMargin(this, binding.titleBar)
         ChannelHelper.setStatusBarLight(this, UiUtils.isNightMode())
         binding.firstLabel.text = currentUser.name
-        binding.label.text = "ID : " + currentUser.id
-        binding.inviteContainer.setSafeOnClickListener {
+        binding.thirdLabel.text = "ID : " + currentUser.id
+        binding.linearPanel.setSafeOnClickListener {
             val panel = CommonSharePanel()
             val inviteData = InviteData()
             inviteData.shareModes = listOf(ShareMode.WECHAT_SESSION, ShareMode.QQ, ShareMode.WECHAT_TIMELINE, ShareMode.MORE)
             //截取分享卡片作为分享图片
-            val shareView: View = binding.containerShare
+            val shareView: View = binding.roundPanel
             // The drawing cache is turned on only long enough to copy it; createBitmap copies the
             // pixels so the bitmap stays valid after the cache is disabled.
             shareView.isDrawingCacheEnabled = true
@@ -91,12 +91,12 @@ class AvatarShareActivity : BaseToolbarActivity() {
             CommonSharePanel.shareData = inviteData
             panel.show(supportFragmentManager, "")
         }
-        val layoutParams = binding.containerShare.layoutParams
+        val layoutParams = binding.roundPanel.layoutParams
         // Card is screen width minus 40dp, with a 350:500 ratio; for example 1080px wide at 3x
         // density gives 960px wide and 960*500/350 = 1371px high.
         layoutParams.width = UiUtils.getScreenWidth() - UiUtils.dpToPx(40f) //基准宽度
         layoutParams.height = (layoutParams.width * 500f / 350f).toInt()
-        binding.containerShare.invalidate()
+        binding.roundPanel.invalidate()
 
 
         val layoutParams1 = binding.secondLayout.layoutParams
@@ -121,7 +121,7 @@ class AvatarShareActivity : BaseToolbarActivity() {
         binding.secondLayout.addView(maskableLayout, lp)
         binding.secondLayout.requestLayout()
 
-        binding.download.setSafeOnClickListener {
+        binding.thirdImage.setSafeOnClickListener {
             val callback = ShareSelectCallback(this@AvatarShareActivity,1)
             val panel = ShareDownloadStyleSelectorPanel()
             panel.callback = callback
@@ -129,7 +129,7 @@ class AvatarShareActivity : BaseToolbarActivity() {
             panel.show(supportFragmentManager, "")
         }
 
-        binding.bgChange.setSafeOnClickListener {
+        binding.firstImage.setSafeOnClickListener {
             val current = ActivityTracker.accountUser.bgColor
             val callback = ShareSelectCallback(this@AvatarShareActivity,2)
             val panel = ShareBgSelectorPanel()
@@ -152,8 +152,8 @@ class AvatarShareActivity : BaseToolbarActivity() {
 
     private fun animateScale(isShow: Boolean) {
         // Scale pivots at the top centre of the screen, so the card shrinks toward the top.
-        binding.containerShare.pivotX = (UiUtils.getScreenWidth() / 2).toFloat()
-        binding.containerShare.pivotY = 0f
+        binding.roundPanel.pivotX = (UiUtils.getScreenWidth() / 2).toFloat()
+        binding.roundPanel.pivotY = 0f
         // Values run from 100 to 75 when showing and from 75 to 100 when hiding; the listener
         // turns them into the scale.
         var target = 75
@@ -183,13 +183,13 @@ class AvatarShareActivity : BaseToolbarActivity() {
         //文案、ID、邀请新人、+
         val color = Color.parseColor(image.fontColor)
         binding.firstLabel.setTextColor(color)
-        binding.label.setTextColor(color)
+        binding.thirdLabel.setTextColor(color)
         binding.secondLabel.setTextColor(color)
         // mutate() keeps the tint on this logo drawable instead of on drawables that share its
         // state.
-        val wrapped = DrawableCompat.wrap(binding.logo.drawable.mutate())
+        val wrapped = DrawableCompat.wrap(binding.fifthImage.drawable.mutate())
         DrawableCompat.setTint(wrapped, color)
-        binding.logo.setImageDrawable(wrapped)
+        binding.fifthImage.setImageDrawable(wrapped)
 
         //ID旁边二维码
         val shareModule = ServiceLocator.instance
@@ -246,20 +246,20 @@ class AvatarShareActivity : BaseToolbarActivity() {
                 }
             })
         //圆角背景
-        binding.bgView.background = ShareHeadBgCell.createGradientDrawable(image.convertGradientBgColor(), cornerRadius)
+        binding.secondImage.background = ShareHeadBgCell.createGradientDrawable(image.convertGradientBgColor(), cornerRadius)
         // Type 2 draws the background image with rounded corners over the gradient; any other type
         // uses a solid colour picked by night mode and clears the image.
         if (image.type == 2) {
-            binding.bgView.loadWithCorner(image.bgImage, UiUtils.dpToPx(cornerRadius.toFloat()))
+            binding.secondImage.loadWithCorner(image.bgImage, UiUtils.dpToPx(cornerRadius.toFloat()))
             binding.firstLayout.setBackgroundColor(Color.parseColor(image.bgColor))
         } else {
             binding.firstLayout.setBackgroundColor(UiUtils.getColorCompat(R.color.common_night_bg))
             if (UiUtils.isNightMode()) {
-                binding.containerShare.background = ShareHeadBgCell.createGradientDrawable(image.common.white, cornerRadius)
+                binding.roundPanel.background = ShareHeadBgCell.createGradientDrawable(image.common.white, cornerRadius)
             } else {
-                binding.containerShare.background = ShareHeadBgCell.createGradientDrawable(image.common.dark, cornerRadius)
+                binding.roundPanel.background = ShareHeadBgCell.createGradientDrawable(image.common.dark, cornerRadius)
             }
-            binding.bgView.setImageBitmap(null)
+            binding.secondImage.setImageBitmap(null)
         }
 
     }

@@ -43,7 +43,7 @@ class DressBgSelectFragment : BaseBottomSheetFragment<TitleScrollBaseBinding>() 
                 override fun handleData(data: CommonPage<SourceDressData>) {
                     // Cleared first so that a repeated load replaces the list instead of appending
                     // a second copy of every item.
-                    binding.layoutBgList.removeAllViews()
+                    binding.contentLayout.removeAllViews()
                     data.list.forEach { dressData ->
                         val item =
                             UiUtils.inflateLayout(R.layout.view_room_bg_select_item)
@@ -56,7 +56,7 @@ class DressBgSelectFragment : BaseBottomSheetFragment<TitleScrollBaseBinding>() 
                         // The tag carries the item's data; updateSelection matches on its id, so
                         // an item without this tag can never show as selected.
                         item.tag = dressData
-                        binding.layoutBgList.addView(item,
+                        binding.contentLayout.addView(item,
                             LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                                 marginEnd = UiUtils.dpToPx(15f)
@@ -87,7 +87,7 @@ class DressBgSelectFragment : BaseBottomSheetFragment<TitleScrollBaseBinding>() 
      */
     fun updateSelection(data: SourceDressData, isEntity: Boolean) {
         binding.titleText.text = "${data.num}人"
-        binding.layoutBgList.children.forEach { originView ->
+        binding.contentLayout.children.forEach { originView ->
             val item = originView
             val viewBinding =
                 DataBindingUtil.bind<FrameImageTextBinding>(item)

@@ -34,7 +34,7 @@ class DressUpOverlayView : FrameLayout {
      */
     private val select: SourceDressData?
         get() {
-            binding.layoutDressList.children.forEach {
+            binding.contentLayout.children.forEach {
                 val viewBinding = DataBindingUtil.bind<FrameImageBinding>(it)
                 val targetData = (it.tag as? SourceDressData)
                 if (viewBinding?.container?.isSelected == true) {
@@ -107,7 +107,7 @@ class DressUpOverlayView : FrameLayout {
     }
 
     fun updateSelection(data: SourceDressData, isEntity: Boolean) {
-        binding.layoutDressList.children.forEach { originView ->
+        binding.contentLayout.children.forEach { originView ->
             val item = originView
             val viewBinding = DataBindingUtil.bind<FrameImageBinding>(item)
             val targetData = (originView.tag as? SourceDressData)
@@ -139,7 +139,7 @@ class DressUpOverlayView : FrameLayout {
                     // Old items are cleared as soon as the colour list arrives. The list stays
                     // empty until the nested user-info request finishes and DressUpListCallback
                     // handles both results.
-                    binding.layoutDressList.removeAllViews()
+                    binding.contentLayout.removeAllViews()
                     RequestHelper.request(
                         ServiceLocator.instance.api.getUserInfo(ActivityTracker.userId()),
                         DressUpListCallback(data, this@DressUpOverlayView))

@@ -50,16 +50,16 @@ public class CommonSharePanel extends BaseBottomSheetFragment<TitleContentBindin
             }
             binding.titleView.setText("");
             if (!TextUtils.isEmpty(null)) {
-                binding.actionView.setText(null);
+                binding.leadingView.setText(null);
             }
             binding.contentLayout.removeAllViews();
             // In share mode the action text becomes "分享" and the subtitle and divider are hidden.
             if (shareMode) {
-                binding.actionView.setText("分享");
+                binding.leadingView.setText("分享");
                 View subtitleView = binding.subtitleView;
                 subtitleView.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(subtitleView, View.GONE);
-                View divider = binding.divider;
+                View divider = binding.topDivider;
                 divider.setVisibility(View.GONE);
                 VdsAgent.onSetViewVisibility(divider, View.GONE);
             }

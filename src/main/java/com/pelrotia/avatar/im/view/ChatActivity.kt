@@ -186,7 +186,7 @@ class ChatActivity : BaseToolbarActivity() {
         binding.mixInputLayout.beVisible()
         binding.textInputLayout.beGone()
         binding.titleBar.setOnTitleBarListener(VideoRecordTitleListener(this))
-        binding.buttonTalk.setOnTouchListener(ChatTouchListener(this))
+        binding.audioMode.setOnTouchListener(ChatTouchListener(this))
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
         // 视频录制
@@ -203,10 +203,10 @@ class ChatActivity : BaseToolbarActivity() {
     // Shows the message list again and hides the recording views.
     fun hideRecordingViews() {
         binding.recyclerView.beVisible()
-        binding.textTalk.text = "按住说话"
+        binding.audioModeText.text = "按住说话"
         binding.buttonLeft.beGone()
         binding.buttonRight.beGone()
-        binding.buttonTalk.setBackgroundResource(2131165540)
+        binding.audioMode.setBackgroundResource(2131165540)
         binding.recording.beGone()
         binding.textureView.beGone()
         binding.surfaceViewLayout.beGone()
@@ -237,7 +237,7 @@ class ChatActivity : BaseToolbarActivity() {
         AudioScrollListener.currentMsgId = ""
         AudioScrollListener.player.stop()
         // The draft is saved on every pause, so text survives leaving the screen without sending.
-        viewModel.saveDraft(binding.messageInput.text.toString())
+        viewModel.saveDraft(binding.inputEditText.text.toString())
         // The shared video view is destroyed and its static reference cleared, so it does not keep
         // this activity alive.
         VideoViewHolder.videoView?.onDestroy()
