@@ -7,7 +7,7 @@ import com.galravan.mdlog.MDLog
 import com.mm.mmutil.StringUtils
 import org.json.JSONObject
 import app.session.ActivityTracker
-import platform.UserAgentHelper
+import agent.UserAgentHelper
 import app.route.GotoRouter
 import java.net.MalformedURLException
 import java.net.URL
@@ -45,7 +45,7 @@ class WebJsBridge(url: String?) {
         if (!trustedHost) return ""
         val json = JSONObject()
         try {
-            json.put("userAgent", UserAgentHelper.userAgent())
+            json.put("userAgent", UserAgentHelper.getUserAgent())
             json.put("uid", SessionStore.getUserId())
             json.put("platform", "Android")
             json.put("version", 3)
