@@ -25,7 +25,7 @@ import callback.Callback
 
 class DressBgSelectFragment : BaseBottomSheetFragment<TitleScrollBaseBinding>() {
     override fun getLayoutId(): Int {
-        return R.layout.layout_dress_bg_select
+        return R.layout.fragment_bg_select
     }
 
     override fun getDimAmount(): Float {

@@ -20,7 +20,7 @@ import network.client.RequestHelper
 import network.client.ServiceLocator
 
 class DressUpOverlayView : FrameLayout {
-    val binding = TitleScrollBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = TitleScrollBinding.inflate(LayoutInflater.from(context), this)
     var onClothChangeListener: ((SourceDressData) -> Unit)? = null
     var onClothChangeConfirmListener: ((SourceDressData) -> Unit)? = null
 

@@ -44,7 +44,7 @@ class MoreOptionPanel : BaseBottomSheetFragment<LinearContentBinding>() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.layout_container
+        return R.layout.fragment_more_option
     }
 
     override fun initView() {
