@@ -78,7 +78,7 @@ public final class DemoClickListener implements View.OnClickListener {
                     // its own work.
                     VdsAgent.lambdaOnClick(v);
                     ButtonPanelBinding binding = this.activity.binding;
-                    Button anchor = binding.menuButton;
+                    Button anchor = binding.button6;
                     // Gravity.BOTTOM | Gravity.END
                     PopupMenu menu = new PopupMenu(this.activity, anchor, 8388693);
                     menu.inflate(2131558401);

@@ -23,9 +23,9 @@ public final class LiveRoomOptionCallback extends BaseObserver<Object> {
    @Override
    public final void onSuccess(@NonNull Object result) {
       BaseBottomSheetFragment fragment = this.panel;
-      Toaster.show(((LinearImageBaseBinding) fragment.binding).knockSwitch.isSelected() ? "已开启" : "已关闭");
+      Toaster.show(((LinearImageBaseBinding) fragment.binding).iconImage.isSelected() ? "已开启" : "已关闭");
       LiveRoomMoreOptionPanel panel = this.panel;
       // The stored flag is the inverse of the switch: selected means knocking is required.
-      panel.user.roomDisableNeedKnock = !((LinearImageBaseBinding) panel.binding).knockSwitch.isSelected();
+      panel.user.roomDisableNeedKnock = !((LinearImageBaseBinding) panel.binding).iconImage.isSelected();
    }
 }

@@ -104,7 +104,7 @@ public class WebViewActivity extends BaseToolbarActivity {
                 WebView.setDataDirectorySuffix(processName);
             }
         }
-        binding = DataBindingUtil.setContentView(this, R.layout.web_view_activity);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_web);
         String title = getIntent().getStringExtra("key_title");
         if (!StringUtils.isEmpty(title)) {
             setTitle(title);
