@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -79,5 +80,27 @@ public final class ButtonPanelBinding implements ViewBinding {
   public final View getRoot() {
     // Returns the coordinator root given to the constructor.
     return rootView;
+  }
+
+  @NonNull
+  public static ButtonPanelBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(com.pelrotia.avatar.R.layout.activity_test, null, false));
+  }
+
+  @NonNull
+  public static ButtonPanelBinding bind(@NonNull View rootView) {
+    return new ButtonPanelBinding((CoordinatorLayout) rootView,
+        (Button) rootView.findViewById(com.pelrotia.avatar.R.id.button1),
+        (Button) rootView.findViewById(com.pelrotia.avatar.R.id.button2),
+        (Button) rootView.findViewById(com.pelrotia.avatar.R.id.button3),
+        (FrameLayout) rootView.findViewById(com.pelrotia.avatar.R.id.frameLayout),
+        (Button) rootView.findViewById(com.pelrotia.avatar.R.id.button4),
+        (MomoSVGAImageView) rootView.findViewById(com.pelrotia.avatar.R.id.animationView),
+        (Button) rootView.findViewById(com.pelrotia.avatar.R.id.button5),
+        (Button) rootView.findViewById(com.pelrotia.avatar.R.id.button6),
+        (Button) rootView.findViewById(com.pelrotia.avatar.R.id.button7),
+        (Button) rootView.findViewById(com.pelrotia.avatar.R.id.button8),
+        (Button) rootView.findViewById(com.pelrotia.avatar.R.id.button9),
+        (Button) rootView.findViewById(com.pelrotia.avatar.R.id.button10));
   }
 }
