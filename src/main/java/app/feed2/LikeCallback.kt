@@ -5,9 +5,10 @@ class LikeCallback(
     private val holder: FeedCellModel.FeedViewHolder,
 ) : (Boolean) -> Unit {
     /**
-     * The success flag is ignored here too, so the count goes up even when the request fails.
+     * A failed request leaves the feed and its count as they were.
      */
     override fun invoke(success: Boolean) {
+        if (!success) return
         cellModel.apply {
             feed.isLike = true
             feed.likeCount++

@@ -5,9 +5,10 @@ class UnlikeCallback(
     private val holder: FeedCellModel.FeedViewHolder,
 ) : (Boolean) -> Unit {
     /**
-     * The feed is updated whatever the success flag says, so a failed unlike still looks unliked.
+     * A failed request leaves the feed and its count as they were.
      */
     override fun invoke(success: Boolean) {
+        if (!success) return
         cellModel.apply {
             feed.isLike = false
             feed.likeCount--

@@ -92,9 +92,7 @@ public final class NotifySettingClickListener implements View.OnClickListener {
                 ImageView commentSwitch = binding.commentSwitch;
                 commentSwitch.setSelected(!commentSwitch.isSelected());
                 int selected = activity.binding.commentSwitch.isSelected() ? 1 : 0;
-                // The comment value goes in the fourth slot and the like value in the third, so
-                // the argument order differs from the case order.
-                activity.request(ServiceLocator.instance.api.pushSetting(null, null, null, selected), new CommentSwitchCallback(selected, activity));
+                activity.request(ServiceLocator.instance.api.pushSetting(null, null, selected, null), new CommentSwitchCallback(selected, activity));
                 return;
             }
             case 4: {
@@ -104,7 +102,7 @@ public final class NotifySettingClickListener implements View.OnClickListener {
                 ImageView likeSwitch = binding.likeSwitch;
                 likeSwitch.setSelected(!likeSwitch.isSelected());
                 int selected = activity.binding.likeSwitch.isSelected() ? 1 : 0;
-                activity.request(ServiceLocator.instance.api.pushSetting(null, null, selected, null), new LikeSwitchCallback(selected, activity));
+                activity.request(ServiceLocator.instance.api.pushSetting(null, null, null, selected), new LikeSwitchCallback(selected, activity));
                 return;
             }
             default: {

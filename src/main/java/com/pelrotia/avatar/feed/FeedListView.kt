@@ -212,29 +212,30 @@ class FeedListView:LinearLayout,FeedCommentCell.CommentOperationCallback{
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFeedPublished(published: FeedPublishedEvent) {
         val feedCell = FeedCellModel(published.feed,this)
+        val dividerCell = SpaceDividerCell()
         // When the list shows only the empty cell, it is replaced instead of having cells inserted
         // above it.
         if (isEmpty) {
             val data = mutableListOf<CementModel<*>>()
             data.add(feedCell)
-            data.add(SpaceDividerCell())
+            data.add(dividerCell)
             adapter?.replaceAllModels(data)
             isEmpty = false
         } else {
             // Both cells are inserted at 0: the divider first and then the feed cell, so the feed
             // ends up above its divider.
-            adapter?.addModel(0,SpaceDividerCell())
+            adapter?.addModel(0,dividerCell)
             adapter?.addModel(0,feedCell)
         }
         recyclerView?.scrollToPosition(0)
 
-        // Only the feed cell is tracked here. The divider added above is not in the map, so
-        // deleting this feed leaves that divider in the list.
+        // The feed cell and its divider are tracked, so deleting this feed removes both.
         var models = cellsByMomentId[published.feed.momentId]
         if (models == null) {
             models = mutableListOf<CementModel<*>>()
         }
         models.add(feedCell)
+        models.add(dividerCell)
         cellsByMomentId[published.feed.momentId] = models
     }
 

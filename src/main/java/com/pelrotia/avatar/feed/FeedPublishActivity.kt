@@ -54,10 +54,10 @@ class FeedPublishActivity : BaseToolbarActivity() {
         handleIntent(intent)
 
 
-        binding.backButton.setOnClickListener(FeedPublishClickListener(this, 0))
-        binding.publishButton.setOnClickListener(FeedPublishClickListener(this, 1))
-        binding.albumButton.setOnClickListener(FeedPublishClickListener(this, 2))
-        binding.cameraButton.setOnClickListener(FeedPublishClickListener(this, 3))
+        binding.backButton.setOnClickListener(FeedPublishClickListener(this, 3))
+        binding.publishButton.setOnClickListener(FeedPublishClickListener(this, 2))
+        binding.albumButton.setOnClickListener(FeedPublishClickListener(this, 0))
+        binding.cameraButton.setOnClickListener(FeedPublishClickListener(this, 1))
         binding.contentEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
             }

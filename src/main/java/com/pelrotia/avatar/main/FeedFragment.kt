@@ -50,10 +50,10 @@ class FeedFragment : BaseTabOptionFragment() {
         // fragment exists.
         EventBus.getDefault().register(this)
         StatusBarUtils.applyStatusBarMargin(activity, contentView.findViewById(R.id.headerBox))
-        // The badge starts at 0 when NoticeRedStore.isNeighborShown() is true. Otherwise it shows
+        // The badge starts at 0 when NoticeRedStore.feedShown is true. Otherwise it shows
         // the latest stored notice count, and 0 when nothing is stored.
         updateRedDot(
-            if (NoticeRedStore.isNeighborShown()) {
+            if (NoticeRedStore.feedShown) {
                 0
             } else {
                 NoticeRedStore.getLatestCounter()?.noticeCount ?: 0

@@ -100,9 +100,9 @@ class NeighborListView : LinearLayout {
                 adapter?.setHasMore(data.isHasNext());
                 // Posts the neighbor tab notice with 0 at most once, on the first successful page,
                 // because the flag is set right after.
-                if(!NoticeRedStore.feedShown){
+                if(!NoticeRedStore.neighborShown){
                     EventBus.getDefault().post(MainTabNeighborNoticeEvent(0))
-                    NoticeRedStore.feedShown = true
+                    NoticeRedStore.neighborShown = true
                 }
             }
 

@@ -343,10 +343,10 @@ abstract class BaseUserProfileFragment : BaseTabOptionFragment(), CommentOperati
                             textColor = R.color.grey
                         })
                     }
-                    // An empty page shows the empty cell but leaves nextOffset and the has-more
-                    // flag unchanged, and it adds no placeholder row.
+                    // An empty page turns has-more off; the empty cell shows only on a first page.
                     if (data.list.size == 0) {
-                        adapter.addModel(ProfileFeedEmptyCell(data.total, currentUser))
+                        if (reset) adapter.addModel(ProfileFeedEmptyCell(data.total, currentUser))
+                        adapter.setHasMore(false)
                     } else {
                         for (feed in data.list) {
                             val feedModel = FeedCellModel(feed, this@BaseUserProfileFragment)
