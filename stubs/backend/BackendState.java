@@ -474,6 +474,388 @@ public class BackendState {
         symbolsByUuid.put(uuid, description);
     }
 
+    // ==== moments, comments, likes, reports, push settings and relation actions (SocialEndpoints) ====
+
+    /** One report: who filed it, on what (moment, comment, user, room) and its id. */
+    public static class Report {
+        public String reporterId;
+        public String type;
+        public String targetId;
+        public long createdAt;
+    }
+
+    /** Notice types: someone commented on a moment, or liked it. */
+    public static final int NOTICE_COMMENT = 1;
+    public static final int NOTICE_LIKE = 2;
+
+    private final List<Report> reports = new ArrayList<>();
+    /** user id -> push field (chat_push, invite_push, comment_push, like_push, friend_moment_push) -> 0/1. */
+    private final Map<String, Map<String, Integer>> pushSettings = new HashMap<>();
+    /** "a>b" -> the remark a sent with a friend request to b. */
+    private final Map<String, String> applyRemarks = new HashMap<>();
+
+    public synchronized Moment moment(String id) {
+        for (Moment m : moments) {
+            if (m.id.equals(id)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** A moment the viewer may see: their own or a friend's, none from users blocked either way. */
+    public synchronized Moment visibleMoment(User viewer, String id) {
+        Moment m = moment(id);
+        if (m == null || (!m.userId.equals(viewer.id) && blockedEitherWay(viewer.id, m.userId))) {
+            throw new Refused(40004, "动态不存在或已删除");
+        }
+        return m;
+    }
+
+    public synchronized Moment publishMoment(User author, String title, List<Map<String, Object>> images, long now) {
+        if (images == null || images.isEmpty()) {
+            throw new Refused(40001, "请选择图片");
+        }
+        Moment m = new Moment();
+        m.id = newId();
+        m.userId = author.id;
+        m.title = isBlank(title) ? null : title;
+        m.images.addAll(images);
+        m.createdAt = now;
+        moments.add(m);
+        return m;
+    }
+
+    /** Only the author removes a moment; its comments, likes and notices go with it. */
+    public synchronized void removeMoment(User viewer, String id) {
+        Moment m = moment(id);
+        if (m == null) {
+            throw new Refused(40004, "动态不存在或已删除");
+        }
+        if (!m.userId.equals(viewer.id)) {
+            throw new Refused(40007, "只能删除自己的动态");
+        }
+        moments.remove(m);
+        notices.removeIf(n -> id.equals(n.momentId));
+    }
+
+    /** The moments of one user, newest first; another user's only when the viewer is not blocked. */
+    public synchronized Page<Moment> userMoments(User viewer, String userId, long offset, int size) {
+        List<Moment> all = new ArrayList<>();
+        if (userId.equals(viewer.id) || !blockedEitherWay(viewer.id, userId)) {
+            for (Moment m : moments) {
+                if (m.userId.equals(userId)) {
+                    all.add(0, m);
+                }
+            }
+        }
+        return new Page<>(all, offset, size);
+    }
+
+    /** Like (true) or unlike (false); a like twice, or an unlike of what was not liked, is refused. */
+    public synchronized Moment like(User viewer, String momentId, boolean like, long now) {
+        Moment m = visibleMoment(viewer, momentId);
+        if (like == m.likedBy.contains(viewer.id)) {
+            throw new Refused(40008, like ? "已经赞过了" : "还没有赞过");
+        }
+        if (like) {
+            m.likedBy.add(viewer.id);
+            addNotice(m.userId, viewer.id, NOTICE_LIKE, m.id, "赞了你的动态", now);
+        } else {
+            m.likedBy.remove(viewer.id);
+        }
+        return m;
+    }
+
+    /** A comment on a moment, or a reply to one of its comments (to the comment's author). */
+    public synchronized Comment addComment(User viewer, String momentId, String content, String toCommentId, long now) {
+        Moment m = visibleMoment(viewer, momentId);
+        if (isBlank(content)) {
+            throw new Refused(40001, "评论内容不能为空");
+        }
+        Comment c = new Comment();
+        c.id = newId();
+        c.momentId = m.id;
+        c.userId = viewer.id;
+        c.content = content.trim();
+        c.createdAt = now;
+        if (!isBlank(toCommentId)) {
+            Comment to = null;
+            for (Comment other : m.comments) {
+                if (other.id.equals(toCommentId)) {
+                    to = other;
+                }
+            }
+            if (to == null) {
+                throw new Refused(40004, "评论不存在或已删除");
+            }
+            c.toUserId = to.userId;
+        }
+        m.comments.add(c);
+        addNotice(m.userId, viewer.id, NOTICE_COMMENT, m.id, c.content, now);
+        if (c.toUserId != null && !c.toUserId.equals(m.userId)) {
+            addNotice(c.toUserId, viewer.id, NOTICE_COMMENT, m.id, c.content, now);
+        }
+        return c;
+    }
+
+    /** The comments of a moment, oldest first. */
+    public synchronized Page<Comment> comments(User viewer, String momentId, long offset, int size) {
+        return new Page<>(new ArrayList<>(visibleMoment(viewer, momentId).comments), offset, size);
+    }
+
+    /** The comment's author or the moment's author removes a comment. */
+    public synchronized void removeComment(User viewer, String commentId) {
+        for (Moment m : moments) {
+            for (Comment c : m.comments) {
+                if (c.id.equals(commentId)) {
+                    if (!c.userId.equals(viewer.id) && !m.userId.equals(viewer.id)) {
+                        throw new Refused(40007, "无权删除该评论");
+                    }
+                    m.comments.remove(c);
+                    return;
+                }
+            }
+        }
+        throw new Refused(40004, "评论不存在或已删除");
+    }
+
+    private void addNotice(String userId, String fromUserId, int type, String momentId, String content, long now) {
+        if (userId.equals(fromUserId)) {
+            return;
+        }
+        Notice n = new Notice();
+        n.id = newId();
+        n.userId = userId;
+        n.fromUserId = fromUserId;
+        n.type = type;
+        n.momentId = momentId;
+        n.content = content;
+        n.createdAt = now;
+        notices.add(n);
+    }
+
+    /** The viewer's notices, newest first; a first page marks them all read. */
+    public synchronized Page<Notice> notices(User viewer, long offset, int size) {
+        List<Notice> all = new ArrayList<>();
+        for (Notice n : notices) {
+            if (n.userId.equals(viewer.id)) {
+                all.add(0, n);
+            }
+        }
+        Page<Notice> page = new Page<>(all, offset, size);
+        if (offset == 0) {
+            for (Notice n : all) {
+                n.read = true;
+            }
+        }
+        return page;
+    }
+
+    public synchronized void report(User viewer, String type, String targetId, long now) {
+        if (isBlank(type) || isBlank(targetId)) {
+            throw new Refused(40001, "参数错误");
+        }
+        Report r = new Report();
+        r.reporterId = viewer.id;
+        r.type = type;
+        r.targetId = targetId;
+        r.createdAt = now;
+        reports.add(r);
+    }
+
+    public synchronized List<Report> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    /** The user's push switches; each is on until turned off. */
+    public synchronized Map<String, Integer> pushSettings(User user) {
+        Map<String, Integer> settings = pushSettings.get(user.id);
+        if (settings == null) {
+            settings = new LinkedHashMap<>();
+            for (String key : new String[]{"chat_push", "invite_push", "comment_push", "like_push", "friend_moment_push"}) {
+                settings.put(key, 1);
+            }
+            pushSettings.put(user.id, settings);
+        }
+        return settings;
+    }
+
+    /** Sets the switches the form carries (0 or 1); the others stay. */
+    public synchronized Map<String, Integer> updatePushSettings(User user, Map<String, String> form) {
+        Map<String, Integer> settings = pushSettings(user);
+        for (String key : new ArrayList<>(settings.keySet())) {
+            String value = form.get(key);
+            if (value != null) {
+                int v = parseInt(value, -1);
+                if (v != 0 && v != 1) {
+                    throw new Refused(40001, "参数错误");
+                }
+                settings.put(key, v);
+            }
+        }
+        return settings;
+    }
+
+    /** Removes the user, their sessions, moments, comments, likes, relations and notices. */
+    public synchronized void deregister(User user) {
+        users.remove(user.id);
+        userIdByPhone.values().removeIf(user.id::equals);
+        userIdBySession.values().removeIf(user.id::equals);
+        moments.removeIf(m -> m.userId.equals(user.id));
+        for (Moment m : moments) {
+            m.comments.removeIf(c -> c.userId.equals(user.id));
+            m.likedBy.remove(user.id);
+        }
+        relations.keySet().removeIf(k -> k.startsWith(user.id + ">") || k.endsWith(">" + user.id));
+        notices.removeIf(n -> n.userId.equals(user.id) || n.fromUserId.equals(user.id));
+        pushSettings.remove(user.id);
+    }
+
+    private User other(User viewer, String remoteId) {
+        User other = user(remoteId);
+        if (other == null || other.id.equals(viewer.id)) {
+            throw new Refused(40004, "用户不存在");
+        }
+        return other;
+    }
+
+    /** A friend request; when the other user has already asked, the two become friends. */
+    public synchronized User applyFriend(User viewer, String remoteId, String remark) {
+        User other = other(viewer, remoteId);
+        if (blockedEitherWay(viewer.id, other.id)) {
+            throw new Refused(40009, "无法添加对方为好友");
+        }
+        int r = relation(viewer.id, other.id);
+        if (r == 3) {
+            throw new Refused(40010, "你们已经是好友了");
+        }
+        if (r == 2) {
+            setRelation(viewer.id, other.id, 3);
+            setRelation(other.id, viewer.id, 3);
+        } else {
+            setRelation(viewer.id, other.id, 1);
+            setRelation(other.id, viewer.id, 2);
+            applyRemarks.put(viewer.id + ">" + other.id, remark);
+        }
+        return other;
+    }
+
+    public synchronized String applyRemark(String fromId, String toId) {
+        return applyRemarks.get(fromId + ">" + toId);
+    }
+
+    /** Accepts (true) or ignores (false) the other user's request to the viewer. */
+    public synchronized User answerRequest(User viewer, String remoteId, boolean accept) {
+        User other = other(viewer, remoteId);
+        if (relation(viewer.id, other.id) != 2) {
+            throw new Refused(40011, "好友申请不存在");
+        }
+        setRelation(viewer.id, other.id, accept ? 3 : 0);
+        setRelation(other.id, viewer.id, accept ? 3 : 0);
+        applyRemarks.remove(other.id + ">" + viewer.id);
+        return other;
+    }
+
+    /** Withdraws the viewer's own request. */
+    public synchronized User cancelRequest(User viewer, String remoteId) {
+        User other = other(viewer, remoteId);
+        if (relation(viewer.id, other.id) != 1) {
+            throw new Refused(40011, "好友申请不存在");
+        }
+        setRelation(viewer.id, other.id, 0);
+        setRelation(other.id, viewer.id, 0);
+        applyRemarks.remove(viewer.id + ">" + other.id);
+        return other;
+    }
+
+    public synchronized User removeFriend(User viewer, String remoteId) {
+        User other = other(viewer, remoteId);
+        if (relation(viewer.id, other.id) != 3) {
+            throw new Refused(40012, "对方不是你的好友");
+        }
+        setRelation(viewer.id, other.id, 0);
+        setRelation(other.id, viewer.id, 0);
+        return other;
+    }
+
+    /** Blocking ends a friendship or a request between the two. */
+    public synchronized User block(User viewer, String remoteId) {
+        User other = other(viewer, remoteId);
+        setRelation(viewer.id, other.id, 4);
+        if (relation(other.id, viewer.id) != 4) {
+            setRelation(other.id, viewer.id, 0);
+        }
+        return other;
+    }
+
+    public synchronized User unblock(User viewer, String remoteId) {
+        User other = other(viewer, remoteId);
+        if (relation(viewer.id, other.id) != 4) {
+            throw new Refused(40013, "对方不在黑名单中");
+        }
+        setRelation(viewer.id, other.id, 0);
+        return other;
+    }
+
+    /** The users the viewer stands in the relation with, in the order they joined. */
+    public synchronized Page<User> related(User viewer, int relation, long offset, int size) {
+        List<User> all = new ArrayList<>();
+        for (User u : users.values()) {
+            if (!u.id.equals(viewer.id) && relation(viewer.id, u.id) == relation) {
+                all.add(u);
+            }
+        }
+        return new Page<>(all, offset, size);
+    }
+
+    /** Users found by id, by a part of the nickname, or by their number unless they hide it. */
+    public synchronized Page<User> search(User viewer, String keyword, long offset, int size) {
+        List<User> all = new ArrayList<>();
+        String kw = keyword == null ? "" : keyword.trim();
+        if (!kw.isEmpty()) {
+            for (User u : users.values()) {
+                if (u.id.equals(viewer.id) || blockedEitherWay(viewer.id, u.id)) {
+                    continue;
+                }
+                boolean byPhone = kw.equals(u.mobile) && u.disableSearchMeByPhone == 0;
+                boolean byName = u.nickname != null && u.nickname.contains(kw);
+                if (u.id.equals(kw) || byName || byPhone) {
+                    all.add(u);
+                }
+            }
+        }
+        return new Page<>(all, offset, size);
+    }
+
+    /** The users whose number hashes (md5 of the number, lower-case hex) are in the list. */
+    public synchronized List<User> usersByPhoneHash(User viewer, List<String> hashes) {
+        List<User> found = new ArrayList<>();
+        for (User u : users.values()) {
+            if (!u.id.equals(viewer.id) && u.mobile != null && hashes.contains(md5(u.mobile))
+                    && u.disableSearchMeByPhone == 0 && !blockedEitherWay(viewer.id, u.id)) {
+                found.add(u);
+            }
+        }
+        return found;
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5")
+                    .digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ==== end of the SocialEndpoints block ====
+
     // ----
 
     static boolean isBlank(String s) {
