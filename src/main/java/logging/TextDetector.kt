@@ -1,6 +1,6 @@
 package logging
 
-import app.io.Buffer
+import okio.Buffer
 import java.io.EOFException
 
 private const val SAMPLE_MAX_SIZE = 0x40L

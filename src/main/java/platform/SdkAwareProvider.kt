@@ -1,6 +1,6 @@
 package platform
 
-import app.random.RandomSource
+import kotlin.random.Random as RandomSource
 import app.random.ThreadLocalRandomSource
 import app.random.provider.RandomSourceProvider
 
@@ -17,7 +17,7 @@ open class SdkAwareProvider : RandomSourceProvider() {
             // 已知SDK低于24时使用Fallback实现
             return ThreadLocalRandomSource()
         }
-        return system.random.ThreadLocalRandomSource()
+        return app.random2.ThreadLocalRandomSource()
     }
 
 

@@ -1,6 +1,5 @@
 package sequences
 
-import collections.CollectionUtils
 import java.util.Collections
 
 /**
@@ -44,6 +43,6 @@ fun <T> Sequence<T>.sortedWith(comparator: Comparator<in T>): Sequence<T> {
     }
 }
 
-fun <T> Sequence<T>.sorted(): List<T> {
-    return CollectionUtils.toReadOnlyList(this.toList())
+fun <T : Comparable<T>> Sequence<T>.sorted(): List<T> {
+    return Collections.unmodifiableList(this.toList().sorted())
 }

@@ -1,5 +1,10 @@
 package time
 
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
+
+private val DurationUnit.timeUnit get() = toTimeUnit()
+
 class Duration : Comparable<Duration> {
 
     /**

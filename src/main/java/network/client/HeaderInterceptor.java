@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import java.io.IOException;
 
-import agent.UserAgentHelper;
+import platform.UserAgentHelper;
 
 import app.init.AppBootstrap;
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.galravan.mdlog.MDLog;
-import com.galravan.photon.push.util.NetUtil;
-import com.galravan.photon.push.util.ThreadUtils;
+import com.mm.mmutil.NetUtils;
+import com.mm.rifle.ThreadUtils;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -34,10 +34,10 @@ class Referee {
     public static final String REFEREE_HOST = "referee.example";
 
     /**
-     * In seconds here, while a downloaded interval is stored in milliseconds, so this default is
-     * compared against a millisecond clock difference.
+     * One day in milliseconds, the unit of a downloaded interval and of the clock it is compared
+     * with.
      */
-    private static final long REFEREE_UPDATE_INTERVAL = 24 * 60 * 60;
+    private static final long REFEREE_UPDATE_INTERVAL = 24 * 60 * 60 * 1000L;
     /**
      * Static and shared by every caller; lists inside it are mutated only under the instance lock,
      * but the map itself is concurrent because the static block and readers touch it too.
@@ -237,7 +237,7 @@ class Referee {
      * offline are ignored, and an unknown IP or one already last is left alone.
      */
     public synchronized void failed(String serverName, String ip) {
-        if (!NetUtil.isNetworkAvailable()) {
+        if (!NetUtils.isNetworkAvailable()) {
             return;
         }
         MDLog.e("MoPush-REFEREE", "im address failed : %s %s", serverName, ip);
@@ -393,7 +393,7 @@ class Referee {
             return;
         }
 
-        if (!NetUtil.isNetworkAvailable()) {
+        if (!NetUtils.isNetworkAvailable()) {
             MDLog.d("MoPush-REFEREE", "im address failed : %s network unavailable", address.toString());
             return;
         }

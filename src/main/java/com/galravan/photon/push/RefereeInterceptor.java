@@ -7,10 +7,10 @@ import com.galravan.photon.push.util.HttpsUtil;
 
 import java.io.IOException;
 
-import http.HttpUrl;
-import http.Interceptor;
-import http.Request;
-import http.Response;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Rewrites a request's host to the best known IP from Referee, reports the outcome back to it, and
@@ -26,9 +26,9 @@ class RefereeInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-        HttpUrl httpUrl = request.url;
-        String originUrl = httpUrl.url;
-        String originHost = httpUrl.host;
+        HttpUrl httpUrl = request.url();
+        String originUrl = httpUrl.toString();
+        String originHost = httpUrl.host();
         // IP直接访问不拦截
         if (HttpsUtil.isIPHost(originHost)) {
             return chain.proceed(request);
@@ -70,9 +70,9 @@ class RefereeInterceptor implements Interceptor {
             }
 
             if (response != null && ioException == null) {
-                if (response.code >= 400) {
+                if (response.code() >= 400) {
                     Referee.getInstance().failed(originHost, replacedHost);
-                } else if (response.code >= 200 && response.code <= 299) {
+                } else if (response.code() >= 200 && response.code() <= 299) {
                     Referee.getInstance().success(originHost, replacedHost);
                 }
             } else {
