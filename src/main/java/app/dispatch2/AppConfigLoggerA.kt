@@ -8,7 +8,7 @@ import network.BaseObserver
  * The config is only turned into a string; nothing is stored or acted on.
  */
 class AppConfigLoggerA : BaseObserver<AppConfigData>() {
-  override fun onConfigUpdate(data: AppConfigData) {
+  override fun handleData(data: AppConfigData) {
     data.toString()
   }
 }

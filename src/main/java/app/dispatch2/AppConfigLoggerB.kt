@@ -8,7 +8,7 @@ import network.BaseObserver
  * Same handling as AppConfigLoggerA, with the string result discarded.
  */
 class AppConfigLoggerB : BaseObserver<AppConfigData>() {
-  override fun onConfigUpdate(data: AppConfigData) {
+  override fun handleData(data: AppConfigData) {
     data.toString()
   }
 }

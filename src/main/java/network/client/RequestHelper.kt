@@ -11,7 +11,7 @@ object RequestHelper {
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun subscribeWith(
-        observable: Observable<out ApiResponse<*>?>,
+        observable: Observable<out ApiResponse<*>>,
         observer: BaseObserver<*>
     ) {
         // Every request goes through ERROR_IO_MAIN before the observer subscribes.
@@ -21,14 +21,14 @@ object RequestHelper {
 
     // subscribeWith under the other names callers use.
     @JvmStatic
-    fun execute(observable: Observable<out ApiResponse<*>?>, observer: BaseObserver<*>) = subscribeWith(observable, observer)
+    fun execute(observable: Observable<out ApiResponse<*>>, observer: BaseObserver<*>) = subscribeWith(observable, observer)
 
     @JvmStatic
-    fun subscribe(observable: Observable<out ApiResponse<*>?>, observer: BaseObserver<*>) = subscribeWith(observable, observer)
+    fun subscribe(observable: Observable<out ApiResponse<*>>, observer: BaseObserver<*>) = subscribeWith(observable, observer)
 
     @JvmStatic
-    fun request(observable: Observable<out ApiResponse<*>?>, observer: BaseObserver<*>) = subscribeWith(observable, observer)
+    fun request(observable: Observable<out ApiResponse<*>>, observer: BaseObserver<*>) = subscribeWith(observable, observer)
 
     @JvmStatic
-    fun send(observable: Observable<out ApiResponse<*>?>, observer: BaseObserver<*>) = subscribeWith(observable, observer)
+    fun send(observable: Observable<out ApiResponse<*>>, observer: BaseObserver<*>) = subscribeWith(observable, observer)
 }

@@ -3,7 +3,7 @@ package network.client
 import com.google.gson.GsonBuilder
 import com.pelrotia.framework.http.api.IApiService
 import com.pelrotia.framework.http.api.IFileApiService
-import logging.LoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor as LoggingInterceptor
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 import retrofit2.Retrofit

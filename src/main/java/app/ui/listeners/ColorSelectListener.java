@@ -16,7 +16,7 @@ import java.util.List;
 import org.aspectj.lang.ProceedingJoinPoint;
 
 import app.common.UiUtils;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The meaning of the three Object fields depends on type, and they are cast per case. The wrong
@@ -45,9 +45,9 @@ public final class ColorSelectListener implements View.OnClickListener {
                 UserBgColor userBgColor = (UserBgColor) this.extra;
                 int i = NicknameView.defaultValue;
                 VdsAgent.lambdaOnClick(view);
-                Checks.checkParameter(nicknameView, "this$0");
-                Checks.checkParameter(imageView, "$imageview");
-                Checks.checkParameter(userBgColor, "$item");
+                Intrinsics.checkNotNullParameter(nicknameView, "this$0");
+                Intrinsics.checkNotNullParameter(imageView, "$imageview");
+                Intrinsics.checkNotNullParameter(userBgColor, "$item");
                 // Clears the selected state and foreground on the previous selection before
                 // marking the new one, so only one swatch stays highlighted.
                 ImageView imageView2 = nicknameView.selectedColorView;

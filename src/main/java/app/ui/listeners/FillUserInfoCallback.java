@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.account.AccountManager;
 import app.account.SessionStore;
 import callback.Callback;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.session.ActivityTracker;
 
 public final class FillUserInfoCallback implements Callback {
@@ -37,19 +37,19 @@ public final class FillUserInfoCallback implements Callback {
         switch (i2) {
 
             case 0:
-                Checks.checkParameter(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.showFigureView();
                 return;
 
             case 1:
-                Checks.checkParameter(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.showNicknameView(null);
                 return;
 
             case 2:
                 FillUserInfoActivity fillUserInfoActivity = this.activity;
                 User user = (User) obj;
-                Checks.checkParameter(fillUserInfoActivity, "this$0");
+                Intrinsics.checkNotNullParameter(fillUserInfoActivity, "this$0");
                 // New users get the stored session and are saved. Profile edits are only tracked.
                 if (!fillUserInfoActivity.editProfile) {
                     user.session = SessionStore.getSession();
@@ -75,7 +75,7 @@ public final class FillUserInfoCallback implements Callback {
             case 3:
                 FillUserInfoActivity fillUserInfoActivity2 = this.activity;
                 int i3 = FillUserInfoActivity.defaultState;
-                Checks.checkParameter(fillUserInfoActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(fillUserInfoActivity2, "this$0");
                 // With camera permission the camera step is skipped and the figure view opens
                 // directly.
                 if (XXPermissions.isGranted(fillUserInfoActivity2, "android.permission.CAMERA")) {
@@ -90,14 +90,14 @@ public final class FillUserInfoCallback implements Callback {
                 // obj must be an AvatarTransData here, otherwise the cast throws.
                 AvatarTransData avatarTransData = (AvatarTransData) obj;
                 int i4 = FillUserInfoActivity.defaultState;
-                Checks.checkParameter(fillUserInfoActivity3, "this$0");
+                Intrinsics.checkNotNullParameter(fillUserInfoActivity3, "this$0");
                 fillUserInfoActivity3.showNicknameView(avatarTransData);
                 return;
 
             default:
                 FillUserInfoActivity fillUserInfoActivity4 = this.activity;
                 int i5 = FillUserInfoActivity.defaultState;
-                Checks.checkParameter(fillUserInfoActivity4, "this$0");
+                Intrinsics.checkNotNullParameter(fillUserInfoActivity4, "this$0");
                 fillUserInfoActivity4.showNicknameView(null);
                 return;
         }

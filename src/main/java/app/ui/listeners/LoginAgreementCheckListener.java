@@ -7,7 +7,7 @@ import com.pelrotia.avatar.App;
 import com.pelrotia.avatar.login.LoginAgreementActivity;
 
 import prefs.AccountPreferences;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginAgreementCheckListener implements CompoundButton.OnCheckedChangeListener {
     public static final LoginAgreementCheckListener INSTANCE = new LoginAgreementCheckListener();
@@ -18,7 +18,7 @@ public final class LoginAgreementCheckListener implements CompoundButton.OnCheck
         VdsAgent.lambdaOnCheckedChangedCompoundButton(compoundButton, z);
         // Refreshes when the box is checked, or when the stored grant flag is already "1", even if
         // the box is unchecked.
-        if (z || Checks.areEqual("1", AccountPreferences.getAccountString("grant", null))) {
+        if (z || Intrinsics.areEqual("1", AccountPreferences.getAccountString("grant", null))) {
             App.getInstance().onPrivacyGranted();
         }
     }

@@ -6,7 +6,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.pelrotia.avatar.login.NicknameView;
 
 import callback.Callback;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * index picks the handler. Even cases 0, 2 and 4 are boy clicks, and odd cases 1, 3 and 5 are girl
@@ -57,7 +57,7 @@ public final class NicknameClickListener implements View.OnClickListener {
             case 6:
                 NicknameView nicknameView8 = this.view;
                 VdsAgent.lambdaOnClick(view);
-                Checks.checkParameter(nicknameView8, "this$0");
+                Intrinsics.checkNotNullParameter(nicknameView8, "this$0");
                 Callback<Object> callback = nicknameView8.takeCallback;
                 // The callback is optional, so a click with no callback set does nothing.
                 if (callback != null) {
@@ -68,7 +68,7 @@ public final class NicknameClickListener implements View.OnClickListener {
             default:
                 NicknameView nicknameView9 = this.view;
                 VdsAgent.lambdaOnClick(view);
-                Checks.checkParameter(nicknameView9, "this$0");
+                Intrinsics.checkNotNullParameter(nicknameView9, "this$0");
                 Callback<Object> callback2 = nicknameView9.takeCallback;
                 if (callback2 != null) {
                     callback2.onCall(null);

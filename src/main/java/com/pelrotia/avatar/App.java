@@ -4,22 +4,20 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-import androidx.camera.camera2.internal.compat.workaround.b_2;
+import android.content.SharedPreferences;
 
 import com.mm.mmutil.app.AppContext;
+import com.mm.mmutil.task.ThreadUtils;
 
-import app.chat.viewmodel.ActionCallback;
+import app.common.ProcessUtils;
 import app.init.AppBootstrap;
-import app.nav.ChatRoute;
-import app.nav.FeedDetailRoute;
-import app.nav.FeedNoticeRoute;
-import app.nav.FriendCenterRoute;
-import app.nav.FriendListRoute;
-import app.nav.MainTabRoute;
-import app.nav.UserProfileRoute;
-import app.nav.WebUrlRoute;
-import app.nav.WebViewRoute;
-import app.route.GotoRouter;
+import app.init.NoOpObserver;
+import callback.Callback;
+import nav.InitAction;
+import nav.InitRunner;
+import nav.Initializer;
+import network.client.SchedulerTransformer;
+import network.client.ServiceLocator;
 import app.session.ActivityTracker;
 import prefs.AccountPreferences;
 
@@ -29,7 +27,7 @@ import prefs.AccountPreferences;
  * id, activation, user refresh) runs from {@link #onPrivacyGranted()}, at once when the agreement
  * was granted on an earlier run.
  */
-public class App extends Application {
+public class App extends Application implements Initializer {
 
     /** Kotlin callers' companion, as Java sees it. */
     public static final class Companion {
@@ -61,15 +59,8 @@ public class App extends Application {
         AppContext.DEBUGGABLE = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         ActivityTracker.register(this);
         AppBootstrap.InstanceHolder.instance.initRifle(this);
-        GotoRouter.handlers.put("web", new WebViewRoute());
-        GotoRouter.handlers.put("web_url", new WebUrlRoute());
-        GotoRouter.handlers.put("chat", new ChatRoute());
-        GotoRouter.handlers.put("feed_detail", new FeedDetailRoute());
-        GotoRouter.handlers.put("feed_notice", new FeedNoticeRoute());
-        GotoRouter.handlers.put("friend_center", new FriendCenterRoute());
-        GotoRouter.handlers.put("friend_list", new FriendListRoute());
-        GotoRouter.handlers.put("main_tab", new MainTabRoute());
-        GotoRouter.handlers.put("user_profile", new UserProfileRoute());
+        // The avatarapp:// route handlers (app.nav.*Route, into GotoRouter.handlers) are registered
+        // here as their screens come into the build; none is in it yet.
         if ("1".equals(AccountPreferences.getAccountString("grant", null))) {
             onPrivacyGranted();
         }
@@ -82,6 +73,52 @@ public class App extends Application {
             return;
         }
         bootstrap.initialized = true;
-        new b_2(this, 0).c(new ActionCallback(bootstrap, this, null, 0));
+        c(new StartUpCallback(bootstrap, this));
+    }
+
+    /**
+     * Runs the start-up work off the main thread (on it when runAsync is off). The device-id (OAID)
+     * lookup that comes first is TaskRunnable kind 12, which is not in the build yet, so the
+     * runner is handed no id and keeps the stored one.
+     */
+    @Override
+    public void c(Callback callback) {
+        InitRunner runner = new InitRunner(new InitAction(callback, 0));
+        if (!InitRunner.runAsync) {
+            runner.run("");
+        } else {
+            ThreadUtils.execute(2, () -> runner.run(""));
+        }
+    }
+
+    /**
+     * The start-up work once the device id is known: in the main process, the one-time activation
+     * request and the refresh of the signed-in user.
+     */
+    static final class StartUpCallback implements Callback {
+        private final AppBootstrap bootstrap;
+        private final Application application;
+
+        StartUpCallback(AppBootstrap bootstrap, Application application) {
+            this.bootstrap = bootstrap;
+            this.application = application;
+        }
+
+        @Override
+        public void onCall(Object o) {
+            if (!ProcessUtils.isMainProcess(application)) {
+                return;
+            }
+            SharedPreferences sp = AccountPreferences.appPreferences;
+            // The flag is written before the request, so activation is sent at most once.
+            if (sp.getInt("app_active", -1) != 1) {
+                sp.edit().putInt("app_active", 1).commit();
+                ServiceLocator.INSTANCE.api.active()
+                        .compose(SchedulerTransformer.IO_MAIN)
+                        .compose(SchedulerTransformer.ERROR_ONLY)
+                        .subscribe(new NoOpObserver());
+            }
+            bootstrap.refreshUserInfo();
+        }
     }
 }
