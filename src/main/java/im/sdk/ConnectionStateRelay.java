@@ -10,6 +10,6 @@ public final class ConnectionStateRelay implements PhotonIMClient.PhotonIMStateL
 
     @Override
     public final void onStateChange(int oldState, int newState, String errorMsg) {
-        UnreadCountStore.unreadCount.postValue(oldState);
+        UnreadCountStore.unreadCount.postValue(newState);
     }
 }

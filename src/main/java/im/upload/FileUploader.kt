@@ -2,6 +2,8 @@ package im.upload
 
 import android.text.TextUtils
 import com.pelrotia.avatar.im.api.IMApi
+import com.pelrotia.framework.domain.MediaData
+import response.ApiResponse
 import network.client.ServiceLocator
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -17,7 +19,7 @@ object FileUploader {
     /**
      * Sends the whole file as one block at index 0 and offset 0, with a fresh uppercase UUID.
      */
-    suspend fun uploadFileBlock(file: File, type: String): Map<String, Any>? {
+    suspend fun uploadFileBlock(file: File, type: String): ApiResponse<MediaData> {
         val fileNotBlockPart = MultipartBody.Part.createFormData(
             "file_block",
             URLEncoder.encode(file.name),

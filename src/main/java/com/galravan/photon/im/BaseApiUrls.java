@@ -17,11 +17,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o4.b0_2;
-import o4.c0_2;
-import o4.e0_2;
-import o4.x_2;
-import o4.y_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +38,7 @@ public abstract class BaseApiUrls {
 
     public abstract String groupBaseUrl();
 
-    public static boolean uploadTraceLog(String url, String directory, String prefixName, String token) {
+    public static boolean uploadLogFiles(String url, String directory, String prefixName, String token) {
         PhotonLog.logWarn("PIM", "PhotonIMApi.upLoadTraceLog url:" + url);
 
         int network = NetworkMonitor.getNetworkType();
@@ -72,30 +71,30 @@ public abstract class BaseApiUrls {
         // Each file gets its own request, carrying the file under the form field "file" and the
         // Token header, and its own callback.
         for (final File file : files) {
-            c0_2 body = c0_2.create(x_2.d.b("application/x-www-form-urlencoded"), file);
-            y_2.a_2 builder = new y_2.a_2();
-            builder.e(y_2.g);
-            builder.b("file", file.getName(), body);
+            RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), file);
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
+            builder.addFormDataPart("file", file.getName(), body);
 
-            y_2 requestBody = builder.d();
-            b0_2 request = new b0_2.a_2()
-                    .d("Token", token)
-                    .i(url)
-                    .g(requestBody)
-                    .b();
+            MultipartBody requestBody = builder.build();
+            Request request = new Request.Builder()
+                    .header("Token", token)
+                    .url(url)
+                    .post(requestBody)
+                    .build();
             try {
-                ((s4.e) HttpClientFactory.getClient().a(request)).d(new o4.f() {
+                HttpClientFactory.getClient().newCall(request).enqueue(new okhttp3.Callback() {
 
                     @Override
-                    public void onFailure(o4.e call, IOException e) {
+                    public void onFailure(okhttp3.Call call, IOException e) {
                         PhotonLog.logInfo("PIM_INFO", "PostTraceLog Failed");
                         TraceReporter.getInstance().reportCause(ImSessionState.getUserId(), "upload_trace_log_fail", e.getMessage());
                     }
 
                     @Override
-                    public void onResponse(o4.e call, e0_2 response) throws IOException {
+                    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                         try {
-                            String responseStr = response.g.string();
+                            String responseStr = response.body().string();
                             JSONObject payload = new JSONObject(responseStr);
                             // getInt throws when "ec" is missing, so that reply is caught below
                             // and the file is kept.
@@ -112,8 +111,8 @@ public abstract class BaseApiUrls {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         } finally {
-                            if (null != response && null != response.g) {
-                                response.g.close();
+                            if (null != response && null != response.body()) {
+                                response.body().close();
                             }
                         }
                     }
@@ -128,7 +127,7 @@ public abstract class BaseApiUrls {
         return true;
     }
 
-    private static b0_2 buildHistoryRequest(int chatType, String convId, int length, long prevStamp, long latestStamp) {
+    private static Request buildHistoryRequest(int chatType, String convId, int length, long prevStamp, long latestStamp) {
         // An empty convId yields null instead of a request.
         if (!TextUtils.isEmpty(convId)) {
             String appId = UserAgent.getChannel();
@@ -151,7 +150,7 @@ public abstract class BaseApiUrls {
             Gson gson = new Gson();
             String data = gson.toJson(parms);
 
-            c0_2 body = c0_2.create(x_2.d.b("application/json"), data);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), data);
             // The sign covers appId + token + timestamp, and this same string is sent as the
             // timestamp header. Both must come from this one value.
             String timestamp = String.valueOf(System.currentTimeMillis());
@@ -171,15 +170,15 @@ public abstract class BaseApiUrls {
                 PhotonLog.logWarn("PIM_INFO", "custom req host -->" + url);
             }
 
-            b0_2 request = new b0_2.a_2()
-                    .i(url)
-                    .d("Content-Type", "application/json")
-                    .d("appId", appId)
-                    .d("sign", SignUtil.sign(appId + token + timestamp))
-                    .d("timestamp", timestamp)
-                    .d("userId", userId)
-                    .g(body)
-                    .b();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .header("Content-Type", "application/json")
+                    .header("appId", appId)
+                    .header("sign", SignUtil.sign(appId + token + timestamp))
+                    .header("timestamp", timestamp)
+                    .header("userId", userId)
+                    .post(body)
+                    .build();
             return request;
         }
         return null;
@@ -187,18 +186,18 @@ public abstract class BaseApiUrls {
 
     public static String fetchHistoryMessages(int chatType, String convId, int length, long prevStamp, long latestStamp) {
         String result = null;
-        b0_2 request = buildHistoryRequest(chatType, convId, length, prevStamp, latestStamp);
-        o4.e call = null;
-        e0_2 response = null;
+        Request request = buildHistoryRequest(chatType, convId, length, prevStamp, latestStamp);
+        okhttp3.Call call = null;
+        okhttp3.Response response = null;
         try {
-            call = HttpClientFactory.getClient().a(request);
-            response = ((s4.e) call).execute();
+            call = HttpClientFactory.getClient().newCall(request);
+            response = call.execute();
             if (null == response) {
                 return null;
             }
 
-            if (response.I()) {
-                String responseStr = response.g.string();
+            if (response.isSuccessful()) {
+                String responseStr = response.body().string();
                 JSONObject payload = new JSONObject(responseStr);
                 // optInt yields 0 when "ec" is missing, so such a reply counts as success here.
                 // Any failure returns null.
@@ -211,22 +210,22 @@ public abstract class BaseApiUrls {
             e.printStackTrace();
         } finally {
             if (response != null) {
-                response.g.close();
+                response.body().close();
             }
         }
         return result;
     }
 
-    public static String fetchRefereeConfig(String domain) {
+    public static String fetchReferee(String domain) {
         String url = "https://" + domain + "/config";
-        b0_2 request = new b0_2.a_2().i(url).c().b();
+        Request request = new Request.Builder().url(url).get().build();
         String body = null;
         try {
-            o4.e call = HttpClientFactory.getClient().a(request);
-            e0_2 response = ((s4.e) call).execute();
+            okhttp3.Call call = HttpClientFactory.getClient().newCall(request);
+            okhttp3.Response response = call.execute();
 
-            if (response.I()) {
-                body = response.g.string();
+            if (response.isSuccessful()) {
+                body = response.body().string();
                 PhotonLog.logInfo("PIM_REFEREE", "referee.service.example ： " + body);
                 JSONObject payload = new JSONObject(body);
                 // Unlike the history calls, a missing "ec" defaults to -1 and counts as failure.
@@ -243,20 +242,20 @@ public abstract class BaseApiUrls {
         return body;
     }
 
-    public static boolean requestTraceConfig(String url, String token) {
+    public static boolean checkReportEnabled(String url, String token) {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(token)) {
             return false;
         }
 
-        b0_2 request = new b0_2.a_2()
-                .i(url)
-                .d("Token", token)
-                .c()
-                .b();
-        e0_2 response = null;
+        Request request = new Request.Builder()
+                .url(url)
+                .header("Token", token)
+                .get()
+                .build();
+        okhttp3.Response response = null;
         try {
-            response = ((s4.e) HttpClientFactory.getClient().a(request)).execute();
-            String responseStr = response.g.string();
+            response = HttpClientFactory.getClient().newCall(request).execute();
+            String responseStr = response.body().string();
 
             JSONObject payload = new JSONObject(responseStr);
             int ec = payload.getInt("ec");
@@ -298,21 +297,21 @@ public abstract class BaseApiUrls {
     }
 
     public static void fetchHistoryMessagesAsync(int chatType, String convId, int length, long prevStamp, long latestStamp, final StringCallback callback) {
-        b0_2 request = buildHistoryRequest(chatType, convId, length, prevStamp, latestStamp);
+        Request request = buildHistoryRequest(chatType, convId, length, prevStamp, latestStamp);
         try {
-            ((s4.e) HttpClientFactory.getClient().a(request)).d(new o4.f() {
+            HttpClientFactory.getClient().newCall(request).enqueue(new okhttp3.Callback() {
 
                 @Override
-                public void onFailure(o4.e call, IOException e) {
+                public void onFailure(okhttp3.Call call, IOException e) {
                     callback.onResult(null);
                 }
 
                 @Override
-                public void onResponse(o4.e call, e0_2 response) {
+                public void onResponse(okhttp3.Call call, okhttp3.Response response) {
                     String body = null;
                     try {
-                        if (response.I()) {
-                            String responseStr = response.g.string();
+                        if (response.isSuccessful()) {
+                            String responseStr = response.body().string();
                             JSONObject payload = new JSONObject(responseStr);
                             int ec = payload.optInt("ec");
                             if (ec == 0) {
@@ -323,7 +322,7 @@ public abstract class BaseApiUrls {
                         // 解析失败时回调 null
                     } finally {
                         if (response != null) {
-                            response.g.close();
+                            response.body().close();
                         }
                         // Runs once per response. It passes the body only for ec 0, and null on
                         // any failure or parse error.

@@ -20,10 +20,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import o4.b0_2;
-import o4.c0_2;
-import o4.x_2;
-import o4.y_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 /**
  * Collects connect results for two outlets: an in-memory real-time batch posted as JSON, and
@@ -73,19 +73,19 @@ public abstract class ConnectReporter {
             // Posts the whole batch object; the callback gets the same instance, so it can act on
             // exactly the logs that were sent.
             String json = new Gson().toJson(realTimeReport, IMRealTimeReport.class);
-            c0_2 body = c0_2.create(x_2.d.b("application/json"), json);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
 
-            b0_2.a_2 bu2 = new b0_2.a_2();
-            bu2.i(url);
-            bu2.d("Token", token);
-            bu2.g(body);
+            Request.Builder bu2 = new Request.Builder();
+            bu2.url(url);
+            bu2.header("Token", token);
+            bu2.post(body);
 
-            b0_2 request = bu2.b();
+            Request request = bu2.build();
 
             try {
-                o4.e call = HttpClientFactory.getClient().a(request);
+                okhttp3.Call call = HttpClientFactory.getClient().newCall(request);
                 RealTimeReportCallback callback = new RealTimeReportCallback(realTimeReport);
-                ((s4.e) call).d(callback);
+                call.enqueue(callback);
             } catch (Exception e) {
                 PhotonLog.logException("PIM_INFO", e);
             }
@@ -95,9 +95,9 @@ public abstract class ConnectReporter {
     // Server type 1 uses the Hw endpoints, anything else the default ones.
     public static ConnectReporter getInstance() {
         if (ServerConfig.getServerType() == 1) {
-            return HwStatUrls.getInstance();
+            return HwStatUrls.getNetType();
         } else {
-            return StatUrls.getInstance();
+            return StatUrls.getNetType();
         }
     }
 
@@ -251,23 +251,23 @@ public abstract class ConnectReporter {
                         PhotonLog.logWarn("PIM_INFO", "PeriodicReport No File");
                     } else {
                         for (final File file : files) {
-                            c0_2 body = c0_2.create(x_2.d.b(""), file);
-                            y_2.a_2 mbd = new y_2.a_2();
-                            mbd.e(y_2.g);
+                            RequestBody body = RequestBody.create(MediaType.parse(""), file);
+                            MultipartBody.Builder mbd = new MultipartBody.Builder();
+                            mbd.setType(MultipartBody.FORM);
 
-                            mbd.b("file", file.getName(), body);
-                            y_2 rb = mbd.d();
+                            mbd.addFormDataPart("file", file.getName(), body);
+                            MultipartBody rb = mbd.build();
 
-                            b0_2.a_2 requestBuilder = new b0_2.a_2();
-                            requestBuilder.i(url);
-                            requestBuilder.d("Token", token);
-                            requestBuilder.g(rb);
-                            final b0_2 request = requestBuilder.b();
+                            Request.Builder requestBuilder = new Request.Builder();
+                            requestBuilder.url(url);
+                            requestBuilder.header("Token", token);
+                            requestBuilder.post(rb);
+                            final Request request = requestBuilder.build();
 
                             try {
-                                o4.e call = HttpClientFactory.getClient().a(request);
+                                okhttp3.Call call = HttpClientFactory.getClient().newCall(request);
                                 PeriodicReportCallback callback = new PeriodicReportCallback(file);
-                                ((s4.e) call).d(callback);
+                                call.enqueue(callback);
                             } catch (Exception e) {
                                 PhotonLog.logException("PIM_INFO", e);
                             }

@@ -29,8 +29,8 @@ class HwTraceUrls extends TraceReporter {
     }
 
     @Override
-    public final void configure(String token, String appId, String localUserId) {
-        super.configure(token, appId, localUserId);
+    public final void init(String token, String appId, String localUserId) {
+        super.init(token, appId, localUserId);
         StringBuilder stringBuilder = new StringBuilder("https://");
         AppUtils.appendFourStrings(stringBuilder, this.traceUrlBase, appId, "/", localUserId);
         stringBuilder.append("/mlog");

@@ -24,21 +24,21 @@ final class ImApiUrls extends BaseApiUrls {
     }
 
     @Override
-    public final String getApiUrl() {
+    public final String userBaseUrl() {
         String sb;
         StringBuilder stringBuilder = new StringBuilder("https://");
         stringBuilder.append(this.host);
-        stringBuilder.append(this.apiPath);
+        stringBuilder.append(this.userHistoryPath);
         sb = stringBuilder.toString();
         return sb;
     }
 
     @Override
-    public final String getFallbackApiUrl() {
+    public final String groupBaseUrl() {
         String sb;
         StringBuilder stringBuilder = new StringBuilder("https://");
         stringBuilder.append(this.host);
-        stringBuilder.append(this.fallbackPath);
+        stringBuilder.append(this.groupHistoryPath);
         sb = stringBuilder.toString();
         return sb;
     }

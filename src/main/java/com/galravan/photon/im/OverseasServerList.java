@@ -1,5 +1,6 @@
 package com.galravan.photon.im;
 
+import com.galravan.photon.push.Address;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -10,26 +11,26 @@ import java.util.List;
  */
 final class OverseasServerList extends ServerPoolBase {
     private static volatile OverseasServerList instance;
-    public static final LinkedList<ServerAddress> serverList = new LinkedList<>();
+    public static final LinkedList<Address> serverList = new LinkedList<>();
     static {
-        serverList.add(new ServerAddress("im-connector.example", 8001));
-        serverList.add(new ServerAddress("im-connector.example", 8002));
-        serverList.add(new ServerAddress("im-connector.example", 8003));
-        serverList.add(new ServerAddress("im-connector.example", 8004));
-        serverList.add(new ServerAddress("im-connector.example", 8005));
-        serverList.add(new ServerAddress("im-connector.example", 8006));
-        serverList.add(new ServerAddress("203.0.113.4", 8001));
-        serverList.add(new ServerAddress("203.0.113.4", 8002));
-        serverList.add(new ServerAddress("203.0.113.4", 8003));
-        serverList.add(new ServerAddress("203.0.113.4", 8004));
-        serverList.add(new ServerAddress("203.0.113.4", 8005));
-        serverList.add(new ServerAddress("203.0.113.4", 8006));
-        serverList.add(new ServerAddress("203.0.113.5", 8001));
-        serverList.add(new ServerAddress("203.0.113.5", 8002));
-        serverList.add(new ServerAddress("203.0.113.5", 8003));
-        serverList.add(new ServerAddress("203.0.113.5", 8004));
-        serverList.add(new ServerAddress("203.0.113.5", 8005));
-        serverList.add(new ServerAddress("203.0.113.5", 8006));
+        serverList.add(new Address("im-connector.example", 8001));
+        serverList.add(new Address("im-connector.example", 8002));
+        serverList.add(new Address("im-connector.example", 8003));
+        serverList.add(new Address("im-connector.example", 8004));
+        serverList.add(new Address("im-connector.example", 8005));
+        serverList.add(new Address("im-connector.example", 8006));
+        serverList.add(new Address("203.0.113.4", 8001));
+        serverList.add(new Address("203.0.113.4", 8002));
+        serverList.add(new Address("203.0.113.4", 8003));
+        serverList.add(new Address("203.0.113.4", 8004));
+        serverList.add(new Address("203.0.113.4", 8005));
+        serverList.add(new Address("203.0.113.4", 8006));
+        serverList.add(new Address("203.0.113.5", 8001));
+        serverList.add(new Address("203.0.113.5", 8002));
+        serverList.add(new Address("203.0.113.5", 8003));
+        serverList.add(new Address("203.0.113.5", 8004));
+        serverList.add(new Address("203.0.113.5", 8005));
+        serverList.add(new Address("203.0.113.5", 8006));
         // The shuffle spreads clients over the 18 built-in addresses, and it runs once per class
         // load.
         Collections.shuffle(serverList);
@@ -59,37 +60,37 @@ final class OverseasServerList extends ServerPoolBase {
     }
 
     @Override
-    public final void applyServers(List<ServerAddress> serverAddresses) {
+    public final void cacheAddresses(List<Address> serverAddresses) {
         ServerCache.setHwServers(serverAddresses);
     }
 
     @Override
-    public final String getHost() {
+    public final String defaultHost() {
         return "im-ap-hw.example";
     }
 
     @Override
-    public final LinkedList<ServerAddress> getServerList() {
+    public final LinkedList<Address> loadLocalAddresses() {
         return serverList;
     }
 
     @Override
-    public final void clearServers() {
+    public final void clearCache() {
         serverList.clear();
     }
 
     @Override
-    public final List<ServerAddress> loadCachedServers(){
+    public final LinkedList<Address> loadCachedAddresses(){
         return ServerCache.getHwServers();
     }
 
     @Override
-    public final void saveServers(){
+    public final void refreshAddresses(){
         ServerCache.saveHwServers();
     }
 
     @Override
-    public final synchronized void refreshReferee() {
+    public final synchronized void downloadReferee() {
     }
 
 }

@@ -5,7 +5,6 @@ import com.galravan.photon.im.util.PhotonLog;
 import java.io.File;
 import java.io.IOException;
 
-import o4.e0_2;
 
 import org.json.JSONObject;
 
@@ -13,7 +12,7 @@ import org.json.JSONObject;
  * Deletes the uploaded file only when the reply parses with ec 0, and a missing "ec" reads as 0.
  * Otherwise the file stays for a later upload.
  */
-final class PeriodicReportCallback implements o4.f {
+final class PeriodicReportCallback implements okhttp3.Callback {
 
     public final File file;
 
@@ -22,14 +21,14 @@ final class PeriodicReportCallback implements o4.f {
     }
 
     @Override
-    public void onFailure(o4.e call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         PhotonLog.logInfo("PIM_INFO", "PeriodicReport Failed");
     }
 
     @Override
-    public void onResponse(o4.e call, e0_2 response) {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         try {
-            String responeData = response.g.string();
+            String responeData = response.body().string();
             JSONObject obj = new JSONObject(responeData);
             int ec = obj.optInt("ec");
             if (ec == 0) {
@@ -40,8 +39,8 @@ final class PeriodicReportCallback implements o4.f {
             }
         } catch (Exception ignore) {
         } finally {
-            if (null != response && null != response.g) {
-                response.g.close();
+            if (null != response && null != response.body()) {
+                response.body().close();
             }
         }
     }

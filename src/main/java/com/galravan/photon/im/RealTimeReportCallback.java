@@ -5,7 +5,6 @@ import com.galravan.photon.im.util.PhotonLog;
 
 import java.io.IOException;
 
-import o4.e0_2;
 
 import org.json.JSONObject;
 
@@ -13,7 +12,7 @@ import org.json.JSONObject;
  * Clears the report's pending logs only when the server answers with ec 0; a missing "ec" reads as
  * 0. On failure or an unparsable reply the logs stay for a later send.
  */
-final class RealTimeReportCallback implements o4.f {
+final class RealTimeReportCallback implements okhttp3.Callback {
 
     public final IMRealTimeReport report;
 
@@ -22,14 +21,14 @@ final class RealTimeReportCallback implements o4.f {
     }
 
     @Override
-    public void onFailure(o4.e call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         PhotonLog.logInfo("PIM_INFO", "RealTimeReport Failed");
     }
 
     @Override
-    public void onResponse(o4.e call, e0_2 response) {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         try {
-            String responeData = response.g.string();
+            String responeData = response.body().string();
             JSONObject obj = new JSONObject(responeData);
             int ec = obj.optInt("ec");
             if (ec == 0) {
@@ -39,8 +38,8 @@ final class RealTimeReportCallback implements o4.f {
         } catch (Exception e) {
             PhotonLog.logInfo("PIM_INFO", "[ RealTimeReport Failed ec]");
         } finally {
-            if (null != response && null != response.g) {
-                response.g.close();
+            if (null != response && null != response.body()) {
+                response.body().close();
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.galravan.photon.im;
 
+import com.galravan.photon.push.Address;
 import android.text.TextUtils;
 
 import com.galravan.photon.im.util.PhotonLog;
@@ -27,21 +28,21 @@ class RefereeServerList extends ServerPoolBase {
     private static volatile RefereeServerList instance;
     private volatile long updateInterval = ServerCache.getUpdateInterval();
 
-    public static final LinkedList<ServerAddress> serverList = new LinkedList<>();
+    public static final LinkedList<Address> serverList = new LinkedList<>();
 
     static {
-        serverList.add(new ServerAddress("203.0.113.1", 8001));
-        serverList.add(new ServerAddress("203.0.113.1", 8002));
-        serverList.add(new ServerAddress("203.0.113.1", 8003));
-        serverList.add(new ServerAddress("203.0.113.1", 8004));
-        serverList.add(new ServerAddress("203.0.113.1", 8005));
-        serverList.add(new ServerAddress("203.0.113.1", 8006));
-        serverList.add(new ServerAddress("203.0.113.2", 8001));
-        serverList.add(new ServerAddress("203.0.113.2", 8002));
-        serverList.add(new ServerAddress("203.0.113.2", 8003));
-        serverList.add(new ServerAddress("203.0.113.2", 8004));
-        serverList.add(new ServerAddress("203.0.113.2", 8005));
-        serverList.add(new ServerAddress("203.0.113.2", 8006));
+        serverList.add(new Address("203.0.113.1", 8001));
+        serverList.add(new Address("203.0.113.1", 8002));
+        serverList.add(new Address("203.0.113.1", 8003));
+        serverList.add(new Address("203.0.113.1", 8004));
+        serverList.add(new Address("203.0.113.1", 8005));
+        serverList.add(new Address("203.0.113.1", 8006));
+        serverList.add(new Address("203.0.113.2", 8001));
+        serverList.add(new Address("203.0.113.2", 8002));
+        serverList.add(new Address("203.0.113.2", 8003));
+        serverList.add(new Address("203.0.113.2", 8004));
+        serverList.add(new Address("203.0.113.2", 8005));
+        serverList.add(new Address("203.0.113.2", 8006));
         // The shuffle spreads clients over the twelve built-in addresses instead of all starting
         // at the same one.
         Collections.shuffle(serverList);
@@ -60,7 +61,7 @@ class RefereeServerList extends ServerPoolBase {
      * Building the singleton can start a background referee download at once.
      */
     private RefereeServerList() {
-        refreshReferee();
+        downloadReferee();
     }
 
     public static RefereeServerList getInstance() {
@@ -75,37 +76,37 @@ class RefereeServerList extends ServerPoolBase {
     }
 
     @Override
-    public final void applyServers(List<ServerAddress> serverAddresses) {
+    public final void cacheAddresses(List<Address> serverAddresses) {
         ServerCache.setServers(serverAddresses);
     }
 
     @Override
-    public final String getHost() {
+    public final String defaultHost() {
         return "im-ap.example";
     }
 
     @Override
-    public final LinkedList<ServerAddress> getServerList() {
+    public final LinkedList<Address> loadLocalAddresses() {
         return serverList;
     }
 
     @Override
-    public final void clearServers() {
+    public final void clearCache() {
         serverList.clear();
     }
 
     @Override
-    public final List<ServerAddress> loadCachedServers() {
+    public final LinkedList<Address> loadCachedAddresses() {
         return ServerCache.getServers();
     }
 
     @Override
-    public final void saveServers() {
+    public final void refreshAddresses() {
         ServerCache.saveServers();
     }
 
     @Override
-    public final synchronized void refreshReferee() {
+    public final synchronized void downloadReferee() {
         // The abs keeps a clock set backwards from blocking refreshes for the length of that jump.
         long timeSinceLastUpdate = Math.abs(System.currentTimeMillis() - lastUpdateTime);
         if (timeSinceLastUpdate > updateInterval) {
@@ -175,9 +176,9 @@ class RefereeServerList extends ServerPoolBase {
                                                 // The pool is reset only once an ap list is present,
                                                 // so a response without the list keeps the earlier
                                                 // servers.
-                                                servers.clear();
-                                                serverCount = 0;
-                                                retryIndex = 0;
+                                                addresses.clear();
+                                                addressCount = 0;
+                                                failedCount = 0;
                                                 JSONObject apObj = jsonObject.getJSONObject("cosmos-im-ap");
                                                 int[] ports = null;
                                                 // If there is no "port" array, ports stays null and
@@ -201,14 +202,14 @@ class RefereeServerList extends ServerPoolBase {
                                                             for (int i2 = 0; i2 < length; i2++) {
                                                                 int port = ports[i2];
                                                                 PhotonLog.logInfo("PIM_REFEREE", "download im address : %s:%d", host, Integer.valueOf(port));
-                                                                servers.add(new ServerAddress(host, port));
-                                                                serverCount = serverCount + 1;
+                                                                addresses.add(new Address(host, port));
+                                                                addressCount = addressCount + 1;
                                                             }
                                                         }
                                                     }
                                                 }
                                             } else {
-                                                // no ap list: leave the stored servers untouched
+                                                // no ap list: leave the stored addresses untouched
                                                 return;
                                             }
                                         }
@@ -216,8 +217,8 @@ class RefereeServerList extends ServerPoolBase {
                                 }
                                 // The new pool is shuffled before it is cached, which spreads
                                 // connections across it.
-                                Collections.shuffle(servers);
-                                ServerCache.setServers(servers);
+                                Collections.shuffle(addresses);
+                                ServerCache.setServers(addresses);
                             }
                         } catch (Exception e) {
                             PhotonLog.logException("PIM_REFEREE", e);

@@ -1,5 +1,6 @@
 package com.galravan.photon.im;
 
+import com.galravan.photon.push.Address;
 import android.text.TextUtils;
 
 import com.galravan.photon.im.util.NetworkMonitor;
@@ -25,7 +26,7 @@ abstract class ServerPoolBase {
     public static int defaultPort = 8001;
     public volatile int addressCount;
     public volatile int failedCount;
-    public final LinkedList<ServerAddress> addresses = new LinkedList<>();
+    public final LinkedList<Address> addresses = new LinkedList<>();
 
     public ServerPoolBase() {
     }
@@ -38,9 +39,9 @@ abstract class ServerPoolBase {
         }
     }
 
-    public abstract LinkedList<ServerAddress> loadCachedAddresses();
+    public abstract LinkedList<Address> loadCachedAddresses();
 
-    public abstract List<ServerAddress> loadLocalAddresses();
+    public abstract List<Address> loadLocalAddresses();
 
     public abstract String defaultHost();
 
@@ -48,11 +49,11 @@ abstract class ServerPoolBase {
 
     public abstract void downloadReferee();
 
-    public abstract void cacheAddresses(List<ServerAddress> addresses);
+    public abstract void cacheAddresses(List<Address> addresses);
 
     public abstract void clearCache();
 
-    public final synchronized void onAddressSuccess(ServerAddress address) {
+    public final synchronized void onAddressSuccess(Address address) {
         if (address == null) {
             return;
         }
@@ -69,7 +70,7 @@ abstract class ServerPoolBase {
         saveAddress(address);
     }
 
-    public final synchronized void saveAddress(ServerAddress address) {
+    public final synchronized void saveAddress(Address address) {
         if (address == null) {
             return;
         }
@@ -93,7 +94,7 @@ abstract class ServerPoolBase {
         PhotonLog.logInfo("PIM_REFEREE", "[memory cache] setCurrentAddress : %s in %s", addresses.peekFirst(), Arrays.toString(addresses.toArray()));
     }
 
-    public final synchronized void onAddressFailed(ServerAddress address) {
+    public final synchronized void onAddressFailed(Address address) {
         if (address == null) {
             return;
         }
@@ -153,14 +154,14 @@ abstract class ServerPoolBase {
         }
     }
 
-    public final synchronized ServerAddress getAddress() {
+    public final synchronized Address getAddress() {
         // 刷新ap host
         downloadReferee();
 
         String host = ImSessionState.getConnectHost();
         if (!TextUtils.isEmpty(host)) {
             Collections.shuffle(this.ports);
-            ServerAddress serverListItem = new ServerAddress(host, ports.getFirst());
+            Address serverListItem = new Address(host, ports.getFirst());
             PhotonLog.logWarn("PIM_REFEREE", "[biz] host: %s,port :%d", host, this.ports.getFirst());
             return serverListItem;
         }
@@ -170,7 +171,7 @@ abstract class ServerPoolBase {
         }
 
         // 本地地址列表
-        List<ServerAddress> localAddresses = loadLocalAddresses();
+        List<Address> localAddresses = loadLocalAddresses();
         // 本地地址列表不为空，写入内存列表，再取第一个
         if (localAddresses != null && !localAddresses.isEmpty()) {
             addresses.addAll(localAddresses);
@@ -195,7 +196,7 @@ abstract class ServerPoolBase {
             defaultPort = this.ports.getFirst();
         }
 
-        ServerAddress serverListItem = new ServerAddress(defaultHost(), defaultPort);
+        Address serverListItem = new Address(defaultHost(), defaultPort);
         PhotonLog.logInfo("PIM_REFEREE", "[default] get im address : %s", serverListItem);
 
         return serverListItem;

@@ -44,9 +44,9 @@ public abstract class TraceReporter {
     // Server type 1 uses the Hw endpoints, anything else the default ones.
     public static TraceReporter getInstance() {
         if (ServerConfig.getServerType() == 1) {
-            return HwTraceUrls.getInstance();
+            return HwTraceUrls.getInstance3();
         } else {
-            return TraceUrls.getInstance();
+            return TraceUrls.getInstance2();
         }
     }
 

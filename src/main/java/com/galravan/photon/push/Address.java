@@ -7,7 +7,7 @@ import com.galravan.mdlog.MDLog;
 /**
  * Host and port pair parsed from "host:port".
  */
-class Address {
+public class Address {
 
     public String host;
     public int port;

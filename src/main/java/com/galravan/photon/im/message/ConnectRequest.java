@@ -104,6 +104,14 @@ public final class ConnectRequest extends GeneratedMessageLite<
     return size;
   }
 
+  public String getToken() {
+    return token_;
+  }
+
+  public String getUserId() {
+    return userId_;
+  }
+
   public static final class ConnectRequestBuilder extends
       GeneratedMessageLite.Builder<
         ConnectRequest, ConnectRequestBuilder> implements

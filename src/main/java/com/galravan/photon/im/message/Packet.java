@@ -2,32 +2,11 @@ package com.galravan.photon.im.message;
 
 import com.galravan.photon.im.message.Ack.AckBuilder;
 import com.galravan.photon.im.message.BadgeState.BadgeStateBuilder;
-import com.galravan.photon.im.message.ChatMessage.ChatMessageBuilder;
-import com.galravan.photon.im.message.ChatMessage2.ChatMessage2Builder;
-import com.galravan.photon.im.message.ChatMessage3.ChatMessage3Builder;
-import com.galravan.photon.im.message.ChatMessage4.ChatMessage4Builder;
-import com.galravan.photon.im.message.ClientConfig.ClientConfigBuilder;
 import com.galravan.photon.im.message.ConnectRequest.ConnectRequestBuilder;
-import com.galravan.photon.im.message.CustomMsg.CustomMsgBuilder;
 import com.galravan.photon.im.message.Disconnect.DisconnectBuilder;
-import com.galravan.photon.im.message.DownloadCallback.DownloadCallbackBuilder;
-import com.galravan.photon.im.message.EmptyMessage.EmptyMessageBuilder;
-import com.galravan.photon.im.message.EmptyMessage3.EmptyMessage3Builder;
 import com.galravan.photon.im.message.Fin.FinBuilder;
-import com.galravan.photon.im.message.ImMessage.ImMessageBuilder;
-import com.galravan.photon.im.message.JoinRoom.JoinRoomBuilder;
 import com.galravan.photon.im.message.LastViewMap.LastViewMapBuilder;
-import com.galravan.photon.im.message.LogLevel.LogLevelBuilder;
-import com.galravan.photon.im.message.MessageConverter.MessageConverterBuilder;
-import com.galravan.photon.im.message.MessageInfo.MessageInfoBuilder;
-import com.galravan.photon.im.message.MessageMeta.MessageMetaBuilder;
-import com.galravan.photon.im.message.MessageReceipt.MessageReceiptBuilder;
 import com.galravan.photon.im.message.Response.ResponseBuilder;
-import com.galravan.photon.im.message.RoomRequest.RoomRequestBuilder;
-import com.galravan.photon.im.message.SendAck.SendAckBuilder;
-import com.galravan.photon.im.message.StatLogConfig.StatLogConfigBuilder;
-import com.galravan.photon.im.message.TagList.TagListBuilder;
-import com.galravan.photon.im.message.TraceConfig.TraceConfigBuilder;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
@@ -261,7 +240,7 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
             return this;
         }
 
-        public final Builder setJoinRoom(JoinRoom value) {
+        public final Builder setJoinRoom(RoomMessage value) {
             copyOnWrite();
             Packet.setJoinRoom(this.instance, value);
             return this;
@@ -273,7 +252,7 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
             return this;
         }
 
-        public final Builder setCustomMsg(CustomMsg value) {
+        public final Builder setCustomMsg(ChatMessage5 value) {
             copyOnWrite();
             Packet.setCustomMsg(this.instance, value);
             return this;
@@ -311,7 +290,7 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
             return DataCase.forNumber(((Packet) this.instance).dataCase_);
         }
 
-        public final CustomMsg getCustomMsg() {
+        public final ChatMessage5 getCustomMsg() {
             return ((Packet) this.instance).getCustomMsg();
         }
 
@@ -498,7 +477,7 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
                             case 26:
                                 GeneratedMessageLite.Builder subBuilder3 = null;
                                 if (this.dataCase_ == 3) {
-                                    subBuilder3 = (SendAckBuilder) ((SendAck) this.data_).toBuilder();
+                                    subBuilder3 = (SendAck.Builder) ((SendAck) this.data_).toBuilder();
                                 }
                                 this.data_ = input.readMessage(SendAck.parser(), extensionRegistry);
                                 if (subBuilder3 != null) {
@@ -522,7 +501,7 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
                             case 42:
                                 GeneratedMessageLite.Builder subBuilder5 = null;
                                 if (this.dataCase_ == 5) {
-                                    subBuilder5 = (EmptyMessageBuilder) ((EmptyMessage) this.data_).toBuilder();
+                                    subBuilder5 = (EmptyMessage.Builder) ((EmptyMessage) this.data_).toBuilder();
                                 }
                                 this.data_ = input.readMessage(EmptyMessage.parser(), extensionRegistry);
                                 if (subBuilder5 != null) {
@@ -570,11 +549,11 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
                             case 74:
                                 GeneratedMessageLite.Builder subBuilder9 = null;
                                 if (this.dataCase_ == 9) {
-                                    subBuilder9 = (CustomMsgBuilder) ((CustomMsg) this.data_).toBuilder();
+                                    subBuilder9 = (ChatMessage5.ChatMessageBuilder) ((ChatMessage5) this.data_).toBuilder();
                                 }
-                                this.data_ = input.readMessage(CustomMsg.parser(), extensionRegistry);
+                                this.data_ = input.readMessage(ChatMessage5.parser(), extensionRegistry);
                                 if (subBuilder9 != null) {
-                                    subBuilder9.mergeFrom((CustomMsg) this.data_);
+                                    subBuilder9.mergeFrom((ChatMessage5) this.data_);
                                     this.data_ = subBuilder9.buildPartial();
                                 }
                                 this.dataCase_ = 9;
@@ -582,7 +561,7 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
                             case 82:
                                 GeneratedMessageLite.Builder subBuilder10 = null;
                                 if (this.dataCase_ == 10) {
-                                    subBuilder10 = (ChatMessage2Builder) ((ChatMessage2) this.data_).toBuilder();
+                                    subBuilder10 = (ChatMessage2.Builder) ((ChatMessage2) this.data_).toBuilder();
                                 }
                                 this.data_ = input.readMessage(ChatMessage2.parser(), extensionRegistry);
                                 if (subBuilder10 != null) {
@@ -594,9 +573,9 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
                             case 90:
                                 GeneratedMessageLite.Builder subBuilder11 = null;
                                 if (this.dataCase_ == 11) {
-                                    subBuilder11 = (ChatMessageBuilder) ((ChatMessage) this.data_).toBuilder();
+                                    subBuilder11 = (ChatMessage.Builder) ((ChatMessage) this.data_).toBuilder();
                                 }
-                                this.data_ = input.readMessage(ChatMessage.parser(), extensionRegistry);
+                                this.data_ = input.readMessage(ChatMessage.getParser(), extensionRegistry);
                                 if (subBuilder11 != null) {
                                     subBuilder11.mergeFrom((ChatMessage) this.data_);
                                     this.data_ = subBuilder11.buildPartial();
@@ -606,7 +585,7 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
                             case 98:
                                 GeneratedMessageLite.Builder subBuilder12 = null;
                                 if (this.dataCase_ == 12) {
-                                    subBuilder12 = (ChatMessage4Builder) ((ChatMessage4) this.data_).toBuilder();
+                                    subBuilder12 = (ChatMessage4.Builder) ((ChatMessage4) this.data_).toBuilder();
                                 }
                                 this.data_ = input.readMessage(ChatMessage4.parser(), extensionRegistry);
                                 if (subBuilder12 != null) {
@@ -618,7 +597,7 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
                             case 106:
                                 GeneratedMessageLite.Builder subBuilder13 = null;
                                 if (this.dataCase_ == 13) {
-                                    subBuilder13 = (ChatMessage3Builder) ((ChatMessage3) this.data_).toBuilder();
+                                    subBuilder13 = (ChatMessage3.Builder) ((ChatMessage3) this.data_).toBuilder();
                                 }
                                 this.data_ = input.readMessage(ChatMessage3.parser(), extensionRegistry);
                                 if (subBuilder13 != null) {
@@ -630,7 +609,7 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
                             case 114:
                                 GeneratedMessageLite.Builder subBuilder14 = null;
                                 if (this.dataCase_ == 14) {
-                                    subBuilder14 = (MessageMetaBuilder) ((MessageMeta) this.data_).toBuilder();
+                                    subBuilder14 = (MessageMeta.Builder) ((MessageMeta) this.data_).toBuilder();
                                 }
                                 this.data_ = input.readMessage(MessageMeta.parser(), extensionRegistry);
                                 if (subBuilder14 != null) {
@@ -654,7 +633,7 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
                             case 130:
                                 GeneratedMessageLite.Builder subBuilder16 = null;
                                 if (this.dataCase_ == 16) {
-                                    subBuilder16 = (MessageReceiptBuilder) ((MessageReceipt) this.data_).toBuilder();
+                                    subBuilder16 = (MessageReceipt.Builder) ((MessageReceipt) this.data_).toBuilder();
                                 }
                                 this.data_ = input.readMessage(MessageReceipt.parser(), extensionRegistry);
                                 if (subBuilder16 != null) {
@@ -666,7 +645,7 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
                             case 138:
                                 GeneratedMessageLite.Builder subBuilder17 = null;
                                 if (this.dataCase_ == 17) {
-                                    subBuilder17 = (MessageInfoBuilder) ((MessageInfo) this.data_).toBuilder();
+                                    subBuilder17 = (MessageInfo.Builder) ((MessageInfo) this.data_).toBuilder();
                                 }
                                 this.data_ = input.readMessage(MessageInfo.parser(), extensionRegistry);
                                 if (subBuilder17 != null) {
@@ -678,9 +657,9 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
                             case 146:
                                 GeneratedMessageLite.Builder subBuilder18 = null;
                                 if (this.dataCase_ == 18) {
-                                    subBuilder18 = (ImMessageBuilder) ((ImMessage) this.data_).toBuilder();
+                                    subBuilder18 = (ImMessage.Builder) ((ImMessage) this.data_).toBuilder();
                                 }
-                                this.data_ = input.readMessage(ImMessage.parser(), extensionRegistry);
+                                this.data_ = input.readMessage(ImMessage.getParser(), extensionRegistry);
                                 if (subBuilder18 != null) {
                                     subBuilder18.mergeFrom((ImMessage) this.data_);
                                     this.data_ = subBuilder18.buildPartial();
@@ -690,11 +669,11 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
                             case 154:
                                 GeneratedMessageLite.Builder subBuilder19 = null;
                                 if (this.dataCase_ == 19) {
-                                    subBuilder19 = (JoinRoomBuilder) ((JoinRoom) this.data_).toBuilder();
+                                    subBuilder19 = (RoomMessage.Builder) ((RoomMessage) this.data_).toBuilder();
                                 }
-                                this.data_ = input.readMessage(JoinRoom.parser(), extensionRegistry);
+                                this.data_ = input.readMessage(RoomMessage.parser(), extensionRegistry);
                                 if (subBuilder19 != null) {
-                                    subBuilder19.mergeFrom((JoinRoom) this.data_);
+                                    subBuilder19.mergeFrom((RoomMessage) this.data_);
                                     this.data_ = subBuilder19.buildPartial();
                                 }
                                 this.dataCase_ = 19;
@@ -702,7 +681,7 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
                             case 162:
                                 GeneratedMessageLite.Builder subBuilder20 = null;
                                 if (this.dataCase_ == 20) {
-                                    subBuilder20 = (RoomRequestBuilder) ((RoomRequest) this.data_).toBuilder();
+                                    subBuilder20 = (RoomRequest.Builder) ((RoomRequest) this.data_).toBuilder();
                                 }
                                 this.data_ = input.readMessage(RoomRequest.parser(), extensionRegistry);
                                 if (subBuilder20 != null) {
@@ -716,7 +695,7 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
                             case 402:
                                 GeneratedMessageLite.Builder subBuilder21 = null;
                                 if (this.dataCase_ == 50) {
-                                    subBuilder21 = (ClientConfigBuilder) ((ClientConfig) this.data_).toBuilder();
+                                    subBuilder21 = (ClientConfig.Builder) ((ClientConfig) this.data_).toBuilder();
                                 }
                                 this.data_ = input.readMessage(ClientConfig.parser(), extensionRegistry);
                                 if (subBuilder21 != null) {
@@ -728,11 +707,11 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
                             case 410:
                                 GeneratedMessageLite.Builder subBuilder22 = null;
                                 if (this.dataCase_ == 51) {
-                                    subBuilder22 = (DownloadCallbackBuilder) ((DownloadCallback) this.data_).toBuilder();
+                                    subBuilder22 = (EmptyMessage4.EmptyMessageBuilder) ((EmptyMessage4) this.data_).toBuilder();
                                 }
-                                this.data_ = input.readMessage(DownloadCallback.parser(), extensionRegistry);
+                                this.data_ = input.readMessage(EmptyMessage4.parser(), extensionRegistry);
                                 if (subBuilder22 != null) {
-                                    subBuilder22.mergeFrom((DownloadCallback) this.data_);
+                                    subBuilder22.mergeFrom((EmptyMessage4) this.data_);
                                     this.data_ = subBuilder22.buildPartial();
                                 }
                                 this.dataCase_ = 51;
@@ -740,7 +719,7 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
                             case 418:
                                 GeneratedMessageLite.Builder subBuilder23 = null;
                                 if (this.dataCase_ == 52) {
-                                    subBuilder23 = (TagListBuilder) ((TagList) this.data_).toBuilder();
+                                    subBuilder23 = (TagList.Builder) ((TagList) this.data_).toBuilder();
                                 }
                                 this.data_ = input.readMessage(TagList.parser(), extensionRegistry);
                                 if (subBuilder23 != null) {
@@ -752,7 +731,7 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
                             case 426:
                                 GeneratedMessageLite.Builder subBuilder24 = null;
                                 if (this.dataCase_ == 53) {
-                                    subBuilder24 = (EmptyMessage3Builder) ((EmptyMessage3) this.data_).toBuilder();
+                                    subBuilder24 = (EmptyMessage3.Builder) ((EmptyMessage3) this.data_).toBuilder();
                                 }
                                 this.data_ = input.readMessage(EmptyMessage3.parser(), extensionRegistry);
                                 if (subBuilder24 != null) {
@@ -764,11 +743,11 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
                             case 434:
                                 GeneratedMessageLite.Builder subBuilder25 = null;
                                 if (this.dataCase_ == 54) {
-                                    subBuilder25 = (MessageConverterBuilder) ((MessageConverter) this.data_).toBuilder();
+                                    subBuilder25 = (EnableMessage.EnableMessageBuilder) ((EnableMessage) this.data_).toBuilder();
                                 }
-                                this.data_ = input.readMessage(MessageConverter.parser(), extensionRegistry);
+                                this.data_ = input.readMessage(EnableMessage.parser(), extensionRegistry);
                                 if (subBuilder25 != null) {
-                                    subBuilder25.mergeFrom((MessageConverter) this.data_);
+                                    subBuilder25.mergeFrom((EnableMessage) this.data_);
                                     this.data_ = subBuilder25.buildPartial();
                                 }
                                 this.dataCase_ = 54;
@@ -776,11 +755,11 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
                             case 442:
                                 GeneratedMessageLite.Builder subBuilder26 = null;
                                 if (this.dataCase_ == 55) {
-                                    subBuilder26 = (LogLevelBuilder) ((LogLevel) this.data_).toBuilder();
+                                    subBuilder26 = (LevelMessage.LevelMessageBuilder) ((LevelMessage) this.data_).toBuilder();
                                 }
-                                this.data_ = input.readMessage(LogLevel.parser(), extensionRegistry);
+                                this.data_ = input.readMessage(LevelMessage.parser(), extensionRegistry);
                                 if (subBuilder26 != null) {
-                                    subBuilder26.mergeFrom((LogLevel) this.data_);
+                                    subBuilder26.mergeFrom((LevelMessage) this.data_);
                                     this.data_ = subBuilder26.buildPartial();
                                 }
                                 this.dataCase_ = 55;
@@ -788,11 +767,11 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
                             case 450:
                                 GeneratedMessageLite.Builder subBuilder27 = null;
                                 if (this.dataCase_ == 56) {
-                                    subBuilder27 = (TraceConfigBuilder) ((TraceConfig) this.data_).toBuilder();
+                                    subBuilder27 = (ReportSettings.Builder) ((ReportSettings) this.data_).toBuilder();
                                 }
-                                this.data_ = input.readMessage(TraceConfig.parser(), extensionRegistry);
+                                this.data_ = input.readMessage(ReportSettings.parser(), extensionRegistry);
                                 if (subBuilder27 != null) {
-                                    subBuilder27.mergeFrom((TraceConfig) this.data_);
+                                    subBuilder27.mergeFrom((ReportSettings) this.data_);
                                     // The wire tag is (field number << 3) | 2 for a
                                     // length-delimited field, so field 57 arrives as tag 458. The
                                     // tags 402 to 458 follow the same rule for fields 50 to 57.
@@ -803,11 +782,11 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
                             case 458:
                                 GeneratedMessageLite.Builder subBuilder28 = null;
                                 if (this.dataCase_ == 57) {
-                                    subBuilder28 = (StatLogConfigBuilder) ((StatLogConfig) this.data_).toBuilder();
+                                    subBuilder28 = (ReportConfig.Builder) ((ReportConfig) this.data_).toBuilder();
                                 }
-                                this.data_ = input.readMessage(StatLogConfig.parser(), extensionRegistry);
+                                this.data_ = input.readMessage(ReportConfig.parser(), extensionRegistry);
                                 if (subBuilder28 != null) {
-                                    subBuilder28.mergeFrom((StatLogConfig) this.data_);
+                                    subBuilder28.mergeFrom((ReportConfig) this.data_);
                                     this.data_ = subBuilder28.buildPartial();
                                 }
                                 this.dataCase_ = 57;
@@ -992,7 +971,7 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
             size2 += CodedOutputStream.computeMessageSize(8, (Fin) this.data_);
         }
         if (this.dataCase_ == 9) {
-            size2 += CodedOutputStream.computeMessageSize(9, (CustomMsg) this.data_);
+            size2 += CodedOutputStream.computeMessageSize(9, (ChatMessage5) this.data_);
         }
         if (this.dataCase_ == 10) {
             size2 += CodedOutputStream.computeMessageSize(10, (ChatMessage2) this.data_);
@@ -1022,7 +1001,7 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
             size2 += CodedOutputStream.computeMessageSize(18, (ImMessage) this.data_);
         }
         if (this.dataCase_ == 19) {
-            size2 += CodedOutputStream.computeMessageSize(19, (JoinRoom) this.data_);
+            size2 += CodedOutputStream.computeMessageSize(19, (RoomMessage) this.data_);
         }
         if (this.dataCase_ == 20) {
             size2 += CodedOutputStream.computeMessageSize(20, (RoomRequest) this.data_);
@@ -1031,7 +1010,7 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
             size2 += CodedOutputStream.computeMessageSize(50, (ClientConfig) this.data_);
         }
         if (this.dataCase_ == 51) {
-            size2 += CodedOutputStream.computeMessageSize(51, (DownloadCallback) this.data_);
+            size2 += CodedOutputStream.computeMessageSize(51, (EmptyMessage4) this.data_);
         }
         if (this.dataCase_ == 52) {
             size2 += CodedOutputStream.computeMessageSize(52, (TagList) this.data_);
@@ -1040,16 +1019,16 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
             size2 += CodedOutputStream.computeMessageSize(53, (EmptyMessage3) this.data_);
         }
         if (this.dataCase_ == 54) {
-            size2 += CodedOutputStream.computeMessageSize(54, (MessageConverter) this.data_);
+            size2 += CodedOutputStream.computeMessageSize(54, (EnableMessage) this.data_);
         }
         if (this.dataCase_ == 55) {
-            size2 += CodedOutputStream.computeMessageSize(55, (LogLevel) this.data_);
+            size2 += CodedOutputStream.computeMessageSize(55, (LevelMessage) this.data_);
         }
         if (this.dataCase_ == 56) {
-            size2 += CodedOutputStream.computeMessageSize(56, (TraceConfig) this.data_);
+            size2 += CodedOutputStream.computeMessageSize(56, (ReportSettings) this.data_);
         }
         if (this.dataCase_ == 57) {
-            size2 += CodedOutputStream.computeMessageSize(57, (StatLogConfig) this.data_);
+            size2 += CodedOutputStream.computeMessageSize(57, (ReportConfig) this.data_);
         }
         // An empty lt_ and a zero lv_ are left off the wire and add nothing to the size. The
         // reader gets the same defaults back.
@@ -1093,7 +1072,7 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
             output.writeMessage(8, (Fin) this.data_);
         }
         if (this.dataCase_ == 9) {
-            output.writeMessage(9, (CustomMsg) this.data_);
+            output.writeMessage(9, (ChatMessage5) this.data_);
         }
         if (this.dataCase_ == 10) {
             output.writeMessage(10, (ChatMessage2) this.data_);
@@ -1123,7 +1102,7 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
             output.writeMessage(18, (ImMessage) this.data_);
         }
         if (this.dataCase_ == 19) {
-            output.writeMessage(19, (JoinRoom) this.data_);
+            output.writeMessage(19, (RoomMessage) this.data_);
         }
         if (this.dataCase_ == 20) {
             output.writeMessage(20, (RoomRequest) this.data_);
@@ -1132,7 +1111,7 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
             output.writeMessage(50, (ClientConfig) this.data_);
         }
         if (this.dataCase_ == 51) {
-            output.writeMessage(51, (DownloadCallback) this.data_);
+            output.writeMessage(51, (EmptyMessage4) this.data_);
         }
         if (this.dataCase_ == 52) {
             output.writeMessage(52, (TagList) this.data_);
@@ -1141,16 +1120,16 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
             output.writeMessage(53, (EmptyMessage3) this.data_);
         }
         if (this.dataCase_ == 54) {
-            output.writeMessage(54, (MessageConverter) this.data_);
+            output.writeMessage(54, (EnableMessage) this.data_);
         }
         if (this.dataCase_ == 55) {
-            output.writeMessage(55, (LogLevel) this.data_);
+            output.writeMessage(55, (LevelMessage) this.data_);
         }
         if (this.dataCase_ == 56) {
-            output.writeMessage(56, (TraceConfig) this.data_);
+            output.writeMessage(56, (ReportSettings) this.data_);
         }
         if (this.dataCase_ == 57) {
-            output.writeMessage(57, (StatLogConfig) this.data_);
+            output.writeMessage(57, (ReportConfig) this.data_);
         }
         if (!this.lt_.isEmpty()) {
             output.writeString(101, this.lt_);
@@ -1163,11 +1142,11 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
         }
     }
 
-    public final CustomMsg getCustomMsg() {
+    public final ChatMessage5 getCustomMsg() {
         if (this.dataCase_ == 9) {
-            return (CustomMsg) this.data_;
+            return (ChatMessage5) this.data_;
         }
-        return CustomMsg.getDefaultInstance();
+        return ChatMessage5.getDefaultInstance();
     }
 
     public final ChatMessage2 getMsg() {
@@ -1198,7 +1177,7 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
         return ChatMessage4.getDefaultInstance();
     }
 
-    public static void setCustomMsg(Packet instance, CustomMsg value) {
+    public static void setCustomMsg(Packet instance, ChatMessage5 value) {
         if (value != null) {
             instance.data_ = value;
             instance.dataCase_ = 9;
@@ -1243,7 +1222,7 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
         throw new NullPointerException();
     }
 
-    public static void setJoinRoom(Packet instance, JoinRoom value) {
+    public static void setJoinRoom(Packet instance, RoomMessage value) {
         if (value != null) {
             instance.data_ = value;
             instance.dataCase_ = 19;

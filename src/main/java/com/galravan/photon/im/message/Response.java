@@ -29,6 +29,14 @@ public final class Response extends GeneratedMessageLite<
   public static final int EXTRA_FIELD_NUMBER = 4;
   private MapFieldLite<String, String> extra_ = MapFieldLite.emptyMapField();
 
+  public int getEc() {
+    return errorCode_;
+  }
+
+  public String getEm() {
+    return errorMessage_;
+  }
+
   @Override
   public void writeTo(CodedOutputStream output) throws IOException {
     if (this.errorCode_ != 0) {

@@ -31,6 +31,22 @@ public final class SendAck extends GeneratedMessageLite<SendAck, SendAck.Builder
   private SendAck() {
   }
 
+  public String getId() {
+    return id_;
+  }
+
+  public long getTime() {
+    return time_;
+  }
+
+  public int getEc() {
+    return ec_;
+  }
+
+  public String getEm() {
+    return em_;
+  }
+
   public static final class Builder extends GeneratedMessageLite.Builder<SendAck, Builder> implements SendAckOrBuilder {
     public Builder(byte b) {
       this();

@@ -80,7 +80,7 @@ public final class TaskScheduler {
         pendingFutures.put(runnable, sf);
     }
 
-    public static void cancel2(Runnable runnable) {
+    public static void cancel(Runnable runnable) {
         if (null != executor) {
             // Cancels only while the task is still waiting in the queue. A running or finished
             // task is left alone, and its map entry stays.

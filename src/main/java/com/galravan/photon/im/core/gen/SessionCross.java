@@ -33,7 +33,7 @@ public final class SessionCross {
    * This holds the full last message alongside the separate xLastMsg* fields. Nothing here keeps
    * the two in agreement, so a caller can see differing values if they were built that way.
    */
-  public final MessageCross xLastMsg;
+  public final com.galravan.photon.im.PhotonIMMessage xLastMsg;
   public final int xFtsResultCount;
 
   /**
@@ -41,7 +41,7 @@ public final class SessionCross {
    * negative counts and zero times are all stored as given, and callers must pass them in exactly
    * this positional order.
    */
-  public SessionCross(String chatWith, ChatTypeCross chatType, boolean ignoreAlert, boolean sticky, int unreadCount, MessageTypeCross lastMsgType, String lastMsgId, String lastMsgFr, String lastMsgTo, String lastMsgContent, long lastMsgTime, MessageStatusCross lastMsgStatus, String extra, long orderId, String draft, int lastMsgArg1, int lastMsgArg2, int customArg1, int customArg2, AtTypeCross atType, long createTime, MessageCross lastMsg, int ftsResultCount) {
+  public SessionCross(String chatWith, ChatTypeCross chatType, boolean ignoreAlert, boolean sticky, int unreadCount, MessageTypeCross lastMsgType, String lastMsgId, String lastMsgFr, String lastMsgTo, String lastMsgContent, long lastMsgTime, MessageStatusCross lastMsgStatus, String extra, long orderId, String draft, int lastMsgArg1, int lastMsgArg2, int customArg1, int customArg2, AtTypeCross atType, long createTime, com.galravan.photon.im.PhotonIMMessage lastMsg, int ftsResultCount) {
     xChatWith = chatWith;
     xChatType = chatType;
     xIgnoreAlert = ignoreAlert;
@@ -107,7 +107,7 @@ public final class SessionCross {
     return xIgnoreAlert;
   }
 
-  public final MessageCross getLastMsg() {
+  public final com.galravan.photon.im.PhotonIMMessage getLastMsg() {
     return xLastMsg;
   }
 
