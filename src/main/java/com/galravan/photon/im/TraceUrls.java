@@ -1,6 +1,5 @@
 package com.galravan.photon.im;
 
-import app.util.AppUtils;
 
 /**
  * Trace upload URLs for the im-api host, built per app and user in configure.
@@ -32,12 +31,12 @@ class TraceUrls extends TraceReporter {
     public final void init(String token, String appId, String localUserId) {
         super.init(token, appId, localUserId);
         StringBuilder stringBuilder = new StringBuilder("https://");
-        AppUtils.appendFourStrings(stringBuilder, this.traceUrlBase, appId, "/", localUserId);
+        stringBuilder.append(this.traceUrlBase).append(appId).append("/").append(localUserId);
         stringBuilder.append("/mlog");
         this.mlogUrl = stringBuilder.toString();
         // A fresh builder is needed because the first one already ends in "/mlog".
         stringBuilder = new StringBuilder("https://");
-        AppUtils.appendFourStrings(stringBuilder, this.traceUrlBase, appId, "/", localUserId);
+        stringBuilder.append(this.traceUrlBase).append(appId).append("/").append(localUserId);
         stringBuilder.append("/config");
         this.configUrl = stringBuilder.toString();
     }
