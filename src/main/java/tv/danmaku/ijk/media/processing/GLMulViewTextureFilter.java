@@ -3,6 +3,7 @@ package tv.danmaku.ijk.media.processing;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 
+import project.android.imageprocessing.ext.MMTextureResourceInput;
 import tv.danmaku.ijk.media.source.AidSource;
 
 /**

@@ -31,8 +31,8 @@ public class FDKDazzlingFilterGroup extends BaseTimeGroupFilter {
         super.setTimeStamp(currentTime);
         // The 0.7 cycle and 0.2 window match the shader, so the blur ramps in step with the colour
         // split. For example, t=0.1 gives a blur size of 5, and the blur peaks just under 10.
-        // Because currentTime is a long, t is its integer value mod 0.7.
-        float t = currentTime % 0.7f;
+        // currentTime is in milliseconds and the shader's iTime in seconds.
+        float t = (currentTime / 1000f) % 0.7f;
         if (t < 0.2){
             gaussianBlurFilter.setBlurSize(t*50);
         }else {
