@@ -30,8 +30,8 @@ class FeedCommentPageCallback(private val activity: FeedDetailActivity) :
             // Appends rather than replaces, since this handles later pages.
             adapter.addModels(payloads)
             // The stored offset drives the next page request.
-            nextOffset = page.nextOffset
-            loadHelper.onLoadFinished()
+            offset = page.nextOffset
+            onLoadComplete()
         }
     }
 }

@@ -39,10 +39,10 @@ class FeedDetailDataCombiner(private val activity: FeedDetailActivity) :
             adapter.setHasMore(page.isHasNext)
             // Replaces every model, which suits a first load or a refresh.
             adapter.replaceAllModels(payloads)
-            nextOffset = page.nextOffset
+            offset = page.nextOffset
             // Stops the refresh spinner, which only this full reload started.
-            swipeRefreshLayout?.isRefreshing = false
-            loadHelper.onLoadFinished()
+            refreshLayout?.isRefreshing = false
+            onLoadComplete()
         }
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import app.channel.ChannelHelper
 import app.comment.CommentController
 import app.common.UiUtils
+import com.pelrotia.avatar.R
 import app.session.ActivityTracker
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.talvetra.android.mm.cement2.CementModel
@@ -101,7 +102,7 @@ class FeedCellModel(val feed: Feed, val commentOperationCallback: FeedCommentCel
         // A new dialog and controller are built on every bind, replacing any from an earlier bind
         // of this model.
         inputMsgDialog = InputTextMsgDialog(activity).apply {
-            title = ""
+            setTitle("")
             inputEditText.hint = "说点什么..."
             showMaxLengthHint()
             sendButton.text = "发送"
@@ -128,13 +129,13 @@ class FeedCellModel(val feed: Feed, val commentOperationCallback: FeedCommentCel
 
         // Assumes imageList is non-empty; index 0 throws otherwise. A missing dimension falls back
         // to a square ratio.
-        holder.contentTouchView.aspectRatio = feed.imageList[0].run {
+        holder.contentTouchView.setAspectRatio(feed.imageList[0].run {
             val imageWidth = width
             val imageHeight = height
             if (imageWidth != null && imageHeight != null) imageWidth.toDouble() / imageHeight else 1.0
-        }
+        })
         // The view id is a fixed resource number and must match the generated resource table.
-        holder.contentTouchView.dragShowViewId = 2131296560
+        holder.contentTouchView.setDragShowViewId(2131296560)
         holder.contentTouchView.setOnScaleDragListener(FeedContentDragListener(holder))
         holder.contentTouchView.setOnClickListener {
             ChannelHelper.browserFeed(feed)

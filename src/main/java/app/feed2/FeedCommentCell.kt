@@ -172,7 +172,7 @@ class FeedCommentCell(
      */
     lateinit var inputMsgDialog: InputTextMsgDialog
     private fun sendComment(text: String) {
-        FeedPublishManager.postFeedComment(feedComment.feedId, text, feedComment.user, FeedCommentSendCallback(this))
+        FeedPublishManager.postFeedComment(feedComment.momentId, text, feedComment, FeedCommentSendCallback(this))
     }
 
     // The comment's author or the feed's author may delete it; anyone else may only report it.
@@ -185,11 +185,11 @@ class FeedCommentCell(
             commonDialog.setNegativeButton("取消", null)
             commonDialog.setSureButton(
                 "删除评论"
-            ) {
+            ) { it, _ ->
                 it.dismiss()
                 // The dialog is dismissed before the request is sent. The list is only updated
                 // when DeleteCommentCallback reports success.
-                CommunityRepositoryImpl.deleteComment(feedComment.feedId, feedComment.id, DeleteCommentCallback(this))
+                CommunityRepositoryImpl.deleteComment(feedComment.momentId, feedComment.commentId, DeleteCommentCallback(this))
             }
             commonDialog.show()
             VdsAgent.showDialog(commonDialog)
@@ -200,10 +200,10 @@ class FeedCommentCell(
             commonDialog.setNegativeButton("取消", null)
             commonDialog.setSureButton(
                 "举报"
-            ) {
+            ) { it, _ ->
                 it.dismiss()
                 CommunityRepositoryImpl
-                    .reportFeedComment(feedComment.feedId, feedComment.id, ReportCommentCallback(this))
+                    .reportFeedComment(feedComment.momentId, feedComment.commentId, ReportCommentCallback(this))
             }
             commonDialog.show()
             VdsAgent.showDialog(commonDialog)

@@ -99,7 +99,7 @@ class FeedDetailActivity:BaseListActivity(),FeedCommentCell.CommentOperationCall
             offset = 0
             refreshLayout?.isRefreshing = true
             val serviceLocator = ServiceLocator.instance
-            requestZip(
+            zipAndSubscribe(
                 serviceLocator.apiService.feedDetail(momentId),
                 serviceLocator.apiService.feedCommentList(0, momentId),
                 FeedDetailDataCombiner(this)
@@ -107,7 +107,7 @@ class FeedDetailActivity:BaseListActivity(),FeedCommentCell.CommentOperationCall
         } else {
             val serviceLocator = ServiceLocator.instance
             val observable = serviceLocator.apiService.feedCommentList(offset, momentId)
-            request(observable, FeedCommentPageCallback(this))
+            subscribeAutoDispose(observable, FeedCommentPageCallback(this))
         }
     }
 

@@ -30,7 +30,7 @@ import app.feed2.FeedEmptyCell
 import app.feed2.MoreCommentCell
 import app.feed2.SpaceDividerCell
 
-import viewutil.findActivity
+import app.common.findActivity
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -11,9 +11,8 @@ import app.common.UiUtils
 import app.session.ActivityTracker
 
 class MyInfoFragment: BaseUserProfileFragment() {
-    override fun getUserId(): String? {
-        return ActivityTracker.getCurrentUserId()
-    }
+    override val userId: String?
+        get() = ActivityTracker.getCurrentUserId()
 
     override fun initViews(contentView: View) {
         super.initViews(contentView)

@@ -237,7 +237,7 @@ public class BaseToolbarActivity
      * Routes the request through SchedulerTransformer.ERROR_IO_MAIN, and the observer gets
      * autoDisposable so the subscription is disposed with the activity lifecycle.
      */
-    public final <T> void subscribeAutoDispose(Observable<ApiResponse<T>> observable, BaseObserver<T> observer) {
+    public final <T> void subscribeAutoDispose(Observable<ApiResponse<T>> observable, BaseObserver<? super T> observer) {
         observer.autoDisposable = autoDisposable;
         observable.compose(SchedulerTransformer.ERROR_IO_MAIN).subscribe(observer);
     }
@@ -252,7 +252,7 @@ public class BaseToolbarActivity
      * @param <P2>        请求2数据
      * @param <RESULT>    BiFunction的结果
      */
-    public final <P1, P2, RESULT> void zipAndSubscribe(Observable<ApiResponse<P1>> observable1, Observable<ApiResponse<P2>> observable2, BiFunction<P1, P2, RESULT> zipper) {
+    public final <P1, P2, RESULT> void zipAndSubscribe(Observable<ApiResponse<P1>> observable1, Observable<ApiResponse<P2>> observable2, BiFunction<? super P1, ? super P2, RESULT> zipper) {
         // A SilentObserver is used, so the zipped result is produced without any reporting to the
         // user.
         BaseObserver<RESULT> observer = new SilentObserver<>();

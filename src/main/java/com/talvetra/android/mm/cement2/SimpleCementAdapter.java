@@ -72,6 +72,11 @@ public class SimpleCementAdapter extends RecyclerView.Adapter<CementViewHolder>
         notifyItemInserted(models.size() - 1);
     }
 
+    public void addModel(int index, @NonNull CementModel<?> model) {
+        models.add(index, model);
+        notifyItemInserted(index);
+    }
+
     public void addModels(@NonNull Collection<? extends CementModel<?>> list) {
         int start = models.size();
         models.addAll(list);
