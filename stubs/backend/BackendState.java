@@ -474,6 +474,78 @@ public class BackendState {
         symbolsByUuid.put(uuid, description);
     }
 
+    // ---- IM (chat): tokens of the IM long connection, messages the relay keeps ----
+
+    /** One chat message as the relay passed it on: the ChatMessage2 bytes and who it was for. */
+    public static class ImMessage {
+        public final String id;
+        public final String from;
+        public final String to;
+        public final long time;
+        public final byte[] payload;
+
+        public ImMessage(String id, String from, String to, long time, byte[] payload) {
+            this.id = id;
+            this.from = from;
+            this.to = to;
+            this.time = time;
+            this.payload = payload;
+        }
+    }
+
+    private final Map<String, String> imUserByToken = new HashMap<>();
+    private final Map<String, String> imTokenByUser = new HashMap<>();
+    private final Map<String, LinkedHashMap<String, ImMessage>> imUnfetched = new HashMap<>();
+    private final List<ImMessage> imHistory = new ArrayList<>();
+
+    /** A new IM token for the user (v1/im/index/getToken); the user's earlier token stops working. */
+    public synchronized String issueImToken(String userId) {
+        String old = imTokenByUser.remove(userId);
+        if (old != null) {
+            imUserByToken.remove(old);
+        }
+        String token = java.util.UUID.randomUUID().toString().replace("-", "");
+        imTokenByUser.put(userId, token);
+        imUserByToken.put(token, userId);
+        return token;
+    }
+
+    /** The user an IM token was issued to, or null. */
+    public synchronized String imUserByToken(String token) {
+        return token == null ? null : imUserByToken.get(token);
+    }
+
+    /** Records a message the relay took and keeps it for its receiver until fetched (acked). */
+    public synchronized void imAccept(ImMessage message) {
+        imHistory.add(message);
+        imUnfetched.computeIfAbsent(message.to, k -> new LinkedHashMap<>()).put(message.id, message);
+    }
+
+    /** What the user has not fetched yet, oldest first. */
+    public synchronized List<ImMessage> imUnfetched(String userId) {
+        LinkedHashMap<String, ImMessage> m = imUnfetched.get(userId);
+        return m == null ? new ArrayList<>() : new ArrayList<>(m.values());
+    }
+
+    /** The user fetched the message: it is no longer kept for them. */
+    public synchronized void imFetched(String userId, String messageId) {
+        LinkedHashMap<String, ImMessage> m = imUnfetched.get(userId);
+        if (m != null) {
+            m.remove(messageId);
+        }
+    }
+
+    /** The messages between two users in time order (either direction). */
+    public synchronized List<ImMessage> imHistory(String a, String b) {
+        List<ImMessage> out = new ArrayList<>();
+        for (ImMessage m : imHistory) {
+            if ((m.from.equals(a) && m.to.equals(b)) || (m.from.equals(b) && m.to.equals(a))) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
     // ----
 
     static boolean isBlank(String s) {

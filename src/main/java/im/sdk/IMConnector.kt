@@ -1,0 +1,53 @@
+package im.sdk
+
+import android.content.Context
+import app.session.ActivityTracker
+import com.galravan.mdlog.MDLog
+import com.galravan.photon.im.PhotonIMClient
+import com.galravan.photon.im.PhotonIMDatabase
+import com.pelrotia.avatar.im.api.IMApi
+import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.runBlocking
+import network.client.ServiceLocator
+
+/**
+ * Starts the IM for the app: registers this package's relays and receiver with the client (state
+ * into UnreadCountStore, received messages and send results and session changes onto the
+ * EventBus), sets the database mode, and logs the account's user in with the token from
+ * v1/im/index/getToken.
+ */
+object IMConnector {
+
+    private val receiver = IMMessageReceiver()
+
+    @JvmStatic
+    fun start(context: Context) {
+        val client = PhotonIMClient.getInstance()
+        client.init(context, context.packageName)
+        client.addStateListener(ConnectionStateRelay.instance)
+        client.setMessageReceiver(receiver)
+        client.setReSendCallback(MessageSentRelay.instance)
+        PhotonIMDatabase.getInstance().addSessionDataChangeObserver(SessionChangeRelay.instance)
+        runBlocking { IMSdkInitCoroutine.invokeSuspend() }
+        login()
+    }
+
+    /** Logs the client in as the account's user; without an account nothing happens. */
+    @JvmStatic
+    fun login() {
+        val uid = ActivityTracker.getUid()
+        if (uid.isNullOrEmpty()) {
+            return
+        }
+        ServiceLocator.instance.retrofit.create(IMApi::class.java).register()
+            .subscribeOn(Schedulers.io())
+            .subscribe({ response ->
+                val token = response.data?.accessToken
+                if (response.code == 0 && !token.isNullOrEmpty()) {
+                    PhotonIMClient.getInstance().login(uid, token)
+                } else {
+                    MDLog.e("IM", "no IM token: %s", response.message)
+                }
+            }, { e -> MDLog.printErrStackTrace("IM", e) })
+    }
+}
