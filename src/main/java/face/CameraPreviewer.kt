@@ -10,7 +10,7 @@ class CameraPreviewer : Camera.PreviewCallback {
     /**
      * Null before startPreview and after release. startPreview returns early while this is set.
      */
-    private var camera: Camera? = null
+    var camera: Camera? = null
     private var parameters: Camera.Parameters? = null
     private var previewSize: Camera.Size? = null
 
@@ -20,12 +20,25 @@ class CameraPreviewer : Camera.PreviewCallback {
 
     private val faceDetector = FaceRigProcessor()
 
+    /** The face detector and rig every frame goes through. */
+    val faceRigProcessor: FaceRigProcessor get() = faceDetector
+
+    /** Id of the front camera opened, -1 before one is found. */
+    private var cameraId = -1
+
+    /** Frames go to the detector only while detecting. */
+    @Volatile
+    private var detecting = true
+
+    val isCameraOpened: Boolean get() = camera != null
+
     /** 预览显示方向 */
     private var displayOrientation = 0
 
     /** 设备旋转信息 */
     private var rotation = 0
     private var released = false
+    @JvmField
     var listener: FrameListener? = null
 
     /**
@@ -100,13 +113,14 @@ class CameraPreviewer : Camera.PreviewCallback {
             Camera.getCameraInfo(i, cameraInfo)
             if (cameraInfo.facing == facing) {
                 opened = true
+                cameraId = i
                 break
             }
         }
         if (opened) {
             try {
                 // Throws if the camera is in use. The catch below turns that into a false return.
-                camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT)
+                camera = Camera.open(cameraId)
                 configureParams()
                 return true
             } catch (e: Exception) {
@@ -138,6 +152,28 @@ class CameraPreviewer : Camera.PreviewCallback {
         }
     }
 
+    /** Starts tracking: opens the front camera and previews, if not yet, and detects each frame. */
+    fun startFacingDetector() {
+        detecting = true
+        startPreview()
+    }
+
+    /** Frames keep coming but go to no detector until detection starts again. */
+    fun stopDetect() {
+        detecting = false
+    }
+
+    /** The caller stopped and released [camera] itself: forget its preview state. */
+    fun onCameraClosed() {
+        parameters = null
+        previewSize = null
+    }
+
+    /** Back to the state of a new previewer: the next start detects from the first frame. */
+    fun resetDetectState() {
+        detecting = true
+    }
+
     private fun updateOrientationAndStart() {
         if (camera != null) {
             try {
@@ -148,7 +184,7 @@ class CameraPreviewer : Camera.PreviewCallback {
                 val rotationDegrees = rotation
 
                 val info = Camera.CameraInfo()
-                Camera.getCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, info)
+                Camera.getCameraInfo(cameraId, info)
 
                 // 计算相机的方向，考虑前后摄像头的不同朝向
                 val orientation: Int =
@@ -191,6 +227,9 @@ class CameraPreviewer : Camera.PreviewCallback {
         // The buffer is re-queued first so the camera can fill it again while this frame is
         // processed.
         camera.addCallbackBuffer(nv21)
+        if (!detecting) {
+            return
+        }
         val result =
                 faceDetector.detectFace(nv21, previewSize!!.width, previewSize!!.height, displayOrientation)
         // Called for every frame, including frames where no face was detected.

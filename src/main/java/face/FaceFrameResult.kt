@@ -4,7 +4,7 @@ package face
  * Result for one frame. eulers and scores stay null unless a face was found.
  */
 class FaceFrameResult {
-    var faceDetected = false;
-    var eulers: FloatArray? = null;
-    var scores: FloatArray? = null;
+    @JvmField var faceDetected = false;
+    @JvmField var eulers: FloatArray? = null;
+    @JvmField var scores: FloatArray? = null;
 }

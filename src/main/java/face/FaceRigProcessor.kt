@@ -14,9 +14,12 @@ import java.io.File
 import java.io.IOException
 
 class FaceRigProcessor {
-    private val faceRig = FaceRigV3()
+    val faceRig = FaceRigV3()
 
     private val videoProcessor = VideoProcessor()
+
+    /** The face detector (the video processor), for the caller to release. */
+    val faceDetector: VideoProcessor get() = videoProcessor
 
     /**
      * Processes one NV21 frame. At most one face is tracked, so only index 0 is used below.

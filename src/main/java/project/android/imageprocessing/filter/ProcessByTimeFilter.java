@@ -28,7 +28,7 @@ public class ProcessByTimeFilter extends BasicFilter
 				}
 			};
 		}
-		addTarget(holdFilter);
+		super.addTarget(holdFilter);
 	}
 
 	public void setStartPts(long start) {

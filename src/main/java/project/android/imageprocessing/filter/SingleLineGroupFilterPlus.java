@@ -245,6 +245,12 @@ public class SingleLineGroupFilterPlus extends SingleLineGroupFilter implements 
                     removeFilter(filter);// 删除过滤器对象数组中的当前过滤器
                     pre.addTarget(next);// 给上一个过滤器添加下一个过滤器对象的引用
                 }
+                // The only filter of the chain: it is both initial and terminal.
+                else if (pre == null && next == null) {
+                    filter.getTargets().clear();
+                    removeInitialFilter(filter);
+                    removeTerminalFilter(filter);
+                }
 
                 // 从过滤器列表中删除当前过滤器对象
                 mFilters.remove(filter);

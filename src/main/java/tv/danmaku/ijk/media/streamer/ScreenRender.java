@@ -136,10 +136,10 @@ class ScreenRender {
         GLES20.glBindTexture(0x8D65, mTextureID);
         checkGlError("glBindTexture mTextureID");
 
-        GLES20.glTexParameterf(3553, 10241, 9729.0F);
-        GLES20.glTexParameterf(3553, 10240, 9729.0F);
-        GLES20.glTexParameteri(3553, 10242, 33071);
-        GLES20.glTexParameteri(3553, 10243, 33071);
+        GLES20.glTexParameterf(0x8D65, 10241, 9729.0F);
+        GLES20.glTexParameterf(0x8D65, 10240, 9729.0F);
+        GLES20.glTexParameteri(0x8D65, 10242, 33071);
+        GLES20.glTexParameteri(0x8D65, 10243, 33071);
         checkGlError("glTexParameter");
 
         // The SurfaceTexture is bound to the texture id just generated. getTextureId returns that

@@ -1,0 +1,13 @@
+package com.talvetra.baseutil;
+
+/** Float operands of the FLOPS loop. */
+public class CpuFth {
+    public float fa, fb, fc, fd;
+
+    public CpuFth(float fa, float fb, float fc, float fd) {
+        this.fa = fa;
+        this.fb = fb;
+        this.fc = fc;
+        this.fd = fd;
+    }
+}

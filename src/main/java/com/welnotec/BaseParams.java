@@ -1,0 +1,5 @@
+package com.welnotec;
+
+/** Common base of the CV engines' parameter types. */
+public class BaseParams {
+}
