@@ -54,11 +54,11 @@ class FeedPublishActivity : BaseToolbarActivity() {
         handleIntent(intent)
 
 
-        binding.backButton.setOnClickListener(FeedPublishClickListener(this, 0))
-        binding.publishButton.setOnClickListener(FeedPublishClickListener(this, 1))
-        binding.albumButton.setOnClickListener(FeedPublishClickListener(this, 2))
-        binding.cameraButton.setOnClickListener(FeedPublishClickListener(this, 3))
-        binding.contentEdit.addTextChangedListener(object : TextWatcher {
+        binding.backButton.setOnClickListener(FeedPublishClickListener(this, 3))
+        binding.publishButton.setOnClickListener(FeedPublishClickListener(this, 2))
+        binding.albumButton.setOnClickListener(FeedPublishClickListener(this, 0))
+        binding.cameraButton.setOnClickListener(FeedPublishClickListener(this, 1))
+        binding.tilFeed.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
             }
 
