@@ -447,13 +447,6 @@ class ScreenRender {
                             cutTextureFilter.removeTarget(yuvFileEndpoint);
                         }
                         pipeline.addFilterToDestroy(yuvFileEndpoint);
-                        if (mergeTextureFilter != null) {
-                            mergeTextureFilter = null;
-                        } else if (zoomTextureFilter.mEnabled) {
-                            zoomTextureFilter = null;
-                        } else {
-                            cutTextureFilter = null;
-                        }
                         yuvFileEndpoint = null;
                     }
                 } else {

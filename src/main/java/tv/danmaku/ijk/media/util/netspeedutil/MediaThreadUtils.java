@@ -24,14 +24,20 @@ public class MediaThreadUtils {
             new LinkedBlockingQueue<Runnable>(), new MmlThreadFactory("live-media-normal"),
             new MmlRejectedExecutionHandler());
 
-    public static MomoThreadPoolExecutor sHighThreadPool;
+    public static MomoThreadPoolExecutor sHighThreadPool = new MomoThreadPoolExecutor("live-media-high", 2, 2, 30 * 1000, TimeUnit.MILLISECONDS,
+            new LinkedBlockingQueue<Runnable>(), new MmlThreadFactory("live-media-high"),
+            new MmlRejectedExecutionHandler());
 
-    public static MomoThreadPoolExecutor sLowThreadPool;
+    public static MomoThreadPoolExecutor sLowThreadPool = new MomoThreadPoolExecutor("live-media-low", 2, 2, 30 * 1000, TimeUnit.MILLISECONDS,
+            new LinkedBlockingQueue<Runnable>(), new MmlThreadFactory("live-media-low"),
+            new MmlRejectedExecutionHandler());
 
     static {
         // Lets idle core threads exit after the keep-alive, so the pool holds no threads when
         // unused.
         sNormalThreadPool.allowCoreThreadTimeOut(true);
+        sHighThreadPool.allowCoreThreadTimeOut(true);
+        sLowThreadPool.allowCoreThreadTimeOut(true);
     }
 
     public static void execute(Runnable command) {
