@@ -49,6 +49,8 @@ public final class MemberStatistics {
     // 声音卡顿计数
     public int audioPlayLag;
     public int pre_audioPlayLag;
+    // 视频卡顿计数
+    public int videoPlayLag;
 
     // 本人是否禁麦
     public boolean audioMuted;

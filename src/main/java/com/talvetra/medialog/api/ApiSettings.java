@@ -9,7 +9,7 @@ import java.util.List;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import network.Interceptor;
+import okhttp3.Interceptor;
 
 /**
  * 配置类

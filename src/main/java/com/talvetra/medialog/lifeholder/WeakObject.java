@@ -14,8 +14,7 @@ public class WeakObject<T> extends WeakReference<T> {
 
 	/**
 	 * Live referents compare by identity. Two cleared references are equal only when their hash
-	 * codes match; hashCode is not overridden, so this is identity-based too. Non-WeakObject
-	 * arguments throw ClassCastException.
+	 * codes match. Non-WeakObject arguments throw ClassCastException.
 	 */
 	@Override
 	public boolean equals(Object o) {
@@ -29,5 +28,13 @@ public class WeakObject<T> extends WeakReference<T> {
 				return get()==that.get();
 		}
 	}
-	
+
+	/**
+	 * The referent's identity hash, so that a new WeakObject of the same referent finds the entry.
+	 */
+	@Override
+	public int hashCode() {
+		T t = get();
+		return t == null ? 0 : System.identityHashCode(t);
+	}
 }

@@ -287,12 +287,12 @@ public abstract class BaseRequest<T extends BaseApiBean> implements ILifeDelegat
             // to be invalid.
             requestResponse.setBody(response.getBody());
             JSONObject result = new JSONObject(response.getBody());
-            // Whether the "ec" field exists decides the outcome. A missing "em" becomes "", and no
-            // bean is set here.
+            // Whether the "ec" field exists decides the outcome. A missing "em" becomes "", and the
+            // bean is parsed from the body.
             if (result.has(FIELD_EC)) {
                 requestResponse.setEc(result.optInt(FIELD_EC));
                 requestResponse.setEm(result.optString(FIELD_EM, ""));
-                requestResponse.setBean(null);
+                requestResponse.setBean(parseResponseBean(response.getBody()));
             } else {
                 // Valid JSON that lacks "ec" is treated the same as unparsable JSON: -3 with
                 // EM_RESPONSE_ERROR.

@@ -32,7 +32,10 @@ public class HttpClientManager {
             builder.connectTimeout(5000,TimeUnit.MILLISECONDS);
             builder.readTimeout(15000,TimeUnit.MILLISECONDS);
             builder.writeTimeout(15000,TimeUnit.MILLISECONDS);
-            builder.sslSocketFactory(ApiSettings.getInstance().getSSLSocketFactory());
+            javax.net.ssl.SSLSocketFactory factory = ApiSettings.getInstance().getSSLSocketFactory();
+            if (factory instanceof CertificatesParser.TrustedSocketFactory) {
+                builder.sslSocketFactory(factory, ((CertificatesParser.TrustedSocketFactory) factory).trustManager);
+            }
             mHttpClient = builder.build();
         }
     }

@@ -220,7 +220,8 @@ public class OpusSmartRecorder extends com.talvetra.kaka.audio.IAudioRecorder {
         state = targetState;
         Utils.printI(TAG, "duanqing releaseInner state:" + state);
 
-        if (readThread != null) {
+        // An error raised on the read thread itself must not wait for that thread.
+        if (readThread != null && readThread != Thread.currentThread()) {
             try {
                 readThread.join();
             } catch (Exception e) {

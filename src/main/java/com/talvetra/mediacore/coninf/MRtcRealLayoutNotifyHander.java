@@ -1,0 +1,8 @@
+package com.talvetra.mediacore.coninf;
+
+/**
+ * The layout of the mixed picture as the server made it (JSON text).
+ */
+public interface MRtcRealLayoutNotifyHander {
+    void onRealLayoutNotify(String layout);
+}

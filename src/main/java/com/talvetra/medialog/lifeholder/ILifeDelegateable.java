@@ -1,0 +1,8 @@
+package com.talvetra.medialog.lifeholder;
+
+/**
+ * Bound to a LifeHolder; told when the holder's life ends.
+ */
+public interface ILifeDelegateable {
+    void onLifeEnd();
+}
