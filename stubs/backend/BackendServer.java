@@ -124,6 +124,7 @@ public class BackendServer {
         this.requestedPort = port;
         this.state = state;
         AppEndpoints.register(this);
+        MediaEndpoints.register(this);
         SocialEndpoints.register(this);
         RifleEndpoints.register(this);
     }

@@ -856,6 +856,45 @@ public class BackendState {
 
     // ==== end of the SocialEndpoints block ====
 
+    // ==== the live media SDK's config server (MediaEndpoints) ====
+
+    /** One config request: the app id, serial, version and SDK version it was asked with. */
+    public static class MediaConfigRequest {
+        public final String appid;
+        public final String serial;
+        public final String version;
+        public final String sdkVersion;
+
+        MediaConfigRequest(String appid, String serial, String version, String sdkVersion) {
+            this.appid = appid;
+            this.serial = serial;
+            this.version = version;
+            this.sdkVersion = sdkVersion;
+        }
+    }
+
+    /** app id -> its media config: the "data" object (comm_config, push_config, log_config, pull_config). */
+    private final Map<String, Map<String, Object>> mediaConfigs = new HashMap<>();
+    private final List<MediaConfigRequest> mediaConfigRequests = new ArrayList<>();
+
+    /** Registers an app id with its media config (replacing any earlier one). */
+    public synchronized void putMediaConfig(String appid, Map<String, Object> config) {
+        mediaConfigs.put(appid, new LinkedHashMap<>(config));
+    }
+
+    /** The media config of an app id, or null when the app id is not registered. */
+    public synchronized Map<String, Object> mediaConfig(String appid, String serial, String version, String sdkVersion) {
+        mediaConfigRequests.add(new MediaConfigRequest(appid, serial, version, sdkVersion));
+        Map<String, Object> config = mediaConfigs.get(appid);
+        return config == null ? null : new LinkedHashMap<>(config);
+    }
+
+    public synchronized List<MediaConfigRequest> mediaConfigRequests() {
+        return new ArrayList<>(mediaConfigRequests);
+    }
+
+    // ==== end of the MediaEndpoints block ====
+
     // ----
 
     static boolean isBlank(String s) {

@@ -1,6 +1,5 @@
 package com.talvetra.momomediaext;
 
-import app.util.AppUtils;
 
 import androidx.annotation.NonNull;
 
@@ -723,7 +722,7 @@ public class MMLiveRTC {
   }
 
   public void setMusicVolume(int volume) {
-    MediaTraceLog.getInstance().sendMediaTrackLog(AppUtils.concatStringInt("setMusicVolumeRTC:", volume));
+    MediaTraceLog.getInstance().sendMediaTrackLog("setMusicVolumeRTC:" + volume);
     if (this.linkMicPusherPipeline != null) {
       this.linkMicPusherPipeline.setMusicVolumeRTC(volume);
     }

@@ -1,6 +1,5 @@
 package com.talvetra.medialog.lifeholder;
 
-import app.util.AppUtils;
 
 import android.app.Dialog;
 import android.os.Handler;
@@ -100,7 +99,7 @@ public class LifeHolder {
                 } else {
                     if (reference.get().isShowing()) {
                         reference.get().dismiss();
-                        Logger.d(TAG, AppUtils.newStringBuilder("dismiss Dialog:").append(reference.get()).toString());
+                        Logger.d(TAG, new StringBuilder("dismiss Dialog:").append(reference.get()).toString());
                     }
                 }
             }
@@ -117,7 +116,7 @@ public class LifeHolder {
                 } else {
                     if (reference.get().isShowing()) {
                         reference.get().dismiss();
-                        Logger.d(TAG, AppUtils.newStringBuilder("dismiss PopupWindow:").append(reference.get()).toString());
+                        Logger.d(TAG, new StringBuilder("dismiss PopupWindow:").append(reference.get()).toString());
                     }
                 }
             }
@@ -135,7 +134,7 @@ public class LifeHolder {
                     // The delegate may run arbitrary code here; any exception it throws stops
                     // lifeEnd, and the remaining delegates and every handler are skipped.
                     reference.get().onLifeEnd();
-                    Logger.d(TAG, AppUtils.newStringBuilder("cancel Requeset:").append(reference.get()).toString());
+                    Logger.d(TAG, new StringBuilder("cancel Requeset:").append(reference.get()).toString());
                 }
             }
         }
@@ -151,7 +150,7 @@ public class LifeHolder {
                 } else {
                     // A null token removes every pending callback and message of this Handler.
                     reference.get().removeCallbacksAndMessages(null);
-                    Logger.d(TAG, AppUtils.newStringBuilder("clear Handler:").append(reference.get()).toString());
+                    Logger.d(TAG, new StringBuilder("clear Handler:").append(reference.get()).toString());
                 }
             }
         }

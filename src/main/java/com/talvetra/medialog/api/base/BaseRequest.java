@@ -1,6 +1,5 @@
 package com.talvetra.medialog.api.base;
 
-import app.util.AppUtils;
 
 import android.text.TextUtils;
 
@@ -432,7 +431,7 @@ public abstract class BaseRequest<T extends BaseApiBean> implements ILifeDelegat
 
     @Override
     public String toString() {
-        return AppUtils.newStringBuilder("Http<")
+        return new StringBuilder("Http<")
                 .append(hashCode()).append(">, url:")
                 .append(mUrl)
                 .toString();

@@ -1,6 +1,5 @@
 package com.talvetra.kaka.audio.opus.utils;
 
-import app.util.AppUtils;
 
 import android.text.TextUtils;
 
@@ -52,7 +51,7 @@ public class Utils {
         if (TextUtils.isEmpty(path)) {
             return false;
         }
-        return AppUtils.fileExists(path);
+        return new java.io.File(path).exists();
     }
 
 
