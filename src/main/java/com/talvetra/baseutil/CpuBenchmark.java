@@ -1,13 +1,11 @@
 package com.talvetra.baseutil;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Runs one FLOPS or IOPS benchmark thread per core, waits for all of them and hands the summed
- * score to the listener.
+ * One benchmark pass: a FLOPS or IOPS loop on as many threads as there are cores (they take
+ * turns), waited for; the listener gets the mean score of the threads.
  */
 public class CpuBenchmark {
+
     private CpuBenchmarkListener listener;
 
     public void setCpuBenchmarkListener(CpuBenchmarkListener listener) {
@@ -16,35 +14,33 @@ public class CpuBenchmark {
 
     public void FLOPSBenchmark(int threads, long loopLength) {
         final double[] sum = new double[1];
-        List<Thread> running = new ArrayList<Thread>();
-        for (int i = 0; i < Math.max(1, threads); i++) {
-            CpuFLOPSBenchmark benchmark = new CpuFLOPSBenchmark(loopLength);
-            benchmark.setBenchmarkListener(new Adder(sum));
-            benchmark.start();
-            running.add(benchmark);
+        CpuFLOPSBenchmark[] runs = new CpuFLOPSBenchmark[Math.max(1, threads)];
+        for (int i = 0; i < runs.length; i++) {
+            runs[i] = new CpuFLOPSBenchmark(loopLength);
+            runs[i].setBenchmarkListener(new Adder(sum));
+            runs[i].start();
         }
-        join(running);
+        joinAll(runs);
         if (listener != null) {
-            listener.getCpuFLOPS(sum[0]);
+            listener.getCpuFLOPS(sum[0] / runs.length);
         }
     }
 
     public void IOPSBenchmark(int threads, long loopLength) {
         final double[] sum = new double[1];
-        List<Thread> running = new ArrayList<Thread>();
-        for (int i = 0; i < Math.max(1, threads); i++) {
-            CpuIOPSBenchmark benchmark = new CpuIOPSBenchmark(loopLength);
-            benchmark.setBenchmarkListener(new Adder(sum));
-            benchmark.start();
-            running.add(benchmark);
+        CpuIOPSBenchmark[] runs = new CpuIOPSBenchmark[Math.max(1, threads)];
+        for (int i = 0; i < runs.length; i++) {
+            runs[i] = new CpuIOPSBenchmark(loopLength);
+            runs[i].setBenchmarkListener(new Adder(sum));
+            runs[i].start();
         }
-        join(running);
+        joinAll(runs);
         if (listener != null) {
-            listener.getCpuIOPS(sum[0]);
+            listener.getCpuIOPS(sum[0] / runs.length);
         }
     }
 
-    private static void join(List<Thread> threads) {
+    private static void joinAll(Thread[] threads) {
         for (Thread thread : threads) {
             try {
                 thread.join();
@@ -55,7 +51,7 @@ public class CpuBenchmark {
         }
     }
 
-    private static final class Adder implements CpuFLOPSAndIOPSListener {
+    private static class Adder implements CpuFLOPSAndIOPSListener {
         private final double[] sum;
 
         Adder(double[] sum) {

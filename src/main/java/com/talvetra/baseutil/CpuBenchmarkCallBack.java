@@ -1,8 +1,12 @@
 package com.talvetra.baseutil;
 
-/** Told the outcome of a CPU benchmark: HEVC support and the HEVC level (0 = none). */
+/**
+ * The benchmark's verdict: whether HEVC push is supported, and the level (1 720p, 2 540p,
+ * 3 360p; 0 none).
+ */
 public interface CpuBenchmarkCallBack {
-    void isSupportHEVC(boolean isSupport);
+
+    void isSupportHEVC(boolean support);
 
     void supportHEVCLevel(int level);
 }

@@ -1,7 +1,10 @@
 package com.talvetra.baseutil;
 
-/** Told the summed scores of one benchmark pass. */
+/**
+ * Scores of one benchmark pass, as operations per nanosecond.
+ */
 public interface CpuBenchmarkListener {
+
     void getCpuFLOPS(double flops);
 
     void getCpuIOPS(double iops);

@@ -1,7 +1,10 @@
 package com.talvetra.baseutil;
 
-/** Told the score of one benchmark thread. */
+/**
+ * The score of one benchmark thread.
+ */
 public interface CpuFLOPSAndIOPSListener {
+
     void CpuFLOPSFinish(double flops);
 
     void CpuIOPSFinish(double iops);
