@@ -124,6 +124,7 @@ public class BackendServer {
         this.requestedPort = port;
         this.state = state;
         AppEndpoints.register(this);
+        PushEndpoints.register(this);
         RifleEndpoints.register(this);
     }
 

@@ -474,6 +474,52 @@ public class BackendState {
         symbolsByUuid.put(uuid, description);
     }
 
+    // ---- Push referee (PushEndpoints): the IPs each push host is served at, the access-point
+    // ports, the config version and the refresh interval in seconds. By default every push host
+    // is this server itself.
+
+    private final Map<String, List<String>> pushHostIps = new LinkedHashMap<>();
+    private final List<Integer> pushApPorts = new ArrayList<>();
+    private int pushRefereeVersion = 1;
+    private long pushRefereeIntervalSeconds = 24 * 60 * 60;
+
+    {
+        for (String host : new String[]{"push-ap.example", "push-api.example", "push-log.example", "referee.example"}) {
+            pushHostIps.put(host, new ArrayList<>(java.util.Collections.singletonList("127.0.0.1")));
+        }
+    }
+
+    public synchronized void setPushHostIps(String host, List<String> ips) {
+        pushHostIps.put(host, new ArrayList<>(ips));
+        pushRefereeVersion++;
+    }
+
+    public synchronized void setPushApPorts(List<Integer> ports) {
+        pushApPorts.clear();
+        pushApPorts.addAll(ports);
+        pushRefereeVersion++;
+    }
+
+    public synchronized Map<String, List<String>> pushHostIps() {
+        Map<String, List<String>> copy = new LinkedHashMap<>();
+        for (Map.Entry<String, List<String>> e : pushHostIps.entrySet()) {
+            copy.put(e.getKey(), new ArrayList<>(e.getValue()));
+        }
+        return copy;
+    }
+
+    public synchronized List<Integer> pushApPorts() {
+        return new ArrayList<>(pushApPorts);
+    }
+
+    public synchronized int pushRefereeVersion() {
+        return pushRefereeVersion;
+    }
+
+    public synchronized long pushRefereeIntervalSeconds() {
+        return pushRefereeIntervalSeconds;
+    }
+
     // ----
 
     static boolean isBlank(String s) {
