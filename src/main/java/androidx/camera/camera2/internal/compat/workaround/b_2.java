@@ -238,7 +238,7 @@ public final class b_2 implements CallbackToFutureAdapter.Resolver,
                         // lookup throws.
                         Annotation annotation = FeedFragment.albumAnnotation;
                         if (annotation == null) {
-                            annotation = FeedFragment.class.getDeclaredMethod("r").getAnnotation(Permissions.class);
+                            annotation = FeedFragment.class.getDeclaredMethod("publishUseAlbum").getAnnotation(Permissions.class);
                             FeedFragment.albumAnnotation = annotation;
                         }
                         aspect.aroundJoinPoint(joinPoint, (Permissions) annotation);
@@ -248,7 +248,7 @@ public final class b_2 implements CallbackToFutureAdapter.Resolver,
                         ProceedingJoinPoint joinPoint = AppUtils.linkJoinPoint(new Object[]{fragment, point}, 17, 69648);
                         Annotation annotation = FeedFragment.cameraAnnotation;
                         if (annotation == null) {
-                            annotation = FeedFragment.class.getDeclaredMethod("s").getAnnotation(Permissions.class);
+                            annotation = FeedFragment.class.getDeclaredMethod("publishUseCamera").getAnnotation(Permissions.class);
                             FeedFragment.cameraAnnotation = annotation;
                         }
                         aspect.aroundJoinPoint(joinPoint, (Permissions) annotation);
@@ -267,7 +267,7 @@ public final class b_2 implements CallbackToFutureAdapter.Resolver,
                         ProceedingJoinPoint joinPoint = AppUtils.linkJoinPoint(new Object[]{activity, point}, 2, 69648);
                         Annotation annotation = FeedPublishActivity.albumAnnotation;
                         if (annotation == null) {
-                            annotation = FeedPublishActivity.class.getDeclaredMethod("v").getAnnotation(Permissions.class);
+                            annotation = FeedPublishActivity.class.getDeclaredMethod("publishUseAlbum").getAnnotation(Permissions.class);
                             FeedPublishActivity.albumAnnotation = annotation;
                         }
                         aspect.aroundJoinPoint(joinPoint, (Permissions) annotation);
@@ -277,7 +277,7 @@ public final class b_2 implements CallbackToFutureAdapter.Resolver,
                         ProceedingJoinPoint joinPoint = AppUtils.linkJoinPoint(new Object[]{activity, point}, 3, 69648);
                         Annotation annotation = FeedPublishActivity.cameraAnnotation;
                         if (annotation == null) {
-                            annotation = FeedPublishActivity.class.getDeclaredMethod("w").getAnnotation(Permissions.class);
+                            annotation = FeedPublishActivity.class.getDeclaredMethod("publishUseCamera").getAnnotation(Permissions.class);
                             FeedPublishActivity.cameraAnnotation = annotation;
                         }
                         aspect.aroundJoinPoint(joinPoint, (Permissions) annotation);
@@ -296,7 +296,7 @@ public final class b_2 implements CallbackToFutureAdapter.Resolver,
                         ProceedingJoinPoint joinPoint = AppUtils.linkJoinPoint(new Object[]{emptyCell, point}, 4, 69648);
                         Annotation annotation = FeedEmptyCell.albumPermissionAnnotation;
                         if (annotation == null) {
-                            annotation = FeedEmptyCell.class.getDeclaredMethod("a").getAnnotation(Permissions.class);
+                            annotation = FeedEmptyCell.class.getDeclaredMethod("publishUseAlbum").getAnnotation(Permissions.class);
                             FeedEmptyCell.albumPermissionAnnotation = annotation;
                         }
                         aspect.aroundJoinPoint(joinPoint, (Permissions) annotation);
@@ -306,7 +306,7 @@ public final class b_2 implements CallbackToFutureAdapter.Resolver,
                         ProceedingJoinPoint joinPoint = AppUtils.linkJoinPoint(new Object[]{emptyCell, point}, 5, 69648);
                         Annotation annotation = FeedEmptyCell.cameraPermissionAnnotation;
                         if (annotation == null) {
-                            annotation = FeedEmptyCell.class.getDeclaredMethod("b").getAnnotation(Permissions.class);
+                            annotation = FeedEmptyCell.class.getDeclaredMethod("publishUseCamera").getAnnotation(Permissions.class);
                             FeedEmptyCell.cameraPermissionAnnotation = annotation;
                         }
                         aspect.aroundJoinPoint(joinPoint, (Permissions) annotation);
@@ -325,7 +325,7 @@ public final class b_2 implements CallbackToFutureAdapter.Resolver,
                         ProceedingJoinPoint joinPoint = AppUtils.linkJoinPoint(new Object[]{profileCell, point}, 19, 69648);
                         Annotation annotation = ProfileFeedEmptyCell.publishAlbumAnnotation;
                         if (annotation == null) {
-                            annotation = ProfileFeedEmptyCell.class.getDeclaredMethod("a").getAnnotation(Permissions.class);
+                            annotation = ProfileFeedEmptyCell.class.getDeclaredMethod("publishUseAlbum").getAnnotation(Permissions.class);
                             ProfileFeedEmptyCell.publishAlbumAnnotation = annotation;
                         }
                         aspect.aroundJoinPoint(joinPoint, (Permissions) annotation);
@@ -335,7 +335,7 @@ public final class b_2 implements CallbackToFutureAdapter.Resolver,
                         ProceedingJoinPoint joinPoint = AppUtils.linkJoinPoint(new Object[]{profileCell, point}, 20, 69648);
                         Annotation annotation = ProfileFeedEmptyCell.publishCameraAnnotation;
                         if (annotation == null) {
-                            annotation = ProfileFeedEmptyCell.class.getDeclaredMethod("b").getAnnotation(Permissions.class);
+                            annotation = ProfileFeedEmptyCell.class.getDeclaredMethod("publishUseCamera").getAnnotation(Permissions.class);
                             ProfileFeedEmptyCell.publishCameraAnnotation = annotation;
                         }
                         aspect.aroundJoinPoint(joinPoint, (Permissions) annotation);
@@ -449,7 +449,7 @@ public final class b_2 implements CallbackToFutureAdapter.Resolver,
         if (runNow || !InitRunner.runAsync) {
             runner.run("");
         } else {
-            ThreadUtils.execute(2, new androidx.constraintlayout.motion.widget.a_2(runner, app, 12));
+            ThreadUtils.execute(2, new androidx.constraintlayout.motion.widget.TaskRunnable(runner, app, 12));
         }
     }
 
