@@ -2,7 +2,9 @@ package barcode;
 
 import java.util.Map;
 
-import matrix.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * 条码写入
@@ -13,6 +15,6 @@ public interface Writer {
      * Any failure to encode surfaces as a checked WriterException.
      */
     BitMatrix encode(String contents, BarcodeFormat format, int width, int height,
-                            Map<EncodeHint, ?> hints)
+                            Map<EncodeHintType, ?> hints)
             throws WriterException;
 }

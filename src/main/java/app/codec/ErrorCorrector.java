@@ -1,10 +1,10 @@
 package app.codec;
 
-import reedsolomon.GenericGF;
-import app.codec.ReedSolomonDecoder;
-import reedsolomon.ReedSolomonException;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
-import zxing.ChecksumException;
+import com.google.zxing.ChecksumException;
 
 /** 基于 Reed-Solomon 的原地纠错。 */
 public final class ErrorCorrector {

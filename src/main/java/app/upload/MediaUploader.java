@@ -12,9 +12,9 @@ import java.util.UUID;
 
 import network.client.ServiceLocator;
 
-import o4.c0_2;
-import o4.x_2;
-import o4.y_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import response.ApiResponse;
 
@@ -25,19 +25,19 @@ public final class MediaUploader {
 
     public static Observable<ApiResponse<MediaData>> uploadMedia(File file, String scene) {
         String fileName = file.getName();
-        c0_2 requestBody = c0_2.create(x_2.d.b("multipart/form-data"), file);
-        y_2.c part = y_2.c.c.b("file_block", fileName, requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file_block", fileName, requestBody);
         long mediaFileSize = 0;
         try {
             // A failure reading the length is swallowed, so "length" is then sent as 0 rather than
             // aborting the upload.
-            mediaFileSize = part.b.contentLength();
+            mediaFileSize = part.body().contentLength();
         } catch (Exception ignored) {
         }
         // Only a lowercase ".mp4" suffix counts as video; every other name, including ".MP4", is
         // sent as "image".
         String mediaType = file.getName().endsWith(".mp4") ? "video" : "image";
-        HashMap<String, c0_2> requestData = new HashMap<>();
+        HashMap<String, RequestBody> requestData = new HashMap<>();
         addTextPart(requestData, "uuid", UUID.randomUUID().toString().toUpperCase());
         // The whole file goes as one chunk, so index and offset are always 0.
         addTextPart(requestData, "index", "0");
@@ -51,11 +51,11 @@ public final class MediaUploader {
     /**
      * A null value is sent as an empty part; an empty or null key drops the part without error.
      */
-    public static void addTextPart(HashMap<String, c0_2> hashMap, String key, String value) {
+    public static void addTextPart(HashMap<String, RequestBody> hashMap, String key, String value) {
         if (value == null) {
             value = "";
         }
-        c0_2 part = c0_2.create(x_2.d.b("multipart/form-data"), value);
+        RequestBody part = RequestBody.create(MediaType.parse("multipart/form-data"), value);
         if (!TextUtils.isEmpty(key) && part != null) {
             hashMap.put(key, part);
         }
