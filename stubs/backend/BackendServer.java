@@ -125,6 +125,7 @@ public class BackendServer {
         this.state = state;
         AppEndpoints.register(this);
         PushEndpoints.register(this);
+        SocialEndpoints.register(this);
         RifleEndpoints.register(this);
     }
 

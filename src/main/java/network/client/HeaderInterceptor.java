@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import java.io.IOException;
 
-import platform.UserAgentHelper;
+import agent.UserAgentHelper;
 
 import app.init.AppBootstrap;
 
