@@ -125,6 +125,7 @@ public class BackendServer {
         this.state = state;
         AppEndpoints.register(this);
         MediaEndpoints.register(this);
+        PushEndpoints.register(this);
         SocialEndpoints.register(this);
         ChatEndpoints.register(this);
         RifleEndpoints.register(this);
