@@ -88,7 +88,9 @@ final class AppEndpoints {
             if (target == null) {
                 throw new Refused(40004, "用户不存在");
             }
-            return Reply.ok(user(state, me, target));
+            Map<String, Object> json = user(state, me, target);
+            RoomEndpoints.putFigure(state, call, target, json);
+            return Reply.ok(json);
         });
 
         server.on("v1/user/infos", call -> {
@@ -108,6 +110,7 @@ final class AppEndpoints {
 
         server.on("v1/user/update", call -> {
             User me = me(state, call);
+            state.updateDress(me, call.params);
             return Reply.ok(user(state, me, state.updateUser(me, call.params)));
         });
 

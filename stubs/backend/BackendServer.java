@@ -125,6 +125,7 @@ public class BackendServer {
         this.state = state;
         AppEndpoints.register(this);
         RifleEndpoints.register(this);
+        RoomEndpoints.register(this);
     }
 
     public BackendState getState() {

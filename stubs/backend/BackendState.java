@@ -474,6 +474,216 @@ public class BackendState {
         symbolsByUuid.put(uuid, description);
     }
 
+
+    // ==== 3D figure and live voice room (RoomEndpoints) ====
+
+    /** A cloth colour or a room background: SourceDressData as the app reads it. */
+    public static class Dress {
+        public final String id, title, color, materialName;
+        /** Stored file name of the resource zip, or null for none. */
+        public final String file;
+        /** For a room background: the seats the room has. */
+        public final int num;
+
+        public Dress(String id, String title, String color, String materialName, String file, int num) {
+            this.id = id;
+            this.title = title;
+            this.color = color;
+            this.materialName = materialName;
+            this.file = file;
+            this.num = num;
+        }
+    }
+
+    /** A live voice room: its owner's id is its id; members in the order they came in. */
+    public static class Room {
+        public final String ownerId;
+        public final List<String> members = new ArrayList<>();
+        public final Map<String, Integer> seats = new LinkedHashMap<>();
+
+        Room(String ownerId) {
+            this.ownerId = ownerId;
+        }
+    }
+
+    public static final int CALL_WAIT = 0, CALL_AGREE = 1, CALL_REFUSE = 2;
+    public static final int ROOM_SEATS = 6;
+
+    public final List<Dress> clothColors = new ArrayList<>();
+    public final List<Dress> roomBgs = new ArrayList<>();
+    /** uid -> stored names of the user's model zips, in load order. */
+    private final Map<String, List<String>> modelsOf = new HashMap<>();
+    private final Map<String, String> clothOf = new HashMap<>();
+    private final Map<String, String> roomBgOf = new HashMap<>();
+    private final Map<String, Room> rooms = new LinkedHashMap<>();
+    /** "from>to" -> the answer to from's knock at to's room. */
+    private final Map<String, Integer> knocks = new HashMap<>();
+    /** "owner>guest" -> the answer to owner's invite of guest. */
+    private final Map<String, Integer> invites = new HashMap<>();
+
+    public synchronized void setModels(String uid, List<String> storedNames) {
+        modelsOf.put(uid, new ArrayList<>(storedNames));
+    }
+
+    public synchronized List<String> models(String uid) {
+        List<String> m = modelsOf.get(uid);
+        return m == null ? new ArrayList<>() : new ArrayList<>(m);
+    }
+
+    public synchronized Dress dress(List<Dress> list, String id) {
+        for (Dress d : list) {
+            if (d.id.equals(id)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Dress clothOf(String uid) {
+        Dress d = dress(clothColors, clothOf.get(uid));
+        return d != null ? d : (clothColors.isEmpty() ? null : clothColors.get(0));
+    }
+
+    public synchronized Dress roomBgOf(String uid) {
+        Dress d = dress(roomBgs, roomBgOf.get(uid));
+        return d != null ? d : (roomBgs.isEmpty() ? null : roomBgs.get(0));
+    }
+
+    /** The cloth and room-background fields of v1/user/update. */
+    public synchronized void updateDress(User user, Map<String, String> form) {
+        String cloth = form.get("clothColorId");
+        if (cloth != null) {
+            if (dress(clothColors, cloth) == null) {
+                throw new Refused(40001, "衣服颜色不存在");
+            }
+            clothOf.put(user.id, cloth);
+        }
+        String bg = form.get("chatRoomBgId");
+        if (bg != null) {
+            if (dress(roomBgs, bg) == null) {
+                throw new Refused(40001, "房间背景不存在");
+            }
+            roomBgOf.put(user.id, bg);
+        }
+    }
+
+    public synchronized Room room(String ownerId) {
+        return rooms.get(ownerId);
+    }
+
+    private int seatsOf(String ownerId) {
+        Dress bg = roomBgOf(ownerId);
+        return bg != null && bg.num > 0 ? bg.num : ROOM_SEATS;
+    }
+
+    /**
+     * guest comes into owner's room: their own room, a room that needs no knock, or after the
+     * owner let their knock in or they took the owner's invite. Takes the first free seat.
+     */
+    public synchronized Room enterRoom(User guest, User owner) {
+        boolean own = guest.id.equals(owner.id);
+        Integer knock = knocks.get(guest.id + ">" + owner.id);
+        Integer invite = invites.get(owner.id + ">" + guest.id);
+        if (!own && !owner.roomDisableNeedKnock
+                && !Integer.valueOf(CALL_AGREE).equals(knock) && !Integer.valueOf(CALL_AGREE).equals(invite)) {
+            throw new Refused(40003, "需要敲门，房主同意后才能进入");
+        }
+        Room room = rooms.get(owner.id);
+        if (room == null) {
+            room = new Room(owner.id);
+            rooms.put(owner.id, room);
+        }
+        if (!room.members.contains(guest.id)) {
+            if (room.members.size() >= seatsOf(owner.id)) {
+                throw new Refused(40007, "房间人数已满");
+            }
+            int seat = 1;
+            while (room.seats.containsValue(seat)) {
+                seat++;
+            }
+            room.members.add(guest.id);
+            room.seats.put(guest.id, seat);
+        }
+        knocks.remove(guest.id + ">" + owner.id);
+        invites.remove(owner.id + ">" + guest.id);
+        return room;
+    }
+
+    public synchronized Room memberRoom(User user, String roomId) {
+        Room room = rooms.get(roomId);
+        if (room == null || !room.members.contains(user.id)) {
+            throw new Refused(40008, "不在房间中");
+        }
+        return room;
+    }
+
+    public synchronized void quitRoom(User user, String roomId) {
+        Room room = memberRoom(user, roomId);
+        room.members.remove(user.id);
+        room.seats.remove(user.id);
+        if (room.members.isEmpty()) {
+            rooms.remove(roomId);
+        }
+    }
+
+    /** from knocks at to's room; a room that needs no knock lets them in at once. */
+    public synchronized int knock(User from, User to) {
+        String key = from.id + ">" + to.id;
+        if (to.roomDisableNeedKnock) {
+            knocks.put(key, CALL_AGREE);
+        } else if (!knocks.containsKey(key)) {
+            knocks.put(key, CALL_WAIT);
+        }
+        return knocks.get(key);
+    }
+
+    /** The owner answers a knock that is waiting. */
+    public synchronized int answerKnock(User owner, String fromId, int opt) {
+        return answer(knocks, fromId + ">" + owner.id, opt);
+    }
+
+    public synchronized int invite(User owner, User guest) {
+        String key = owner.id + ">" + guest.id;
+        if (!invites.containsKey(key)) {
+            invites.put(key, CALL_WAIT);
+        }
+        return invites.get(key);
+    }
+
+    /** The guest answers an invite that is waiting. */
+    public synchronized int answerInvite(User guest, String ownerId, int opt) {
+        return answer(invites, ownerId + ">" + guest.id, opt);
+    }
+
+    private static int answer(Map<String, Integer> calls, String key, int opt) {
+        Integer status = calls.get(key);
+        if (status == null) {
+            throw new Refused(40009, "请求已失效");
+        }
+        if (opt != CALL_AGREE && opt != CALL_REFUSE) {
+            throw new Refused(40001, "参数错误");
+        }
+        if (status == CALL_WAIT) {
+            calls.put(key, opt);
+        }
+        return calls.get(key);
+    }
+
+    /** from takes back a knock at to's room. */
+    public synchronized void cancelKnock(User from, String toId) {
+        knocks.remove(from.id + ">" + toId);
+    }
+
+    /** A knock at owner's room went unanswered: it counts as refused. */
+    public synchronized void knockUnanswered(User owner, String fromId) {
+        String key = fromId + ">" + owner.id;
+        if (Integer.valueOf(CALL_WAIT).equals(knocks.get(key))) {
+            knocks.put(key, CALL_REFUSE);
+        }
+    }
+
+    // ==== end of the 3D figure and live voice room block ====
+
     // ----
 
     static boolean isBlank(String s) {

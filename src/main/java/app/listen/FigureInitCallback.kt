@@ -9,7 +9,7 @@ import network.BaseObserver
  * Retries init after failures; an empty user3DModel_android value also counts as failure and
  * schedules a retry.
  */
-class FigureInitCallback(private val activity: FigureUnityActivity, private val tag: String) : BaseObserver<Map<*, *>>(false) {
+class FigureInitCallback(private val activity: FigureUnityActivity, private val tag: String?) : BaseObserver<Map<*, *>>(false) {
 
     override fun showError(e: Throwable) {
         super.showError(e)

@@ -24,6 +24,13 @@ class FigureViewModel : ViewModel() {
     val faceDetector = CameraPreviewer()
 
     /**
+     * 每帧人脸识别结果的监听
+     */
+    fun addFrameListener(listener: CameraPreviewer.FrameListener) {
+        faceDetector.listener = listener
+    }
+
+    /**
      * 加载用户模型
      */
     fun loadUserModel(callback: DetectorCallback) {

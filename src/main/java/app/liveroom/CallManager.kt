@@ -99,6 +99,15 @@ object CallManager {
         }
     }
 
+    /** Invites each user into the room: one keep-alive loop per user until they answer. */
+    fun inviteSingle(userIds: List<String>) {
+        val stamp = System.currentTimeMillis()
+        userIds.forEach { userId ->
+            inviteCounts[userId] = 0
+            sendInviteKeepAlive(userId, stamp)
+        }
+    }
+
     fun sendInviteKeepAlive(userId: String, stamp: Long) {
         val count = inviteCounts[userId]
         count ?: return

@@ -28,11 +28,9 @@ public final class LiveRoomLoadTask implements Runnable {
             if(i != 2) {
                if(i != 3) {
                   LiveRoomSceneViewModel liveRoomSceneViewModel = this.owner;
-                  JoinPoint.StaticPart staticPart = LiveRoomSceneViewModel.staticPart;
                   liveRoomSceneViewModel.dismissOverlay();
                } else {
                   value = this.owner;
-                  JoinPoint.StaticPart ownerStaticPart = LiveRoomSceneViewModel.staticPart;
                   value.dismissOverlay();
                }
             } else {
@@ -48,8 +46,8 @@ public final class LiveRoomLoadTask implements Runnable {
       } else {
          value = this.owner;
          // still loading when this runs: give up and leave the room
-         if(value.overlayView.loadingView.getVisibility() == 0) {
-            value.overlayView.dismiss();
+         if(value.overlayView.getSplashScreen().getVisibility() == 0) {
+            value.overlayView.leaveRoom();
             UiUtils.findActivity(value.overlayView).finish();
             Toaster.show("场景加载失败");
          }

@@ -57,6 +57,10 @@ class LiveRoomSceneViewModel(
     var maxMembers = 6
     var session: LiveRoomPusher? = null
 
+    /** The room is its owner's: the room id is the owner's user id. */
+    val ownerId: String get() = roomId
+    val users: List<User> get() = members
+
     init {
         // The room id is the owner's user id, so the current user owns the room exactly when the
         // ids match.
@@ -195,6 +199,12 @@ class LiveRoomSceneViewModel(
             LiveRoomLoadTask(this@LiveRoomSceneViewModel, 1),
             keepAliveInterval
         )
+    }
+
+    /** The scene has loaded: the splash gives way to the room's controls. */
+    fun dismissOverlay() {
+        overlayView.splashScreen.beGone()
+        overlayView.overlayControl.beVisible()
     }
 
     // region Server-driven actions

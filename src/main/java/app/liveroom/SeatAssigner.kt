@@ -47,6 +47,7 @@ class SeatAssigner(val room: LiveRoomSceneViewModel, val userId: String) :
                 for (i in 1..room.maxMembers) {
                     if (!room.memberSeats.values.contains(i)) {
                         seat = i
+                        break
                     }
                 }
             }

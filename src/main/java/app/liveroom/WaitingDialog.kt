@@ -1,6 +1,7 @@
 package app.liveroom
 
 import android.app.Dialog
+import app.liveroom.EnterRequestDialog.DialogType
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.os.CountDownTimer

@@ -2,7 +2,7 @@ package app.nav
 
 import android.os.Build
 import app.common.CpuInfo
-import app.common.PerfConfig
+import app.common.DeviceLevel
 import app.session.ActivityTracker
 import com.mm.mmutil.toast.Toaster
 import com.pelrotia.avatar.login.FillUserInfoActivity
@@ -16,7 +16,7 @@ import java.io.IOException
 
 /**
  * Small tasks selected by [kind]: Unity binding and messages, QR toasts, closing the fill-info
- * screen, and a CPU/RAM probe that sets [PerfConfig.level].
+ * screen, and a CPU/RAM probe that sets [DeviceLevel.value].
  */
 class StartupTask(val kind: Int) : Runnable {
 
@@ -39,7 +39,7 @@ class StartupTask(val kind: Int) : Runnable {
 			7 -> UnityMessenger.enableWebViewTouch()
 			else -> {
 				// The probe combines max CPU frequency, core count, RAM and chip vendor into
-				// PerfConfig.level of 2 or 0.
+				// DeviceLevel.value of 2 or 0.
 				val k = CpuInfo.coreCount()
 				var bestHz = 0f
 				try {
@@ -64,9 +64,8 @@ class StartupTask(val kind: Int) : Runnable {
 						}
 						s++
 					}
-					// bestHz starts at 0 and never goes below it, so this /proc/cpuinfo fallback
-					// never runs.
-					if (bestHz == -1f) {
+					// No readable cpufreq file leaves bestHz at 0: /proc/cpuinfo is read instead.
+					if (bestHz == 0f) {
 						val br = BufferedReader(FileReader("/proc/cpuinfo"))
 						while (true) {
 							val line = br.readLine() ?: break
@@ -154,7 +153,7 @@ class StartupTask(val kind: Int) : Runnable {
 				// Chips whose name contains MT, mt or Helio need 2.4 GHz instead of 2.2 to reach
 				// level 2.
 				val isMediatek = chip.contains("MT") || chip.contains("mt") || chip.contains("Helio")
-				PerfConfig.level = if (isMediatek) {
+				DeviceLevel.value = if (isMediatek) {
 					if (cpuGhz >= 2.4 && k >= 6 && ramGb >= 6.0f && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) 2 else 0
 				} else {
 					if (cpuGhz >= 2.2 && k >= 6 && ramGb >= 6.0f && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) 2 else 0

@@ -29,10 +29,11 @@ object OfflineResourceManager {
         val tempFile = AudioStorage.getUnzipDir("${md5}_temp")
         val targetFile = AudioStorage.getDownloadFile(md5)
         FileDownloader.getInstance().download(url, targetFile.absolutePath,
-            object : FileDownloader.DownloadCallback {
+            object : FileDownloader.DownloadCallback() {
                 override fun onSuccess() {
                     // If the directory was already unpacked, it is reused without unzipping again.
                     if (file.exists()) {
+                        pendingDownloads.remove(url)
                         callback?.onSuccess()
                         return
                     }
@@ -53,8 +54,8 @@ object OfflineResourceManager {
                     pendingDownloads.remove(url)
                 }
 
-                override fun onFailure2(e: Exception?) {
-                    callback?.onFailure2(e)
+                override fun onFailure(e: Exception?) {
+                    callback?.onFailure(e)
                     pendingDownloads.remove(url)
                 }
 

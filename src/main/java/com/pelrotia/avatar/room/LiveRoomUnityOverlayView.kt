@@ -24,7 +24,8 @@ import com.pelrotia.framework.domain.User
 import com.pelrotia.framework.ui.AppCommonDialog
 import com.pelrotia.framework.ui.InputDialog
 import app.common.StatusBarUtils
-import common.findActivity
+import app.common.UiUtils.findActivity
+import callback.Callback
 import app.session.ActivityTracker
 import network.BaseObserver
 import social.RelationChangedEvent
@@ -77,21 +78,21 @@ class LiveRoomUnityOverlayView : FrameLayout {
      */
     private val countdownSeconds = 5L
 
-    private val splashScreen: View
+    val splashScreen: View
     private val dismissView: View
     private val moreView: View
     private val recordView: View
     private val recordBackView: View
 
-    private val overlayControl: View
+    val overlayControl: View
     private val audioButton: ImageView
-    private val takePhotoButton: Button
-    private val inviteButton: Button
+    val takePhotoButton: Button
+    val inviteButton: Button
 
     private val closeupButton: Button
-    private val addFriendButton: Button
+    val addFriendButton: Button
 
-    private val titleText: TextView
+    val titleText: TextView
     private val countdownText: TextView
     private val countdownBack: View
 
@@ -102,7 +103,7 @@ class LiveRoomUnityOverlayView : FrameLayout {
      */
     private var recording = false
 
-    private var isRoomOwner: Boolean = false
+    var isRoomOwner: Boolean = false
 
     private var volume: VolumeLevel = VolumeLevel.VOLUME1
 
@@ -133,8 +134,8 @@ class LiveRoomUnityOverlayView : FrameLayout {
                 setDesc(
                     if (isRoomOwner) "所有访客也将退出当前聊天" else "再次进入需要经房主同意"
                 )
-                setSureButton("离开") { leaveRoom() }
-                setNegativeButton("我再想想") { }
+                setSureButton("离开") { _, _ -> leaveRoom() }
+                setNegativeButton("我再想想") { _, _ -> }
                 show()
             }
         }
@@ -183,7 +184,7 @@ class LiveRoomUnityOverlayView : FrameLayout {
         titleText.text = "当前房间1人"
         countdownText.text = countdownSeconds.toString()
 
-        setVolume(volume)
+        audioButton.setImageResource(volume.resourceId())
         audioButton.setSafeOnClickListener {
             audioBtnTap()
         }
@@ -209,14 +210,18 @@ class LiveRoomUnityOverlayView : FrameLayout {
                 when (user.relation) {
                     0, 1 -> {
                         // Relation 0 or 1 opens a request dialog that can only be closed with its
-                        // own buttons. The button hides on confirm and stays on cancel.
+                        // own buttons. Sending applies with the text typed; ApplyCallback marks the
+                        // button once the server has the request.
                         InputDialog(findActivity(it)).apply {
-                            setDefaultTitle()
-                            setDefaultContent()
+                            setFriendRequestTitle()
+                            setInputHint()
                             setCancelable(false)
                             setCanceledOnTouchOutside(false)
-                            setConfirmAction { addFriendButton.beGone() }
-                            setCancelAction { }
+                            setSendButton(Callback<String> { text ->
+                                val api = ServiceLocator.instance.retrofit.create(RelationApi::class.java)
+                                RequestHelper.execute(api.applyFriend(user.id, text ?: ""), ApplyCallback(this@LiveRoomUnityOverlayView, user))
+                            })
+                            setNegativeButton { _, _ -> }
                             show()
                         }
                     }
@@ -250,8 +255,8 @@ class LiveRoomUnityOverlayView : FrameLayout {
                 setDesc(
                     if (isRoomOwner) "所有访客也将退出当前聊天" else "再次进入需要经房主同意"
                 )
-                setSureButton("离开") { leaveRoom() }
-                setNegativeButton("我再想想") { }
+                setSureButton("离开") { _, _ -> leaveRoom() }
+                setNegativeButton("我再想想") { _, _ -> }
                 show()
             }
         }
@@ -296,7 +301,7 @@ class LiveRoomUnityOverlayView : FrameLayout {
         titleText.text = "当前房间1人"
         countdownText.text = countdownSeconds.toString()
 
-        setVolume(volume)
+        audioButton.setImageResource(volume.resourceId())
         audioButton.setSafeOnClickListener {
             audioBtnTap()
         }
@@ -320,12 +325,15 @@ class LiveRoomUnityOverlayView : FrameLayout {
                 when (user.relation) {
                     0, 1 -> {
                         InputDialog(findActivity(it)).apply {
-                            setDefaultTitle()
-                            setDefaultContent()
+                            setFriendRequestTitle()
+                            setInputHint()
                             setCancelable(false)
                             setCanceledOnTouchOutside(false)
-                            setConfirmAction { addFriendButton.beGone() }
-                            setCancelAction { }
+                            setSendButton(Callback<String> { text ->
+                                val api = ServiceLocator.instance.retrofit.create(RelationApi::class.java)
+                                RequestHelper.execute(api.applyFriend(user.id, text ?: ""), ApplyCallback(this@LiveRoomUnityOverlayView, user))
+                            })
+                            setNegativeButton { _, _ -> }
                             show()
                         }
                     }
@@ -360,8 +368,8 @@ class LiveRoomUnityOverlayView : FrameLayout {
                 setDesc(
                     if (isRoomOwner) "所有访客也将退出当前聊天" else "再次进入需要经房主同意"
                 )
-                setSureButton("离开") { leaveRoom() }
-                setNegativeButton("我再想想") { }
+                setSureButton("离开") { _, _ -> leaveRoom() }
+                setNegativeButton("我再想想") { _, _ -> }
                 show()
             }
         }
@@ -406,7 +414,7 @@ class LiveRoomUnityOverlayView : FrameLayout {
         titleText.text = "当前房间1人"
         countdownText.text = countdownSeconds.toString()
 
-        setVolume(volume)
+        audioButton.setImageResource(volume.resourceId())
         audioButton.setSafeOnClickListener {
             audioBtnTap()
         }
@@ -430,12 +438,15 @@ class LiveRoomUnityOverlayView : FrameLayout {
                 when (user.relation) {
                     0, 1 -> {
                         InputDialog(findActivity(it)).apply {
-                            setDefaultTitle()
-                            setDefaultContent()
+                            setFriendRequestTitle()
+                            setInputHint()
                             setCancelable(false)
                             setCanceledOnTouchOutside(false)
-                            setConfirmAction { addFriendButton.beGone() }
-                            setCancelAction { }
+                            setSendButton(Callback<String> { text ->
+                                val api = ServiceLocator.instance.retrofit.create(RelationApi::class.java)
+                                RequestHelper.execute(api.applyFriend(user.id, text ?: ""), ApplyCallback(this@LiveRoomUnityOverlayView, user))
+                            })
+                            setNegativeButton { _, _ -> }
                             show()
                         }
                     }

@@ -15,12 +15,15 @@ import java.nio.ByteOrder
 import app.liveroom.CallManager
 import app.liveroom.LiveRoomSceneViewModel
 import app.session.ActivityTracker
+import androidx.constraintlayout.motion.widget.TaskRunnable
+import face.CameraPreviewer
+import face.FaceFrameResult
 
 class AvatarUnityActivity: UnityPlayerActivity() {
 
     private lateinit var figureViewModel: FigureViewModel
-    private var avatarSession: LiveRoomSceneViewModel? = null
-    private var roomId: String? = null
+    var avatarSession: LiveRoomSceneViewModel? = null
+    var roomId: String? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -37,7 +40,7 @@ class AvatarUnityActivity: UnityPlayerActivity() {
         }
     }
 
-    companion object {
+    companion object LAUNCHER {
         fun launch(activity: Activity?, roomId: String) {
             // The service is bound before the activity starts.
             UnityManager.getInstance().bindService()
@@ -52,8 +55,8 @@ class AvatarUnityActivity: UnityPlayerActivity() {
         roomId = intent.getStringExtra("key_room")
 
         figureViewModel = FigureViewModel()
-        figureViewModel.faceDetector.setListener { result ->
-            if (result.isFaceDetected) {
+        figureViewModel.addFrameListener(object : CameraPreviewer.FrameListener { override fun onFrame(result: FaceFrameResult) {
+            if (result.faceDetected) {
                 // The face data goes to Unity first. It is then encoded as a frame only if a
                 // session exists.
                 UnityMessenger.sendFaceFeatureToUnity(ActivityTracker.currentUserId(),result)
@@ -65,7 +68,7 @@ class AvatarUnityActivity: UnityPlayerActivity() {
                     bytes += "EULR".toByteArray()
                     // When the angles are null, "EULR" is still written but with no count byte and
                     // no floats.
-                    result.eulerAngles?.let { angles ->
+                    result.eulers?.let { angles ->
                         bytes += angles.size.toByte()
                         angles.forEach {
                             // Each float takes 4 bytes in little-endian order.
@@ -73,7 +76,7 @@ class AvatarUnityActivity: UnityPlayerActivity() {
                         }
                     }
                     bytes += "BLND".toByteArray()
-                    result.blendShapes?.let { shapes ->
+                    result.scores?.let { shapes ->
                         bytes += shapes.size.toByte()
                         shapes.forEach {
                             bytes += ByteBuffer.allocate(Float.SIZE_BYTES).order(ByteOrder.LITTLE_ENDIAN).putFloat(it).array()
@@ -82,7 +85,7 @@ class AvatarUnityActivity: UnityPlayerActivity() {
                     sendEncodedFrame(bytes)
                 }
             }
-        }
+        } })
 
         // If building the overlay fails, the error is only printed. avatarSession then stays null
         // and no frames are sent.
@@ -99,6 +102,16 @@ class AvatarUnityActivity: UnityPlayerActivity() {
         }  catch (e:Exception) {
             e.printStackTrace()
         }
+    }
+
+    /** Unity wrote the group photo to path: it shows over the room. */
+    fun updateRoomScenePath(path: String) {
+        avatarSession?.let { TaskRunnable(it, path, 17).run() }
+    }
+
+    /** Unity opened (closeup) or closed the close-up of a user: the bottom panel follows. */
+    fun setUserCloseup(closeup: Boolean, userId: String) {
+        avatarSession?.overlayView?.updateUserPanel(closeup, userId)
     }
 
     override fun onDestroy() {

@@ -64,7 +64,7 @@ object AvatarUser3DResourceManager {
         }
     }
 
-    private fun loadUserCloth(cloth: SourceDressData, name:String, listener: LoadListener) {
+    fun loadUserCloth(cloth: SourceDressData, name:String, listener: LoadListener) {
         // Having no clothing resource counts as success.
         if (cloth.android_source.isNullOrEmpty()) {
             listener.onLoaded(true)

@@ -12,7 +12,7 @@ class ClothDownloadCallback(
         listener.onLoaded(true)
     }
 
-    override fun onFailure2(e: Exception?) {
+    override fun onFailure(e: Exception?) {
         Rifle.reportException(e)
         Toaster.show(name+"的衣服资源下载失败")
     }

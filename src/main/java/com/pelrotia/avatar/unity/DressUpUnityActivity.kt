@@ -1,5 +1,7 @@
 package com.pelrotia.avatar.unity
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import app.common.UiUtils
 import app.listen.FigureViewModel
@@ -17,7 +19,11 @@ import network.client.ServiceLocator
  */
 class DressUpUnityActivity : UnityPlayerActivity() {
 
-    companion object
+    companion object {
+        fun launch(act: Activity) {
+            act.startActivity(Intent(act, DressUpUnityActivity::class.java))
+        }
+    }
 
     private var lifecycleHelper: FigureViewModel = FigureViewModel()
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -29,7 +35,7 @@ class DressUpUnityActivity : UnityPlayerActivity() {
             // A failure while building or attaching the overlay is only printed, so the Unity
             // scene still opens without the overlay.
             val overlayView: DressUpOverlayView = DressUpOverlayView(currentActivity)
-            overlayView.setOnClothChangeListener {
+            overlayView.onClothChangeListener = {
                 // The new colour is stored on the account user before the asset loads, so the
                 // later Unity message and ClothUpdateCallback read the same value.
                 ActivityTracker.getAccountUser().clothColor = it
@@ -46,7 +52,7 @@ class DressUpUnityActivity : UnityPlayerActivity() {
             }
             // Confirming sends the chosen colour id to the server; the screen closes only when
             // that request returns a User.
-            overlayView.setOnClothChangeConfirmListener {
+            overlayView.onClothChangeConfirmListener = {
                 RequestHelper.subscribe(ServiceLocator.getApiService().updateUserClothColorId(it.id),
                         FinishOnUpdateCallback(this))
             }

@@ -39,8 +39,8 @@ class FigureUnityActivity : UnityPlayerActivity() {
         }
     }
 
-    private lateinit var loadingView: FigureLoadingView
-    private lateinit var sureView: FigureSureView
+    lateinit var loadingView: FigureLoadingView
+    lateinit var sureView: FigureSureView
     private var lifecycleHelper: FigureViewModel = FigureViewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -118,7 +118,7 @@ class FigureUnityActivity : UnityPlayerActivity() {
         }
     }
 
-    private fun registerLoadListeners() {
+    fun registerLoadListeners() {
         lifecycleHelper.addFrameListener(FaceFeatureCallback2())
         lifecycleHelper.loadUserModel(object : FigureViewModel.DetectorCallback{
             override fun onResult(success: Boolean) {
@@ -137,6 +137,12 @@ class FigureUnityActivity : UnityPlayerActivity() {
                 UnityMessenger.sendFaceFeatureToUnity(ActivityTracker.currentUserId(), result)
             }
         }
+    }
+
+    /** The user takes the figure Unity shows: the scene closes with this screen. */
+    fun confirm() {
+        UnityMessenger.sendMessageToUnity(UnityMessenger.getMessageCloseUnity())
+        finish()
     }
 
     override fun onDestroy() {

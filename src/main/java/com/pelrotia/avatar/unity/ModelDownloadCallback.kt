@@ -32,7 +32,7 @@ class ModelDownloadCallback(
         this.progress?.onProgress(sss)
     }
 
-    override fun onFailure2(e: Exception?) {
+    override fun onFailure(e: Exception?) {
         // The count resets to 0, so the next attempt starts again from the first model.
         count.element = 0
         AvatarUser3DResourceManager.loadModelCountMap[user.id] = count.element

@@ -55,7 +55,7 @@ public class UnityAliveService extends Service {
     public void stopSelfDelayed() {
         // Posted with hashCode() as the tag, after a 500 ms delay, so the exit reply can return
         // before the stop runs.
-        MomoMainThreadExecutor.postDelayed(hashCode(), new androidx.appcompat.widget.a_2(this, 16), 500);
+        MomoMainThreadExecutor.postDelayed(hashCode(), this::stopSelf, 500);
     }
 
     @Override

@@ -260,7 +260,7 @@ public class UnityMessenger {
         unityCallback = null;
     }
 
-    private static void showSureView() {
+    public static void showSureView() {
         Activity activity = ActivityTracker.currentActivity;
         // Every UI handler acts only when the current activity is of the expected type; otherwise
         // the message is silently dropped.
