@@ -62,6 +62,6 @@ class RoundRectCoverView(context: Context, attributeSet: AttributeSet) : View(co
         // card, the card runs past both edges.
         val bottom = height - top
         path.reset()
-        path.addRoundRect(left, top.toFloat(), right, bottom.toFloat(), radius, radius, Path.Direction.CW)
+        path.addRoundRect(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat(), radius.toFloat(), radius.toFloat(), Path.Direction.CW)
     }
 }
