@@ -15,4 +15,10 @@ public final class CreateFigureCallback implements ItemAdapter.Listener {
         this.index = i;
         this.view = createFigureView;
     }
+
+    /** Each preview frame moves the onboarding's still-face check on. */
+    @Override
+    public void onFaceAngles(boolean valid, float[] eulerAngles) {
+        CreateFigureView.onOrientationChanged(view, valid, eulerAngles);
+    }
 }

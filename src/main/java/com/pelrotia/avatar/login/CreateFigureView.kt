@@ -70,6 +70,11 @@ class CreateFigureView : FrameLayout {
         cameraHelper.startCamera()
     }
 
+    /** The user takes this 2D avatar: the onboarding goes on with it. */
+    fun confirmAvatar(data: AvatarTransData) {
+        callback?.onCall(data)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Drops progress steps still pending for this view so none run after it leaves the window.

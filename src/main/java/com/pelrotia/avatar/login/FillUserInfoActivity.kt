@@ -218,6 +218,12 @@ class FillUserInfoActivity : BaseToolbarActivity() {
         }
     }
 
+    /** The face photo is taken: the camera closes and a progress shows while it turns into the avatar. */
+    fun closeFillInfo() {
+        figureView?.cameraHelper?.stopCamera()
+        showProgressDialog()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         figureView?.apply {
