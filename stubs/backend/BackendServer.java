@@ -129,6 +129,7 @@ public class BackendServer {
         SocialEndpoints.register(this);
         ChatEndpoints.register(this);
         RifleEndpoints.register(this);
+        RoomEndpoints.register(this);
     }
 
     public BackendState getState() {

@@ -33,6 +33,7 @@ object OfflineResourceManager {
                 override fun onSuccess() {
                     // If the directory was already unpacked, it is reused without unzipping again.
                     if (file.exists()) {
+                        pendingDownloads.remove(url)
                         callback?.onSuccess()
                         return
                     }
