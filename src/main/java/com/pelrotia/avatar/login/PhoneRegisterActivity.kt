@@ -199,12 +199,12 @@ class PhoneRegisterActivity : BaseToolbarActivity(), View.OnClickListener {
         // The country code is sent with a leading plus. For example, 86 becomes "+86".
         subscribeAutoDispose(
             ServiceLocator.instance.api.registerPhone(phoneNumber, "+$countryCode", code),
-            object : BaseObserver<Any>() {
+            object : BaseObserver<User>() {
                 override fun showError(throwable: Throwable) {
                     PushBubbleManager.getInstance().show(this@PhoneRegisterActivity, throwable.message)
                 }
 
-                override fun handleData(data: Any) {
+                override fun handleData(data: User) {
                     // The result is expected to be a User. Any other type throws here.
                     val loginResult = data as User
                     mGetCodeBtn.stopCountDown()

@@ -172,7 +172,7 @@ interface IApiService {
             @Field("mobile") mobile: String?,
             @Field("country_code") country_code: String?,
             @Field("code") code: String?,
-    ): Observable<ApiResponse<User?>>
+    ): Observable<ApiResponse<User>>
 
     /**
      * 发送短信验证码
