@@ -7,7 +7,8 @@ import android.os.Build;
 import com.mm.mmutil.app.AppContext;
 
 /**
- * The User-Agent the app's HTTP requests carry: the package, its version and the device.
+ * The User-Agent the app sends with its requests and hands to its web pages:
+ * app name/version, then the Android release and the device model.
  */
 public final class UserAgentHelper {
     private static String userAgent;
@@ -15,18 +16,18 @@ public final class UserAgentHelper {
     private UserAgentHelper() {
     }
 
-    public static String getUserAgent() {
+    public static synchronized String getUserAgent() {
         if (userAgent == null) {
-            String version = "";
             Context context = AppContext.getContext();
-            String pkg = context != null ? context.getPackageName() : "com.pelrotia.avatar";
+            String version = "0";
             try {
-                PackageInfo info = context.getPackageManager().getPackageInfo(pkg, 0);
-                version = info.versionName == null ? "" : info.versionName;
+                PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+                if (info.versionName != null) {
+                    version = info.versionName;
+                }
             } catch (Exception ignored) {
             }
-            userAgent = pkg + "/" + version + " (Android " + Build.VERSION.RELEASE + "; "
-                    + Build.MANUFACTURER + " " + Build.MODEL + ")";
+            userAgent = "Avatar/" + version + " (Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ")";
         }
         return userAgent;
     }
