@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.pelrotia.avatar.R$id;
+import com.pelrotia.avatar.R;
 import com.pelrotia.avatar.login.NicknameView;
 import com.pelrotia.framework.aop.PermissionsAspect;
 import com.pelrotia.framework.domain.UserBgColor;
@@ -63,7 +63,7 @@ public final class ColorSelectListener implements View.OnClickListener {
                 // Storing the new view lets the next click clear it.
                 nicknameView.selectedColorView = imageView;
                 nicknameView.extraInfo = userBgColor.id;
-                ((RoundFrameLayout) nicknameView.findViewByIdCached(R$id.avatarLayout)).setBackground(UiUtils.createGradientBackground(userBgColor, 0));
+                ((RoundFrameLayout) nicknameView.findViewByIdCached(R.id.avatarLayout)).setBackground(UiUtils.createGradientBackground(userBgColor, 0));
                 return;
 
             default:

@@ -50,7 +50,7 @@ class LoginAgreementActivity : BaseToolbarActivity() {
         }
         // The agreement box always starts unchecked.
         binding.agreeCheckBox.isChecked = false
-        binding.agreeCheckBox.setOnCheckedChangeListener(LoginAgreementCheckListener)
+        binding.agreeCheckBox.setOnCheckedChangeListener(LoginAgreementCheckListener.INSTANCE)
         // Enlarges the checkbox touch area by 20 dp.
         binding.agreeCheckBox.changeTouchDelegate(20.dp)
 
@@ -106,6 +106,10 @@ class LoginAgreementActivity : BaseToolbarActivity() {
     }
 
     companion object {
+        /** The type extra's value when none is given. */
+        @JvmField
+        val defaultType = -1
+
         @JvmStatic
         fun startOneKeyLogin(loginActivity: LoginAgreementActivity) {
             loginActivity.apply {

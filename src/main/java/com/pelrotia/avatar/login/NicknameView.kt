@@ -103,7 +103,7 @@ class NicknameView : LinearLayout {
     private var selectedColorView: ImageView? = null
 
     // 性别对应的头像数据。
-    private var avatarTransData: AvatarTransData? = null
+    var avatarTransData: AvatarTransData? = null
 
     // 是否已经显示过性别确认的弹窗。
     private var confirmShown = false
@@ -135,7 +135,7 @@ class NicknameView : LinearLayout {
     private val viewCache: MutableMap<Int, View> = mutableMapOf<Int, View>()
 
     // 描述：查找缓存的查找辅助器。
-    private fun View.findViewByIdCached(id: Int): View? {
+    fun findViewByIdCached(id: Int): View? {
         // Only non-null results are cached, so an id that is not found is searched again on every
         // call.
         var view = viewCache[id]
@@ -179,7 +179,7 @@ class NicknameView : LinearLayout {
     }
 
     // 加载头像。
-    private fun loadAvatar(data: AvatarTransData) {
+    fun loadAvatar(data: AvatarTransData) {
         (this.findViewByIdCached(R.id.avatarView) as ImageView).load(data.avatar2D, 0, 0, 2131034850, ImageCache.ALL)
         (this.findViewByIdCached(R.id.avatarView) as ImageView).setOnClickListener { takeCallback?.onCall(null) }
     }

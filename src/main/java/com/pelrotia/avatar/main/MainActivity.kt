@@ -7,7 +7,6 @@ import com.mm.mmutil.StringUtils
 import com.pelrotia.avatar.im.view.SessionFragment
 import com.pelrotia.avatar.unity.FigureUnityActivity
 import com.pelrotia.commonuitl.ext.beVisibleIf
-import com.pelrotia.commonuitl.ext.toInt
 import com.pelrotia.framework.base.BaseTabGroupActivity
 import com.pelrotia.imageloaderx.ext.load
 import com.yalantis.ucrop.R
@@ -105,7 +104,7 @@ class MainActivity : BaseTabGroupActivity() {
 
     override fun onResume() {
         // Refresh the notice counters at most once a minute
-        if (System.currentTimeMillis() - NoticeRedStore.noticeTime >= TimeUnit.MINUTES.toMillis(1)) {
+        if (System.currentTimeMillis() - NoticeRedStore.lastUpdateTime >= TimeUnit.MINUTES.toMillis(1)) {
             RequestHelper.request(
                 ServiceLocator.api.noticeCounter(),
                 NoticeCountDispatcher()
@@ -133,13 +132,13 @@ class MainActivity : BaseTabGroupActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateBubble(event: BubbleUpdateEvent) {
         // The badge total is read back from the three bubble texts, so it only matches what the
-        // tabs currently show.
-        val noticeCount = binding.header.label.text.toInt()
-        val footerCount = binding.list.label.text.toInt()
-        val messageCount = binding.footer.label.text.toInt()
+        // tabs currently show; a bubble with no count yet (empty text) counts 0.
+        val noticeCount = binding.header.label.text.toString().toIntOrNull() ?: 0
+        val footerCount = binding.list.label.text.toString().toIntOrNull() ?: 0
+        val messageCount = binding.footer.label.text.toString().toIntOrNull() ?: 0
         // For example 3 neighbor, 0 feed and 5 message gives a badge of 8.
         val totalCount = noticeCount + footerCount + messageCount
-        BadgeManager.setBadgeNumber(totalCount)
+        BadgeManager.INSTANCE.setBadgeNumber(totalCount)
         // The same total is sent to the server, and the request is disposed with this activity.
         subscribeAutoDispose(
             ServiceLocator.api.updateBubble(totalCount),
