@@ -1,0 +1,124 @@
+package com.pelrotia.avatar.social;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mm.mmutil.app.AppContext;
+import com.pelrotia.framework.domain.User;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.account.AccountManager;
+import app.session.ActivityTracker;
+import backend.BackendServer;
+import backend.BackendState;
+
+/**
+ * What the social screens' tests share: one backend stand-in for the JVM (ServiceLocator reads its
+ * base URL once), users made through the backend's own login, and the app signed in as one of them.
+ */
+final class SocialTestSupport {
+    private static BackendServer server;
+
+    private SocialTestSupport() {
+    }
+
+    static synchronized BackendServer server() {
+        if (server == null) {
+            try {
+                server = new BackendServer(0).start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("api.base.url", server.getBaseUrl("api.primary.example"));
+        }
+        return server;
+    }
+
+    static BackendState state() {
+        return server().getState();
+    }
+
+    private static int nextMobile = 1000;
+
+    /** A new user with a nickname, logged in on the server (its session is in user.lastLogin). */
+    static BackendState.Login newUser(String nickname) {
+        String mobile = "1380000" + (nextMobile++);
+        BackendState state = state();
+        String code = state.sendCode("86", mobile, System.currentTimeMillis());
+        BackendState.Login login = state.loginByPhone("86", mobile, code, System.currentTimeMillis());
+        login.user.nickname = nickname;
+        login.user.gender = 1;
+        // as after the onboarding: a 2D avatar and a background colour
+        login.user.avatar2D = "http://api.primary.example/files/avatar_" + login.user.id + ".png";
+        login.user.bgColorId = "1001";
+        return login;
+    }
+
+    static void makeFriends(BackendState.User a, BackendState.User b) {
+        state().setRelation(a.id, b.id, 3);
+        state().setRelation(b.id, a.id, 3);
+    }
+
+    /** The app signs in as the user of the login, as AccountManager does after v1/login/phone. */
+    static void signIn(BackendState.Login login) {
+        server();
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.sContext = app;
+        ActivityTracker.register(app);
+        User user = new User();
+        user.id = login.user.id;
+        user.name = login.user.nickname;
+        user.session = login.session;
+        user.feedCount = state().momentCount(login.user.id);
+        AccountManager.INSTANCE.login(user);
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("condition not met in time");
+    }
+
+    /** Lays out a view tree at phone size, so lists bind their rows. */
+    static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** Every view under root with the id. */
+    static List<View> findAll(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                found.addAll(findAll(group.getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+}
