@@ -1,6 +1,5 @@
 package com.talvetra.medialog.api.base;
 
-import app.util.AppUtils;
 
 import android.text.TextUtils;
 
@@ -287,12 +286,12 @@ public abstract class BaseRequest<T extends BaseApiBean> implements ILifeDelegat
             // to be invalid.
             requestResponse.setBody(response.getBody());
             JSONObject result = new JSONObject(response.getBody());
-            // Whether the "ec" field exists decides the outcome. A missing "em" becomes "", and no
-            // bean is set here.
+            // Whether the "ec" field exists decides the outcome. A missing "em" becomes "", and the
+            // bean is parsed from the body.
             if (result.has(FIELD_EC)) {
                 requestResponse.setEc(result.optInt(FIELD_EC));
                 requestResponse.setEm(result.optString(FIELD_EM, ""));
-                requestResponse.setBean(null);
+                requestResponse.setBean(parseResponseBean(response.getBody()));
             } else {
                 // Valid JSON that lacks "ec" is treated the same as unparsable JSON: -3 with
                 // EM_RESPONSE_ERROR.
@@ -432,7 +431,7 @@ public abstract class BaseRequest<T extends BaseApiBean> implements ILifeDelegat
 
     @Override
     public String toString() {
-        return AppUtils.newStringBuilder("Http<")
+        return new StringBuilder("Http<")
                 .append(hashCode()).append(">, url:")
                 .append(mUrl)
                 .toString();
