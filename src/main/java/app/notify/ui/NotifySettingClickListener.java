@@ -72,7 +72,7 @@ public final class NotifySettingClickListener implements View.OnClickListener {
                 int selected = activity.binding.pushSwitch.isSelected() ? 1 : 0;
                 // Only the push field is set; the null arguments leave the other settings out of
                 // this request.
-                activity.request(ServiceLocator.instance.api.pushSetting(selected, null, null, null), new PushSwitchCallback(selected, activity));
+                activity.request(ServiceLocator.instance.api.pushSetting(selected, null, null, null), new ChatPushCallback(selected, activity));
                 return;
             }
             case 2: {
@@ -82,7 +82,7 @@ public final class NotifySettingClickListener implements View.OnClickListener {
                 ImageView messageSwitch = binding.messageSwitch;
                 messageSwitch.setSelected(!messageSwitch.isSelected());
                 int selected = activity.binding.messageSwitch.isSelected() ? 1 : 0;
-                activity.request(ServiceLocator.instance.api.pushSetting(null, selected, null, null), new MessageSwitchCallback(selected, activity));
+                activity.request(ServiceLocator.instance.api.pushSetting(null, selected, null, null), new InvitePushCallback(selected, activity));
                 return;
             }
             case 3: {
@@ -92,7 +92,7 @@ public final class NotifySettingClickListener implements View.OnClickListener {
                 ImageView commentSwitch = binding.commentSwitch;
                 commentSwitch.setSelected(!commentSwitch.isSelected());
                 int selected = activity.binding.commentSwitch.isSelected() ? 1 : 0;
-                activity.request(ServiceLocator.instance.api.pushSetting(null, null, selected, null), new CommentSwitchCallback(selected, activity));
+                activity.request(ServiceLocator.instance.api.pushSetting(null, null, selected, null), new CommentPushCallback(selected, activity));
                 return;
             }
             case 4: {
@@ -102,7 +102,7 @@ public final class NotifySettingClickListener implements View.OnClickListener {
                 ImageView likeSwitch = binding.likeSwitch;
                 likeSwitch.setSelected(!likeSwitch.isSelected());
                 int selected = activity.binding.likeSwitch.isSelected() ? 1 : 0;
-                activity.request(ServiceLocator.instance.api.pushSetting(null, null, null, selected), new LikeSwitchCallback(selected, activity));
+                activity.request(ServiceLocator.instance.api.pushSetting(null, null, null, selected), new LikePushCallback(selected, activity));
                 return;
             }
             default: {
@@ -113,7 +113,7 @@ public final class NotifySettingClickListener implements View.OnClickListener {
                 friendMomentSwitch.setSelected(!friendMomentSwitch.isSelected());
                 int selected = activity.binding.friendMomentSwitch.isSelected() ? 1 : 0;
                 // Friend moments use their own endpoint rather than pushSetting.
-                activity.request(ServiceLocator.instance.api.pushFriendMomentSetting(selected), new FriendMomentSwitchCallback(selected, activity));
+                activity.request(ServiceLocator.instance.api.pushFriendMomentSetting(selected), new FriendMomentPushCallback(selected, activity));
                 return;
             }
         }

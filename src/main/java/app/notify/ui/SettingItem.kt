@@ -8,4 +8,4 @@ class SettingItem(
         val title: String,
         val subtitle: String? = null,
         var state: Boolean? = null,
-        var enabled: Boolean = true)
+        val id: Int = 0)

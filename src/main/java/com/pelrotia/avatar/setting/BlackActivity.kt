@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import response.ApiResponse
-import settings.UnblockCallback
+import app.notify.ui.RemoveModelCallback as UnblockCallback
 import social.RelationChangedEvent
 
 /**
@@ -40,7 +40,7 @@ class BlackActivity : BaseRecycleActivity<User>() {
      * ViewStub can inflate only once, so the inflated view is cached and reused on later empty
      * results.
      */
-    private fun showEmptyView() {
+    fun showEmptyView() {
         if (emptyView == null) {
             emptyView = emptyViewStub?.inflate()
         }

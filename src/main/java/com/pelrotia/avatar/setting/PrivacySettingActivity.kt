@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.Observable
 import network.client.ServiceLocator.ApiFactory
 import prefs.AccountPreferences
 import response.ApiResponse
-import settings.SearchPhoneCallback
+import app.notify.ui.SearchByPhoneCallback as SearchPhoneCallback
 import app.notify.ui.SettingItem
 
 /**
@@ -23,7 +23,7 @@ class PrivacySettingActivity : BaseRecycleActivity<SettingItem>() {
     companion object {
         private val DEFAULT_CODE = 0
     }
-    private var searchPhoneCell: SettingItemModel? = null
+    var searchPhoneCell: SettingItemModel? = null
     override fun getTitleText(): String {
         return "隐私设置"
     }

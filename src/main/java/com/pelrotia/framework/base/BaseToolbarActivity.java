@@ -26,6 +26,9 @@ import com.pelrotia.framework.ui.CommonProgressBarDialog;
 import network.BaseObserver;
 import network.SilentObserver;
 import network.client.SchedulerTransformer;
+import network.client.ServiceLocator;
+import app.notify.ui.DeregisterCallback;
+import com.pelrotia.framework.ui.AppCommonDialog;
 
 import app.activity.callbacks.OnActivityResultListener;
 import common.StatusBarCompat;
@@ -240,6 +243,27 @@ public class BaseToolbarActivity
     public final <T> void subscribeAutoDispose(Observable<ApiResponse<T>> observable, BaseObserver<? super T> observer) {
         observer.autoDisposable = autoDisposable;
         observable.compose(SchedulerTransformer.ERROR_IO_MAIN).subscribe(observer);
+    }
+
+    /** subscribeAutoDispose under the name the settings screens and dialogs call. */
+    public final <T> void request(Observable<ApiResponse<T>> observable, BaseObserver<? super T> observer) {
+        subscribeAutoDispose(observable, observer);
+    }
+
+    /**
+     * Leaving the account for good: after a confirm, v1/user/deregister, then DeregisterCallback
+     * signs the app out.
+     */
+    public final void appLogout() {
+        AppCommonDialog dialog = new AppCommonDialog(this);
+        dialog.setTitle("注销账号");
+        dialog.setDesc("注销后，账号的资料、动态和好友都将被删除，且无法恢复");
+        dialog.setNegativeButton("取消", null);
+        dialog.setSureButton("确认注销", (d, which) -> {
+            d.dismiss();
+            request(ServiceLocator.instance.apiService.deregister(), new DeregisterCallback());
+        });
+        dialog.show();
     }
 
     /**
