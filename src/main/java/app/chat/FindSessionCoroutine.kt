@@ -1,6 +1,6 @@
 package app.chat
 
-import app.chat.session.ChatSession
+import app.chat.model.ChatSession
 import com.galravan.photon.im.PhotonIMDatabase
 
 class FindSessionCoroutine(

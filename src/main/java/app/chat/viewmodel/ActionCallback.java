@@ -15,7 +15,7 @@ import app.init.NoOpObserver;
 
 import callback.Callback;
 
-import chatstate.LoadState;
+import app.state.LoadState;
 
 import network.client.SchedulerTransformer;
 import network.client.ServiceLocator;

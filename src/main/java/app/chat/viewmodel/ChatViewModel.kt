@@ -13,7 +13,7 @@ import com.pelrotia.framework.domain.MediaData
 import com.pelrotia.framework.domain.User
 
 import app.session.ActivityTracker
-import app.paging.LoadState
+import app.state.LoadState
 import app.paging.PagedList
 import app.im.message.AllAudioMessage
 import app.im.message.AudioMessage
@@ -21,6 +21,7 @@ import app.im.message.BaseMessage
 import app.im.message.ImageMessage
 import app.chat.FindChatMessagesCoroutine
 import app.chat.SessionUnreadCountFetcher
+import app.chat.ClearUnReadCoroutine
 import im.upload.FileUploader
 import network.client.ServiceLocator
 
@@ -33,8 +34,10 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 class ChatViewModel : ViewModel() {
+    @JvmField
     var chatType: Int = 1
 
+    @JvmField
     var chatWith: String = ""
 
     var chatUser = MutableLiveData<User>(null)
@@ -49,6 +52,7 @@ class ChatViewModel : ViewModel() {
 
     val chatListLiveData = MutableLiveData<PagedList<BaseMessage>>()
 
+    @JvmField
     val loadState = MutableLiveData<LoadState>()
 
     val messageStatus = MutableLiveData<BaseMessage>()
@@ -63,24 +67,24 @@ class ChatViewModel : ViewModel() {
 
     suspend fun syncData() {
         withContext(Dispatchers.IO) {
-            ClearUnReadCoroutine(this@ChatViewModel)
+            ClearUnReadCoroutine(this@ChatViewModel).execute()
         }
     }
 
     suspend fun saveMessage(chatData: BaseMessage) {
         // NonCancellable keeps the write going even if the caller's scope is cancelled mid-save.
         withContext(Dispatchers.IO + NonCancellable) {
-            SaveMessageCoroutine(chatData, this@ChatViewModel)
+            realSendMsgCoroutine(chatData)
         }
     }
 
     suspend fun uploadAudioMessage(audio: AudioMessage) {
-        if (audio.getLocalFile().isEmpty()) {
+        if (audio.localFile.isEmpty()) {
             return
         }
         var mediaData: MediaData? = null
         try {
-            mediaData = FileUploader.uploadFileBlock(File(audio.getLocalFile()), "audio").data
+            mediaData = FileUploader.uploadFileBlock(File(audio.localFile), "audio").data
         } catch (e2: Exception) {
             // A failed upload leaves url unset and marks the message with msgType 3.
             audio.msgType = 3
@@ -91,11 +95,11 @@ class ChatViewModel : ViewModel() {
     }
 
     suspend fun uploadImageMessage(image: ImageMessage) {
-        if (image.getLocalFile().isEmpty()) {
+        if (image.localFile.isEmpty()) {
             return
         }
         try {
-            var dataBaseMediaData = FileUploader.uploadFileBlock(File(image.getLocalFile()), "image")
+            var dataBaseMediaData = FileUploader.uploadFileBlock(File(image.localFile), "image")
             val imApi = ServiceLocator.instance.retrofit.create(IMApi::class.java)
             val transResponse = imApi.picTrans(dataBaseMediaData.data?.filename)
             val imageTransData = transResponse.data
@@ -106,7 +110,7 @@ class ChatViewModel : ViewModel() {
                 image.url = imageUrl
                 // The thumbnail URL is derived by swapping "_L" for "_B", e.g. "a_L.jpg" becomes
                 // "a_B.jpg".
-                image.thumbnailUrl = imageUrl.replace("_L", "_B")
+                image.thumbnail = imageUrl.replace("_L", "_B")
                 // Any non-empty "send_original" extra also keeps the untransformed upload URL as
                 // the origin.
                 if (((image.extras["send_original"] as String?) ?: "").length > 0) {
@@ -119,9 +123,9 @@ class ChatViewModel : ViewModel() {
             } else {
                 // A server message is stored as the local failure reason only when it is
                 // non-empty.
-                if (!StringUtils.isEmpty(transResponse.msg)) {
+                if (!StringUtils.isEmpty(transResponse.message)) {
                     PhotonIMDatabase.getInstance()
-                        .setMessageExtraValue(chatType, chatWith, image.conversationId, "local_fail_reason", transResponse.msg)
+                        .setMessageExtraValue(chatType, chatWith, image.conversationId, "local_fail_reason", transResponse.message)
                 }
                 image.msgType = 3
                 messageStatus.postValue(image)
@@ -133,26 +137,26 @@ class ChatViewModel : ViewModel() {
     }
 
     suspend fun uploadVideoMessage(message: AllAudioMessage) {
-        if (message.getLocalFile().isEmpty()) {
+        if (message.localFile.isEmpty()) {
             return
         }
         // holds the path of the file whose upload failed
         var video: String? = null
         var thumbnail: String? = null
         // The thumbnail is uploaded first; if it fails, the video upload is skipped entirely.
-        if (message.getLocalThumbnailFile().isNotEmpty()) {
+        if (message.localThumbnailFile.isNotEmpty()) {
             try {
-                thumbnail = FileUploader.uploadFileBlock(File(message.getLocalThumbnailFile()), "image").data?.url
+                thumbnail = FileUploader.uploadFileBlock(File(message.localThumbnailFile), "image").data?.url
             } catch (e: Exception) {
-                video = message.getLocalThumbnailFile()
+                video = message.localThumbnailFile
             }
         }
         var mediaData: MediaData? = null
         if (video == null) {
             try {
-                mediaData = FileUploader.uploadFileBlock(File(message.getLocalFile()), "video").data
+                mediaData = FileUploader.uploadFileBlock(File(message.localFile), "video").data
             } catch (e2: Exception) {
-                video = message.getLocalFile()
+                video = message.localFile
             }
         }
         if (video != null) {
@@ -177,13 +181,13 @@ class ChatViewModel : ViewModel() {
     fun loadChatList(anchor: String) {
         hasAnchor = anchor.length > 0
         viewModelScope.launchX {
-            val msgs = withContext(Dispatchers.IO, { FindChatMessagesCoroutine(chatType, chatWith, anchor, 50) })
+            val msgs = withContext(Dispatchers.IO, { FindChatMessagesCoroutine(chatType, chatWith, anchor, 50).execute() })
             msgs.forEach {
                 setChatDirection(it)
             }
             // The unread count is fetched after the page is loaded, and the cast to Int fails at
             // runtime if the fetcher yields anything else.
-            this@ChatViewModel.total = withContext(Dispatchers.IO, { SessionUnreadCountFetcher(chatType, chatWith) }) as Int
+            this@ChatViewModel.total = withContext(Dispatchers.IO, { SessionUnreadCountFetcher(chatType, chatWith).execute() }) as Int
             val pagedList = chatListLiveData.value ?: PagedList()
             // An empty anchor means a fresh first page, so earlier items are dropped; a non-empty
             // anchor appends the older page to the existing list.

@@ -9,7 +9,7 @@ class InitChatWithTask(private val viewModel: ChatViewModel, private val chatWit
         // The placeholder is posted before the database read so it is shown without waiting.
         viewModel.placeholderUser.postValue(ActivityTracker.getAccountUser())
         // The loaded user is posted as-is, so null is posted when no row exists.
-        val user = DbUtils.getInstance().load2(chatWith, User::class.java)
+        val user = DbUtils.instance.load2(chatWith, User::class.java)
         viewModel.chatUser.postValue(user)
     }
 }

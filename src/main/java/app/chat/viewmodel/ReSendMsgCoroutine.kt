@@ -14,7 +14,7 @@ internal suspend fun ChatViewModel.reSendMsgCoroutine(chatData: BaseMessage) {
         when (chatData.progress) {
             10001 -> {
                 if ((chatData as ImageMessage).url.isEmpty()) {
-                    uploadImg(chatData)
+                    uploadImageMessage(chatData)
                 }
             }
             10009 -> {
@@ -24,7 +24,7 @@ internal suspend fun ChatViewModel.reSendMsgCoroutine(chatData: BaseMessage) {
             }
             10003 -> {
                 if ((chatData as AudioMessage).url.isNullOrEmpty()) {
-                    uploadAudio(chatData)
+                    uploadAudioMessage(chatData)
                 }
             }
         }

@@ -35,7 +35,7 @@ internal suspend fun ChatViewModel.realSendMsgCoroutine(chatData: BaseMessage) {
     val extra = LinkedHashMap<String, String>()
     // The extras are copied, so removing the local file keys below leaves chatData.extras
     // unchanged.
-    extra.putAll(chatData.extras)
+    extra.putAll(chatData.extras.mapValues { it.value.toString() })
     msg.extra = extra
     // @对象
     msg.msgAtList = chatData.sourceState
@@ -98,7 +98,7 @@ internal suspend fun ChatViewModel.realSendMsgCoroutine(chatData: BaseMessage) {
     // into the stored extra afterwards.
     val localFile = msg.extra.remove("local_file")
     val localThumbnailFile = msg.extra.remove("local_thumbnail_file")
-    val callback = ActionCallback(this, msg, chatData)
+    val callback = ActionCallback(this, msg, chatData, 0)
     if (chatData.readState == 1) {
         // Custom messages get an explicit 5000 ms timeout; others use the client default.
         PhotonIMClient.getInstance().sendMessage(msg, 5000L, callback)

@@ -53,7 +53,7 @@ internal suspend fun ChatViewModel.sendMsgForUriCoroutine(uri: Uri, chatData: Im
     }
     // WEBP, GIF or a null compression result fall back to the original file.
     chatData.setLocalFile(compressedFile ?: mediaInfo.path)
-    uploadImg(chatData)
+    uploadImageMessage(chatData)
     // Saved after uploadImg, with the compressed or original path set.
     saveMessage(chatData)
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 
 import com.galravan.photon.im.PhotonIMDatabase
 
-import app.chat.getSessionDraft
+import app.chat.GetSessionDraftCoroutine
 
 /**
  * 草稿有变化时写入会话扩展信息
@@ -13,7 +13,7 @@ import app.chat.getSessionDraft
 internal suspend fun ChatViewModel.updateDraft(draft: String) {
     withContext(Dispatchers.IO) {
         val oldDraft = withContext(Dispatchers.IO) {
-            getSessionDraft(chatType, chatWith)
+            GetSessionDraftCoroutine(chatType, chatWith).execute()
         }
         // An unchanged draft causes no database write.
         if (draft != oldDraft) {

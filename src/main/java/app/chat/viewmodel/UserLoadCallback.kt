@@ -7,7 +7,7 @@ import network.BaseObserver
 class UserLoadCallback(val viewModel: ChatViewModel) : BaseObserver<User>() {
     override fun onSuccess(data: User) {
         // The user is saved locally before being posted, so later loads find it.
-        DbUtils.getInstance().save(data)
+        DbUtils.instance.save(data)
         viewModel.chatUser.postValue(data)
     }
 }

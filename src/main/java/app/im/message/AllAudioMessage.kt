@@ -8,5 +8,5 @@ data class AllAudioMessage(
 
     var duration: String = "",
 
-    var thumbnail_url: String = ""
+    var thumbnailUrl: String = ""
 ): BaseMessage()

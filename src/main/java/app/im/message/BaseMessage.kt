@@ -2,7 +2,6 @@ package app.im.message
 
 import androidx.lifecycle.LiveData
 import com.pelrotia.framework.domain.User
-import r3.s_2
 
 open class BaseMessage {
     var userLiveData: LiveData<User>? = null
@@ -15,16 +14,20 @@ open class BaseMessage {
 
     var progress = -1
 
+    @JvmField
     var messageId = ""
 
+    @JvmField
     var chatType = 1
 
+    @JvmField
     var conversationId = ""
 
     var senderId = ""
 
     var senderName = ""
 
+    @JvmField
     var msgType = 2
 
     /**
@@ -32,7 +35,7 @@ open class BaseMessage {
      */
     val extras = mutableMapOf<String, Any>()
 
-    var sourceState = s_2.INSTANCE
+    var sourceState: List<String> = emptyList()
 
     val localFile: String
         get() = extras["local_file"] as String? ?: ""

@@ -1,0 +1,6 @@
+package share
+
+/**
+ * What the share panel shares (handed to ShareMenu.share).
+ */
+interface ShareTarget
