@@ -1,0 +1,55 @@
+package tv.danmaku.ijk.media.streamer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.talvetra.mediacore.strinf.VideoQuality;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import project.android.imageprocessing.filter.colour.NormalFilter;
+
+/** The camera preview/encoder render chain under Robolectric's GL stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenRenderTest {
+
+    @Test
+    public void aCameraFrameIsCutToTheStreamRatioAndHandedToTheYuvListener() {
+        ScreenRender render = new ScreenRender(new NormalFilter(), new VideoQuality(352, 640));
+        render.surfaceCreated();
+        List<int[]> yuvFrames = new ArrayList<>();
+        render.updateCamera(1080, 1280, false, 0);
+        render.drawFrame(render.getTextureId(), render.getSurfaceTexture());
+        render.setListener((nv21, width, height) -> yuvFrames.add(new int[]{nv21.length, width, height}));
+
+        render.drawFrame(render.getTextureId(), render.getSurfaceTexture());
+        render.drawOutputFrame();
+
+        // 1080x1280 is wider than 9:16, so the width is cut to 9 * 1280 / 16 = 720.
+        assertEquals(720, render.cutTextureFilter.getWidth());
+        assertEquals(1280, render.cutTextureFilter.getHeight());
+        assertEquals(render.cutTextureFilter.getTextOutID(), render.getTextOutID());
+        assertEquals(1, yuvFrames.size());
+        assertEquals(720 * 1280 * 3 / 2, yuvFrames.get(0)[0]);
+    }
+
+    @Test
+    public void detachingTheYuvListenerKeepsTheChainDrawing() {
+        ScreenRender render = new ScreenRender(new NormalFilter(), null);
+        render.surfaceCreated();
+        render.updateCamera(480, 640, true, 90);
+        render.setListener((nv21, width, height) -> { });
+        render.drawFrame(render.getTextureId(), render.getSurfaceTexture());
+
+        render.setListener(null);
+        render.drawFrame(render.getTextureId(), render.getSurfaceTexture());
+
+        assertTrue(render.getTextOutID() != 0);
+        assertEquals(render.cutTextureFilter.getTextOutID(), render.getTextOutID());
+    }
+}
