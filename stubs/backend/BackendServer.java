@@ -124,8 +124,12 @@ public class BackendServer {
         this.requestedPort = port;
         this.state = state;
         AppEndpoints.register(this);
+        MediaEndpoints.register(this);
+        PushEndpoints.register(this);
         SocialEndpoints.register(this);
+        ChatEndpoints.register(this);
         RifleEndpoints.register(this);
+        RoomEndpoints.register(this);
     }
 
     public BackendState getState() {
