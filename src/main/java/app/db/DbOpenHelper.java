@@ -10,7 +10,6 @@ import com.pelrotia.framework.domain.DaoMaster;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
 
-import app.util.AppUtils;
 
 /**
  * Opens the schema at version 2; any version change discards all stored data.
@@ -40,7 +39,7 @@ public final class DbOpenHelper extends DatabaseOpenHelper {
         // The raw SQLiteDatabase is wrapped for the greenDAO drop call, while onCreate below
         // receives it directly.
         Database wrap = wrap(db);
-        MDLog.i("greenDAO", AppUtils.concatFiveParts("onDowngrade schema from version ", oldVersion, " to ", newVersion, " by dropping all tables"));
+        MDLog.i("greenDAO", "onDowngrade schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
         DaoMaster.dropAllTables(wrap, true);
         onCreate(db);
     }

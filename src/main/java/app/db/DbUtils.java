@@ -43,7 +43,7 @@ public final class DbUtils extends BaseDbUtils {
     public final void openDatabase(String str) {
         // The file name is built from "momo_" and the user id, giving each user a separate
         // database.
-        this.database = new DbOpenHelper(AppContext.getContext(), android.support.v4.media.a_2.j("momo_", str)).getWritableDb();
+        this.database = new DbOpenHelper(AppContext.getContext(), "momo_" + str).getWritableDb();
         this.session = new AppDaoMaster(this.database).newSession();
         MDLog.e("DB", "GreenDao DBUtils init");
         QueryBuilder.LOG_VALUES = AppContext.DEBUGGABLE;
