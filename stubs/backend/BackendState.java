@@ -891,8 +891,14 @@ public class BackendState {
     public static final int CALL_WAIT = 0, CALL_AGREE = 1, CALL_REFUSE = 2;
     public static final int ROOM_SEATS = 6;
 
-    public final List<Dress> clothColors = new ArrayList<>();
-    public final List<Dress> roomBgs = new ArrayList<>();
+    /** The cloth colours the server offers; the first is everyone's until they choose. */
+    public final List<Dress> clothColors = new ArrayList<>(List.of(
+            new Dress("2001", "暖红", "#E8474C", "red", null, 0),
+            new Dress("2002", "湖蓝", "#3D7BF5", "blue", null, 0),
+            new Dress("2003", "墨黑", "#222222", "black", null, 0)));
+    /** The room backgrounds; num is the seats of a room dressed in it. */
+    public final List<Dress> roomBgs = new ArrayList<>(List.of(
+            new Dress("3001", "客厅", "#F5E6D3", "livingroom", null, ROOM_SEATS)));
     /** uid -> stored names of the user's model zips, in load order. */
     private final Map<String, List<String>> modelsOf = new HashMap<>();
     private final Map<String, String> clothOf = new HashMap<>();
