@@ -474,6 +474,52 @@ public class BackendState {
         symbolsByUuid.put(uuid, description);
     }
 
+    // ---- Push referee (PushEndpoints): the IPs each push host is served at, the access-point
+    // ports, the config version and the refresh interval in seconds. By default every push host
+    // is this server itself.
+
+    private final Map<String, List<String>> pushHostIps = new LinkedHashMap<>();
+    private final List<Integer> pushApPorts = new ArrayList<>();
+    private int pushRefereeVersion = 1;
+    private long pushRefereeIntervalSeconds = 24 * 60 * 60;
+
+    {
+        for (String host : new String[]{"push-ap.example", "push-api.example", "push-log.example", "referee.example"}) {
+            pushHostIps.put(host, new ArrayList<>(java.util.Collections.singletonList("127.0.0.1")));
+        }
+    }
+
+    public synchronized void setPushHostIps(String host, List<String> ips) {
+        pushHostIps.put(host, new ArrayList<>(ips));
+        pushRefereeVersion++;
+    }
+
+    public synchronized void setPushApPorts(List<Integer> ports) {
+        pushApPorts.clear();
+        pushApPorts.addAll(ports);
+        pushRefereeVersion++;
+    }
+
+    public synchronized Map<String, List<String>> pushHostIps() {
+        Map<String, List<String>> copy = new LinkedHashMap<>();
+        for (Map.Entry<String, List<String>> e : pushHostIps.entrySet()) {
+            copy.put(e.getKey(), new ArrayList<>(e.getValue()));
+        }
+        return copy;
+    }
+
+    public synchronized List<Integer> pushApPorts() {
+        return new ArrayList<>(pushApPorts);
+    }
+
+    public synchronized int pushRefereeVersion() {
+        return pushRefereeVersion;
+    }
+
+    public synchronized long pushRefereeIntervalSeconds() {
+        return pushRefereeIntervalSeconds;
+    }
+
     // ==== moments, comments, likes, reports, push settings and relation actions (SocialEndpoints) ====
 
     /** One report: who filed it, on what (moment, comment, user, room) and its id. */
@@ -856,6 +902,115 @@ public class BackendState {
 
     // ==== end of the SocialEndpoints block ====
 
+    // ---- IM (chat): tokens of the IM long connection, messages the relay keeps ----
+
+    /** One chat message as the relay passed it on: the ChatMessage2 bytes and who it was for. */
+    public static class ImMessage {
+        public final String id;
+        public final String from;
+        public final String to;
+        public final long time;
+        public final byte[] payload;
+
+        public ImMessage(String id, String from, String to, long time, byte[] payload) {
+            this.id = id;
+            this.from = from;
+            this.to = to;
+            this.time = time;
+            this.payload = payload;
+        }
+    }
+
+    private final Map<String, String> imUserByToken = new HashMap<>();
+    private final Map<String, String> imTokenByUser = new HashMap<>();
+    private final Map<String, LinkedHashMap<String, ImMessage>> imUnfetched = new HashMap<>();
+    private final List<ImMessage> imHistory = new ArrayList<>();
+
+    /** A new IM token for the user (v1/im/index/getToken); the user's earlier token stops working. */
+    public synchronized String issueImToken(String userId) {
+        String old = imTokenByUser.remove(userId);
+        if (old != null) {
+            imUserByToken.remove(old);
+        }
+        String token = java.util.UUID.randomUUID().toString().replace("-", "");
+        imTokenByUser.put(userId, token);
+        imUserByToken.put(token, userId);
+        return token;
+    }
+
+    /** The user an IM token was issued to, or null. */
+    public synchronized String imUserByToken(String token) {
+        return token == null ? null : imUserByToken.get(token);
+    }
+
+    /** Records a message the relay took and keeps it for its receiver until fetched (acked). */
+    public synchronized void imAccept(ImMessage message) {
+        imHistory.add(message);
+        imUnfetched.computeIfAbsent(message.to, k -> new LinkedHashMap<>()).put(message.id, message);
+    }
+
+    /** What the user has not fetched yet, oldest first. */
+    public synchronized List<ImMessage> imUnfetched(String userId) {
+        LinkedHashMap<String, ImMessage> m = imUnfetched.get(userId);
+        return m == null ? new ArrayList<>() : new ArrayList<>(m.values());
+    }
+
+    /** The user fetched the message: it is no longer kept for them. */
+    public synchronized void imFetched(String userId, String messageId) {
+        LinkedHashMap<String, ImMessage> m = imUnfetched.get(userId);
+        if (m != null) {
+            m.remove(messageId);
+        }
+    }
+
+    /** The messages between two users in time order (either direction). */
+    public synchronized List<ImMessage> imHistory(String a, String b) {
+        List<ImMessage> out = new ArrayList<>();
+        for (ImMessage m : imHistory) {
+            if ((m.from.equals(a) && m.to.equals(b)) || (m.from.equals(b) && m.to.equals(a))) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+    // ==== the live media SDK's config server (MediaEndpoints) ====
+
+    /** One config request: the app id, serial, version and SDK version it was asked with. */
+    public static class MediaConfigRequest {
+        public final String appid;
+        public final String serial;
+        public final String version;
+        public final String sdkVersion;
+
+        MediaConfigRequest(String appid, String serial, String version, String sdkVersion) {
+            this.appid = appid;
+            this.serial = serial;
+            this.version = version;
+            this.sdkVersion = sdkVersion;
+        }
+    }
+
+    /** app id -> its media config: the "data" object (comm_config, push_config, log_config, pull_config). */
+    private final Map<String, Map<String, Object>> mediaConfigs = new HashMap<>();
+    private final List<MediaConfigRequest> mediaConfigRequests = new ArrayList<>();
+
+    /** Registers an app id with its media config (replacing any earlier one). */
+    public synchronized void putMediaConfig(String appid, Map<String, Object> config) {
+        mediaConfigs.put(appid, new LinkedHashMap<>(config));
+    }
+
+    /** The media config of an app id, or null when the app id is not registered. */
+    public synchronized Map<String, Object> mediaConfig(String appid, String serial, String version, String sdkVersion) {
+        mediaConfigRequests.add(new MediaConfigRequest(appid, serial, version, sdkVersion));
+        Map<String, Object> config = mediaConfigs.get(appid);
+        return config == null ? null : new LinkedHashMap<>(config);
+    }
+
+    public synchronized List<MediaConfigRequest> mediaConfigRequests() {
+        return new ArrayList<>(mediaConfigRequests);
+    }
+
+    // ==== end of the MediaEndpoints block ====
 
     // ==== 3D figure and live voice room (RoomEndpoints) ====
 
