@@ -93,9 +93,7 @@ public class MomoEventHandler extends Handler
 			if (!onRecordStateListeners.isEmpty()) {
 				synchronized (onRecordStateListeners) {
 					for (OnRecordStateListener listener : onRecordStateListeners) {
-						// Record start is reported through onRecordStop; onRecordPrepared is never
-						// called here.
-						listener.onRecordStop(msg.obj);
+						listener.onRecordPrepared(msg.obj);
 					}
 				}
 			}

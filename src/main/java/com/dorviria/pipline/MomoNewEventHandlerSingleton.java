@@ -10,13 +10,13 @@ public class MomoNewEventHandlerSingleton {
 
     private static final Object mObj = new Object();
 
-    public static void setMomoNewEventHandler(final MomoNewEventHandler momoNewEventHandler){
+    public static void setMomoNewEventHandler(final MomoEventHandler momoNewEventHandler){
         synchronized (mObj) {
             ourInstance = momoNewEventHandler;
         }
     }
 
-    private static MomoNewEventHandler ourInstance ;
+    private static MomoEventHandler ourInstance ;
 
 
     public static void postEventFromNative(int what, int arg1, int arg2, Object obj) {

@@ -15,7 +15,7 @@ import com.core.glcore.cv.FaceDetectInterface;
 import com.core.glcore.gl.EGL14Wrapper;
 import com.core.glcore.util.Log4Cam;
 import com.getkeepsafe.relinker.ReLinker;
-import com.talvetra.baseutil.ContextHolder;
+import com.mm.mmutil.app.AppContext;
 import com.talvetra.baseutil.SavedFrames;
 import com.dorviria.pipline.MomoInterface.IMomoProcessingPipeline;
 import com.dorviria.pipline.MomoInterface.MomoCodec;
@@ -198,13 +198,13 @@ public class MomoProcessingPipeline implements MomoSurfaceRender.MomoRender, IMo
 
             // If a library fails to load, the failure is only logged, so the class still loads.
             // The load order here is kept as written.
-            ReLinker.loadLibrary(ContextHolder.sContext, "mmcrypto");
-            ReLinker.loadLibrary(ContextHolder.sContext, "mmssl");
-            ReLinker.loadLibrary(ContextHolder.sContext, "cosmosffmpeg");
-            ReLinker.loadLibrary(ContextHolder.sContext, "ijklivesdl");
-            ReLinker.loadLibrary(ContextHolder.sContext, "ijkstreamer");
-            ReLinker.loadLibrary(ContextHolder.sContext, "congressUtil");
-            ReLinker.loadLibrary(ContextHolder.sContext, "apm-congressRender");
+            ReLinker.loadLibrary(AppContext.sContext, "mmcrypto");
+            ReLinker.loadLibrary(AppContext.sContext, "mmssl");
+            ReLinker.loadLibrary(AppContext.sContext, "cosmosffmpeg");
+            ReLinker.loadLibrary(AppContext.sContext, "ijklivesdl");
+            ReLinker.loadLibrary(AppContext.sContext, "ijkstreamer");
+            ReLinker.loadLibrary(AppContext.sContext, "congressUtil");
+            ReLinker.loadLibrary(AppContext.sContext, "apm-congressRender");
 
         } catch (Error e) {
             Log4Cam.printStackTrace(e);
@@ -223,7 +223,7 @@ public class MomoProcessingPipeline implements MomoSurfaceRender.MomoRender, IMo
     //音频处理Wrap类
     public AudioInput.OnAudioFrameAvailabel mAudioWrap;
     //事件处理类
-    private MomoNewEventHandler mEventHandler;
+    private MomoEventHandler mEventHandler;
     private HandlerThread mEventHT;
     private HandlerThread mCmdHT;
     private CmdHandler mCmdHandler;
@@ -255,7 +255,7 @@ public class MomoProcessingPipeline implements MomoSurfaceRender.MomoRender, IMo
         mCmdHT = new HandlerThread("RecordingCmdHandle", Process.THREAD_PRIORITY_LOWEST);
         mCmdHT.start();
         mCmdHandler = new CmdHandler(this, mCmdHT.getLooper());
-        mEventHandler = new MomoNewEventHandler(mEventHT.getLooper());
+        mEventHandler = new MomoEventHandler(mEventHT.getLooper());
         MomoNewEventHandlerSingleton.setMomoNewEventHandler(mEventHandler);
     }
 
@@ -1098,7 +1098,7 @@ public class MomoProcessingPipeline implements MomoSurfaceRender.MomoRender, IMo
         mAudioWrap = wrapAudio;
     }
 
-    public MomoNewEventHandler getEventHandler() {
+    public MomoEventHandler getEventHandler() {
         return mEventHandler;
     }
 

@@ -24,6 +24,7 @@ public class FeatureParams {
         public int saveFeaturesVersion;
 
         public Builder setAsynchronousSaveFeatures(boolean asynchronousSaveFeatures) {
+            this.asynchronousSaveFeatures = asynchronousSaveFeatures;
             return this;
         }
 

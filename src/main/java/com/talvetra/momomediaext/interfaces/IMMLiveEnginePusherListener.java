@@ -2,6 +2,9 @@ package com.talvetra.momomediaext.interfaces;
 
 import android.view.SurfaceView;
 
+import java.nio.ByteBuffer;
+
+import com.dorviria.pub.bean.VideoFrameInfo;
 import com.talvetra.mediacore.audio.AudioVolumeWeight;
 import com.talvetra.momomediaext.utils.MMLiveRoomParams.MMLivePushType;
 import com.talvetra.momomediaext.utils.MMLiveTranscoding;
@@ -11,6 +14,9 @@ import com.talvetra.momomediaext.utils.MMLiveTranscoding;
  * (start, replace, stop, fail, buffering), the background music and effects, SEI and tokens.
  */
 public interface IMMLiveEnginePusherListener {
+    /** An encoded frame a member pushed; true when the listener took the buffer. */
+    boolean OnEncodedVideoFrameReceived(ByteBuffer byteBuffer, VideoFrameInfo videoFrameInfo);
+
     void onHeartBeat(String rtmpAddr, String UserIP, String TypeInfo);
 
     void onEngineError(MMLivePushType rtcType, int what, int extra);

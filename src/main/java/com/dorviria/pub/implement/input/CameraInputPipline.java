@@ -35,8 +35,7 @@ public class CameraInputPipline extends BaseInputPipline implements ICameraInput
 
      private ICameraInputExt mCameraPreviewInput;
      /**
-      * Both constructors only ever assign 0 here, so checkError reports 0 whether or not
-      * startPreview succeeded.
+      * 0, or -1 when the constructor could not start the preview.
       */
      public int error = 0;
 
@@ -489,7 +488,7 @@ public class CameraInputPipline extends BaseInputPipline implements ICameraInput
         mPipeline.addSourceRenderer(mCameraPreviewInput);
         mPipeline.prepare(mCameraPreviewInput);
         if(! mCameraPreviewInput.startPreview(type, config)){
-            error = 0;
+            error = -1;
         }
     }
 
@@ -505,7 +504,7 @@ public class CameraInputPipline extends BaseInputPipline implements ICameraInput
         mPipeline.addSourceRenderer(mCameraPreviewInput);
         mPipeline.prepare(mCameraPreviewInput);
         if(! mCameraPreviewInput.startPreview(activity, config)){
-            error = 0;
+            error = -1;
         }
     }
 }

@@ -195,7 +195,7 @@ public class IjkInputPipline extends BaseInputPipline implements IIjkInputPiplin
         mPipeline = momoPipeline;
         // cfgParams may be null. mPlayUrlExt is read from parameters without a null check, so
         // parameters must not be null.
-        AidInput inputFilter =  MomoPipelineExtFactory.createAidInput(context, parameters.mPlayUrlExt, mPipeline.getPostEvent(), type, isLoop, cfgParams);
+        AidInput inputFilter =  MomoPipelineExtFactory.createAidInput(context, parameters.mPlayUrlExt, mPipeline.getPostEvent(), type, false, cfgParams);
         mInput = inputFilter;
         mSourceInput = mInput;
         mInput.setFps(mParameters.mRenderRate);
