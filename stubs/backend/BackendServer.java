@@ -125,8 +125,11 @@ public class BackendServer {
         this.state = state;
         AppEndpoints.register(this);
         MediaEndpoints.register(this);
+        PushEndpoints.register(this);
         SocialEndpoints.register(this);
+        ChatEndpoints.register(this);
         RifleEndpoints.register(this);
+        RoomEndpoints.register(this);
     }
 
     public BackendState getState() {

@@ -26,6 +26,9 @@ import com.pelrotia.framework.ui.CommonProgressBarDialog;
 import network.BaseObserver;
 import network.SilentObserver;
 import network.client.SchedulerTransformer;
+import network.client.ServiceLocator;
+import app.notify.ui.DeregisterCallback;
+import com.pelrotia.framework.ui.AppCommonDialog;
 
 import app.activity.callbacks.OnActivityResultListener;
 import common.StatusBarCompat;
@@ -237,9 +240,30 @@ public class BaseToolbarActivity
      * Routes the request through SchedulerTransformer.ERROR_IO_MAIN, and the observer gets
      * autoDisposable so the subscription is disposed with the activity lifecycle.
      */
-    public final <T> void subscribeAutoDispose(Observable<ApiResponse<T>> observable, BaseObserver<T> observer) {
+    public final <T> void subscribeAutoDispose(Observable<ApiResponse<T>> observable, BaseObserver<? super T> observer) {
         observer.autoDisposable = autoDisposable;
         observable.compose(SchedulerTransformer.ERROR_IO_MAIN).subscribe(observer);
+    }
+
+    /** subscribeAutoDispose under the name the settings screens and dialogs call. */
+    public final <T> void request(Observable<ApiResponse<T>> observable, BaseObserver<? super T> observer) {
+        subscribeAutoDispose(observable, observer);
+    }
+
+    /**
+     * Leaving the account for good: after a confirm, v1/user/deregister, then DeregisterCallback
+     * signs the app out.
+     */
+    public final void appLogout() {
+        AppCommonDialog dialog = new AppCommonDialog(this);
+        dialog.setTitle("注销账号");
+        dialog.setDesc("注销后，账号的资料、动态和好友都将被删除，且无法恢复");
+        dialog.setNegativeButton("取消", null);
+        dialog.setSureButton("确认注销", (d, which) -> {
+            d.dismiss();
+            request(ServiceLocator.instance.apiService.deregister(), new DeregisterCallback());
+        });
+        dialog.show();
     }
 
     /**
@@ -252,7 +276,7 @@ public class BaseToolbarActivity
      * @param <P2>        请求2数据
      * @param <RESULT>    BiFunction的结果
      */
-    public final <P1, P2, RESULT> void zipAndSubscribe(Observable<ApiResponse<P1>> observable1, Observable<ApiResponse<P2>> observable2, BiFunction<P1, P2, RESULT> zipper) {
+    public final <P1, P2, RESULT> void zipAndSubscribe(Observable<ApiResponse<P1>> observable1, Observable<ApiResponse<P2>> observable2, BiFunction<? super P1, ? super P2, RESULT> zipper) {
         // A SilentObserver is used, so the zipped result is produced without any reporting to the
         // user.
         BaseObserver<RESULT> observer = new SilentObserver<>();
