@@ -14,7 +14,16 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import android.content.Intent;
+
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.pelrotia.avatar.feed.FeedDetailActivity;
+import com.pelrotia.framework.ui.InputTextMsgDialog;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
 
 import com.pelrotia.avatar.R;
 import com.pelrotia.avatar.feed.FeedListView;
@@ -94,5 +103,44 @@ public class MomentsTest {
         layout(list);
         assertEquals("点赞", text(list, R.id.like));
         assertFalse(findAll(list, R.id.likeIcon).get(0).isSelected());
+    }
+
+    private static View withText(View root, int id, String text) {
+        for (View v : findAll(root, id)) {
+            if (((TextView) v).getText().toString().equals(text)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void detailShowsTheCommentsAndAReplyGoesToTheCommenter() {
+        BackendState.Login ann = newUser("Ann");
+        BackendState.Login bo = newUser("Bo");
+        makeFriends(ann.user, bo.user);
+        state().publishMoment(ann.user, null, oneImage(), System.currentTimeMillis());
+        BackendState.Moment moment = state().publishMoment(bo.user, null, oneImage(), System.currentTimeMillis());
+        state().addComment(bo.user, moment.id, "第一条", null, System.currentTimeMillis());
+        signIn(ann);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedDetailActivity.class).putExtra("momentId", moment.id);
+        FeedDetailActivity activity = Robolectric.buildActivity(FeedDetailActivity.class, intent).setup().get();
+        View content = activity.findViewById(android.R.id.content);
+        waitFor(() -> {
+            layout(content);
+            return withText(content, R.id.comment, "第一条") != null;
+        });
+        withText(content, R.id.comment, "第一条").performClick();
+        InputTextMsgDialog dialog = (InputTextMsgDialog) ShadowDialog.getLatestDialog();
+        dialog.inputEditText.setText("回你");
+        dialog.sendButton.performClick();
+
+        waitFor(() -> moment.comments.size() == 2);
+        assertEquals(bo.user.id, moment.comments.get(1).toUserId);
+        waitFor(() -> {
+            layout(content);
+            return withText(content, R.id.comment, "回复Bo：回你") != null;
+        });
     }
 }
