@@ -24,7 +24,7 @@ class FeedCommentActivity:BaseRecycleActivity<FeedComment>(),FeedCommentCell.Com
     private lateinit var momentId:String
     private var total:Int =0
 
-    companion object
+    companion object {}
 
     override fun fetchPage(offset: Long): Observable<ApiResponse<CommonPage<FeedComment>>> {
         return ServiceLocator.instance.apiService
