@@ -5,9 +5,8 @@ import android.util.Base64;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.mlkit_common.zzbe;
-import com.google.android.gms.internal.mlkit_vision_common.zzad;
 import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.proto.AtProtobuf;
 import com.huawei.secure.android.common.encrypt.utils.b_2;
 import com.talvetra.medialog.util.utilcode.util.RomUtils;
 import com.dorviria.pipline.logger.PipelineLog;
@@ -43,9 +42,9 @@ public final class AppUtils {
      * The returned descriptor carries exactly one property, built from num.
      */
     public static FieldDescriptor buildIntFieldDescriptor(int num, FieldDescriptor.Builder b) {
-        zzad a = new zzad();
-        a.zza(num);
-        return b.withProperty(a.zzb()).build();
+        AtProtobuf a = new AtProtobuf();
+        a.tag(num);
+        return b.withProperty(a.build()).build();
     }
     /**
      * Appends the exception message to the caller's builder, so the builder is changed after the
@@ -63,15 +62,15 @@ public final class AppUtils {
         return name.equals(RomUtils.getRomInfo().name);
     }
     public static FieldDescriptor buildIntFieldDescriptorLegacy(int num, FieldDescriptor.Builder b) {
-        zzbe legacy = new zzbe();
-        legacy.zza(num);
-        return b.withProperty(legacy.zzb()).build();
+        AtProtobuf legacy = new AtProtobuf();
+        legacy.tag(num);
+        return b.withProperty(legacy.build()).build();
     }
     /**
      * Mutates sb and returns its full contents, not just the appended label.
      */
     public static String appendExceptionLabel(RecyclerView v, StringBuilder sb) {
-        sb.append(v.exceptionLabel());
+        sb.append(" " + v + ", adapter:" + v.getAdapter() + ", layout:" + v.getLayoutManager() + ", context:" + v.getContext());
         return sb.toString();
     }
     /**
