@@ -10,7 +10,7 @@ import com.dorviria.pub.bean.VideoFrameInfo
 import com.pelrotia.avatar.App
 import com.pelrotia.avatar.room.LiveRoomApi
 import com.pelrotia.avatar.room.LiveRoomItem
-import common.UserSession
+import app.account.SessionStore as UserSession
 import face.FaceFrameResult
 import network.BaseObserver
 import java.nio.ByteBuffer
