@@ -7,5 +7,6 @@ import com.pelrotia.framework.domain.User
  */
 data class RelationChangedEvent(
     val user: User,
-    val beFriend: Boolean
+    val beFriend: Boolean,
+    val needRefresh: Boolean = true
 )

@@ -34,7 +34,7 @@ class MainTabFragment : BaseTabOptionFragment() {
         EventBus.getDefault().register(this)
     }
 
-    override fun refreshCounts() {
+    fun refreshCounts() {
         // Once the moment notice has been shown the bubble is forced to zero; otherwise it uses
         // the last stored counter, and zero when none is stored.
         showFriendRequestCount(
