@@ -1,7 +1,5 @@
 package com.core.glcore.config;
 
-import app.util.AppUtils;
-
 public final class 	Size  {
     private final int mWidth;
     private final int mHeight;
@@ -15,7 +13,7 @@ public final class 	Size  {
      * Throws rather than returns; the return type only lets a caller write "throw invalidSize(s)".
      */
     private static NumberFormatException invalidSize(String s) {
-        throw new NumberFormatException(AppUtils.concatThreeStrings("Invalid Size: \"", s, "\""));
+        throw new NumberFormatException("Invalid Size: \"" + s + "\"");
     }
 
     @Override
