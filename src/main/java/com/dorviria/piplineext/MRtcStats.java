@@ -1,0 +1,10 @@
+package com.dorviria.piplineext;
+
+/**
+ * Statistics of the RTC room passed to MRtcStatsUpdataHandle.onRtcStats.
+ */
+public class MRtcStats {
+
+    public MRtcStats() {
+    }
+}
