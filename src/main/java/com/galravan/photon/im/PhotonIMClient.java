@@ -98,7 +98,6 @@ public class PhotonIMClient {
 
     private static volatile PhotonIMClient instance;
 
-    private final Handler main = new Handler(Looper.getMainLooper());
     private final List<PhotonIMStateListener> stateListeners = new CopyOnWriteArrayList<>();
     private volatile PhotonIMMessageReceiver receiver;
     private volatile PhotonIMReSendCallback reSendCallback;
@@ -284,11 +283,16 @@ public class PhotonIMClient {
             return;
         }
         state = newState;
-        main.post(() -> {
+        onMain(() -> {
             for (PhotonIMStateListener l : stateListeners) {
                 l.onStateChange(old, newState, errorMsg);
             }
         });
+    }
+
+    /** Callbacks and listeners hear from the client on the main thread. */
+    private static void onMain(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
     }
 
     // ---- frames ----
@@ -387,7 +391,7 @@ public class PhotonIMClient {
             // message, so it goes to the resend callback.
             PhotonIMReSendCallback cb = reSendCallback;
             if (cb != null) {
-                main.post(() -> cb.onSent(ack.getEc(), "", ack.getTime(), 0, "", ack.getId()));
+                onMain(() -> cb.onSent(ack.getEc(), "", ack.getTime(), 0, "", ack.getId()));
             }
             return;
         }
@@ -396,14 +400,14 @@ public class PhotonIMClient {
         PhotonIMReSendCallback cb = reSendCallback;
         if (cb != null) {
             PhotonIMMessage m = entry.message;
-            main.post(() -> cb.onSent(ack.getEc(), m.chatWith, ack.getTime(), m.messageType,
+            onMain(() -> cb.onSent(ack.getEc(), m.chatWith, ack.getTime(), m.messageType,
                     String.valueOf(m.chatType), m.id));
         }
     }
 
     private void deliver(PhotonIMSendCallback callback, int code, String em, long seq) {
         if (callback != null) {
-            main.post(() -> callback.onSent(code, em, seq));
+            onMain(() -> callback.onSent(code, em, seq));
         }
     }
 
@@ -467,7 +471,7 @@ public class PhotonIMClient {
         write(ack);
         PhotonIMMessageReceiver r = receiver;
         if (r != null) {
-            main.post(() -> r.onReceiveMessage(msg, lt == null ? "" : lt, msg.time));
+            onMain(() -> r.onReceiveMessage(msg, lt == null ? "" : lt, msg.time));
         }
     }
 
