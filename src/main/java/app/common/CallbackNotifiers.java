@@ -2,13 +2,18 @@ package app.common;
 
 import java.util.function.Consumer;
 
-/**
- * The download events without arguments, each told to one download callback.
- */
-final class CallbackNotifiers {
-    static final Consumer<Object> START = callback -> ((FileDownloader.DownloadCallback) callback).onStart();
-    static final Consumer<Object> SUCCESS = callback -> ((FileDownloader.DownloadCallback) callback).onSuccess();
-
-    private CallbackNotifiers() {
+/** The download events that carry no value, sent to each callback of a URL. */
+public enum CallbackNotifiers implements Consumer<FileDownloader.DownloadCallback> {
+    START {
+        @Override
+        public void accept(FileDownloader.DownloadCallback callback) {
+            callback.onStart();
+        }
+    },
+    SUCCESS {
+        @Override
+        public void accept(FileDownloader.DownloadCallback callback) {
+            callback.onSuccess();
+        }
     }
 }

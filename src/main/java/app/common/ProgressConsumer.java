@@ -2,18 +2,17 @@ package app.common;
 
 import java.util.function.Consumer;
 
-/**
- * Tells one download callback how far its download is (percent).
- */
-final class ProgressConsumer implements Consumer<Object> {
+/** Hands one download progress value (percent) to each callback of a URL. */
+public final class ProgressConsumer implements Consumer<FileDownloader.DownloadCallback> {
+
     private final int progress;
 
-    ProgressConsumer(int progress) {
+    public ProgressConsumer(int progress) {
         this.progress = progress;
     }
 
     @Override
-    public void accept(Object callback) {
-        ((FileDownloader.DownloadCallback) callback).onProgress(progress);
+    public void accept(FileDownloader.DownloadCallback callback) {
+        callback.onProgress(progress);
     }
 }

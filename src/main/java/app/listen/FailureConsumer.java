@@ -5,20 +5,21 @@ import java.util.function.Consumer;
 import app.common.FileDownloader;
 
 /**
- * Tells one download callback that its download failed. where says at which step (3 while
- * reading or saving the body, 4 the request itself); every step reports the same way.
+ * Hands a download failure to each callback of a URL. The code tells where it failed: 3 while
+ * reading the body, 4 when the request itself failed.
  */
-public final class FailureConsumer implements Consumer<Object> {
-    public final Exception error;
-    public final int where;
+public final class FailureConsumer implements Consumer<FileDownloader.DownloadCallback> {
 
-    public FailureConsumer(Exception error, int where) {
+    private final Exception error;
+    public final int code;
+
+    public FailureConsumer(Exception error, int code) {
         this.error = error;
-        this.where = where;
+        this.code = code;
     }
 
     @Override
-    public void accept(Object callback) {
-        ((FileDownloader.DownloadCallback) callback).onFailure(error);
+    public void accept(FileDownloader.DownloadCallback callback) {
+        callback.onFailure(error);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.pelrotia.avatar.R$id;
+import com.pelrotia.avatar.R;
 import com.pelrotia.avatar.login.NicknameView;
 import com.pelrotia.framework.aop.PermissionsAspect;
 import com.pelrotia.framework.domain.UserBgColor;
@@ -16,7 +16,7 @@ import java.util.List;
 import org.aspectj.lang.ProceedingJoinPoint;
 
 import app.common.UiUtils;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The meaning of the three Object fields depends on type, and they are cast per case. The wrong
@@ -45,9 +45,9 @@ public final class ColorSelectListener implements View.OnClickListener {
                 UserBgColor userBgColor = (UserBgColor) this.extra;
                 int i = NicknameView.defaultValue;
                 VdsAgent.lambdaOnClick(view);
-                Checks.checkParameter(nicknameView, "this$0");
-                Checks.checkParameter(imageView, "$imageview");
-                Checks.checkParameter(userBgColor, "$item");
+                Intrinsics.checkNotNullParameter(nicknameView, "this$0");
+                Intrinsics.checkNotNullParameter(imageView, "$imageview");
+                Intrinsics.checkNotNullParameter(userBgColor, "$item");
                 // Clears the selected state and foreground on the previous selection before
                 // marking the new one, so only one swatch stays highlighted.
                 ImageView imageView2 = nicknameView.selectedColorView;
@@ -63,7 +63,7 @@ public final class ColorSelectListener implements View.OnClickListener {
                 // Storing the new view lets the next click clear it.
                 nicknameView.selectedColorView = imageView;
                 nicknameView.extraInfo = userBgColor.id;
-                ((RoundFrameLayout) nicknameView.findViewByIdCached(R$id.avatarLayout)).setBackground(UiUtils.createGradientBackground(userBgColor, 0));
+                ((RoundFrameLayout) nicknameView.findViewByIdCached(R.id.avatarLayout)).setBackground(UiUtils.createGradientBackground(userBgColor, 0));
                 return;
 
             default:

@@ -49,10 +49,10 @@ class LoginAgreementActivity : BaseToolbarActivity() {
             showAgreementAndPhone(loginType, it)
         }
         // The agreement box always starts unchecked.
-        binding.checkBox.isChecked = false
-        binding.checkBox.setOnCheckedChangeListener(LoginAgreementCheckListener)
+        binding.agreeCheckBox.isChecked = false
+        binding.agreeCheckBox.setOnCheckedChangeListener(LoginAgreementCheckListener.INSTANCE)
         // Enlarges the checkbox touch area by 20 dp.
-        binding.checkBox.changeTouchDelegate(20.dp)
+        binding.agreeCheckBox.changeTouchDelegate(20.dp)
 
         binding.layoutChangePhone.setSafeOnClickListener(BackClickHandler(this))
         binding.tvSend.setSafeOnClickListener(AgreementClickHandler(this))
@@ -106,6 +106,10 @@ class LoginAgreementActivity : BaseToolbarActivity() {
     }
 
     companion object {
+        /** The type extra's value when none is given. */
+        @JvmField
+        val defaultType = -1
+
         @JvmStatic
         fun startOneKeyLogin(loginActivity: LoginAgreementActivity) {
             loginActivity.apply {
