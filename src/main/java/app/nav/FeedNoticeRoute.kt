@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import app.route.RouteHandler
-import com.pelrotia.avatar.feed.FeedNoticeActivity
+import com.pelrotia.avatar.main.FeedNoticeListActivity
 
 /**
  * Opens the feed notice screen.
@@ -15,6 +15,6 @@ class FeedNoticeRoute : RouteHandler {
 	 * Bundle contents are ignored.
 	 */
 	override fun handle(activity: Activity, bundle: Bundle) {
-		activity.startActivity(Intent(activity, FeedNoticeActivity::class.java))
+		activity.startActivity(Intent(activity, FeedNoticeListActivity::class.java))
 	}
 }

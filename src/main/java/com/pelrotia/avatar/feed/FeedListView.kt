@@ -70,7 +70,7 @@ class FeedListView:LinearLayout,FeedCommentCell.CommentOperationCallback{
     /**
      * 列表控件
      */
-    private var recyclerView: LoadMoreRecyclerView?=null
+    var recyclerView: LoadMoreRecyclerView?=null
 
     /**
      * 动态列表相关

@@ -56,7 +56,7 @@ class FeedFragment : BaseTabOptionFragment() {
             if (NoticeRedStore.feedShown) {
                 0
             } else {
-                NoticeRedStore.getLatestCounter()?.noticeCount ?: 0
+                NoticeRedStore.latestCounter?.noticeCount ?: 0
             },
         )
     }
