@@ -1,10 +1,13 @@
 package im.sdk
 
 import android.content.Context
+import app.account.AccountListener
+import app.account.AccountManager
 import app.session.ActivityTracker
 import com.galravan.mdlog.MDLog
 import com.galravan.photon.im.PhotonIMClient
 import com.galravan.photon.im.PhotonIMDatabase
+import com.pelrotia.framework.domain.User
 import com.pelrotia.avatar.im.api.IMApi
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.runBlocking
@@ -14,9 +17,9 @@ import network.client.ServiceLocator
  * Starts the IM for the app: registers this package's relays and receiver with the client (state
  * into UnreadCountStore, received messages and send results and session changes onto the
  * EventBus), sets the database mode, and logs the account's user in with the token from
- * v1/im/index/getToken.
+ * v1/im/index/getToken. As the account's listener it logs in again on each login and out on logout.
  */
-object IMConnector {
+object IMConnector : AccountListener {
 
     private val receiver = IMMessageReceiver()
 
@@ -29,8 +32,13 @@ object IMConnector {
         client.setReSendCallback(MessageSentRelay.instance)
         PhotonIMDatabase.getInstance().addSessionDataChangeObserver(SessionChangeRelay.instance)
         runBlocking { IMSdkInitCoroutine.invokeSuspend() }
+        AccountManager.listeners.add(this)
         login()
     }
+
+    override fun onLogin(user: User) = login()
+
+    override fun onLogout() = PhotonIMClient.getInstance().logout()
 
     /** Logs the client in as the account's user; without an account nothing happens. */
     @JvmStatic

@@ -19,6 +19,7 @@ import nav.Initializer;
 import network.client.SchedulerTransformer;
 import network.client.ServiceLocator;
 import app.session.ActivityTracker;
+import im.sdk.IMConnector;
 import prefs.AccountPreferences;
 
 /**
@@ -59,6 +60,7 @@ public class App extends Application implements Initializer {
         AppContext.DEBUGGABLE = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         ActivityTracker.register(this);
         AppBootstrap.InstanceHolder.instance.initRifle(this);
+        IMConnector.start(this);
         // The avatarapp:// route handlers (app.nav.*Route, into GotoRouter.handlers) are registered
         // here as their screens come into the build; none is in it yet.
         if ("1".equals(AccountPreferences.getAccountString("grant", null))) {
