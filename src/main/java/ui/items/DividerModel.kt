@@ -11,6 +11,8 @@ import com.king.zxing.R
 class DividerModel : CementModel<CementViewHolder>() {
 
     var margin: Int = 0
+    /** Height of the row in dp; 0 keeps the layout's own. */
+    var height: Int = 0
 
     override fun getLayoutRes(): Int {
         return 2131493004
@@ -39,6 +41,7 @@ class DividerModel : CementModel<CementViewHolder>() {
         (holder.lineView.layoutParams as ViewGroup.MarginLayoutParams).setMarginEnd(UiUtils.dpToPx(margin.toFloat()))
         // The layout params are changed in place, so a new layout pass must be requested for the
         // margins to take effect.
+        if (height > 0) holder.parentView.layoutParams.height = UiUtils.dpToPx(height.toFloat())
         holder.lineView.requestLayout()
         // Resource id 0 clears any background left over from an earlier bind.
         holder.parentView.setBackgroundResource(0)

@@ -45,6 +45,9 @@ import ui.items.DividerModel
 import ui.items.PlaceholderModel
 import ui.items.TextModel
 import network.BaseObserver
+import callback.Callback as DressBgSelectedCallback
+import callback.Callback as DressBgConfirmCallback
+import network.client.RequestHelper.subscribe
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import avatar.profile.cell.ProfileActionsCell
@@ -142,7 +145,9 @@ abstract class BaseUserProfileFragment : BaseTabOptionFragment(), CommentOperati
 
     }
 
-    override fun loadUserInfo() {
+    override fun loadData() = loadUserInfo()
+
+    fun loadUserInfo() {
 
         subscribe(Apis.instance.apiService.getUserInfo(userId),
             object : BaseObserver<User>() {

@@ -21,6 +21,7 @@ import app.common.UiUtils
 import network.BaseObserver
 import network.client.SchedulerTransformer
 import network.client.ServiceLocator
+import androidx.fragment.app.FragmentActivity
 import callback.Callback
 
 class DressBgSelectFragment : BaseBottomSheetFragment<TitleScrollBaseBinding>() {
@@ -78,6 +79,14 @@ class DressBgSelectFragment : BaseBottomSheetFragment<TitleScrollBaseBinding>() 
         lateinit var callback: Callback<SourceDressData>
         lateinit var confirmCallback: Callback<Void>
         lateinit var curData: SourceDressData
+
+        /** Shows the sheet with [current] selected; picks go to [selected], its confirm to [confirm]. */
+        fun showFragment(activity: FragmentActivity, current: SourceDressData, selected: Callback<SourceDressData>, confirm: Callback<Void>) {
+            curData = current
+            callback = selected
+            confirmCallback = confirm
+            DressBgSelectFragment().show(activity.supportFragmentManager, "DressBgSelectFragment")
+        }
     }
 
     /**
