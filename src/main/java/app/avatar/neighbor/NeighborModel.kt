@@ -31,7 +31,7 @@ class NeighborModel(
     override fun bindData(holder: NeighborViewHolder) {
         super.bindData(holder)
         (holder.itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin = topMargin
-        holder.avatarView.load(user.avatar2D)
+        holder.avatarView.load(user.avatar2D.orEmpty())
         holder.nameView.text = user.name
         holder.descView.text = user.neighborDesc
         holder.descView.visibility = if (user.neighborDesc.isNullOrEmpty()) View.GONE else View.VISIBLE
