@@ -28,12 +28,12 @@ import com.pelrotia.framework.domain.User
 import com.pelrotia.framework.ui.LoadMoreRecyclerView
 import com.pelrotia.imageloaderx.ext.load
 import com.pelrotia.imageloaderx.ext.loadWithCorner
-import common.applyStatusBarMargin
-import common.createUserBackground
-import common.dpToPx
-import common.getColorCompat
-import common.getScreenWidth
-import common.isNightMode
+import app.common.StatusBarUtils.applyStatusBarMargin
+import app.common.UiUtils.createUserBackground
+import app.common.UiUtils.dpToPx
+import app.common.UiUtils.getColorCompat
+import app.common.UiUtils.getScreenWidth
+import app.common.UiUtils.isNightMode
 import app.feed2.FeedCellModel
 import app.feed2.FeedCommentCell
 import app.feed2.FeedCommentCell.CommentOperationCallback
@@ -45,6 +45,9 @@ import ui.items.DividerModel
 import ui.items.PlaceholderModel
 import ui.items.TextModel
 import network.BaseObserver
+import callback.Callback as DressBgSelectedCallback
+import callback.Callback as DressBgConfirmCallback
+import network.client.RequestHelper.subscribe
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import avatar.profile.cell.ProfileActionsCell
@@ -142,7 +145,9 @@ abstract class BaseUserProfileFragment : BaseTabOptionFragment(), CommentOperati
 
     }
 
-    override fun loadUserInfo() {
+    override fun loadData() = loadUserInfo()
+
+    fun loadUserInfo() {
 
         subscribe(Apis.instance.apiService.getUserInfo(userId),
             object : BaseObserver<User>() {
