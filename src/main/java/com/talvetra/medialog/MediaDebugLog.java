@@ -1,24 +1,10 @@
 package com.talvetra.medialog;
 
-import android.util.Log;
+import com.talvetra.baseutil.DebugLog;
 
 /**
- * Logcat logging for the media log and config code.
+ * Logcat logging for the media log and config code: the media pipeline's DebugLog under the name
+ * this package calls.
  */
-public class MediaDebugLog {
-
-    public static void d(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
-    public static void e(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
-    }
-
-    /**
-     * Logs a performance or flow line at info level.
-     */
-    public static void pf(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
-    }
+public class MediaDebugLog extends DebugLog {
 }
