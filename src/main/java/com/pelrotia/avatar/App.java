@@ -18,6 +18,8 @@ import nav.InitRunner;
 import nav.Initializer;
 import network.client.SchedulerTransformer;
 import network.client.ServiceLocator;
+import app.nav.WebViewRoute;
+import app.route.GotoRouter;
 import app.session.ActivityTracker;
 import im.sdk.IMConnector;
 import prefs.AccountPreferences;
@@ -61,8 +63,9 @@ public class App extends Application implements Initializer {
         ActivityTracker.register(this);
         AppBootstrap.InstanceHolder.instance.initRifle(this);
         IMConnector.start(this);
-        // The avatarapp:// route handlers (app.nav.*Route, into GotoRouter.handlers) are registered
-        // here as their screens come into the build; none is in it yet.
+        // The avatarapp:// route handlers (app.nav.*Route), under the host their links use; the
+        // others come in with their screens.
+        GotoRouter.handlers.put("web", new WebViewRoute());
         if ("1".equals(AccountPreferences.getAccountString("grant", null))) {
             onPrivacyGranted();
         }
