@@ -878,12 +878,22 @@ public class BackendState {
     public synchronized List<User> usersByPhoneHash(User viewer, List<String> hashes) {
         List<User> found = new ArrayList<>();
         for (User u : users.values()) {
-            if (!u.id.equals(viewer.id) && u.mobile != null && hashes.contains(md5(u.mobile))
+            if (!u.id.equals(viewer.id) && u.mobile != null && hashes.contains(phoneHash(u))
                     && u.disableSearchMeByPhone == 0 && !blockedEitherWay(viewer.id, u.id)) {
                 found.add(u);
             }
         }
         return found;
+    }
+
+    /**
+     * The hash the app sends for a phone contact (TaskRunnable kind 14): MD5 of the E.164 number
+     * followed by the app's fixed suffix, in lower-case hex.
+     */
+    static String phoneHash(User u) {
+        String cc = u.countryCode == null || u.countryCode.isEmpty() ? "+86" : u.countryCode;
+        String e164 = (cc.startsWith("+") ? cc : "+" + cc) + u.mobile.replaceAll("[^0-9]", "");
+        return md5(e164 + "PHONE_HASH_SALT_PLACEHOLDER");
     }
 
     static String md5(String text) {
@@ -1226,6 +1236,56 @@ public class BackendState {
     }
 
     // ==== end of the 3D figure and live voice room block ====
+
+    // ==== FriendEndpoints block: invite codes ====
+
+    /** invite code -> the id of the user who hands it out. */
+    private final Map<String, String> inviteOwners = new HashMap<>();
+    /** user id -> that user's invite code. */
+    private final Map<String, String> inviteCodes = new HashMap<>();
+    private final java.util.Random inviteRandom = new java.util.Random();
+
+    /** The user's invite code, made on first use: six upper-case letters and digits, unique. */
+    public synchronized String inviteCodeOf(User user) {
+        String code = inviteCodes.get(user.id);
+        while (code == null) {
+            StringBuilder b = new StringBuilder();
+            for (int i = 0; i < 6; i++) {
+                b.append("ABCDEFGHJKLMNPQRSTUVWXYZ23456789".charAt(inviteRandom.nextInt(32)));
+            }
+            if (!inviteOwners.containsKey(b.toString())) {
+                code = b.toString();
+                inviteOwners.put(code, user.id);
+                inviteCodes.put(user.id, code);
+            }
+        }
+        return code;
+    }
+
+    /**
+     * The viewer uses another user's invite code: like accepting a request, the two become
+     * friends (a pending request either way is settled). Returns the code's owner.
+     */
+    public synchronized User useInviteCode(User viewer, String code) {
+        String ownerId = code == null ? null : inviteOwners.get(code.trim().toUpperCase(java.util.Locale.ROOT));
+        if (ownerId == null) {
+            throw new Refused(40013, "邀请码无效");
+        }
+        if (ownerId.equals(viewer.id)) {
+            throw new Refused(40014, "不能使用自己的邀请码");
+        }
+        User owner = user(ownerId);
+        if (blockedEitherWay(viewer.id, owner.id)) {
+            throw new Refused(40015, "无法添加对方为好友");
+        }
+        setRelation(viewer.id, owner.id, 3);
+        setRelation(owner.id, viewer.id, 3);
+        applyRemarks.remove(viewer.id + ">" + owner.id);
+        applyRemarks.remove(owner.id + ">" + viewer.id);
+        return owner;
+    }
+
+    // ==== end of the FriendEndpoints block ====
 
     // ----
 

@@ -176,17 +176,24 @@ final class SocialEndpoints {
 
         server.on("v1/contacts/friends", call -> {
             User me = me(state, call);
+            // FriendCenterContactActivity sends the contacts' phone hashes as one comma-joined string.
+            String contacts = required(call, "contacts");
             List<String> hashes = new ArrayList<>();
-            try {
-                for (JsonElement e : JsonParser.parseString(String.valueOf(call.param("contacts"))).getAsJsonArray()) {
-                    hashes.add(e.isJsonObject() ? e.getAsJsonObject().get("phone").getAsString() : e.getAsString());
+            for (String hash : contacts.split(",")) {
+                if (!hash.trim().isEmpty()) {
+                    hashes.add(hash.trim().toLowerCase(java.util.Locale.ROOT));
                 }
-            } catch (RuntimeException e) {
-                throw new Refused(40001, "参数错误");
             }
             List<User> found = state.usersByPhoneHash(me, hashes);
             Page<User> page = new Page<>(found, 0, found.size());
-            return Reply.ok(AppEndpoints.page(page, userJson(state, me, page.items)));
+            List<Object> list = userJson(state, me, page.items);
+            // md5_phone lets the app pair each match with its contact.
+            for (int i = 0; i < list.size(); i++) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> json = (Map<String, Object>) list.get(i);
+                json.put("md5_phone", BackendState.phoneHash(page.items.get(i)));
+            }
+            return Reply.ok(AppEndpoints.page(page, list));
         });
     }
 

@@ -3,7 +3,6 @@ package social
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import androidx.appcompat.widget.a_2
 import app.account.SessionStore
 
 class ActivityLifecycleListener : Application.ActivityLifecycleCallbacks {
@@ -17,7 +16,7 @@ class ActivityLifecycleListener : Application.ActivityLifecycleCallbacks {
     override fun onActivityResumed(activity: Activity) {
         if (SessionStore.hasPersistedSession()) {
             // Posting to the decor view queues the task until this resume callback has returned.
-            activity.window.decorView.post(a_2(activity, 9))
+            activity.window.decorView.post(ClipboardCheckTask(activity))
         }
     }
 

@@ -27,7 +27,7 @@ import com.pelrotia.imageloaderx.ext.load
 internal class RecommendDialog(
     context: Context,
     user: User
-) : Dialog(context, 2131886084) {
+) : Dialog(context, R.style.Theme_Dialog_Small) {
 
     init {
         // This must come before setContentView, because Android rejects a feature request made

@@ -33,8 +33,8 @@ public final class UserActionCallback implements Callback {
                 String str = (String) obj;
                 RelationApi relationApi = ServiceLocator.instance.retrofit.create(RelationApi.class);
                 String id = u.id;
-                // Reply handling is left to ApplyFriendCallback for this user.
-                RequestHelper.execute(relationApi.applyFriend(id, str), new ApplyFriendCallback(u));
+                // Reply handling is left to ApplySuccessHandler for this user.
+                RequestHelper.execute(relationApi.applyFriend(id, str), new ApplySuccessHandler(u));
                 return;
             case 1:
             default:

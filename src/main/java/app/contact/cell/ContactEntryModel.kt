@@ -1,6 +1,9 @@
 package app.contact.cell
 
 import android.Manifest
+import android.content.Intent
+import app.common.findActivity
+import com.pelrotia.avatar.friendcenter.FriendCenterContactActivity
 import android.view.View
 import android.widget.TextView
 import com.talvetra.android.mm.cement2.CementModel
@@ -33,6 +36,8 @@ class ContactEntryModel :
         // Executed through PermissionsAspect, which handles the @Permissions check
         @Permissions(Manifest.permission.READ_CONTACTS)
         fun startShowContacts() {
+            val act = itemView.findActivity() ?: return
+            act.startActivity(Intent(act, FriendCenterContactActivity::class.java))
         }
     }
 

@@ -14,9 +14,9 @@ import com.pelrotia.framework.domain.InviteInfoData
 import network.BaseObserver
 import network.client.RequestHelper
 import network.client.ServiceLocator
-import social.UserInfoItem
+import social.ContactInfo
 
-class ContactModel(val contact: UserInfoItem) :
+class ContactModel(val contact: ContactInfo) :
     CementModel<ContactModel.ContactViewHolder>() {
 
     private val layoutRes = 2131492934
@@ -24,13 +24,13 @@ class ContactModel(val contact: UserInfoItem) :
     private val viewHolderCreator = ContactCreator()
 
     /**
-     * contact.subText is shown as the title. contact.text is shown as the subtitle and is also
+     * contact.name is shown as the title. contact.phone is shown as the subtitle and is also
      * used as the SMS address.
      */
     override fun bindData(holder: ContactViewHolder) {
         super.bindData(holder)
-        holder.titleView.text = contact.subText
-        holder.subtitleView.text = contact.text
+        holder.titleView.text = contact.name
+        holder.subtitleView.text = contact.phone
         // Every tap sends a new invite-info request, and the SMS screen opens only after it
         // succeeds.
         holder.inviteButton.setSafeOnClickListener {
@@ -56,12 +56,12 @@ class ContactModel(val contact: UserInfoItem) :
             val intent = Intent(Intent.ACTION_VIEW, smsToUri)
             // Recipient comes from the contact and the message body from the server reply, so the
             // user only has to confirm the send.
-            intent.putExtra("address", model.contact.text)
+            intent.putExtra("address", model.contact.phone)
             intent.putExtra("sms_body", data.text)
             intent.type = "vnd.android-dir/mms-sms"
             // The activity is looked up from the row's view so the SMS screen is started from an
             // activity context.
-            holder.itemView.findActivity().startActivity(intent)
+            holder.itemView.findActivity()?.startActivity(intent)
         }
     }
 

@@ -41,7 +41,7 @@ class UserItemModel(
         if (selectable) {
             holder.checkView.beVisible()
             holder.checkView.setOnCheckedChangeListener { _, isChecked ->
-                callback?.onInviteStateChange(user, isChecked)
+                callback?.onFriendStateChanged(user.id, isChecked)
             }
         } else {
             holder.checkView.beGone()

@@ -28,6 +28,13 @@ public final class ApplyDialogText implements DialogInterface.OnClickListener {
     public static final ApplyDialogText NINE = new ApplyDialogText(9);
     public static final ApplyDialogText TEN = new ApplyDialogText(10);
 
+    // Cancel buttons of the user action dialogs (UserAction); they only close the dialog.
+    public static final ApplyDialogText REPORT_USER_CANCEL = ZERO;
+    public static final ApplyDialogText BE_BLACK_CANCEL = ONE;
+    public static final ApplyDialogText CANCEL_BLACK_CANCEL = TWO;
+    public static final ApplyDialogText DELETE_FRIEND_CANCEL = THREE;
+    public static final ApplyDialogText REPORT_ROOM_CANCEL = FOUR;
+
     public ApplyDialogText(int index) {
         this.index = index;
     }

@@ -28,7 +28,7 @@ enum class UserAction(val text: String, private val resId: Int) {
             val builder = AppCommonDialog(act).apply{
                 setTitle(AppUtils.newStringBuilder("是否要举报")
                     .append((any as User).name).toString())
-                setSureButton("举报", ActionClickListener(any, REPORT_CLICKED))
+                setSureButton("举报", UserActionListener(any, REPORT_CLICKED))
                 setNegativeButton("取消", ApplyDialogText.REPORT_USER_CANCEL)
             }
             builder.show()
@@ -43,7 +43,7 @@ enum class UserAction(val text: String, private val resId: Int) {
             val builder = AppCommonDialog(act).apply {
                 setTitle(AppUtils.newBuilderFromChar('将').
                     append((any as User).name).append("加入黑名单").toString())
-                setSureButton("加入黑名单", ActionClickListener(any, BE_BLACK_CLICKED))
+                setSureButton("加入黑名单", UserActionListener(any, BE_BLACK_CLICKED))
                 setNegativeButton("取消", ApplyDialogText.BE_BLACK_CANCEL)
                 setDesc("加入黑名单后他无法查看你发布的动态，他发布的内容不会出现在动态列表，也无法向你发送消息")
             }
@@ -57,7 +57,7 @@ enum class UserAction(val text: String, private val resId: Int) {
             val act = ActivityTracker.currentOrTopActivity
             val builder = AppCommonDialog(act).apply{
                 setTitle(AppUtils.newBuilderFromChar('将').append((any as User).name).append("移除黑名单").toString())
-                setSureButton("移除黑名单", ActionClickListener(any, CANCEL_BLACK_CLICKED))
+                setSureButton("移除黑名单", UserActionListener(any, CANCEL_BLACK_CLICKED))
                 setNegativeButton("取消", ApplyDialogText.CANCEL_BLACK_CANCEL)
             }
             builder.show()
@@ -71,7 +71,7 @@ enum class UserAction(val text: String, private val resId: Int) {
             val act = ActivityTracker.currentOrTopActivity
             val builder = AppCommonDialog(act).apply {
                 setTitle("删除好友")
-                setSureButton("删除", ActionClickListener(any, DELETE_FRIEND_CLICKED))
+                setSureButton("删除", UserActionListener(any, DELETE_FRIEND_CLICKED))
                 setNegativeButton("取消", ApplyDialogText.DELETE_FRIEND_CANCEL)
             }
             builder.show()
@@ -92,7 +92,7 @@ enum class UserAction(val text: String, private val resId: Int) {
             val builder = AppCommonDialog(act).apply {
                 setTitle(AppUtils.newStringBuilder("是否要举报")
                     .append((any as User).name).append("的客厅").toString())
-                setSureButton("举报", ActionClickListener(any, REPORT_ROOM_CLICKED))
+                setSureButton("举报", UserActionListener(any, REPORT_ROOM_CLICKED))
                 setNegativeButton("取消", ApplyDialogText.REPORT_ROOM_CANCEL)
             }
             builder.show()

@@ -7,7 +7,7 @@ import com.pelrotia.avatar.feed.api.FeedApi;
 import com.pelrotia.avatar.friendcenter.api.RelationApi;
 import com.pelrotia.framework.domain.User;
 
-import e4.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import network.client.RequestHelper;
 import network.client.ServiceLocator;
 
@@ -29,25 +29,25 @@ public final class UserActionListener implements DialogInterface.OnClickListener
                 // runs when either of them throws.
                 VdsAgent.lambdaOnDialogClick(dialogInterface, i);
                 Object obj = this.target;
-                k_2.f(obj, "$any");
+                Intrinsics.checkNotNullParameter(obj, "$any");
                 RequestHelper.subscribe(ServiceLocator.client.retrofit.create(RelationApi.class).block(((User) obj).id), new BlacklistAddCallback(obj));
                 return;
             case 1:
                 VdsAgent.lambdaOnDialogClick(dialogInterface, i);
                 Object obj2 = this.target;
-                k_2.f(obj2, "$any");
+                Intrinsics.checkNotNullParameter(obj2, "$any");
                 RequestHelper.subscribe(ServiceLocator.client.retrofit.create(RelationApi.class).unblock(((User) obj2).id), new BlacklistRemoveCallback(obj2));
                 return;
             case 2:
                 VdsAgent.lambdaOnDialogClick(dialogInterface, i);
                 Object obj3 = this.target;
-                k_2.f(obj3, "$any");
+                Intrinsics.checkNotNullParameter(obj3, "$any");
                 RequestHelper.subscribe(ServiceLocator.client.retrofit.create(RelationApi.class).deleteFriend(((User) obj3).id), new DeleteFriendCallback(obj3));
                 return;
             case 3:
                 VdsAgent.lambdaOnDialogClick(dialogInterface, i);
                 Object obj4 = this.target;
-                k_2.f(obj4, "$any");
+                Intrinsics.checkNotNullParameter(obj4, "$any");
                 // The room report sends the user id with the type "room"; the default branch sends
                 // "user".
                 RequestHelper.subscribe(ServiceLocator.client.retrofit.create(FeedApi.class).reportRoom(((User) obj4).id, "room"), new ReportRoomCallback());
@@ -55,7 +55,7 @@ public final class UserActionListener implements DialogInterface.OnClickListener
             default:
                 VdsAgent.lambdaOnDialogClick(dialogInterface, i);
                 Object obj5 = this.target;
-                k_2.f(obj5, "$any");
+                Intrinsics.checkNotNullParameter(obj5, "$any");
                 RequestHelper.subscribe(ServiceLocator.client.retrofit.create(FeedApi.class).reportUser(((User) obj5).id, "user"), new ReportUserCallback());
                 return;
         }

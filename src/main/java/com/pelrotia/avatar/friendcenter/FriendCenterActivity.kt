@@ -1,5 +1,6 @@
 package com.pelrotia.avatar.friendcenter
 
+import android.content.Intent
 import android.text.Editable
 import android.view.View
 import android.widget.EditText
@@ -14,13 +15,13 @@ import com.pelrotia.framework.domain.CommonPage
 import com.pelrotia.framework.domain.User
 import common.SimpleTextWatcher
 import app.common.UiUtils
-import model.EmptyModel
-import model.UserModel
+import app.contact.cell.ApplyModel as UserModel
+import app.contact.cell.ContactEntryModel
+import feed.cell.EmptyItemModel as EmptyModel
 import app.avatar.neighbor.NeighborModel
-import app.avatar.neighbor.SelfAvatarModel
 import network.BaseObserver
-import social.FriendClickHandler
 import social.RelationChangedEvent
+import social.FriendClickHandler
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -82,7 +83,7 @@ class FriendCenterActivity : BaseListActivity() {
 
     @Permissions(android.Manifest.permission.CAMERA)
     private fun openQRCodeScanner() {
-        throw NullPointerException()
+        startActivity(Intent(this, QRCodeScannerActivity::class.java))
     }
 
     override fun onDestroy() {
@@ -129,15 +130,15 @@ class FriendCenterActivity : BaseListActivity() {
 
                 // The trailing EmptyModel and SelfAvatarModel are added only to the first page, so
                 // they are not repeated on later pages.
-                if(currentOffset == 0L){
+                if(offset == 0L){
                     models.add(EmptyModel())
-                    models.add(SelfAvatarModel())
+                    models.add(ContactEntryModel())
                 }
                 nextOffset = t.nextOffset
-                adapter.setHasMore(hasMore.get())
+                adapter.setHasMore(t.hasNext)
                 // A first page replaces the whole list, which also drops any search results still
                 // shown.
-                if(currentOffset == 0L) {
+                if(offset == 0L) {
                     adapter.replaceAllModels(models)
                 } else {
                     adapter.addModels(models)
@@ -166,8 +167,8 @@ class FriendCenterActivity : BaseListActivity() {
                 }
 
                 nextOffset = t.nextOffset
-                adapter.setHasMore(hasMore.get())
-                if(currentOffset == 0L) {
+                adapter.setHasMore(t.hasNext)
+                if(offset == 0L) {
                     adapter.replaceAllModels(models)
                 } else {
                     adapter.addModels(models)

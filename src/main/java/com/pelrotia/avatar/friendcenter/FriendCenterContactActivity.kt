@@ -8,34 +8,33 @@ import com.pelrotia.framework.base.BaseListActivity
 import com.pelrotia.framework.domain.CommonPage
 import com.pelrotia.framework.domain.User
 import app.common.UiUtils
-import model.ContactModel
-import model.SectionHeaderModel
+import app.contact.cell.ContactModel
+import app.contact.cell.TitleModel as SectionHeaderModel
+import androidx.constraintlayout.motion.widget.TaskRunnable
 import app.avatar.neighbor.NeighborModel
 import network.BaseObserver
-import social.ContactEntry
-import social.ContactsLoadListener
+import social.ContactInfo
+import social.ContactSyncListener
 
 /**
  * Matches the device contacts against registered users: matches come first, and the remaining
  * contacts are offered as invites.
  */
-class FriendCenterContactActivity : BaseListActivity(), ContactsLoadListener {
+class FriendCenterContactActivity : BaseListActivity(), ContactSyncListener {
 
     override fun getLayoutId(): Int {
         return R.layout.avatar_activity_friend_contact
     }
 
     override fun initData() {
-        // ContactsManager runs on a plain thread, so onContactsLoaded may be called off the main
-        // thread.
+        // The contacts reader (TaskRunnable kind 14) runs on a plain thread, so onLoaded may be
+        // called off the main thread.
         Thread {
-            val manager = ContactsManager(this)
-            manager.setOnLoadContactsListener(this)
-            manager.run()
+            TaskRunnable(this, this, 14).run()
         }.start()
     }
 
-    override fun onContactsLoaded(list: MutableList<ContactEntry>?) {
+    override fun onLoaded(list: List<ContactInfo>?) {
 
         // With no contacts the list is left as it is and no request is sent.
         if(list.isNullOrEmpty()) {
@@ -45,7 +44,7 @@ class FriendCenterContactActivity : BaseListActivity(), ContactsLoadListener {
         // A copy, because matched contacts are removed from it as the reply is read.
         val contactList = list.toMutableList()
         // Only each contact's phone MD5 is sent, as one comma-joined string.
-        val contactStr = contactList.joinToString(separator = ",", transform = { it.getPhoneMD5() })
+        val contactStr = contactList.joinToString(separator = ",", transform = { it.md5Hash })
         val observable =
             ServiceLocator.getApi(RelationApi::class.java).contactsRegisterUsers(contactStr)
         request(observable, object : BaseObserver<CommonPage<User>>() {
@@ -65,9 +64,9 @@ class FriendCenterContactActivity : BaseListActivity(), ContactsLoadListener {
 
                         // A contact is removed once matched, so each contact gives its description
                         // to at most one user and is not invited again.
-                        val idx = contactList.indexOfFirst { contact ->  contact.getPhoneMD5() == it.phoneMD5 }
+                        val idx = contactList.indexOfFirst { contact ->  contact.md5Hash == it.phoneMD5 }
                         if(idx != -1) {
-                            it.neighborDesc = contactList[idx].getDesc()
+                            it.neighborDesc = contactList[idx].name
                             contactList.removeAt(idx)
                         }
                         models.add(

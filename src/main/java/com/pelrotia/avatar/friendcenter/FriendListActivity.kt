@@ -18,16 +18,16 @@ import com.pelrotia.framework.domain.CommonPage
 import com.pelrotia.framework.domain.User
 import app.common.UiUtils
 import io.reactivex.rxjava3.core.Observable
-import model.SelectableUserModel
-import model.TipModel
+import app.contact.cell.UserItemModel as SelectableUserModel
+import app.contact.cell.TipTextModel as TipModel
 import response.ApiResponse
-import social.SelectionListener
+import social.FriendStateListener
 
 /**
  * Friend list that can also act as a picker; in select mode it returns the chosen ids under
  * "selects".
  */
-class FriendListActivity : BaseRecycleActivity<User>(), SelectionListener {
+class FriendListActivity : BaseRecycleActivity<User>(), FriendStateListener {
 
     companion object {
 
@@ -132,7 +132,7 @@ class FriendListActivity : BaseRecycleActivity<User>(), SelectionListener {
         emptyViewStub = findViewById<ViewStub>(R.id.vs_empty_view)
     }
 
-    override fun onSelectionChanged(userId: String, selected: Boolean) {
+    override fun onFriendStateChanged(userId: String, selected: Boolean) {
         if(selected) {
             selectedList.add(userId)
         } else {

@@ -68,7 +68,7 @@ class QRCodeScannerActivity : QRCodeCameraScanActivity() {
                 // The activity finishes first, and the URL runnable is posted 500 ms later on the
                 // main thread rather than run inline.
                 this.finish()
-                MomoMainThreadExecutor.postDelayed("", QrCodeRunnable(url), 500)
+                MomoMainThreadExecutor.postDelayed("", QrCodeRunnable(url, 0), 500)
             }
         }
         if (!isGetUrl) {

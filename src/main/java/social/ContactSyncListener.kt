@@ -1,9 +1,9 @@
 package social
 
-internal interface DataListCallback {
+interface ContactSyncListener {
 
     /**
      * result may be null, so handle it apart from an empty list.
      */
-    fun onResult(result: List<UserInfoItem>?)
+    fun onLoaded(result: List<ContactInfo>?)
 }
