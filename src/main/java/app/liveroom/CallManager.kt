@@ -30,7 +30,7 @@ object CallManager {
      * Keep-alive count per invited user; a missing or null entry stops that user's loop.
      */
     var inviteCounts = HashMap<String, Int?>()
-    var ringPlayer: MediaPlayer? = null
+    @JvmField var ringPlayer: MediaPlayer? = null
     /**
      * Last handled invite timestamp per inviting user, used to drop duplicates.
      */

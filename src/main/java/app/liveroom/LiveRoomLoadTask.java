@@ -46,9 +46,9 @@ public final class LiveRoomLoadTask implements Runnable {
       } else {
          value = this.owner;
          // still loading when this runs: give up and leave the room
-         if(value.overlayView.getSplashScreen().getVisibility() == 0) {
-            value.overlayView.leaveRoom();
-            UiUtils.findActivity(value.overlayView).finish();
+         if(value.getOverlayView().getSplashScreen().getVisibility() == 0) {
+            value.getOverlayView().leaveRoom();
+            UiUtils.findActivity(value.getOverlayView()).finish();
             Toaster.show("场景加载失败");
          }
       }

@@ -52,7 +52,7 @@ class LiveRoomSceneViewModel(
      * Milliseconds between keep-alive calls; keepRoomAlive may replace it with the server's
      * interval in seconds times 1000.
      */
-    var keepAliveInterval = 10_000L
+    @JvmField var keepAliveInterval = 10_000L
 
     var maxMembers = 6
     var session: LiveRoomPusher? = null

@@ -105,7 +105,8 @@ class LiveRoomUnityOverlayView : FrameLayout {
 
     var isRoomOwner: Boolean = false
 
-    private var volume: VolumeLevel = VolumeLevel.VOLUME1
+    var volume: VolumeLevel = VolumeLevel.VOLUME1
+        private set
 
     /**
      * While set, the take-photo button only shows a toast and does not call onTakePhoto.

@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * Base type of the app's engines: ScriptSessionEngine extends it.
+ */
+public abstract class BaseEngine {
+}
