@@ -274,7 +274,7 @@ public class UnityMessenger {
         }
     }
 
-    private static void restoreRoomOverlay() {
+    public static void restoreRoomOverlay() {
         Activity activity = ActivityTracker.currentActivity;
         if (activity instanceof AvatarUnityActivity) {
             AvatarUnityActivity unityActivity = (AvatarUnityActivity) activity;
@@ -328,7 +328,7 @@ public class UnityMessenger {
         return String.format(MESSAGE_TAKE_PHOTO_CAPTURE, path);
     }
 
-    private static void finishUnityPlayer() {
+    public static void finishUnityPlayer() {
         Activity activity = ActivityTracker.currentActivity;
         // Only a Unity player activity is finished, so a late exit message cannot close an
         // unrelated screen.
