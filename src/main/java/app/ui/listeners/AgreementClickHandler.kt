@@ -13,7 +13,7 @@ class AgreementClickHandler(private val activity: LoginAgreementActivity) : Func
         if (activity.binding.agreeCheckBox.isChecked) {
             LoginAgreementActivity.startOneKeyLogin(activity)
         } else {
-            PhoneRegisterActivity.dialog.showAgreementDialog(activity, activity.loginType, object : PhoneRegisterActivity.AgreementCallback {
+            PhoneRegisterActivity.showAgreementDialog(activity, activity.loginType, object : PhoneRegisterActivity.AgreementCallback {
                 override fun onAgreed() {
                     // Ticking the box keeps the UI consistent so a second click skips the dialog.
                     activity.binding.agreeCheckBox.setChecked(true)

@@ -53,7 +53,7 @@ public final class FillUserInfoCallback implements Callback {
                 // New users get the stored session and are saved. Profile edits are only tracked.
                 if (!fillUserInfoActivity.editProfile) {
                     user.session = SessionStore.getSession();
-                    AccountManager.INSTANCE.save(user);
+                    AccountManager.INSTANCE.login(user);
                 } else {
                     ActivityTracker.updateUser(user, true);
                 }

@@ -31,27 +31,27 @@ public final class NicknameClickListener implements View.OnClickListener {
         switch (i2) {
 
             case 0:
-                NicknameView.onBoyClick(this.view, view);
+                this.view.selectBoy();
                 return;
 
             case 1:
-                NicknameView.onGirlClick(this.view, view);
+                this.view.selectGirl();
                 return;
 
             case 2:
-                NicknameView.onBoyClick(this.view, view);
+                this.view.selectBoy();
                 return;
 
             case 3:
-                NicknameView.onGirlClick(this.view, view);
+                this.view.selectGirl();
                 return;
 
             case 4:
-                NicknameView.onBoyClick(this.view, view);
+                this.view.selectBoy();
                 return;
 
             case 5:
-                NicknameView.onGirlClick(this.view, view);
+                this.view.selectGirl();
                 return;
 
             case 6:

@@ -22,7 +22,7 @@ public final class OpenCameraClickListener implements View.OnClickListener {
 
         switch (i) {
             default:
-                OpenCameraView.onCameraClick(this.view, view);
+                this.view.onCameraClick();
                 return;
         }
     }

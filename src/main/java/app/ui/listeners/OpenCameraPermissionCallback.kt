@@ -17,11 +17,11 @@ class OpenCameraPermissionCallback(private val cameraView: OpenCameraView) : OnP
 
         val targetContext = cameraView
         val dialog = AppCommonDialog(UiUtils.findActivity(targetContext))
-        dialog.title("虚拟形象是你在壳的身份")
-        dialog.desc("我们需要通过相机权限以生成你专属的虚拟形象，系统不会保存你的面部信息。")
+        dialog.setTitle("虚拟形象是你在壳的身份")
+        dialog.setDesc("我们需要通过相机权限以生成你专属的虚拟形象，系统不会保存你的面部信息。")
         // The negative button has no listener, so it only dismisses.
-        dialog.negativeButton("稍后设置", null)
-        dialog.sureButton("开启相机权限", DialogInterface.OnClickListener { _, _ ->
+        dialog.setNegativeButton("稍后设置", null)
+        dialog.setSureButton("开启相机权限", DialogInterface.OnClickListener { _, _ ->
             targetContext.goSetting()
         })
         dialog.show()

@@ -11,14 +11,14 @@ import callback.Callback
 import camera.CameraHelper
 import com.mm.mmutil.app.AppContext
 import com.mm.mmutil.task.MomoMainThreadExecutor
-import com.dorviria.xeengine.xnative.e
+import com.dorviria.xeengine.xnative.DispatchRunnable
 import com.pelrotia.avatar.R
 import com.pelrotia.avatar.login.photo.RoundTextureView
 import com.pelrotia.commonuitl.ext.beGone
 import com.pelrotia.commonuitl.ext.beVisible
 import com.pelrotia.framework.domain.AvatarTransData
 import com.pelrotia.framework.ui.UiConstants
-import common.UiUtils
+import app.common.UiUtils
 import app.ui.listeners.CameraListener
 import app.ui.listeners.CreateFigureCallback
 import app.session.ActivityTracker
@@ -187,7 +187,7 @@ class CreateFigureView : FrameLayout {
      */
     fun scheduleProgress(step: Int, saveEnd: Int) {
         MomoMainThreadExecutor.postDelayed(
-            hashCode(), e(
+            hashCode(), DispatchRunnable(
                 this,
                 step,
                 saveEnd,

@@ -6,7 +6,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.pelrotia.avatar.R
 
 class Figure3DUpdateSureDialog(context: Context) :
-    BottomSheetDialog(context, 2131886364) {
+    BottomSheetDialog(context, R.style.BottomSheetDialog_Dim) {
 
     /**
      * The dialog cannot be closed by touching outside it; the only explicit close is the confirm

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.navigation.b_2
 import network.client.RequestHelper
 import network.client.ServiceLocator
-import api.subscribeRequest
 import com.hjq.bar.TitleBar
 import com.pelrotia.avatar.R
 import com.pelrotia.commonuitl.ext.beGone
@@ -23,7 +22,7 @@ import com.pelrotia.framework.domain.UserBgColor
 import com.pelrotia.framework.ui.RoundFrameLayout
 import com.pelrotia.framework.ui.UiConstants
 import com.pelrotia.imageloaderx.ext.load
-import common.UiUtils
+import app.common.UiUtils
 import app.ui.listeners.FillUserInfoCallback
 import app.ui.listeners.NicknameClickListener
 import app.ui.listeners.NicknameListCallback
@@ -190,7 +189,7 @@ class FillUserInfoActivity : BaseToolbarActivity() {
                 // If the activity's colour request has not finished, the nickname view requests
                 // the list itself.
                 if (colorList == null) {
-                    subscribeRequest(
+                    RequestHelper.subscribeWith(
                         ServiceLocator.instance.apiService.bgColorList(),
                         NicknameListCallback(this)
                     )
@@ -217,6 +216,10 @@ class FillUserInfoActivity : BaseToolbarActivity() {
             }
         }
     }
+
+    fun showLoading() = showProgressDialog()
+
+    fun hideLoading() = dismissProgressDialog()
 
     /** The face photo is taken: the camera closes and a progress shows while it turns into the avatar. */
     fun closeFillInfo() {
@@ -252,4 +255,10 @@ class FillUserInfoActivity : BaseToolbarActivity() {
 
     var maleAvatar: AvatarTransData? = null
     var femaleAvatar: AvatarTransData? = null
+
+    companion object {
+        /** The state value FillUserInfoCallback reads before each step. */
+        @JvmField
+        val defaultState = 0
+    }
 }

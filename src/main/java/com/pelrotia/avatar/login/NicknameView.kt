@@ -100,7 +100,8 @@ class NicknameView : LinearLayout {
     }
 
     // 当前选中的背景颜色视图。
-    private var selectedColorView: ImageView? = null
+    @JvmField
+    var selectedColorView: ImageView? = null
 
     // 性别对应的头像数据。
     var avatarTransData: AvatarTransData? = null
@@ -123,6 +124,7 @@ class NicknameView : LinearLayout {
     var sexText = "空"
 
     // 额外信息。
+    @JvmField
     var extraInfo: String? = null
 
     // 完成回调。
@@ -255,7 +257,7 @@ class NicknameView : LinearLayout {
                 dialog.setCancelable(false)
                 dialog.setCanceledOnTouchOutside(false)
                 dialog.setDesc("性别创建后无法修改，当前性别为”" + this.sexText + "”")
-                dialog.setSureButton("确认") { _: View? ->
+                dialog.setSureButton("确认") { _, _ ->
                     submit()
                 }
                 dialog.setNegativeButton("修改", null)
@@ -275,5 +277,11 @@ class NicknameView : LinearLayout {
             .callAsync { user: User? ->
                 finishCallback?.onCall(user)
             }
+    }
+
+    companion object {
+        /** The value the Java click listeners read before each action. */
+        @JvmField
+        val defaultValue = 0
     }
 }

@@ -13,8 +13,9 @@ import com.mm.mmutil.StringUtils
 import com.pelrotia.avatar.R
 import com.pelrotia.framework.aop.PermissionPushBubbleHelper
 import network.client.ServiceLocator
-import network.callAsync
-import prefs.AppPrefs
+import network.client.RequestHelper
+import app.ui.listeners.AvatarConfigCallback
+import prefs.AccountPreferences
 import app.session.ActivityTracker
 import app.common.UiUtils
 
@@ -89,8 +90,22 @@ class OpenCameraView : LinearLayout {
         if (activity is FillUserInfoActivity) {
             activity.showLoading()
         }
-        // Loading is hidden when the config call completes.
-        ServiceLocator.instance.userService.needLoginConfig().callAsync { hideLoading() }
+        // The config's two default avatars are cropped and assigned by sex (AvatarConfigCallback,
+        // AvatarPairCallback); loading is hidden when that chain ends.
+        RequestHelper.subscribeWith(ServiceLocator.instance.userService.needLoginConfig(), AvatarConfigCallback(this))
+    }
+
+    /** Opens the system settings page of the camera permission. */
+    fun goSetting() {
+        XXPermissions.startPermissionActivity(UiUtils.findActivity(this), "android.permission.CAMERA")
+    }
+
+    companion object {
+        /** The skip step's config request has ended: its loading goes away. */
+        @JvmStatic
+        fun onSkipClick(view: OpenCameraView) {
+            view.hideLoading()
+        }
     }
 
     // 隐藏加载状态。
@@ -110,7 +125,7 @@ class OpenCameraView : LinearLayout {
         val activity = UiUtils.findActivity(this)
         if (activity != null) {
             // 首次申请，或系统仍可再次弹出申请时，显示权限说明气泡。
-            if (!AppPrefs.preferences.getBoolean("android.permission.CAMERA", false) || ActivityCompat.shouldShowRequestPermissionRationale(
+            if (!AccountPreferences.appPreferences.getBoolean("android.permission.CAMERA", false) || ActivityCompat.shouldShowRequestPermissionRationale(
                     activity,
                     "android.permission.CAMERA"
                 )
@@ -124,7 +139,7 @@ class OpenCameraView : LinearLayout {
             // The flag is written before the request, so later clicks know the permission has been
             // asked once. commit writes synchronously, and any failure is ignored so the request
             // below still runs.
-            val editor = AppPrefs.preferences.edit()
+            val editor = AccountPreferences.appPreferences.edit()
             editor.putBoolean("android.permission.CAMERA", true)
             editor.commit()
         } catch (e: Throwable) {

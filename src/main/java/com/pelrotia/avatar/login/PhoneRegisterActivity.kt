@@ -39,12 +39,12 @@ import prefs.AccountPreferences
  * requests the SMS code; submit runs the registration attempt.
  */
 class PhoneRegisterActivity : BaseToolbarActivity(), View.OnClickListener {
-    private var phoneInput: EditText? = null
+    var phoneInput: EditText? = null
     private var codeInput: EditText? = null
     private lateinit var submitButton: TextView
     lateinit var mGetCodeBtn: CountDownButton
     private lateinit var mustConfirmText: TextView
-    private lateinit var mCheckBoxView: ImageView
+    lateinit var mCheckBoxView: ImageView
     private lateinit var confirmLayout : ViewGroup
     var agreed = false
 
@@ -152,7 +152,7 @@ class PhoneRegisterActivity : BaseToolbarActivity(), View.OnClickListener {
         )
     }
 
-    private fun attemptRegister() {
+    fun attemptRegister() {
         val phone = phoneInput!!.text.toString()
         var phoneNumber: String
         var countryCode: Int
