@@ -1227,6 +1227,31 @@ public class BackendState {
 
     // ==== end of the 3D figure and live voice room block ====
 
+    // ==== login and main screen (LoginEndpoints) ====
+
+    /** The badge total each user's main screen last reported (v1/user/updateBubble). */
+    public final Map<String, Integer> bubbles = new HashMap<>();
+    /** The 2D avatar each user last asked to have turned into a 3D model (v1/picservice/crop2model). */
+    public final Map<String, String> modelRequests = new HashMap<>();
+
+    public synchronized void setBubble(User u, int count) {
+        bubbles.put(u.id, count);
+    }
+
+    public synchronized Integer bubble(String userId) {
+        return bubbles.get(userId);
+    }
+
+    public synchronized void requestModel(User u, String avatar2D) {
+        modelRequests.put(u.id, avatar2D);
+    }
+
+    public synchronized String modelRequest(String userId) {
+        return modelRequests.get(userId);
+    }
+
+    // ==== end of the login and main screen block ====
+
     // ----
 
     static boolean isBlank(String s) {
