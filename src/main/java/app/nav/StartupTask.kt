@@ -35,8 +35,8 @@ class StartupTask(val kind: Int) : Runnable {
 				UnityMessenger.sendMessageToUnity(UnityMessenger.getMessageCloseTakePhoto())
 			}
 			5 -> UnityMessenger.showSureView()
-			6 -> UnityMessenger.disableWebViewTouch()
-			7 -> UnityMessenger.enableWebViewTouch()
+			6 -> UnityMessenger.finishUnityPlayer()
+			7 -> UnityMessenger.restoreRoomOverlay()
 			else -> {
 				// The probe combines max CPU frequency, core count, RAM and chip vendor into
 				// DeviceLevel.value of 2 or 0.

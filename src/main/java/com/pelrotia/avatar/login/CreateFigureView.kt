@@ -33,6 +33,7 @@ class CreateFigureView : FrameLayout {
 
     lateinit var cameraHelper: CameraHelper
 
+    @JvmField
     var callback: Callback<AvatarTransData>? = null
 
     constructor(context: Context) : super(context) {

@@ -46,6 +46,7 @@ class FillUserInfoActivity : BaseToolbarActivity() {
 
     var bgColorList: List<UserBgColor>? = null
 
+    @JvmField
     var editProfile = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -131,6 +131,7 @@ class NicknameView : LinearLayout {
     var finishCallback: Callback<User?>? = null
 
     // 非Activity模式下，返回时的回调。
+    @JvmField
     var takeCallback: Callback<Any?>? = null
 
     // 描述：当前的视图的缓存，避免重复查找。
