@@ -100,7 +100,8 @@ class NicknameView : LinearLayout {
     }
 
     // 当前选中的背景颜色视图。
-    private var selectedColorView: ImageView? = null
+    @JvmField
+    var selectedColorView: ImageView? = null
 
     // 性别对应的头像数据。
     var avatarTransData: AvatarTransData? = null
@@ -123,12 +124,14 @@ class NicknameView : LinearLayout {
     var sexText = "空"
 
     // 额外信息。
+    @JvmField
     var extraInfo: String? = null
 
     // 完成回调。
     var finishCallback: Callback<User?>? = null
 
     // 非Activity模式下，返回时的回调。
+    @JvmField
     var takeCallback: Callback<Any?>? = null
 
     // 描述：当前的视图的缓存，避免重复查找。
@@ -255,7 +258,7 @@ class NicknameView : LinearLayout {
                 dialog.setCancelable(false)
                 dialog.setCanceledOnTouchOutside(false)
                 dialog.setDesc("性别创建后无法修改，当前性别为”" + this.sexText + "”")
-                dialog.setSureButton("确认") { _: View? ->
+                dialog.setSureButton("确认") { _, _ ->
                     submit()
                 }
                 dialog.setNegativeButton("修改", null)
@@ -275,5 +278,11 @@ class NicknameView : LinearLayout {
             .callAsync { user: User? ->
                 finishCallback?.onCall(user)
             }
+    }
+
+    companion object {
+        /** The value the Java click listeners read before each action. */
+        @JvmField
+        val defaultValue = 0
     }
 }
