@@ -21,7 +21,7 @@ import feed.cell.EmptyItemModel as EmptyModel
 import app.avatar.neighbor.NeighborModel
 import network.BaseObserver
 import social.RelationChangedEvent
-import social.FriendClickHandler
+import social.OpenProfileOnClick
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -163,7 +163,7 @@ class FriendCenterActivity : BaseListActivity() {
                 t.list.forEach {
                     models.add( NeighborModel(
                         it, UiUtils.dpToPx(10f),
-                        FriendClickHandler(this@FriendCenterActivity)))
+                        OpenProfileOnClick(this@FriendCenterActivity)))
                 }
 
                 nextOffset = t.nextOffset
