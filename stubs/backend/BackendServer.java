@@ -127,6 +127,7 @@ public class BackendServer {
         MediaEndpoints.register(this);
         PushEndpoints.register(this);
         SocialEndpoints.register(this);
+        FeedPublishEndpoints.register(this);
         ChatEndpoints.register(this);
         RifleEndpoints.register(this);
         RoomEndpoints.register(this);

@@ -43,7 +43,17 @@ final class SocialEndpoints {
 
         server.on("v1/moment/index/publish", call -> {
             User me = me(state, call);
-            Moment m = state.publishMoment(me, call.param("title"), images(call.param("images")), now());
+            List<Map<String, Object>> images = images(call.param("images"));
+            // Image names that v1/media/upload or v1/moment/pictrans/index handed out become URLs.
+            for (Map<String, Object> image : images) {
+                for (String key : new String[]{"original", "trans"}) {
+                    Object name = image.get(key);
+                    if (name instanceof String && state.file((String) name) != null) {
+                        image.put(key, AppEndpoints.fileUrl(call, (String) name));
+                    }
+                }
+            }
+            Moment m = state.publishMoment(me, call.param("title"), images, now());
             return Reply.ok(AppEndpoints.moment(state, me, m));
         });
 

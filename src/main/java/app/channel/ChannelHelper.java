@@ -100,10 +100,10 @@ public final class ChannelHelper implements BiFunction<Object, Object, List<Obje
     }
 
     /** Tells the callback whether the request succeeded; BaseObserver shows the error. */
-    static final class ResultObserver extends BaseObserver<Object> {
+    public static final class ResultObserver extends BaseObserver<Object> {
         private final Function1<Boolean, Unit> callback;
 
-        ResultObserver(Function1<Boolean, Unit> callback) {
+        public ResultObserver(Function1<Boolean, Unit> callback) {
             super(true);
             this.callback = callback;
         }

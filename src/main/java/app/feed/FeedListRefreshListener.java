@@ -23,7 +23,7 @@ public final class FeedListRefreshListener implements SwipeRefreshLayout.OnRefre
       // No case labels exist, so the default branch runs for every type.
       switch(type) {
       default:
-         FeedListView.loadMore(listView);
+         listView.loadFeeds(false);
       }
    }
 
@@ -31,7 +31,7 @@ public final class FeedListRefreshListener implements SwipeRefreshLayout.OnRefre
    public final void onRefresh() {
       switch(type) {
       default:
-         FeedListView.refresh(listView);
+         listView.loadFeeds(true);
       }
    }
 }

@@ -79,8 +79,8 @@ public final class FeedPublishClickListener implements View.OnClickListener {
          // One image is sent as the original and transformed pair, always tagged jpg, with the
          // activity's width and height.
          FeedImage image = new FeedImage();
-         image.originalImg = activity.feedImageUpload;
-         image.transImg = activity.feedImageTrans;
+         image.originalImg = activity.originGuid;
+         image.transImg = activity.guid;
          image.ext = "jpg";
          image.width = activity.imageWidth;
          image.height = activity.imageHeight;

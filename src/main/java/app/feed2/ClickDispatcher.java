@@ -11,9 +11,8 @@ import app.chat.item.ImageMessageItem;
 import app.common.UiUtils;
 import app.gallery.DraggableImageInfo;
 import app.im.message.ImageMessage;
-import app.userlist.UserListItem;
-import app.viewmodel.DislikeObserver;
-import app.viewmodel.LikeObserver;
+import app.channel.ChannelHelper;
+import app.contact.cell.UserItemModel;
 
 import callback.Callback;
 
@@ -61,24 +60,24 @@ public final class ClickDispatcher implements View.OnClickListener {
                 boolean liked = owner.feed.isLike;
                 if (liked) {
                     RequestHelper.execute(
-                            ServiceLocator.instance.apiService.feedDislike(owner.feedViewModel.feed.momentId),
-                            new DislikeObserver(new UnlikeCallback(owner, holder)));
+                            ServiceLocator.instance.apiService.feedDislike(owner.feed.momentId),
+                            new ChannelHelper.ResultObserver(new UnlikeCallback(owner, holder)));
                 } else {
                     RequestHelper.execute(
-                            ServiceLocator.instance.apiService.feedLike(owner.feedViewModel.feed.momentId),
-                            new LikeObserver(new LikeCallback(owner, holder)));
+                            ServiceLocator.instance.apiService.feedLike(owner.feed.momentId),
+                            new ChannelHelper.ResultObserver(new LikeCallback(owner, holder)));
                 }
                 break;
             }
 
             case 1: { // user 行: 选择模式下切换勾选,否则进入用户详情
-                UserListItem owner = (UserListItem) target;
-                UserListItem.ViewHolder holder = (UserListItem.ViewHolder) extra;
-                if (owner.selectMode) {
+                UserItemModel owner = (UserItemModel) target;
+                UserItemModel.UserItemViewHolder holder = (UserItemModel.UserItemViewHolder) extra;
+                if (owner.getSelectable()) {
                     // Toggles the check box directly; the checked-change listener does the rest.
-                    holder.checkBox.setChecked(!holder.checkBox.isChecked());
+                    holder.getCheckView().setChecked(!holder.getCheckView().isChecked());
                 } else {
-                    UserProfileActivity.Companion.start(UiUtils.getActivityFromView(holder.itemView), owner.user.id);
+                    UserProfileActivity.Companion.start(UiUtils.getActivityFromView(holder.itemView), owner.getUser().id);
                 }
                 break;
             }
@@ -87,10 +86,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ImageMessage chatData = (ImageMessage) target;
                 ImageMessageItem.ImageViewHolder holder = (ImageMessageItem.ImageViewHolder) extra;
                 // An empty url means no image, so the click is ignored.
-                if (chatData.url.length() > 0) {
+                if (chatData.getUrl().length() > 0) {
                     Activity activity = UiUtils.getActivityFromView(view);
-                    DraggableImageInfo.ImageItem item = new DraggableImageInfo.ImageItem(chatData.url, chatData.originUrl);
-                    ImageView imageView = holder.imageView;
+                    DraggableImageInfo.ImageItem item = new DraggableImageInfo.ImageItem(chatData.getUrl(), chatData.getOriginUrl());
+                    ImageView imageView = holder.getImageView();
                     List<View> views;
                     // With no thumbnail view, the viewer gets a null view and has no position to
                     // animate from.
@@ -134,7 +133,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 4: { // 形象选择回调
                 CreateFigureView holder = (CreateFigureView) target;
                 AvatarTransData data = (AvatarTransData) extra;
-                Callback<AvatarTransData> callback = holder.callback;
+                Callback<AvatarTransData> callback = holder.getCallback();
                 // The callback may not be set; a null one does nothing.
                 if (callback != null) {
                     callback.onCall(data);

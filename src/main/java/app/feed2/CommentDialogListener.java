@@ -2,8 +2,7 @@ package app.feed2;
 
 import android.content.DialogInterface;
 
-import app.viewmodel.DeleteCommentObserver;
-import app.viewmodel.ReportCommentObserver;
+import app.channel.ChannelHelper;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.pelrotia.avatar.feed.api.FeedApi;
@@ -20,12 +19,12 @@ public final class CommentDialogListener implements DialogInterface.OnClickListe
 
     @Override public void onClick(DialogInterface dialog, int which) { VdsAgent.lambdaOnDialogClick(dialog, which); switch(kind){case 0:
         RequestHelper.execute(ServiceLocator.instance.apiService.delFeedComment(owner.getFeedCommentViewModel().feedComment.commentId),
-                new DeleteCommentObserver(new DeleteCommentCallback(owner))); break;
+                new ChannelHelper.ResultObserver(new DeleteCommentCallback(owner))); break;
         default:
             // The report type is fixed as "comment", and the callback gets the cell so it can
             // update it.
             RequestHelper.execute(ServiceLocator.instance.retrofit.create(FeedApi.class).reportComment(owner.getFeedCommentViewModel().feedComment.commentId, "comment"),
-                    new ReportCommentObserver(new ReportCommentCallback(owner)));
+                    new ChannelHelper.ResultObserver(new ReportCommentCallback(owner)));
             break; }}
 
     public final FeedCommentCell owner;

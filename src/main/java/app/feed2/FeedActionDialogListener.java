@@ -2,8 +2,7 @@ package app.feed2;
 
 import android.content.DialogInterface;
 
-import app.viewmodel.DeleteFeedObserver;
-import app.viewmodel.ReportFeedObserver;
+import app.channel.ChannelHelper;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.pelrotia.avatar.feed.api.FeedApi;
@@ -22,13 +21,13 @@ public final class FeedActionDialogListener implements DialogInterface.OnClickLi
      * The click is reported to VdsAgent first, before the switch.
      */
     @Override public void onClick(DialogInterface dialog, int which) { VdsAgent.lambdaOnDialogClick(dialog, which); switch(kind){case 0:
-        RequestHelper.execute(ServiceLocator.instance.retrofit.create(FeedApi.class).deleteFeed(owner.feedViewModel.feed.momentId),
-                new DeleteFeedObserver(new DeleteResultCallback(owner))); break;
+        RequestHelper.execute(ServiceLocator.instance.retrofit.create(FeedApi.class).deleteFeed(owner.feed.momentId),
+                new ChannelHelper.ResultObserver(new DeleteResultCallback(owner))); break;
         default:
             // The report type is fixed as "moment"; ReportResultCallback uses a shared instance,
             // while delete creates a new callback per click.
-            RequestHelper.execute(ServiceLocator.instance.retrofit.create(FeedApi.class).reportFeed(owner.feedViewModel.feed.momentId, "moment"),
-                    new ReportFeedObserver(ReportResultCallback.INSTANCE));
+            RequestHelper.execute(ServiceLocator.instance.retrofit.create(FeedApi.class).reportFeed(owner.feed.momentId, "moment"),
+                    new ChannelHelper.ResultObserver(ReportResultCallback.INSTANCE));
             break; }}
 
     public final FeedCellModel owner;

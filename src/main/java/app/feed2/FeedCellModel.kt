@@ -19,11 +19,11 @@ import com.pelrotia.framework.ui.RoundAspectRatioImageView
 import com.pelrotia.framework.ui.drag.DragTouchView
 import com.pelrotia.imageloaderx.ext.load
 
-class FeedCellModel(val feed: Feed, val commentOperationCallback: FeedCommentCell.CommentOperationCallback) : CementModel<FeedCellModel.FeedViewHolder>() {
+class FeedCellModel(@JvmField val feed: Feed, val commentOperationCallback: FeedCommentCell.CommentOperationCallback) : CementModel<FeedCellModel.FeedViewHolder>() {
     private val layoutRes = R.layout.item_timeline_feed
     private val viewHolderCreator = ViewHolderCreator()
     private val maxImageSize = 1280
-    private lateinit var inputMsgDialog: InputTextMsgDialog
+    lateinit var inputMsgDialog: InputTextMsgDialog
     private lateinit var commentController: CommentController
 
     private lateinit var mHolder: FeedViewHolder

@@ -33,7 +33,7 @@ import com.pelrotia.imageloaderx.ext.load
  * the list owner implements.
  */
 class FeedCommentCell(
-    val feedComment: FeedComment,
+    @JvmField val feedComment: FeedComment,
     val commentOperationCallback: CommentOperationCallback,
     val feedWrapper: FeedCellModel?,
 ) : CementModel<FeedCommentCell.FeedCommentViewHolder>() {

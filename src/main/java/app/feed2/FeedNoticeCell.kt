@@ -15,7 +15,7 @@ import com.pelrotia.imageloaderx.ext.load
 /**
  * Row for one feed notice: shows the sender, the text, the time and the related feed image.
  */
-class FeedNoticeCell(val feedNotice: FeedNotice) : CementModel<FeedNoticeCell.FeedNoticeViewHolder>() {
+class FeedNoticeCell(@JvmField val feedNotice: FeedNotice) : CementModel<FeedNoticeCell.FeedNoticeViewHolder>() {
 
     private val feedNoticeCreator = FeedNoticeCreator()
 

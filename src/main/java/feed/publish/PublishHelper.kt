@@ -5,13 +5,21 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Environment
 import app.activity.callbacks.OnActivityResultListener
+import app.upload.MediaUploader
 import com.huantansheng.easyphotos.EasyPhotos
+import com.pelrotia.framework.domain.ImageTransData
+import com.pelrotia.framework.domain.MediaData
+import network.BaseObserver
+import network.client.RequestHelper
+import network.client.ServiceLocator
 import java.io.File
 
 /**
  * Picks the photo of a new moment, from the album (request 23) or the camera (request 24), and
  * opens the publish screen with it. The host activity hands its results on through
- * resultListeners; [defaultActivity] is the main screen while it lives.
+ * resultListeners; [defaultActivity] is the main screen while it lives. The publish screen then
+ * uploads the photo ([uploadMedia], v1/media/upload) and has the server stylise it ([transImage],
+ * v1/moment/pictrans/index).
  */
 object PublishHelper : OnActivityResultListener {
 
@@ -61,5 +69,37 @@ object PublishHelper : OnActivityResultListener {
             intent.putExtra("height", options.outHeight)
         }
         activity.startActivity(intent)
+    }
+
+    /** The outcome of [uploadMedia], on the main thread. */
+    interface MediaListener {
+        fun onSuccess(data: MediaData)
+        fun onError(reason: Throwable)
+    }
+
+    /** The outcome of [transImage]: the uploaded image's name, the stylised one's and its URL. */
+    interface ImageTransListener {
+        fun onSuccess(originGuid: String, guid: String, url: String)
+        fun onError(reason: Throwable)
+    }
+
+    fun uploadMedia(file: File, scene: String, listener: MediaListener) {
+        RequestHelper.execute(MediaUploader.uploadMedia(file, scene), object : BaseObserver<MediaData>(false) {
+            override fun handleData(data: MediaData) = listener.onSuccess(data)
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                listener.onError(e)
+            }
+        })
+    }
+
+    fun transImage(filename: String, listener: ImageTransListener) {
+        RequestHelper.execute(ServiceLocator.instance.apiService.feedImageTrans(filename), object : BaseObserver<ImageTransData>(false) {
+            override fun handleData(data: ImageTransData) = listener.onSuccess(filename, data.imageGuid, data.imageUrl)
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                listener.onError(e)
+            }
+        })
     }
 }

@@ -41,7 +41,7 @@ public final class DraggableUpdateRunnable implements Runnable {
         if (!paramsInfo.getDraggableInfo().isValid() || (requireWider && !draggableImageView.imageWiderThanView)) {
             // Replaces the draggable info with a fresh one built from zeros before the plain
             // display.
-            paramsInfo.setDraggableInfo(new DraggableInfo(0, 0, 0, 0, 0.0f, 31, null));
+            paramsInfo.setDraggableInfo(new DraggableInfo(0, 0, 0, 0, 0.0f));
             draggableImageView.showWithoutDraggable(paramsInfo);
             return;
         }

@@ -28,21 +28,21 @@ import java.util.TimerTask
 class FeedPublishActivity : BaseToolbarActivity() {
     lateinit var binding: EditorBaseBinding
     lateinit var feedImagePathLocal: String
-    var tempPath: String? = null
+    @JvmField var tempPath: String? = null
     lateinit var originGuid: String
     lateinit var guid: String
 
-    var uploadDone = false
+    @JvmField var uploadDone = false
     var progress = 0
-    var publishing = false
-    var stylizing = false
+    @JvmField var publishing = false
+    @JvmField var stylizing = false
 
-    var mediaData: MediaData? = null
+    @JvmField var mediaData: MediaData? = null
 
     //媒体信息
     private var aspectRatio = 1f
-    private var imageWidth = 1
-    private var imageHeight = 1
+    @JvmField var imageWidth = 1
+    @JvmField var imageHeight = 1
 
     var progressTimer = Timer()
 
@@ -56,8 +56,8 @@ class FeedPublishActivity : BaseToolbarActivity() {
 
         binding.backButton.setOnClickListener(FeedPublishClickListener(this, 3))
         binding.publishButton.setOnClickListener(FeedPublishClickListener(this, 2))
-        binding.albumButton.setOnClickListener(FeedPublishClickListener(this, 0))
-        binding.cameraButton.setOnClickListener(FeedPublishClickListener(this, 1))
+        binding.close.setOnClickListener(FeedPublishClickListener(this, 0))
+        binding.closeText.setOnClickListener(FeedPublishClickListener(this, 1))
         binding.tilFeed.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
             }
@@ -106,7 +106,7 @@ class FeedPublishActivity : BaseToolbarActivity() {
         // Width and height default to 1280 when absent, giving a 1.0 ratio; a height extra of 0
         // would make this float division infinite or NaN.
         aspectRatio = 1f * imageWidth / imageHeight
-        binding.feedImage.aspectRatio = aspectRatio
+        binding.feedImage.aspectRatio = aspectRatio.toDouble()
         binding.feedImage.load(feedImagePathLocal, imageWidth, imageHeight)
         // Resetting these flags lets a new intent delivered to an existing instance start a fresh
         // upload instead of inheriting the previous image's state.
@@ -160,7 +160,7 @@ class FeedPublishActivity : BaseToolbarActivity() {
     }
 
     // 上传图片，成功后进行风格化
-    private fun startUpload() {
+    fun startUpload() {
         startProgress()
         PublishHelper.uploadMedia(
             File(feedImagePathLocal),
@@ -188,7 +188,7 @@ class FeedPublishActivity : BaseToolbarActivity() {
         )
     }
 
-    private fun stylizeImage(data: MediaData) {
+    fun stylizeImage(data: MediaData) {
         this.mediaData = data
         PublishHelper.transImage(
             data.filename,
@@ -223,6 +223,17 @@ class FeedPublishActivity : BaseToolbarActivity() {
                 }
             }
         )
+    }
+
+    // 风格化失败后重试: drops the result of the failed try, then stylizes the uploaded image again
+    fun clearMedia() {
+        mediaData = null
+        uploadDone = false
+    }
+
+    fun onMediaSelected(data: MediaData) {
+        startProgress()
+        stylizeImage(data)
     }
 
     override fun onBackPressed() {
