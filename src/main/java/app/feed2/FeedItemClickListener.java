@@ -99,7 +99,7 @@ public final class FeedItemClickListener implements View.OnClickListener {
                 FragmentActivity activity = (FragmentActivity) ActivityTracker.currentActivity;
                 // Objects.equals is null-safe; a null id on both sides counts as the owner.
                 boolean isOwner = Objects.equals(feed.user.id, ActivityTracker.getUserId());
-                panel.callback = new Dispatcher(feed, owner, 4);
+                panel.callback = (callback.Callback) new Dispatcher(feed, owner, 4);
                 // The owner sees only the primary option, others only the secondary one, so the
                 // two are never shown together.
                 if (isOwner) {
