@@ -92,13 +92,31 @@ public class DraggableImageView extends FrameLayout {
             showWithoutDraggable(paramsInfo);
             return;
         }
-        post(new DraggableSetupRunnable(this, paramsInfo.getDraggableInfo().getScaledViewWhRadio(), paramsInfo, true));
+        runWhenLaidOut(new DraggableSetupRunnable(this, paramsInfo.getDraggableInfo().getScaledViewWhRadio(), paramsInfo, true));
     }
 
     /** Shows another page at its full-width place at once. */
     public void showImage(ParamsInfo paramsInfo) {
         this.paramsInfo = paramsInfo;
-        post(new DraggableUpdateRunnable(this, paramsInfo.getDraggableInfo().getScaledViewWhRadio(), paramsInfo, false, false));
+        runWhenLaidOut(new DraggableUpdateRunnable(this, paramsInfo.getDraggableInfo().getScaledViewWhRadio(), paramsInfo, false, false));
+    }
+
+    /** The runnables read the page's size, so they run once it has one. */
+    private void runWhenLaidOut(final Runnable runnable) {
+        if (getWidth() > 0 && getHeight() > 0) {
+            post(runnable);
+            return;
+        }
+        addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                if (right - left > 0 && bottom - top > 0) {
+                    removeOnLayoutChangeListener(this);
+                    post(runnable);
+                }
+            }
+        });
     }
 
     /** Called once the calculator of the page has its rectangles. */
