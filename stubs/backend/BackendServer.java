@@ -128,6 +128,7 @@ public class BackendServer {
         PushEndpoints.register(this);
         SocialEndpoints.register(this);
         FriendEndpoints.register(this);
+        FeedPublishEndpoints.register(this);
         ChatEndpoints.register(this);
         RifleEndpoints.register(this);
         RoomEndpoints.register(this);
