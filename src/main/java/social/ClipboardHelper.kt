@@ -2,7 +2,7 @@ package social
 
 import android.content.Context
 import android.text.TextUtils
-import androidx.constraintlayout.motion.widget.a_2
+import androidx.constraintlayout.motion.widget.TaskRunnable
 import com.mm.mmutil.task.MomoMainThreadExecutor
 import kotlin.math.max
 
@@ -17,7 +17,7 @@ object ClipboardHelper {
         if (!TextUtils.isEmpty(codeStr) && codeStr.startsWith("https://h5.app.example")) {
             MomoMainThreadExecutor.postDelayed(
                 "Clipboard",
-                a_2(codeStr, context, 13),
+                TaskRunnable(codeStr, context, 13),
                 max(delayed, 1L)
             )
         }

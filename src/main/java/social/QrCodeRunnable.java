@@ -36,7 +36,7 @@ public final class QrCodeRunnable implements Runnable {
                     if (StringUtils.startsWith(codeStr, "https://h5.app.example", false)) {
                         // Math.max(0L, 1L) is always 1, so the task runs on the main thread after
                         // 1 ms.
-                        MomoMainThreadExecutor.postDelayed("Clipboard", new androidx.constraintlayout.motion.widget.a_2(codeStr, activity, 13), Math.max(0L, 1L));
+                        MomoMainThreadExecutor.postDelayed("Clipboard", new androidx.constraintlayout.motion.widget.TaskRunnable(codeStr, activity, 13), Math.max(0L, 1L));
                         return;
                     }
                     return;

@@ -8,11 +8,13 @@ import android.view.View
 import androidx.camera.camera2.interop.CaptureRequestOptions
 import androidx.camera.core.CameraX
 import androidx.camera.core.impl.Config
-import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.core.impl.utils.futures.Futures
 import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.customview.widget.Openable
 import androidx.navigation.NavController
 import androidx.navigation.ui.NavigationUI
 import com.google.android.material.navigation.NavigationView
+import com.google.common.util.concurrent.ListenableFuture
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.pelrotia.avatar.common.more.MoreOptionPanel
 import com.pelrotia.avatar.friendcenter.api.RelationApi
@@ -52,27 +54,38 @@ class Dispatcher(
 	Callback<Any?> {
 
 	/**
-	 * Delegates to the builder's static matcher; target must be a CaptureRequestOptions.Builder
-	 * and extra a Config, or the casts throw.
+	 * Copies the matched option, with its priority, from the Config into the builder;
+	 * target must be a CaptureRequestOptions.Builder and extra a Config, or the casts throw.
 	 */
 	override fun onOptionMatched(opt: Config.Option<*>): Boolean {
-		return CaptureRequestOptions.Builder.a(target as CaptureRequestOptions.Builder, extra as Config, opt)
+		val config = extra as Config
+		@Suppress("UNCHECKED_CAST")
+		(target as CaptureRequestOptions.Builder).mutableConfig.insertOption(
+			opt as Config.Option<Any?>, config.getOptionPriority(opt), config.retrieveOption(opt)
+		)
+		return true
 	}
 
 	/**
-	 * The return value is passed through from ProcessCameraProvider and serves as the future's
-	 * debug tag.
+	 * Completes with CameraX's initialization; the returned string serves as the future's debug
+	 * tag.
 	 */
 	override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
-		return ProcessCameraProvider.c(target as ProcessCameraProvider, extra as CameraX, completer)
+		@Suppress("UNCHECKED_CAST")
+		Futures.propagate((extra as CameraX).initializeFuture as ListenableFuture<Any?>, completer)
+		return "ProcessCameraProvider-initializeCameraX"
 	}
 
 	/**
-	 * Delegates to NavigationUI; target must be the NavController and extra the NavigationView
-	 * being listened to.
+	 * Navigates through NavigationUI and closes the drawer holding the view when it navigated;
+	 * target must be the NavController and extra the NavigationView being listened to.
 	 */
 	override fun onNavigationItemSelected(item: MenuItem): Boolean {
-		return NavigationUI.b(target as NavController, extra as NavigationView, item)
+		val handled = NavigationUI.onNavDestinationSelected(item, target as NavController)
+		if (handled) {
+			(extra as NavigationView).parent.let { if (it is Openable) it.close() }
+		}
+		return handled
 	}
 
 	@Suppress("UNCHECKED_CAST")
@@ -97,7 +110,7 @@ class Dispatcher(
 					0 -> {
 						val dialog = AppCommonDialog(ActivityTracker.currentAppTopActivity)
 						dialog.setTitle("确定要删除动态?")
-						val drawable = UiUtils.getDrawable(2131623989)
+						val drawable = UiUtils.getDrawableRes(2131623989)
 						dialog.iconView.visibility = View.VISIBLE
 						dialog.iconView.setImageDrawable(drawable)
 						dialog.setNegativeButton("取消", null)
@@ -110,7 +123,7 @@ class Dispatcher(
 					1 -> {
 						val dialog = AppCommonDialog(ActivityTracker.currentAppTopActivity)
 						dialog.setTitle("是否要举报" + feed.user.name + "的动态")
-						val drawable = UiUtils.getDrawable(2131623990)
+						val drawable = UiUtils.getDrawableRes(2131623990)
 						dialog.iconView.visibility = View.VISIBLE
 						dialog.iconView.setImageDrawable(drawable)
 						dialog.setNegativeButton("不同意", null)

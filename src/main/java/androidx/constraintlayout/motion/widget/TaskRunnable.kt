@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package androidx.constraintlayout.motion.widget
 
 import android.app.Activity
@@ -8,6 +10,7 @@ import android.graphics.Bitmap
 import android.graphics.Typeface
 import android.provider.ContactsContract
 import android.text.TextUtils
+import android.util.Log
 import android.view.View
 
 import androidx.core.content.res.ResourcesCompat
@@ -21,7 +24,7 @@ import androidx.window.layout.SidecarWindowBackend
 import androidx.window.layout.WindowLayoutInfo
 
 import callback.Callback
-import app.common.BitmapSaver
+import app.chat.BitmapFileSaver
 import app.common.UiUtils
 import app.dispatch.Dispatcher
 import app.egl.EglHolder
@@ -53,8 +56,6 @@ import com.pelrotia.imageloaderx.ImageLoaderX
 import network.client.SchedulerTransformer
 import network.client.ServiceLocator
 
-import share.ImageFileWriter
-
 import social.ContactInfo
 import social.ContactSyncListener
 
@@ -66,6 +67,7 @@ import java.io.File
 import java.io.InputStreamReader
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.EmptyCoroutineContext
 
 import javax.microedition.khronos.egl.EGL10
 
@@ -80,47 +82,40 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val argument: Any?, @Jv
         // Stays null unless the contacts cursor was read, and that null is what the listener gets.
         var emitted: MutableList<ContactInfo>? = null
         when (kind) {
-            0 -> {
-                ViewTransition.a(target as ViewTransition, argument as Array<View?>)
-            }
             1 -> {
-                ResourcesCompat.FontCallback.b(target as ResourcesCompat.FontCallback, argument as Typeface?)
+                (target as ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface)
             }
             2 -> {
-                FragmentStrictMode.a(target as FragmentStrictMode.Policy, argument as Violation)
+                (target as FragmentStrictMode.Policy).listener?.onViolation(argument as Violation)
             }
             3 -> {
-                FragmentStrictMode.b(target as String, argument as Violation)
+                val violation = argument as Violation
+                Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + (target as String), violation)
+                throw violation
             }
             4 -> {
-                DispatchQueue.a(target as DispatchQueue, argument as Runnable)
+                (target as DispatchQueue).dispatchAndEnqueue(EmptyCoroutineContext, argument as Runnable)
             }
             5 -> {
-                ExtensionEmbeddingBackend.SplitListenerWrapper.a(
-                    target as ExtensionEmbeddingBackend.SplitListenerWrapper,
-                    argument as List<SplitInfo>
-                )
+                (target as ExtensionEmbeddingBackend.SplitListenerWrapper).callback.accept(argument as List<SplitInfo>)
             }
             6 -> {
-                SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a(
-                    target as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper,
-                    argument as WindowLayoutInfo
-                )
+                (target as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper).callback.accept(argument as WindowLayoutInfo)
             }
             7 -> {
-                XELuaEngine.addRegister(target as XELuaEngine, argument as XEScriptEngine.XEScriptEngineRegister?)
+                (target as XELuaEngine).addRegister(argument as XEScriptEngine.XEScriptEngineRegister?)
             }
             8 -> {
-                XEEventDispatcher.dispatchFaceSegmentInfo(target as XEEventDispatcher, argument as XEFaceSegmentInfo?)
+                (target as XEEventDispatcher).dispatchFaceSegmentInfo(argument as XEFaceSegmentInfo?)
             }
             9 -> {
-                XEEventDispatcher.dispatchHeartInfo(target as XEEventDispatcher, argument as XETTHeartInfo?)
+                (target as XEEventDispatcher).dispatchHeartInfo(argument as XETTHeartInfo?)
             }
             10 -> {
-                XEEventDispatcher.dispatchCartoonFaceInfo(target as XEEventDispatcher, argument as XECartoonFaceInfo?)
+                (target as XEEventDispatcher).dispatchCartoonFaceInfo(argument as XECartoonFaceInfo?)
             }
             11 -> {
-                XEEventDispatcher.dispatchSegmentInfo(target as XEEventDispatcher, argument as CVSegmentInfo?)
+                (target as XEEventDispatcher).dispatchSegmentInfo(argument as CVSegmentInfo?)
             }
             12 -> {
                 // init MdidSdkHelper with the app cert
@@ -186,7 +181,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val argument: Any?, @Jv
                     val callback = Dispatcher(text, context, 5)
                     // The config is fetched on IO and delivered on main, and the transformer
                     // passes errors on to the observer.
-                    ServiceLocator.instance.api.getAppConfig()
+                    ServiceLocator.instance.apiService.getAppConfig()
                         .compose(SchedulerTransformer.IO_MAIN)
                         .compose(SchedulerTransformer.ERROR_ONLY)
                         .subscribe(AppConfigObserver.Listener(callback))
@@ -259,11 +254,11 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val argument: Any?, @Jv
                 val binding = target as DressBgSelectFragment
                 val view = argument as View
                 // Leaves 15dp of margin to the left of the child; vertical scroll is reset to 0.
-                binding.viewBinding.scrollContainer.scrollTo(view.getLeft() - UiUtils.dpToPx(15.0f), 0)
+                binding.binding.scrollContainer.scrollTo(view.getLeft() - UiUtils.dpToPx(15.0f), 0)
             }
             16 -> {
                 // scroll the child into view in the dress up overlay
-                (target as DressUpOverlayView).binding.contentLayout.scrollTo(
+                (target as DressUpOverlayView).binding.scrollView.scrollTo(
                     (argument as View).getLeft() - UiUtils.dpToPx(15.0f),
                     0
                 )
@@ -279,24 +274,24 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val argument: Any?, @Jv
                     // Throws NoSuchElementException when the owner is not among the users.
                     val user = scene.users.first { it.id == scene.ownerId }
                     val users = scene.users
-                    view.onActionListener = RemoveResultViewAction(scene, view)
+                    view.onBackListener = RemoveResultViewAction(scene, view)
                     // Width and height are read before layout, so they may be 0 here.
                     ImageLoaderX.loadWithReset(path).size(view.getWidth(), view.getHeight())
-                        .cornerRadius(UiUtils.dpToPx(10.0f)).into(UiUtils.getActivityFromView(view), view.photoView)
+                        .cornerRadius(UiUtils.dpToPx(10.0f)).into(UiUtils.getActivityFromView(view), view.avatarView)
                     // Title wording changes with group size; from three users up, the count is
                     // added to the title.
                     when (users.size) {
                         1 -> {
-                            view.titleView.text = users.joinToString(" ", transform = GuestNameMapper) + "在自己客厅的自拍"
-                            view.subtitleView.text = ""
+                            view.nameView.text = users.joinToString(" ", transform = GuestNameMapper) + "在自己客厅的自拍"
+                            view.descView.text = ""
                         }
                         2 -> {
-                            view.titleView.text = users.joinToString(" 和 ", transform = MemberNameMapper)
-                            view.subtitleView.text = "在${user.name}的客厅合影留念"
+                            view.nameView.text = users.joinToString(" 和 ", transform = MemberNameMapper)
+                            view.descView.text = "在${user.name}的客厅合影留念"
                         }
                         else -> {
-                            view.titleView.text = users.joinToString("、", transform = SpeakerNameMapper) + "等..." + users.size + "个人"
-                            view.subtitleView.text = "在${user.name}的客厅合影留念"
+                            view.nameView.text = users.joinToString("、", transform = SpeakerNameMapper) + "等..." + users.size + "个人"
+                            view.descView.text = "在${user.name}的客厅合影留念"
                         }
                     }
                     // The overlay covers the full screen.
@@ -310,7 +305,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val argument: Any?, @Jv
                 // A random UUID name keeps earlier files from being overwritten.
                 val path = File(AudioStorage.getDir(), UUID.randomUUID().toString() + ".png")
                     .absolutePath
-                ImageFileWriter.write(bitmap, File(path), Bitmap.CompressFormat.PNG)
+                BitmapFileSaver.save(bitmap, path)
                 // The callback runs after write returns, with the path whether or not the write
                 // succeeded.
                 callback.onCall(path)
@@ -324,7 +319,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val argument: Any?, @Jv
                     // Named by the current millisecond, so two saves within one millisecond use
                     // the same file.
                     val file = File(cacheDir, System.currentTimeMillis().toString() + ".png")
-                    BitmapSaver.saveBitmap(bitmap, file.absolutePath, false, 180, 300, 300, null, null, true)
+                    BitmapFileSaver.save(bitmap, file.absolutePath)
                     // The path is set after saveBitmap returns.
                     photoSaver.savedPath.set(file.absolutePath)
                 }
@@ -354,7 +349,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val argument: Any?, @Jv
             }
             else -> {
                 // Every kind not listed above, negative ones too, ends here.
-                AsyncExecutor.a(target as AsyncExecutor, argument as AsyncExecutor.RunnableEx)
+                (target as AsyncExecutor).execute(argument as AsyncExecutor.RunnableEx)
             }
         }
     }

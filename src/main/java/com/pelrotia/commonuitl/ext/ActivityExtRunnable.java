@@ -1,12 +1,13 @@
 package com.pelrotia.commonuitl.ext;
 
-import action.Action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ActivityExtRunnable implements Runnable {
     public final int mode;
-    public final Action target;
+    public final Function0<Unit> target;
 
-    public ActivityExtRunnable(Action target, int mode) {
+    public ActivityExtRunnable(Function0<Unit> target, int mode) {
         this.mode = mode;
         this.target = target;
     }
@@ -15,10 +16,12 @@ public final class ActivityExtRunnable implements Runnable {
     public final  void run() {
         switch (mode) {
             case 0:
-                ActivityExtKt.runPost(target);
+                // FragmentActivity.post: runs the posted action.
+                target.invoke();
                 break;
             default:
-                ActivityExtKt.runPostDelay(target);
+                // FragmentActivity.postDelay: runs the delayed action.
+                target.invoke();
                 break;
         }
     }
