@@ -12,7 +12,7 @@ import com.pelrotia.framework.domain.User
 import com.pelrotia.imageloaderx.ext.load
 import app.common.UiUtils
 
-class UserCell(private val user: User) : CementModel<UserCell.UserCellViewHolder>() {
+class UserCell(val user: User) : CementModel<UserCell.UserCellViewHolder>() {
 
     override fun getLayoutRes(): Int {
         return R.layout.item_user

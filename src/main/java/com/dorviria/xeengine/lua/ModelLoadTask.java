@@ -3,8 +3,8 @@ package com.dorviria.xeengine.lua;
 import com.pelrotia.avatar.unity.AvatarUser3DResourceManager;
 import com.pelrotia.framework.domain.User;
 
-import e4.k_2;
-import e4.r_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runnable whose meaning of arg0..arg3 depends on mode; each caller must pass argument types
@@ -30,26 +30,26 @@ public final class ModelLoadTask implements Runnable {
         switch (this.mode) {
             case 0:
                 // Mode 0 expects a LuaScriptBridge and three strings.
-                LuaScriptBridge.invokeBridge((LuaScriptBridge) this.arg0, (String) this.arg1, (String) this.arg2, (String) this.arg3);
+                ((LuaScriptBridge) this.arg0).invokeBridge((String) this.arg1, (String) this.arg2, (String) this.arg3);
                 return;
             default:
-                r_2 loadModelCount = (r_2) this.arg0;
+                Ref.IntRef loadModelCount = (Ref.IntRef) this.arg0;
                 User user = (User) this.arg1;
                 AvatarUser3DResourceManager.LoadListener loadListener = (AvatarUser3DResourceManager.LoadListener) this.arg2;
                 AvatarUser3DResourceManager.ProgressListener progressListener = (AvatarUser3DResourceManager.ProgressListener) this.arg3;
                 // The listener and counter checks come before the increment, so a null argument
                 // fails without bumping the count.
-                k_2.f(loadModelCount, "$loadModelCount");
-                k_2.f(user, "$data");
-                k_2.f(loadListener, "$listener");
+                Intrinsics.checkNotNullParameter(loadModelCount, "$loadModelCount");
+                Intrinsics.checkNotNullParameter(user, "$data");
+                Intrinsics.checkNotNullParameter(loadListener, "$listener");
                 // Count is bumped before storing, so the first load for a user records 1, the
                 // second 2.
                 loadModelCount.element++;
                 String id = user.id;
-                k_2.e(id, "data.id");
+                Intrinsics.checkNotNullExpressionValue(id, "data.id");
                 // Map entry is keyed by user id and overwritten on every load, keeping only the
                 // latest count.
-                AvatarUser3DResourceManager.loadModelCountMap.put(id, Integer.valueOf(loadModelCount.element));
+                AvatarUser3DResourceManager.INSTANCE.getLoadModelCountMap().put(id, Integer.valueOf(loadModelCount.element));
                 AvatarUser3DResourceManager.INSTANCE.loadUserAllModel(user, loadListener, progressListener);
                 return;
         }

@@ -100,7 +100,7 @@ public class MMGlideModule extends AppGlideModule {
      * Created lazily on first use and reused afterwards. The null check is not synchronized, so
      * concurrent first calls could each build a cache.
      */
-    private DiskCache getDiskCache() {
+    public DiskCache getDiskCache() {
         if (null == diskCache) {
             File dir = ImageLoaderX.diskCacheDir;
             // With no directory set on ImageLoaderX, falls back to the app-private "ImageCache"

@@ -1,11 +1,13 @@
 package androidx.camera.camera2.internal.compat.workaround;
 
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.inputmethod.InputContentInfo;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,19 +20,21 @@ import androidx.camera.core.impl.CameraRepository;
 import androidx.camera.core.impl.DeferrableSurface;
 import androidx.camera.core.impl.LiveDataObservable;
 import androidx.camera.core.impl.utils.futures.Futures;
-import androidx.camera.core.internal.YuvToJpegProcessor;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.constraintlayout.core.state.Interpolator;
-import androidx.constraintlayout.core.state.Transition;
+import androidx.constraintlayout.core.motion.utils.Easing;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
-import androidx.fragment.app.FragmentKt;
 import androidx.fragment.app.FragmentResultListener;
 import androidx.navigation.NavController;
 import androidx.navigation.ui.NavigationUI;
 
 import action.PendingAction;
+
+import app.comment.CommentController;
 
 import app.binding.LinearImageBaseBinding;
 
@@ -40,7 +44,7 @@ import app.chat.UriPathResolver;
 
 import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.galravan.photon.push.notification.MoNotify;
-import com.google.android.material.navigation.NavigationBarView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mm.mmutil.app.AppContext;
 import com.mm.mmutil.task.ThreadUtils;
 import com.mm.mmutil.toast.Toaster;
@@ -56,7 +60,6 @@ import com.pelrotia.avatar.room.LiveRoomMoreOptionPanel;
 import com.pelrotia.framework.aop.Permissions;
 import com.pelrotia.framework.aop.PermissionsAspect;
 import com.pelrotia.framework.domain.ShareConfigData;
-import com.pelrotia.framework.http.api.IApiService;
 import com.pelrotia.framework.player.MxVideoView;
 import com.pelrotia.framework.ui.InputTextMsgDialog;
 import com.pelrotia.imageloaderx.glide.GlideApp;
@@ -65,17 +68,18 @@ import com.pelrotia.imageloaderx.glide.MMGlideModule;
 import app.common.AvatarUrlUtil;
 import common.DeviceUtils;
 
-import app.function.p_2;
-
 import app.dispatch.Dispatcher;
 
-import e4.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.feed2.CommentClickHandler;
 import app.feed2.FeedCellModel;
 import app.feed2.FeedCommentCell;
 import app.feed2.FeedCommentSendCallback;
 import app.feed2.FeedEmptyCell;
+import app.feed2.FeedPublishManager;
 
 import helper.ChannelHelper;
 
@@ -93,11 +97,8 @@ import nav.InitAction;
 import nav.InitRunner;
 import nav.Initializer;
 
-import network.client.RequestHelper;
 import network.client.SchedulerTransformer;
 import network.client.ServiceLocator;
-
-import o4.r_2;
 
 import network.BaseObserver;
 
@@ -113,9 +114,6 @@ import app.session.ActivityTracker;
 
 import app.util.AppUtils;
 
-import viewmodel.CommentObserver;
-import viewmodel.FeedViewModel;
-import viewmodel.ReplyObserver;
 
 /**
  * One class serves many callback interfaces; the constructor's kind number picks which body runs
@@ -125,15 +123,14 @@ public final class b_2 implements CallbackToFutureAdapter.Resolver,
         Function, Interpolator,
         InputConnectionCompat.OnCommitContentListener,
         FragmentResultListener,
-        NavigationBarView.OnItemSelectedListener,
+        BottomNavigationView.OnNavigationItemSelectedListener,
         Initializer,
         Callback,
         InputTextMsgDialog.InputTextMsgCallback,
         ActivityResultCallback<ActivityResult>,
         ObservableOnSubscribe<Bitmap>,
         MxVideoView.PlayListener,
-        DiskCache.Factory,
-        r_2.c {
+        DiskCache.Factory {
 
     // Selects which callback body runs; b is the object that body works on
     public final int a;
@@ -149,21 +146,21 @@ public final class b_2 implements CallbackToFutureAdapter.Resolver,
 
     @Override
     public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        // Kind 5 and any unlisted kind fall through to the YuvToJpegProcessor body, so a wrong
-        // kind fails at that cast rather than at the switch.
+        // Each kind completes the completer with one future of its target; the string returned
+        // is the future's debug tag. Kinds 0, 4 and 5 (WaitForRepeatingRequestStart, a Futures
+        // helper, YuvToJpegProcessor) name CameraX classes the served CameraX no longer has.
         switch (a) {
-            case 0:
-                return WaitForRepeatingRequestStart.a((WaitForRepeatingRequestStart) b, completer);
-            case 4:
-                return Futures.a((h.a_2) b, completer);
             case 1:
-                return CameraRepository.a((CameraRepository) b, completer);
+                Futures.propagate(((CameraRepository) b).deinit(), completer);
+                return "CameraRepository-deinit";
             case 3:
-                return LiveDataObservable.d((LiveDataObservable) b, completer);
+                Futures.propagate(((LiveDataObservable) b).fetchData(), completer);
+                return "fetchData";
             case 2:
-                return DeferrableSurface.b((DeferrableSurface) b, completer);
+                Futures.propagate(((DeferrableSurface) b).getTerminationFuture(), completer);
+                return "DeferrableSurface-termination(" + b + ")";
             default: {
-                return YuvToJpegProcessor.a((YuvToJpegProcessor) b, completer);
+                throw new IllegalArgumentException("No CameraX completer for kind " + a);
             }
         }
     }
@@ -174,27 +171,46 @@ public final class b_2 implements CallbackToFutureAdapter.Resolver,
      */
     @Override
     public Object apply(Object o) {
-        return ProcessCameraProvider.d((Context) b, (CameraX) o);
+        // CameraX o has initialized; the provider comes from the same initialization.
+        try {
+            return Futures.getUninterruptibly(ProcessCameraProvider.getInstance((Context) b));
+        } catch (ExecutionException e) {
+            throw rethrow(e.getCause());
+        }
     }
 
     @Override
     public float getInterpolation(float v) {
-        return Transition.f((String) b, v);
+        return (float) Easing.getInterpolator((String) b).get(v);
     }
 
     @Override
     public boolean onCommitContent(InputContentInfoCompat inputContentInfoCompat, int i, Bundle bundle) {
-        return InputConnectionCompat.a((View) b, inputContentInfoCompat, i, bundle);
+        // The committed content goes to the view as a ContentInfoCompat from the input method; a
+        // read-permission grant is requested first. true when the view took all of it.
+        if (Build.VERSION.SDK_INT >= 25 && (i & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
+            try {
+                inputContentInfoCompat.requestPermission();
+            } catch (Exception e) {
+                return false;
+            }
+            bundle = bundle == null ? new Bundle() : new Bundle(bundle);
+            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", (InputContentInfo) inputContentInfoCompat.unwrap());
+        }
+        ClipData clip = new ClipData(inputContentInfoCompat.getDescription(), new ClipData.Item(inputContentInfoCompat.getContentUri()));
+        ContentInfoCompat payload = new ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
+                .setLinkUri(inputContentInfoCompat.getLinkUri()).setExtras(bundle).build();
+        return ViewCompat.performReceiveContent((View) b, payload) == null;
     }
 
     @Override
     public void onFragmentResult(String s, Bundle bundle) {
-        FragmentKt.a((p_2) b, s, bundle);
+        ((Function2<String, Bundle, Unit>) b).invoke(s, bundle);
     }
 
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
-        return NavigationUI.c((NavController) b, menuItem);
+        return NavigationUI.onNavDestinationSelected(menuItem, (NavController) b);
     }
 
     /**
@@ -208,9 +224,8 @@ public final class b_2 implements CallbackToFutureAdapter.Resolver,
                 case 21: {
                     UserCell cell = (UserCell) b;
                     View view = (View) o;
-                    int i = UserCell.defaultValue;
-                    k_2.f(cell, "this$0");
-                    AvatarShareActivity.launcher.start(ActivityTracker.currentActivity, cell.user);
+                    Intrinsics.checkNotNullParameter(cell, "this$0");
+                    AvatarShareActivity.launcher.start(ActivityTracker.currentActivity, cell.getUser());
                     break;
                 }
                 case 18: {
@@ -224,33 +239,23 @@ public final class b_2 implements CallbackToFutureAdapter.Resolver,
                     // Position 0 takes the album branch; any other position takes the camera
                     // branch.
                     Integer position = (Integer) o;
-                    JoinPoint.StaticPart staticPart = FeedFragment.publishUseAlbumPoint;
-                    k_2.f(fragment, "this$0");
-                    k_2.e(position, "it");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(position, "it");
                     if (position.intValue() == 0) {
-                        JoinPoint point = Factory.makeJP(FeedFragment.publishUseAlbumPoint, fragment, fragment);
+                        JoinPoint point = Factory.makeJP(methodJoinPoint(FeedFragment.class, "publishUseAlbum"), fragment, fragment);
                         PermissionsAspect aspect = PermissionsAspect.aspectOf();
                         // The index passed here identifies which around-advice body runs for this
                         // join point, so it must differ between the album and camera branches.
                         ProceedingJoinPoint joinPoint = AppUtils.linkJoinPoint(new Object[]{fragment, point}, 16, 69648);
-                        // The Permissions annotation is read by reflection once and cached in a
-                        // static field; the method name must match the annotated method or the
-                        // lookup throws.
-                        Annotation annotation = FeedFragment.albumAnnotation;
-                        if (annotation == null) {
-                            annotation = FeedFragment.class.getDeclaredMethod("publishUseAlbum").getAnnotation(Permissions.class);
-                            FeedFragment.albumAnnotation = annotation;
-                        }
+                        // The Permissions annotation is read by reflection from the annotated
+                        // method; the method name must match it or the lookup throws.
+                        Annotation annotation = FeedFragment.class.getDeclaredMethod("publishUseAlbum").getAnnotation(Permissions.class);
                         aspect.aroundJoinPoint(joinPoint, (Permissions) annotation);
                     } else {
-                        JoinPoint point = Factory.makeJP(FeedFragment.publishUseCameraPoint, fragment, fragment);
+                        JoinPoint point = Factory.makeJP(methodJoinPoint(FeedFragment.class, "publishUseCamera"), fragment, fragment);
                         PermissionsAspect aspect = PermissionsAspect.aspectOf();
                         ProceedingJoinPoint joinPoint = AppUtils.linkJoinPoint(new Object[]{fragment, point}, 17, 69648);
-                        Annotation annotation = FeedFragment.cameraAnnotation;
-                        if (annotation == null) {
-                            annotation = FeedFragment.class.getDeclaredMethod("publishUseCamera").getAnnotation(Permissions.class);
-                            FeedFragment.cameraAnnotation = annotation;
-                        }
+                        Annotation annotation = FeedFragment.class.getDeclaredMethod("publishUseCamera").getAnnotation(Permissions.class);
                         aspect.aroundJoinPoint(joinPoint, (Permissions) annotation);
                     }
                     break;
@@ -258,28 +263,19 @@ public final class b_2 implements CallbackToFutureAdapter.Resolver,
                 case 13: {
                     FeedPublishActivity activity = (FeedPublishActivity) b;
                     Integer position = (Integer) o;
-                    FeedPublishActivity.Companion companion = FeedPublishActivity.Companion;
-                    k_2.f(activity, "this$0");
-                    k_2.e(position, "it");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(position, "it");
                     if (position.intValue() == 0) {
-                        JoinPoint point = Factory.makeJP(FeedPublishActivity.publishUseAlbumJoinPoint, activity, activity);
+                        JoinPoint point = Factory.makeJP(methodJoinPoint(FeedPublishActivity.class, "publishUseAlbum"), activity, activity);
                         PermissionsAspect aspect = PermissionsAspect.aspectOf();
                         ProceedingJoinPoint joinPoint = AppUtils.linkJoinPoint(new Object[]{activity, point}, 2, 69648);
-                        Annotation annotation = FeedPublishActivity.albumAnnotation;
-                        if (annotation == null) {
-                            annotation = FeedPublishActivity.class.getDeclaredMethod("publishUseAlbum").getAnnotation(Permissions.class);
-                            FeedPublishActivity.albumAnnotation = annotation;
-                        }
+                        Annotation annotation = FeedPublishActivity.class.getDeclaredMethod("publishUseAlbum").getAnnotation(Permissions.class);
                         aspect.aroundJoinPoint(joinPoint, (Permissions) annotation);
                     } else {
-                        JoinPoint point = Factory.makeJP(FeedPublishActivity.publishUseCameraJoinPoint, activity, activity);
+                        JoinPoint point = Factory.makeJP(methodJoinPoint(FeedPublishActivity.class, "publishUseCamera"), activity, activity);
                         PermissionsAspect aspect = PermissionsAspect.aspectOf();
                         ProceedingJoinPoint joinPoint = AppUtils.linkJoinPoint(new Object[]{activity, point}, 3, 69648);
-                        Annotation annotation = FeedPublishActivity.cameraAnnotation;
-                        if (annotation == null) {
-                            annotation = FeedPublishActivity.class.getDeclaredMethod("publishUseCamera").getAnnotation(Permissions.class);
-                            FeedPublishActivity.cameraAnnotation = annotation;
-                        }
+                        Annotation annotation = FeedPublishActivity.class.getDeclaredMethod("publishUseCamera").getAnnotation(Permissions.class);
                         aspect.aroundJoinPoint(joinPoint, (Permissions) annotation);
                     }
                     break;
@@ -287,28 +283,19 @@ public final class b_2 implements CallbackToFutureAdapter.Resolver,
                 case 16: {
                     FeedEmptyCell emptyCell = (FeedEmptyCell) b;
                     Integer position = (Integer) o;
-                    JoinPoint.StaticPart staticPart = FeedEmptyCell.publishUseAlbumStaticPart;
-                    k_2.f(emptyCell, "this$0");
-                    k_2.e(position, "it");
+                    Intrinsics.checkNotNullParameter(emptyCell, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(position, "it");
                     if (position.intValue() == 0) {
-                        JoinPoint point = Factory.makeJP(FeedEmptyCell.publishUseAlbumStaticPart, emptyCell, emptyCell);
+                        JoinPoint point = Factory.makeJP(methodJoinPoint(FeedEmptyCell.class, "publishUseAlbum"), emptyCell, emptyCell);
                         PermissionsAspect aspect = PermissionsAspect.aspectOf();
                         ProceedingJoinPoint joinPoint = AppUtils.linkJoinPoint(new Object[]{emptyCell, point}, 4, 69648);
-                        Annotation annotation = FeedEmptyCell.albumPermissionAnnotation;
-                        if (annotation == null) {
-                            annotation = FeedEmptyCell.class.getDeclaredMethod("publishUseAlbum").getAnnotation(Permissions.class);
-                            FeedEmptyCell.albumPermissionAnnotation = annotation;
-                        }
+                        Annotation annotation = FeedEmptyCell.class.getDeclaredMethod("publishUseAlbum").getAnnotation(Permissions.class);
                         aspect.aroundJoinPoint(joinPoint, (Permissions) annotation);
                     } else {
-                        JoinPoint point = Factory.makeJP(FeedEmptyCell.publishUseCameraStaticPart, emptyCell, emptyCell);
+                        JoinPoint point = Factory.makeJP(methodJoinPoint(FeedEmptyCell.class, "publishUseCamera"), emptyCell, emptyCell);
                         PermissionsAspect aspect = PermissionsAspect.aspectOf();
                         ProceedingJoinPoint joinPoint = AppUtils.linkJoinPoint(new Object[]{emptyCell, point}, 5, 69648);
-                        Annotation annotation = FeedEmptyCell.cameraPermissionAnnotation;
-                        if (annotation == null) {
-                            annotation = FeedEmptyCell.class.getDeclaredMethod("publishUseCamera").getAnnotation(Permissions.class);
-                            FeedEmptyCell.cameraPermissionAnnotation = annotation;
-                        }
+                        Annotation annotation = FeedEmptyCell.class.getDeclaredMethod("publishUseCamera").getAnnotation(Permissions.class);
                         aspect.aroundJoinPoint(joinPoint, (Permissions) annotation);
                     }
                     break;
@@ -316,28 +303,19 @@ public final class b_2 implements CallbackToFutureAdapter.Resolver,
                 case 22: {
                     ProfileFeedEmptyCell profileCell = (ProfileFeedEmptyCell) b;
                     Integer position = (Integer) o;
-                    JoinPoint.StaticPart staticPart = ProfileFeedEmptyCell.publishAlbumJoinPoint;
-                    k_2.f(profileCell, "this$0");
-                    k_2.e(position, "it");
+                    Intrinsics.checkNotNullParameter(profileCell, "this$0");
+                    Intrinsics.checkNotNullExpressionValue(position, "it");
                     if (position.intValue() == 0) {
-                        JoinPoint point = Factory.makeJP(ProfileFeedEmptyCell.publishAlbumJoinPoint, profileCell, profileCell);
+                        JoinPoint point = Factory.makeJP(methodJoinPoint(ProfileFeedEmptyCell.class, "publishUseAlbum"), profileCell, profileCell);
                         PermissionsAspect aspect = PermissionsAspect.aspectOf();
                         ProceedingJoinPoint joinPoint = AppUtils.linkJoinPoint(new Object[]{profileCell, point}, 19, 69648);
-                        Annotation annotation = ProfileFeedEmptyCell.publishAlbumAnnotation;
-                        if (annotation == null) {
-                            annotation = ProfileFeedEmptyCell.class.getDeclaredMethod("publishUseAlbum").getAnnotation(Permissions.class);
-                            ProfileFeedEmptyCell.publishAlbumAnnotation = annotation;
-                        }
+                        Annotation annotation = ProfileFeedEmptyCell.class.getDeclaredMethod("publishUseAlbum").getAnnotation(Permissions.class);
                         aspect.aroundJoinPoint(joinPoint, (Permissions) annotation);
                     } else {
-                        JoinPoint point = Factory.makeJP(ProfileFeedEmptyCell.publishCameraJoinPoint, profileCell, profileCell);
+                        JoinPoint point = Factory.makeJP(methodJoinPoint(ProfileFeedEmptyCell.class, "publishUseCamera"), profileCell, profileCell);
                         PermissionsAspect aspect = PermissionsAspect.aspectOf();
                         ProceedingJoinPoint joinPoint = AppUtils.linkJoinPoint(new Object[]{profileCell, point}, 20, 69648);
-                        Annotation annotation = ProfileFeedEmptyCell.publishCameraAnnotation;
-                        if (annotation == null) {
-                            annotation = ProfileFeedEmptyCell.class.getDeclaredMethod("publishUseCamera").getAnnotation(Permissions.class);
-                            ProfileFeedEmptyCell.publishCameraAnnotation = annotation;
-                        }
+                        Annotation annotation = ProfileFeedEmptyCell.class.getDeclaredMethod("publishUseCamera").getAnnotation(Permissions.class);
                         aspect.aroundJoinPoint(joinPoint, (Permissions) annotation);
                     }
                     break;
@@ -360,16 +338,13 @@ public final class b_2 implements CallbackToFutureAdapter.Resolver,
                 default: {
                     LiveRoomMoreOptionPanel panel = (LiveRoomMoreOptionPanel) b;
                     View view = (View) o;
-                    int i = LiveRoomMoreOptionPanel.defaultValue;
                     ImageView iconImage = ((LinearImageBaseBinding) panel.binding).iconImage;
                     // The icon is toggled before the request, and the request sends 1 when the
                     // icon is now unselected and 0 when it is selected.
                     iconImage.setSelected(!iconImage.isSelected());
-                    ServiceLocator.ApiFactory apiFactory = ServiceLocator.apiFactory;
                     Observable observable = ServiceLocator.instance.retrofit.create(LiveRoomApi.class)
                             .roomEnterRequestKnockSettings(!((LinearImageBaseBinding) panel.binding).iconImage.isSelected() ? 1 : 0);
                     BaseObserver observer = new LiveRoomOptionCallback(panel);
-                    observer.host = panel.host;
                     // Work runs on the io scheduler and results come back on the main thread, so
                     // the observer may update the panel.
                     observable.compose(SchedulerTransformer.ioToMain).subscribe(observer);
@@ -383,7 +358,7 @@ public final class b_2 implements CallbackToFutureAdapter.Resolver,
 
     @Override
     public DiskCache build() {
-        return MMGlideModule.provideDiskCache((MMGlideModule) b);
+        return ((MMGlideModule) b).getDiskCache();
     }
 
     /**
@@ -395,41 +370,26 @@ public final class b_2 implements CallbackToFutureAdapter.Resolver,
             case 14: {
                 FeedCellModel model = (FeedCellModel) b;
                 int i = FeedCellModel.VIEW_TYPE;
-                k_2.f(model, "this$0");
-                FeedViewModel viewModel = model.feedViewModel;
-                if (viewModel == null) {
-                    // A missing view model is reported by k_2.p; the throw null after it only ends
-                    // the path for the compiler.
-                    k_2.p("feedViewModel");
-                    throw null;
-                }
-                k_2.e(str, "commentText");
+                Intrinsics.checkNotNullParameter(model, "this$0");
+                Intrinsics.checkNotNullExpressionValue(str, "commentText");
                 CommentClickHandler commentClickHandler = new CommentClickHandler(model);
-                ServiceLocator.ApiFactory apiFactory = ServiceLocator.apiFactory;
-                IApiService apiService = ServiceLocator.instance.apiService;
-                String momentId = viewModel.feed.momentId;
-                k_2.e(momentId, "feed.momentId");
-                RequestHelper.execute(apiService.commentFeed(momentId, str, ""), new CommentObserver(commentClickHandler));
+                String momentId = model.getFeed().momentId;
+                Intrinsics.checkNotNullExpressionValue(momentId, "feed.momentId");
+                // The feed's comment controller posts the comment with an empty reply id and
+                // hands the new comment to the handler.
+                new CommentController(model.getFeed()).sendComment(str, commentClickHandler);
                 break;
             }
             default: {
                 FeedCommentCell commentCell = (FeedCommentCell) b;
-                int i = FeedCommentCell.ZERO;
-                k_2.f(commentCell, "this$0");
+                Intrinsics.checkNotNullParameter(commentCell, "this$0");
                 commentCell.getFeedCommentViewModel();
-                String momentId = commentCell.feedComment.momentId;
-                k_2.e(momentId, "feedComment.momentId");
-                k_2.e(str, "it");
-                String commentId = commentCell.feedComment.commentId;
+                String momentId = commentCell.getFeedComment().momentId;
+                Intrinsics.checkNotNullExpressionValue(momentId, "feedComment.momentId");
+                Intrinsics.checkNotNullExpressionValue(str, "it");
                 FeedCommentSendCallback feedCommentSendCallback = new FeedCommentSendCallback(commentCell);
-                ServiceLocator.ApiFactory apiFactory = ServiceLocator.apiFactory;
-                IApiService apiService = ServiceLocator.instance.apiService;
-                // A null comment id is sent as an empty string, which gives the same request as a
-                // top-level comment.
-                if (commentId == null) {
-                    commentId = "";
-                }
-                RequestHelper.execute(apiService.commentFeed(momentId, str, commentId), new ReplyObserver(feedCommentSendCallback));
+                // Posted as a reply to the cell's comment.
+                FeedPublishManager.postFeedComment(momentId, str, commentCell.getFeedComment(), feedCommentSendCallback);
                 break;
             }
         }
@@ -437,8 +397,7 @@ public final class b_2 implements CallbackToFutureAdapter.Resolver,
 
     public void c(Callback callback) {
         App app = (App) b;
-        App.Companion companion = App.COMPANION;
-        k_2.f(app, "this$0");
+        Intrinsics.checkNotNullParameter(app, "this$0");
         InitRunner runner = new InitRunner(new InitAction(callback, 0));
         boolean runNow = false;
         // Restricted devices below API 26 always run init on the calling thread, as does the whole
@@ -456,7 +415,7 @@ public final class b_2 implements CallbackToFutureAdapter.Resolver,
     public void a(boolean z) {
         LaunchActivity activity = (LaunchActivity) b;
         int i = LaunchActivity.defaultValue;
-        k_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.proceed(z);
     }
 
@@ -464,8 +423,7 @@ public final class b_2 implements CallbackToFutureAdapter.Resolver,
     public void onActivityResult(ActivityResult activityResult) {
         ChatActivity activity = (ChatActivity) b;
         ActivityResult result = activityResult;
-        JoinPoint.StaticPart staticPart = ChatActivity.openCameraAudioJoinPoint;
-        k_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Only RESULT_OK (-1) is handled; a cancelled result, missing data or missing URI is
         // ignored without a message.
         if (result.getResultCode() == -1) {
@@ -491,6 +449,16 @@ public final class b_2 implements CallbackToFutureAdapter.Resolver,
         // submit().get() blocks until Glide finishes, so this must be subscribed off the main
         // thread; it emits one bitmap and never calls onComplete.
         observableEmitter.onNext((Bitmap) GlideApp.with(AppContext.sContext).asBitmap().load(((MoNotify) b).icon).submit().get());
+    }
+
+    /**
+     * The static part of the execution join point of a permission-guarded method, as the AspectJ
+     * weaver makes it; the join point's target is what PermissionsAspect reads.
+     */
+    private static JoinPoint.StaticPart methodJoinPoint(Class<?> type, String method) {
+        Factory factory = new Factory(type.getSimpleName() + ".kt", type);
+        return factory.makeSJP(JoinPoint.METHOD_EXECUTION,
+                factory.makeMethodSig("12", method, type.getName(), "", "", "", "void"), 0);
     }
 
     // Rethrows any throwable without declaring checked exceptions

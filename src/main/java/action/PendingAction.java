@@ -1,0 +1,9 @@
+package action;
+
+/**
+ * An action kept for later and run once its moment comes (b_2 kind 18 runs it when the awaited
+ * value arrives).
+ */
+public interface PendingAction {
+    void perform();
+}
