@@ -34,7 +34,7 @@ import app.common.UiUtils
 import app.feed2.FeedActionDialogListener
 import app.feed2.FeedCellModel
 import app.image.ImageInfo
-import app.option.MoreOptionItem
+import app.user.action.UserAction
 import app.session.ActivityTracker
 import network.client.RequestHelper
 import network.client.ServiceLocator
@@ -95,10 +95,10 @@ class Dispatcher(
 		when (kind) {
 			3 -> {
 				val panel = target as MoreOptionPanel
-				val item = extra as MoreOptionItem
+				val item = extra as UserAction
 				// The selection is reported before the panel is dismissed, so the callback still
 				// sees the panel open.
-				panel.itemSelectCallback.onCall(item)
+				panel.callback.onCall(item)
 				panel.dismiss()
 			}
 			4 -> {

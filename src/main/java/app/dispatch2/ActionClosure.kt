@@ -38,7 +38,7 @@ import app.ui.listeners.SendCodeCallback
 import avatar.profile.cell.ShareHeadBgCell
 import avatar.profile.cell.ProfileFeedEmptyCell
 import channel.ShareChannel
-import contact.ContactEntryCell
+import app.contact.cell.ContactEntryModel
 import download.DownloadRunnable
 import download.UrlDownloader
 import feed.publish.PublishHelper
@@ -94,7 +94,6 @@ class ActionClosure(args: Array<Any?>, val caseIndex: Int): AroundClosure(args) 
             4 -> {
                 val cell = state[0] as FeedEmptyCell
                 val joinPoint = state[1] as JoinPoint
-                val staticPart = FeedEmptyCell.publishUseAlbumStaticPart
                 ActivityTracker.topActivity?.let {
                     PublishHelper.pickImage(it)
                 }
@@ -136,7 +135,6 @@ class ActionClosure(args: Array<Any?>, val caseIndex: Int): AroundClosure(args) 
             9 -> {
                 val self = state[0] as QRCodeScannerActivity
                 val joinPoint = state[1] as JoinPoint
-                val staticPart = QRCodeScannerActivity.openAlbumPoint
                 val intent2 = Intent(Intent.ACTION_PICK)
                 intent2.type = "image/*"
                 // Request code 9999999 must match what QRCodeScannerActivity checks in its result
@@ -144,7 +142,7 @@ class ActionClosure(args: Array<Any?>, val caseIndex: Int): AroundClosure(args) 
                 self.startActivityForResult(intent2, 9999999)
             }
             10 -> {
-                val holder = state[0] as ContactEntryCell.Holder
+                val holder = state[0] as ContactEntryModel.ContactEntryViewHolder
                 val joinPoint = state[1] as JoinPoint
                 // Resolves the hosting activity from the row view, because a cell holder has no
                 // Context of its own.
@@ -154,18 +152,15 @@ class ActionClosure(args: Array<Any?>, val caseIndex: Int): AroundClosure(args) 
             11 -> {
                 val activity = state[0] as ChatActivity
                 val joinPoint = state[1] as JoinPoint
-                // Only reads the join point fields; this case performs no action.
-                val staticPart = ChatActivity.openCameraAudioJoinPoint
+                // This case performs no action.
             }
             12 -> {
                 val activity5 = state[0] as ChatActivity
                 val joinPoint3 = state[1] as JoinPoint
-                val staticPart = ChatActivity.openCameraAudioJoinPoint
             }
             13 -> {
                 val activity6 = state[0] as ChatActivity
                 val joinPoint4 = state[1] as JoinPoint
-                val staticPart = ChatActivity.openCameraAudioJoinPoint
                 val cropIntent = Intent(Intent.ACTION_PICK)
                 cropIntent.type = "image/*"
                 // Goes through the activity's launcher, so the picked image arrives in that
@@ -250,7 +245,6 @@ class ActionClosure(args: Array<Any?>, val caseIndex: Int): AroundClosure(args) 
             16 -> {
                 val dispatcheFull = state[0] as FeedFragment
                 val joinPoint = state[1] as JoinPoint
-                val staticPart = FeedFragment.publishUseAlbumStaticPart
 
                 dispatcheFull.activity?.let {
                     PublishHelper.pickImage(it)
@@ -259,7 +253,6 @@ class ActionClosure(args: Array<Any?>, val caseIndex: Int): AroundClosure(args) 
             17 -> {
                 val dispatchFull = state[0] as FeedFragment
                 val joinPoint = state[1] as JoinPoint
-                val staticPart = FeedFragment.publishUseAlbumStaticPart
 
                 dispatchFull.activity?.let {
                     PublishHelper.openCamera(it)
@@ -345,7 +338,6 @@ class ActionClosure(args: Array<Any?>, val caseIndex: Int): AroundClosure(args) 
             19 -> {
                 val cell = state[0] as ProfileFeedEmptyCell
                 val joinPoint = state[1] as JoinPoint
-                val staticPart = ProfileFeedEmptyCell.publishAlbumJoinPoint
                 ActivityTracker.topActivity?.let { PublishHelper.pickImage(it) }
             }
             20 -> {

@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import aop.ClosureFactory;
-
 import response.ApiResponse;
 
 import app.activity.callbacks.ToolbarComposeFunction;
@@ -53,6 +51,7 @@ import network.BaseObserver;
 
 import app.common.LayoutSizeListener;
 import app.common.MainThread;
+import app.util.AppUtils;
 
 /**
  * One listener per button on the test screen. Actions 0 to 8 each pick a branch, and any other
@@ -93,7 +92,7 @@ public final class DemoClickListener implements View.OnClickListener {
                     ServiceLocator locator = ServiceLocator.instance;
                     // Two identical config requests are zipped, and the combiner keeps only the
                     // first response.
-                    this.activity.zipRequest(locator.api.getAppConfig(), locator.api.getAppConfig(),
+                    this.activity.zipAndSubscribe(locator.api.getAppConfig(), locator.api.getAppConfig(),
                             (first, second) -> first);
                     return;
                 }
@@ -102,10 +101,10 @@ public final class DemoClickListener implements View.OnClickListener {
                     ServiceLocator locator = ServiceLocator.instance;
                     Observable configRequest = locator.api.getAppConfig();
                     Observable<ApiResponse<AppConfigData>> nextRequest = locator.api.getAppConfig();
-                    BaseObserver observer = new AppConfigObserver();
+                    BaseObserver observer = new AppConfigLoggerA();
                     // The request manager is assigned before subscribe(), so the observer already
                     // holds it when the chain starts.
-                    observer.manager = this.activity.requestManager;
+                    observer.autoDisposable = this.activity.autoDisposable;
                     // The scheduler transformer applies to the first request only. The flatMap
                     // function receives the second request and chains it after the first.
                     configRequest.compose(SchedulerTransformer.DEFAULT)
@@ -118,27 +117,27 @@ public final class DemoClickListener implements View.OnClickListener {
                     ServiceLocator locator = ServiceLocator.instance;
                     // The same config request goes out twice, once through the activity and once
                     // through RequestHelper, each with its own callback.
-                    this.activity.request(locator.api.getAppConfig(), new AppConfigCallback());
-                    RequestHelper.execute(locator.api.getAppConfig(), new AppConfigResultCallback());
+                    this.activity.request(locator.api.getAppConfig(), new AppConfigLoggerB());
+                    RequestHelper.execute(locator.api.getAppConfig(), new AppConfigLoggerC());
                     return;
                 }
                 case 4: {
                     VdsAgent.lambdaOnClick(v);
                     // This calls the permissions aspect around a TestActivity method by hand. It
-                    // builds the join point from TestActivity.storageJoinPoint, wraps it in a
+                    // builds the join point from TestActivity.readPermissionJoinPoint, wraps it in a
                     // closure and passes the method's Permissions annotation.
-                    JoinPoint joinPoint = Factory.makeJP(TestActivity.storageJoinPoint, this.activity, this.activity);
+                    JoinPoint joinPoint = Factory.makeJP(TestActivity.readPermissionJoinPoint, this.activity, this.activity);
                     PermissionsAspect aspect = PermissionsAspect.aspectOf();
-                    ProceedingJoinPoint proceedingPoint = ClosureFactory.create(
+                    ProceedingJoinPoint proceedingPoint = AppUtils.linkJoinPoint(
                             new Object[]{this.activity, joinPoint}, 1, 69648);
                     // the annotation of the woven method is looked up once and cached
-                    Annotation permissions = TestActivity.storagePermissions;
-                    // The method is looked up by the name "s". Renaming it makes getDeclaredMethod
-                    // throw, and the catch rethrows that. Two concurrent first clicks only repeat
-                    // the lookup.
+                    Annotation permissions = TestActivity.Companion.getStorageAnnotation();
+                    // The method is looked up by the name "applyReadPermission". Renaming it makes
+                    // getDeclaredMethod throw, and the catch rethrows that. Two concurrent first
+                    // clicks only repeat the lookup.
                     if (permissions == null) {
-                        permissions = TestActivity.class.getDeclaredMethod("s").getAnnotation(Permissions.class);
-                        TestActivity.storagePermissions = permissions;
+                        permissions = TestActivity.class.getDeclaredMethod("applyReadPermission").getAnnotation(Permissions.class);
+                        TestActivity.Companion.setStorageAnnotation(permissions);
                     }
                     aspect.aroundJoinPoint(proceedingPoint, (Permissions) permissions);
                     return;
@@ -225,15 +224,15 @@ public final class DemoClickListener implements View.OnClickListener {
                     // of 1.
                     JoinPoint joinPoint = Factory.makeJP(TestActivity.startCameraJoinPoint, this.activity, this.activity);
                     PermissionsAspect aspect = PermissionsAspect.aspectOf();
-                    ProceedingJoinPoint proceedingPoint = ClosureFactory.create(
+                    ProceedingJoinPoint proceedingPoint = AppUtils.linkJoinPoint(
                             new Object[]{this.activity, joinPoint}, 0, 69648);
                     // the annotation of the woven method is looked up once and cached
-                    Annotation permissions = TestActivity.startCameraPermissions;
+                    Annotation permissions = TestActivity.Companion.getCameraAnnotation();
                     if (permissions == null) {
                         // Lookup is by the name "startCamera", so renaming that method breaks this
                         // branch.
                         permissions = TestActivity.class.getDeclaredMethod("startCamera").getAnnotation(Permissions.class);
-                        TestActivity.startCameraPermissions = permissions;
+                        TestActivity.Companion.setCameraAnnotation(permissions);
                     }
                     aspect.aroundJoinPoint(proceedingPoint, (Permissions) permissions);
                     return;

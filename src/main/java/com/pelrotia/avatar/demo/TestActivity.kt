@@ -4,7 +4,7 @@ import android.Manifest
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.View
-import click.ClickListener
+import app.dispatch2.DemoClickListener
 import com.pelrotia.framework.aop.Permissions
 import com.pelrotia.framework.base.BaseToolbarActivity
 import app.binding.ButtonPanelBinding
@@ -58,12 +58,12 @@ class TestActivity : BaseToolbarActivity() {
      * The permission aspect runs around this method, so the body is reached only after the camera
      * permission check.
      */
-    @Permissions(arrayOf<String>(Manifest.permission.CAMERA))
+    @Permissions(Manifest.permission.CAMERA)
     fun startCamera() {
         throw NullPointerException()
     }
 
-    @Permissions(arrayOf("android.permission.READ_EXTERNAL_STORAGE"))
+    @Permissions("android.permission.READ_EXTERNAL_STORAGE")
     fun applyReadPermission() {
         throw NullPointerException()
     }
@@ -78,16 +78,16 @@ class TestActivity : BaseToolbarActivity() {
 
         // Each button gets a click listener with its own index, which selects the action it
         // triggers.
-        binding.button6.setOnClickListener(ClickListener(this, 0))
-        binding.button7.setOnClickListener(ClickListener(this, 1))
-        binding.button8.setOnClickListener(ClickListener(this, 2))
-        binding.button9.setOnClickListener(ClickListener(this, 3))
-        binding.button2.setOnClickListener(ClickListener(this, 4))
-        binding.button10.setOnClickListener(ClickListener(this, 5))
-        binding.button4.setOnClickListener(ClickListener(this, 6))
-        binding.button1.setOnClickListener(ClickListener(this, 7))
-        binding.button3.setOnClickListener(ClickListener(this, 8))
-        binding.button5.setOnClickListener(ClickListener(this, 9))
+        binding.button6.setOnClickListener(DemoClickListener(this, 0))
+        binding.button7.setOnClickListener(DemoClickListener(this, 1))
+        binding.button8.setOnClickListener(DemoClickListener(this, 2))
+        binding.button9.setOnClickListener(DemoClickListener(this, 3))
+        binding.button2.setOnClickListener(DemoClickListener(this, 4))
+        binding.button10.setOnClickListener(DemoClickListener(this, 5))
+        binding.button4.setOnClickListener(DemoClickListener(this, 6))
+        binding.button1.setOnClickListener(DemoClickListener(this, 7))
+        binding.button3.setOnClickListener(DemoClickListener(this, 8))
+        binding.button5.setOnClickListener(DemoClickListener(this, 9))
 
         // The animation loops without end while the activity shows.
         binding.animationView.startSVGAAnim("audio_play.svga", ValueAnimator.INFINITE)
