@@ -399,7 +399,7 @@ class ActionClosure(args: Array<Any?>, val caseIndex: Int): AroundClosure(args) 
                 // FigureViewModel.
                 val viewModel = state[0] as FigureViewModel
                 val joinPoint = state[1] as JoinPoint
-                viewModel.faceDetector.start()
+                viewModel.faceDetector.startFacingDetector()
             }
         }
         return null

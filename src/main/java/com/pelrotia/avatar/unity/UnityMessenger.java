@@ -289,7 +289,7 @@ public class UnityMessenger {
         }
     }
 
-    private static void postRoomScenePath(String value) {
+    public static void postRoomScenePath(String value) {
         Activity activity = ActivityTracker.currentActivity;
         if (activity instanceof AvatarUnityActivity) {
             AvatarUnityActivity figureActivity = (AvatarUnityActivity) activity;
