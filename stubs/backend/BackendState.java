@@ -904,6 +904,11 @@ public class BackendState {
 
     // ---- IM (chat): tokens of the IM long connection, messages the relay keeps ----
 
+    /** Keeps bytes under a name made by the caller from one putFile gave (a picture's thumbnail). */
+    public synchronized void putFileAt(String storedName, byte[] bytes) {
+        files.put(storedName, bytes);
+    }
+
     /** One chat message as the relay passed it on: the ChatMessage2 bytes and who it was for. */
     public static class ImMessage {
         public final String id;

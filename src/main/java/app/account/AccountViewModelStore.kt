@@ -9,4 +9,8 @@ import androidx.lifecycle.ViewModelStore
 object AccountViewModelStore {
     val viewModelStore = ViewModelStore()
     var viewModelFactory: ViewModelProvider.AndroidViewModelFactory? = null
+
+    /** The factory set at start, or a plain one for view models with a no-argument constructor. */
+    val factory: ViewModelProvider.Factory
+        get() = viewModelFactory ?: ViewModelProvider.NewInstanceFactory()
 }

@@ -11,7 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.record.VideoRecordButton;
 import com.hjq.bar.TitleBar;
+import com.pelrotia.avatar.R;
 import com.pelrotia.avatar.im.widget.SessionAudioRecordView;
 import com.pelrotia.framework.ui.RoundFrameLayout;
 
@@ -77,6 +79,13 @@ public abstract class ScreenBaseBinding extends ViewDataBinding {
   @NonNull
   public final TitleBar titleBar;
 
+  /** Views of the chat screen outside the data-binding slots, looked up from the root. */
+  public final TextView statusText;
+
+  public final VideoRecordButton recordButton;
+
+  public final View fullBg;
+
   public ScreenBaseBinding(Object _bindingComponent, View _root, LinearLayout audioMode, TextView audioModeText,
       SessionAudioRecordView audioRecordView, RoundFrameLayout backView, ImageView buttonLeft,
       ImageView buttonRight, TextView cameraNotOpenTip, ImageView changMode, ImageView imageMode,
@@ -103,5 +112,8 @@ public abstract class ScreenBaseBinding extends ViewDataBinding {
     this.textMode = textMode;
     this.textureView = textureView;
     this.titleBar = titleBar;
+    this.statusText = _root.findViewById(R.id.statusText);
+    this.recordButton = _root.findViewById(R.id.recordButton);
+    this.fullBg = _root.findViewById(R.id.fullBg);
   }
 }

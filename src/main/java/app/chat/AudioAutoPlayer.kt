@@ -38,7 +38,7 @@ class AudioAutoPlayer(
                 val model = adapter.getModel(firstVisibleItem)
                 if (model != null && model is AudioMessageItem) {
                     //不为自己发送的
-                    if (!model.isSelf()) {
+                    if (!model.isSelf) {
                         val msg = model.chatData
                         //没有本地文件
                         if (msg.localFile.isEmpty() || !File(
@@ -47,11 +47,11 @@ class AudioAutoPlayer(
                             val audio = msg as AudioMessage
                             //播放队列有该元素可以断定有下载请求
                             val download =
-                                FileDownloader.instance.hasCallback(audio.url)
+                                FileDownloader.getInstance().hasCallback(audio.url)
 
                             //没有下载请求进行下载
                             if (!download && audio.url != null) {
-                                FileDownloader.instance.download(
+                                FileDownloader.getInstance().download(
                                     audio.url,
                                     File(
                                         AudioStorage.audioRoot(),

@@ -35,7 +35,7 @@ class ChatTask(val owner: AudioAutoPlayer, val taskType: Int) : Runnable {
                         //不为自己发送的下一个model，并且没有播放过
                         val nextModel = owner.adapter.dataModels[index]
                         if (nextModel is AudioMessageItem) {
-                            if (!nextModel.isSelf()) {
+                            if (!nextModel.isSelf) {
                                 val msg = nextModel.chatData
                                 val audio = msg as AudioMessage
                                 //更换当前正在播放的msgId
@@ -54,13 +54,13 @@ class ChatTask(val owner: AudioAutoPlayer, val taskType: Int) : Runnable {
                                     audio.setAudioPlayed()
                                 } else {
                                     //播放队列有该元素可以断定有下载请求
-                                    val download = FileDownloader.instance.hasCallback(audio.url)
+                                    val download = FileDownloader.getInstance().hasCallback(audio.url)
 
                                     //没有下载请求进行下载
                                     if (!download) {
                                         // The target path is im_audio/<conversationId> under the
                                         // audio root, and the directory is created before use.
-                                        FileDownloader.instance.download(
+                                        FileDownloader.getInstance().download(
                                             audio.url!!,
                                             File(
                                                 AudioStorage.audioRoot(),

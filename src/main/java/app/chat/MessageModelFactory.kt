@@ -19,14 +19,14 @@ import com.talvetra.android.mm.cement2.CementModel
  * when it arrives over five minutes after the previous one.
  */
 class MessageModelFactory {
-    private val models = hashMapOf<String, CementModel<*>>()
-    private var lastMsgTime = 0L
+    val models = hashMapOf<String, CementModel<*>>()
+    var lastMsgTime = 0L
 
     fun getModel(msgId: String) :CementModel<*>?{
         return models[msgId]
     }
 
-    fun createModel(chatData: BaseMessage): BaseChatModel {
+    fun createModel(chatData: BaseMessage): BaseChatModel<*> {
         //初始化时间显示标识，如果两个消息之间大于5分钟则显示
         chatData.isSent = (chatData.timestamp - lastMsgTime) > 5 * 60 * 1000
         lastMsgTime = chatData.timestamp

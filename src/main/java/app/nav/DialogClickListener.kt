@@ -7,12 +7,14 @@ import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import androidx.lifecycle.viewModelScope
 import app.chat.item.BaseChatModel
+import app.chat.viewmodel.reSendMsgCoroutine
 import app.common.UiUtils
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.talvetra.android.mm.cement2.CementModel
 import com.mm.mmutil.app.AppContext
 import com.pelrotia.avatar.feed.FeedPublishActivity
 import com.pelrotia.avatar.im.view.ChatActivity
+import com.pelrotia.avatar.login.PhoneRegisterActivity.AgreementCallback
 import com.pelrotia.commonuitl.ext.launchX
 import com.pelrotia.framework.domain.MediaData
 import com.pelrotia.framework.ui.AppCommonDialog
@@ -48,7 +50,7 @@ class DialogClickListener(
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
 				)
 
-				val title = UiUtils.getString(2131820899)
+				val title = UiUtils.getStringRes(2131820899)
 				val dialogg1 = AppCommonDialog(activity)
 				dialogg1.setTitle(title)
 				dialogg1.setDesc(spannable)
@@ -56,11 +58,11 @@ class DialogClickListener(
 				dialogg1.setCancelable(false)
 				dialogg1.setCanceledOnTouchOutside(false)
 				dialogg1.setSureButton(
-					UiUtils.getString(2131820903),
+					UiUtils.getStringRes(2131820903),
 					AgreementClickListener(agreementCallback, 1)
 				)
 				dialogg1.setNegativeButton(
-					UiUtils.getString(2131820897),
+					UiUtils.getStringRes(2131820897),
 					AgreementClickListener(agreementCallback, 2)
 				)
 
@@ -82,18 +84,19 @@ class DialogClickListener(
 				val chatActivity = activity as ChatActivity
 				val rawModel = target as CementModel<*>
 				VdsAgent.lambdaOnDialogClick(dialog, which)
-				val message = (rawModel as BaseChatModel).message
-				val model = chatActivity.modelCache.findModel(message.msgId)
+				val message = (rawModel as BaseChatModel<*>).chatData
+				val model = chatActivity.messageModelMapper.getModel(message.conversationId)
 				if (model != null) {
 					chatActivity.adapter.removeModel(model)
 				}
-				// The cache entry is removed even when no model was found in the adapter.
-				chatActivity.modelCache.models.remove(message.msgId)
+				// The cache entry is removed even when no model was found in the adapter; the
+				// resent message comes back as a new row at the bottom.
+				chatActivity.messageModelMapper.models.remove(message.conversationId)
 				val viewModel = chatActivity.viewModel
-				// NonCancellable lets the deletion finish even if the view model's scope is
+				// NonCancellable lets the resend finish even if the view model's scope is
 				// cancelled.
 				viewModel.viewModelScope.launchX(NonCancellable) {
-					viewModel.deleteMessage(message)
+					viewModel.reSendMsgCoroutine(message)
 				}
 			}
 		}

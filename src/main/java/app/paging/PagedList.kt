@@ -7,5 +7,7 @@ package app.paging
 class PagedList<T>(
     val items: MutableList<T> = ArrayList(),
     var page: List<T> = emptyList(),
-    var hasMore: Boolean = false
+    var hasMore: Boolean = false,
+    /** Whether the chat list jumps to its newest row when this page is shown. */
+    var autoScroll: Boolean = true
 )

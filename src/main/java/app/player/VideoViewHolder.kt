@@ -13,6 +13,7 @@ object VideoViewHolder {
      * Holds a View in a static field, so it must be cleared when its screen goes away.
      */
     @SuppressLint("StaticFieldLeak")
+    @JvmField
     var videoView: AlphaVideoView? = null
 
     /**

@@ -7,6 +7,7 @@ package app.session
 abstract class SessionData {
     var sessionId: String = ""
 
+    @JvmField
     var updateTime: Long = 0
 
     fun sessionKey(): String = sessionId

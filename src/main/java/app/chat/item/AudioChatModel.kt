@@ -62,7 +62,7 @@ class AudioChatModel(chatData: AllAudioMessage) : BaseChatModel<AudioChatModel.A
             // Marks the message as played in memory right away, so a rebind doesn't bring back the
             // indicator. The persisted update runs asynchronously.
             audioMessage.extras["audio_is_play"] = "1"
-            GlobalScope.launchX(block = AllAudioSetPlayedAction(audioMessage))
+            GlobalScope.launchX { AllAudioSetPlayedAction(audioMessage).invoke() }
             holder.playingIndicator?.visibility = View.GONE
             holder.soundAnim.startSVGAAnim("audio_play.svga", -1)
             // The release callback resets the sound animation when playback is released.

@@ -1,5 +1,6 @@
 package app.chat.item
 
+import com.pelrotia.avatar.R
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.animation.AccelerateInterpolator
@@ -71,7 +72,7 @@ class AudioMessageItem(chatData: AudioMessage) : BaseChatModel<AudioMessageItem.
             AudioScrollListener.currentMsgId = audioMessage.conversationId
             // Auto-play is requested only for messages received from others that have not been
             // played yet; own messages and replayed ones never set it.
-            AudioScrollListener.autoPlay=!audioMessage.isPlayed() && !isSelf()
+            AudioScrollListener.autoPlay=!audioMessage.isPlayed() && !isSelf
 
             // An empty localFile path counts as not downloaded, so the same length check guards
             // against an empty path.
@@ -107,7 +108,7 @@ class AudioMessageItem(chatData: AudioMessage) : BaseChatModel<AudioMessageItem.
             }
         }
     }
-    override fun bindData(holder: AudioViewHolder, payloads: List<Any?>) {
+    override fun bindData(holder: AudioViewHolder, payloads: List<Any>) {
          super.bindData(holder, payloads)
         // Payloads are partial updates. 2 means playback stopped and 3 means playback started; any
         // other value is ignored here.

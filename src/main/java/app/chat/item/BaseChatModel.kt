@@ -103,7 +103,7 @@ abstract class BaseChatModel<VH : BaseChatModel.ChatViewHolder>(var chatData: Ba
     override fun bindData(holder: VH, payloads: List<Any>) {
         // An empty payload list means a full rebind was requested.
         if (payloads.isNullOrEmpty()) {
-            super.bindData(holder)
+            bindData(holder)
         } else {
             // Layouts without a sending indicator ignore payload updates completely.
             holder.sendingAnim ?: return

@@ -8,8 +8,17 @@ import com.talvetra.android.mm.cement2.CementViewHolder
 /**
  * List item model for one session entry.
  */
-abstract class BaseSessionModel(var sessionData: SessionData) : CementModel<BaseSessionModel.SessionViewHolder>() {
+abstract class BaseSessionModel(@JvmField var sessionData: SessionData) : CementModel<BaseSessionModel.SessionViewHolder>() {
 
+
+    /** Stable id of the row, from the session key (64-bit FNV-1a). */
+    fun id(): Long {
+        var hash = -0x340d631b7bdddcdbL
+        for (c in sessionData.sessionKey()) {
+            hash = (hash xor c.code.toLong()) * 0x100000001b3L
+        }
+        return hash
+    }
 
     abstract class SessionViewHolder(itemView: View) : CementViewHolder(itemView) {
 

@@ -6,5 +6,5 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun bindClickCoroutine(sessionData: ChatSession) {
-    withContext(Dispatchers.IO, block = DeleteSessionCoroutine(sessionData.type, sessionData.sessionId, true))
+    withContext(Dispatchers.IO) { DeleteSessionCoroutine(sessionData.type, sessionData.sessionId, true).execute() }
 }

@@ -1,5 +1,6 @@
 package app.chat.item
 
+import com.pelrotia.avatar.R
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -16,7 +17,7 @@ class CallMessageItem(chatData: CallMessage) : BaseChatModel<CallMessageItem.Cal
         val callMessage = this.chatData as CallMessage
 
         // 设置通话内容文本
-        holder.callText.text = callMessage.getStateText()
+        holder.callText.text = callMessage.stateText
 
         // Busy and declined calls are shown at half opacity. The else branch resets alpha because
         // holders are recycled and may still hold 0.5 from an earlier row.

@@ -28,7 +28,7 @@ import com.pelrotia.framework.domain.User
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import network.client.ServiceLocator
-import session.ChatSession
+import app.chat.model.ChatSession
 import app.session.ActivityTracker
 
 /**
@@ -62,7 +62,7 @@ class ChatDialogClickListener(val target:Any, val actionId: Int): DialogInterfac
                 // the download listeners so they can update and close it.
                 val progressDialog = CommonHProgressBarDialog(activity)
                 progressDialog.setCanceledOnTouchOutside(false)
-                progressDialog.messageText.text = "正在准备你的3D形象，很快就好..."
+                progressDialog.titleView.text = "正在准备你的3D形象，很快就好..."
                 progressDialog.show()
                 VdsAgent.showDialog(progressDialog)
                 val user: User = ActivityTracker.getAccountUser()
@@ -82,7 +82,7 @@ class ChatDialogClickListener(val target:Any, val actionId: Int): DialogInterfac
                 VdsAgent.lambdaOnDialogClick(dialog, which)
                 // This opens the system permission settings for the camera rather than showing a
                 // runtime permission prompt.
-                XXPermissions.startPermissionActivity(UiUtils.getActivity(openCameraView), "android.permission.CAMERA")
+                XXPermissions.startPermissionActivity(UiUtils.getActivityFromView(openCameraView), "android.permission.CAMERA")
             }
             4 -> {
                 val callback = target as PhoneRegisterActivity.ConfirmCallback
@@ -95,7 +95,7 @@ class ChatDialogClickListener(val target:Any, val actionId: Int): DialogInterfac
                 overlayView.release()
                 // The overlay is released before finish, while its activity can still be resolved
                 // from the view.
-                UiUtils.getActivity(overlayView).finish()
+                UiUtils.getActivityFromView(overlayView).finish()
             }
             6 -> {
                 val activity: BaseToolbarActivity = target as LogoutActivity

@@ -1,5 +1,6 @@
 package app.chat.item
 
+import com.pelrotia.avatar.R
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
@@ -59,10 +60,10 @@ class ImageMessageItem(chatData: ImageMessage) : BaseChatModel<ImageMessageItem.
     ) {
         // A message the user sent has no remote url until the upload finishes, so until then the
         // image is loaded from the local file.
-        val imageUrl =if(isSelf() && TextUtils.isEmpty(message.url)) message.localFile else message.url
+        val imageUrl =if(isSelf && TextUtils.isEmpty(message.url)) message.localFile else message.url
 
         holder.imageView.load(
-            url = imageUrl, width = 0, height = 0, r = R.color.background_f7, defaultR = ImageLoadStyle.STANDARD
+            url = imageUrl, width = 0, height = 0, defaultResId = R.color.background_f7, cornerRadius = ImageLoadStyle.STANDARD
         )
     }
 

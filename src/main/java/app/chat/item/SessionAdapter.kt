@@ -1,5 +1,6 @@
 package app.chat.item
 
+import com.pelrotia.avatar.R
 import android.util.LongSparseArray
 import android.view.LayoutInflater
 import android.view.View
@@ -8,17 +9,19 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import app.chat.SessionSortedCallback
 import app.chat.model.ChatSession
-import app.chat.model.Session
+import app.session.SessionData as Session
 import com.talvetra.android.mm.cement2.CementModel
 import com.talvetra.android.mm.cement2.CementViewHolder
+import com.talvetra.android.mm.cement2.IViewHolderCreator
 import com.pelrotia.avatar.im.itemmodel.ViewHolderState
 
 class SessionAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val creatorRegistry = CreatorRegistry()
     private val boundHolders = LongSparseArray<CementViewHolder>()
     private var viewStates = ViewHolderState()
-    private lateinit var items: SortedList<BaseSessionModel>
-    private var modelsBySessionId: HashMap<String, BaseSessionModel> = HashMap()
+    lateinit var items: SortedList<BaseSessionModel>
+    @JvmField
+    var modelsBySessionId: HashMap<String, BaseSessionModel> = HashMap()
 
     init {
         setHasStableIds(true)
@@ -30,7 +33,7 @@ class SessionAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val model = modelsBySessionId[sessionData.sessionId]
         if (model != null) {
             val modelPos = items.indexOf(model)
-            model.setSessionData(sessionData)
+            model.sessionData = sessionData
             if (modelPos < 0) {
                 items.add(model)
             } else {
@@ -42,7 +45,7 @@ class SessionAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
-    private fun createModel(data: Session): BaseSessionModel {
+    fun createModel(data: Session): BaseSessionModel {
         val sessionModel = when (data) {
             is ChatSession -> {
                 SessionItemModel(data)

@@ -1,5 +1,6 @@
 package app.chat.item
 
+import com.pelrotia.avatar.R
 import android.app.ActivityOptions
 import android.content.Intent
 import android.os.Bundle
@@ -40,7 +41,7 @@ class SessionItemModel(sessionData: ChatSession) :
             viewHolder.binding.iconImage.load(user.avatar2D, 0, 0, 2131034850)
         } else {
             viewHolder.binding.thirdText.text = session.sessionId
-            viewHolder.binding.iconImage.setImageResource(2131165427)
+            viewHolder.binding.iconImage.setImageResource(R.drawable.ic_session_avatar_default)
         }
 
         if (session.lastMessage.isNotEmpty()) {
@@ -93,7 +94,7 @@ class SessionItemModel(sessionData: ChatSession) :
         } else {
             for (payload in payloads) {
                 if (payload is ChatSession) {
-                    setSessionData(payload)
+                    sessionData = payload
                     super.bindData(holder, payloads)
                 }
             }

@@ -1,5 +1,6 @@
 package app.chat.item
 
+import com.pelrotia.avatar.R
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.view.View

@@ -13,7 +13,7 @@ import com.hjq.permissions.XXPermissions;
 import com.talvetra.svgaplayer.view.MomoSVGAImageView;
 import com.mm.mmutil.task.MomoMainThreadExecutor;
 import com.mm.mmutil.toast.Toaster;
-import com.pelrotia.avatar.R$id;
+import com.pelrotia.avatar.R;
 import com.pelrotia.avatar.im.view.ChatActivity;
 import com.pelrotia.avatar.im.widget.SessionAudioRecordView;
 import com.pelrotia.commonuitl.ext.ViewKt;
@@ -31,7 +31,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.chat.item.ChatDialogClickListener;
 import ui.items.OfflineResourceManager;
 import app.player.VideoViewHolder;
@@ -93,7 +93,7 @@ public final class AudioTouchListener implements View.OnTouchListener {
                         ProceedingJoinPoint proceedingJoinPoint = AppUtils.linkJoinPoint(new Object[]{chatActivity, joinPoint}, 11, 69648);
                         Annotation annotation = ChatActivity.openCameraAudioAnnotation;
                         if (annotation == null) {
-                            annotation = ChatActivity.class.getDeclaredMethod("v").getAnnotation(Permissions.class);
+                            annotation = ChatActivity.class.getDeclaredMethod("openCameraAudioPermission").getAnnotation(Permissions.class);
                             ChatActivity.openCameraAudioAnnotation = annotation;
                         }
                         aspect.aroundJoinPoint(proceedingJoinPoint, (Permissions) annotation);
@@ -108,7 +108,7 @@ public final class AudioTouchListener implements View.OnTouchListener {
                     ProceedingJoinPoint proceedingJoinPoint = AppUtils.linkJoinPoint(new Object[]{chatActivity, joinPoint}, 12, 69648);
                     Annotation annotation2 = ChatActivity.requestAudioAnnotation;
                     if (annotation2 == null) {
-                        annotation2 = ChatActivity.class.getDeclaredMethod("w").getAnnotation(Permissions.class);
+                        annotation2 = ChatActivity.class.getDeclaredMethod("requestAudioPermission").getAnnotation(Permissions.class);
                         ChatActivity.requestAudioAnnotation = annotation2;
                     }
                     aspect.aroundJoinPoint(proceedingJoinPoint, (Permissions) annotation2);
@@ -166,7 +166,7 @@ public final class AudioTouchListener implements View.OnTouchListener {
                     sessionAudioRecordView.duration = 0L;
                     sessionAudioRecordView.willCancel = false;
                     sessionAudioRecordView.recording = true;
-                    ((TextView) sessionAudioRecordView.findCachedView(R$id.tv_time)).setText("");
+                    ((TextView) sessionAudioRecordView.findCachedView(R.id.tv_time)).setText("");
                     sessionAudioRecordView.resetHint();
                     sessionAudioRecordView.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(sessionAudioRecordView, 0);
@@ -241,9 +241,9 @@ public final class AudioTouchListener implements View.OnTouchListener {
                     // restarted on every move.
                     if (sessionAudioRecordView.hintState != 1) {
                         sessionAudioRecordView.hintState = 1;
-                        ((TextView) sessionAudioRecordView.findCachedView(R$id.tv_hint)).setText("松开即可取消");
-                        ((LinearLayout) sessionAudioRecordView.findCachedView(R$id.layout_second)).setSelected(true);
-                        ((MomoSVGAImageView) sessionAudioRecordView.findCachedView(R$id.audioIcon)).startSVGAAnim("audio_delete.svga", -1);
+                        ((TextView) sessionAudioRecordView.findCachedView(R.id.tv_hint)).setText("松开即可取消");
+                        ((LinearLayout) sessionAudioRecordView.findCachedView(R.id.layout_second)).setSelected(true);
+                        ((MomoSVGAImageView) sessionAudioRecordView.findCachedView(R.id.audioIcon)).startSVGAAnim("audio_delete.svga", -1);
                     }
                     sessionAudioRecordView.willCancel = true;
                 } else {

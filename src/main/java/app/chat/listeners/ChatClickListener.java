@@ -20,7 +20,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.im.message.TextMessage;
 import app.common.UiUtils;
 import app.util.AppUtils;
@@ -57,10 +57,10 @@ public final class ChatClickListener implements View.OnClickListener {
                     // The field is cleared before chatArgs and chatWith are checked. If either is
                     // null, the text is discarded and nothing is sent.
                     chatActivity.getBinding().inputEditText.setText("");
-                    TextMessage textMessage = new TextMessage(null, 1, null);
-                    textMessage.text = text;
-                    textMessage.status = 0;
-                    Args.ChatArgs chatArgs = chatActivity.chatArgs;
+                    TextMessage textMessage = new TextMessage();
+                    textMessage.setText(text);
+                    textMessage.setReadState(0);
+                    Args.ChatArgs chatArgs = chatActivity.getChatArgs();
                     if (chatArgs != null) {
                         String chatWith = chatArgs.getChatWith();
                         if (chatWith != null) {
@@ -117,10 +117,10 @@ public final class ChatClickListener implements View.OnClickListener {
                     PermissionsAspect aspect = PermissionsAspect.aspectOf();
                     ProceedingJoinPoint proceedingJoinPoint = AppUtils.linkJoinPoint(new Object[]{chatActivity4, joinPoint}, 13, 69648);
                     Annotation annotation = ChatActivity.selectImageAnnotation;
-                    // The Permissions annotation of method "y" is looked up reflectively only once
+                    // The Permissions annotation of method selectImageSend is looked up reflectively only once
                     // and then cached in a static field for later clicks.
                     if (annotation == null) {
-                        annotation = ChatActivity.class.getDeclaredMethod("y").getAnnotation(Permissions.class);
+                        annotation = ChatActivity.class.getDeclaredMethod("selectImageSend").getAnnotation(Permissions.class);
                         ChatActivity.selectImageAnnotation = annotation;
                     }
                     aspect.aroundJoinPoint(proceedingJoinPoint, (Permissions) annotation);

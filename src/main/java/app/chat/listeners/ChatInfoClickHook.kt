@@ -19,6 +19,6 @@ class ChatInfoClickHook(private val activity: ChatActivity) :
     override fun onClick(v: View, holder: CallMessageItem.CallViewHolder, position: Int, model: CementModel<*>) {
         val bundle = activity.chatArgs
         // With no chat arguments the tap is ignored.
-        if (bundle != null) CallManager.instance.startCall(bundle.chatWith)
+        if (bundle != null) CallManager.startCall(bundle.chatWith)
     }
 }

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.chat.item.BaseChatModel
 import app.chat.item.ImageMessageItem
-import app.chat.state.LoadState
-import app.chat.state.PagedList
+import app.state.LoadState
+import app.paging.PagedList
 import app.common.UiUtils
 import app.im.message.BaseMessage
 import app.im.message.ImageMessage
@@ -87,15 +87,11 @@ class ChatLiveDataObserver(private val activity: ChatActivity, private val event
                 }
                 activity.isAutoScroll = pagedList.autoScroll
                 activity.isPendingSend = false
-                // Without an anchor, a page is either the first load or older history placed on
-                // top, then the view jumps to the bottom.
+                // Without an anchor, a page is the first page of this chat: it replaces whatever
+                // the list showed (another chat's rows after a switch), then the view jumps to the
+                // bottom.
                 if(!activity.viewModel.hasAnchor){
-                    if(activity.adapter.dataModels.isEmpty()) {
-                        activity.adapter.updateDataList(messages)
-                    }else {
-                        val firstModel = activity.adapter.dataModels[0]
-                        activity.adapter.insertModelsBefore(messages,firstModel)
-                    }
+                    activity.adapter.updateDataList(messages)
                     activity.scrollToBottom()
                 } else {
                     // With an anchor the adapter is assumed non-empty; an empty list here would

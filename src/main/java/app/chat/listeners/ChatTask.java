@@ -6,7 +6,7 @@ import com.pelrotia.avatar.im.view.ChatActivity;
 
 import org.aspectj.lang.JoinPoint;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @Description 异步
@@ -22,7 +22,7 @@ public final class ChatTask implements Runnable {
 
     /**
      * The type selects the action: 0 restores a DefaultItemAnimator, 1 scrolls to the bottom, and
-     * any other value refreshes the controller.
+     * any other value redraws the message list.
      */
     @Override
     public final void run() {
@@ -45,7 +45,7 @@ public final class ChatTask implements Runnable {
                 // The task may run after the activity is gone, so the refresh is skipped once it
                 // is destroyed.
                 if (!chatActivity3.isDestroyed()) {
-                    chatActivity3.controller.refresh();
+                    chatActivity3.getAdapter().notifyDataSetChanged();
                     return;
                 }
                 return;

@@ -1,5 +1,6 @@
 package app.chat.listeners
 
+import app.chat.viewmodel.deleteMessage
 import android.content.DialogInterface
 import app.common.UiUtils
 import app.im.message.BaseMessage

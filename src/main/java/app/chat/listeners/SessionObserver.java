@@ -11,11 +11,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.chat.item.BaseSessionModel;
 import app.chat.item.SessionAdapter;
-import model.ChatSession;
-import model.SessionInfo;
+import app.chat.model.ChatSession;
+import app.session.SessionData;
 
 /**
  * @Description 观察者
@@ -118,7 +118,7 @@ public final class SessionObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(list, "it");
                 Objects.requireNonNull(sessionAdapter);
                 ArrayList<BaseSessionModel> arrayList = new ArrayList<>();
-                for (SessionInfo sessionInfo : (List<SessionInfo>) list) {
+                for (SessionData sessionInfo : (List<SessionData>) list) {
                     BaseSessionModel baseSessionModel = sessionAdapter.modelsBySessionId.get(sessionInfo.getSessionId());
                     if (baseSessionModel != null) {
                         // A known session is replaced only when the incoming updateTime is not
@@ -136,9 +136,9 @@ public final class SessionObserver implements Observer {
                         }
                     }
                 }
-                sessionAdapter.models.addAll(arrayList);
+                sessionAdapter.items.addAll(arrayList);
             }
-            sessionFragment2.refreshLayout.finishRefresh();
+            sessionFragment2.refreshLayout.setRefreshing(false);
             sessionFragment2.refreshEmptyView();
             // loading is cleared only after refresh and empty-view handling finish.
             sessionFragment2.loading = false;

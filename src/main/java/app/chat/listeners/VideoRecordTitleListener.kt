@@ -22,7 +22,7 @@ class VideoRecordTitleListener(private val activity: ChatActivity) : OnTitleBarL
     override fun onRightClick(titleBar: TitleBar?) {
         val bundle = activity.chatArgs
         if (bundle != null) {
-            CallManager.instance.startCall(bundle.chatWith)
+            CallManager.startCall(bundle.chatWith)
         }
     }
     override fun onStart() {
@@ -53,22 +53,22 @@ class VideoRecordTitleListener(private val activity: ChatActivity) : OnTitleBarL
     }
     override fun onCancel() {
         //取消录音视频
-        activity.resetRecordingUi()
+        activity.hideRecordingViews()
         activity.videoRecorder.stopRecord()
     }
     override fun onRecordFinished(time: Long) {
         //发送录音视频
-        activity.resetRecordingUi()
+        activity.hideRecordingViews()
         activity.videoRecorder.stopRecord()
         val coverPath = activity.videoRecorder.coverPath.get()
 
         val sendFile: AllAudioMessage = AllAudioMessage()
 
         // A missing cover leaves the message default in place.
-        if (coverPath != null) sendFile.coverPath = coverPath
+        if (coverPath != null) sendFile.setLocalThumbnailFile(coverPath)
         sendFile.readState = 1
         sendFile.progress = 10009
-        sendFile.localFile = activity.cachedText.toString()
+        sendFile.setLocalFile(activity.cachedText.toString())
         // Duration is sent as text taken from the time passed in by the callback.
         sendFile.duration = time.toString()
         val args = activity.chatArgs

@@ -25,4 +25,9 @@ public class CommonHProgressBarDialog extends Dialog {
         // The close button listener is created with this dialog and selector 6.
         findViewById(R.id.close_btn).setOnClickListener(new b_2(this, 6));
     }
+
+    /** Shows download progress, 0..100. */
+    public void setProgress(int progress) {
+        progressBar.setProgress(progress);
+    }
 }

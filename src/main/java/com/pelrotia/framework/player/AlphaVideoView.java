@@ -76,6 +76,11 @@ public class AlphaVideoView extends FrameLayout {
         }
     }
 
+    /** The screen holding this view is going away: stops playback and frees the player. */
+    public void onDestroy() {
+        release();
+    }
+
     public void onPlaybackError() {
         release();
     }

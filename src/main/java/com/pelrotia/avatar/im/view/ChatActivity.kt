@@ -15,7 +15,7 @@ import com.galravan.photon.im.PhotonIMMessage
 import com.talvetra.android.mm.cement2.SimpleCementAdapter
 import com.mm.mmutil.task.MomoMainThreadExecutor
 import com.pelrotia.avatar.R
-import com.pelrotia.avatar.im.model.message.AudioMessage
+import app.im.message.AudioMessage
 import com.pelrotia.commonuitl.ext.Args.ChatArgs
 import com.pelrotia.commonuitl.ext.beGone
 import com.pelrotia.commonuitl.ext.beVisible
@@ -24,12 +24,12 @@ import com.pelrotia.framework.base.BaseToolbarActivity
 import com.yalantis.ucrop.UCrop
 import app.binding.ScreenBaseBinding as ActivityChatBinding
 import event.LocalFileSavedEvent
-import event.ReceiveMsgEvent
+import event.IMMessageEvent as ReceiveMsgEvent
 import app.chat.item.AudioMessageItem
-import listeners.ChatClickListener
+import app.chat.listeners.ChatClickListener
 import app.chat.listeners.ChatInfoClickHook
 import app.chat.listeners.ChatLiveDataObserver
-import listeners.ChatTouchListener
+import app.chat.listeners.AudioTouchListener as ChatTouchListener
 import app.chat.listeners.LoadMoreScrollListener
 import app.chat.listeners.MessageLongClickHook
 import app.chat.listeners.MessageResendClickHook
@@ -41,12 +41,54 @@ import app.player.VideoViewHolder
 import recorder.VideoRecorder
 import app.account.AccountViewModelStore
 import app.chat.viewmodel.ChatViewModel
+import app.chat.viewmodel.handleReceivedMessage
+import app.chat.viewmodel.initChat
+import app.chat.viewmodel.processCroppedImage
+import app.chat.viewmodel.refreshChatPartnerData
+import app.chat.viewmodel.saveDraft
+import android.net.Uri
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * 聊天详情页面
  */
 class ChatActivity : BaseToolbarActivity() {
 
+    companion object {
+        private val factory = Factory("ChatActivity.kt", ChatActivity::class.java)
+
+        /** Join points and cached @Permissions of the three permission-gated methods below. */
+        @JvmField
+        val openCameraAudioJoinPoint: JoinPoint.StaticPart = factory.makeSJP(
+            "method-execution",
+            factory.makeMethodSig("11", "openCameraAudioPermission", "com.pelrotia.avatar.im.view.ChatActivity", "", "", "", "void"),
+            0
+        )
+
+        @JvmField
+        val requestAudioJoinPoint: JoinPoint.StaticPart = factory.makeSJP(
+            "method-execution",
+            factory.makeMethodSig("11", "requestAudioPermission", "com.pelrotia.avatar.im.view.ChatActivity", "", "", "", "void"),
+            0
+        )
+
+        @JvmField
+        val selectImageJoinPoint: JoinPoint.StaticPart = factory.makeSJP(
+            "method-execution",
+            factory.makeMethodSig("11", "selectImageSend", "com.pelrotia.avatar.im.view.ChatActivity", "", "", "", "void"),
+            0
+        )
+
+        @JvmField
+        var openCameraAudioAnnotation: Annotation? = null
+
+        @JvmField
+        var requestAudioAnnotation: Annotation? = null
+
+        @JvmField
+        var selectImageAnnotation: Annotation? = null
+    }
 
     lateinit var binding: ActivityChatBinding
 
@@ -194,10 +236,10 @@ class ChatActivity : BaseToolbarActivity() {
         binding.recordButton.setRecordListener(VideoRecordTitleListener(this))
         binding.recyclerView.addOnScrollListener(chatRecyclerViewHelper)
         binding.recyclerView.addOnScrollListener(LoadMoreScrollListener(this))
-        binding.menuAudioCall.setOnClickListener(ChatClickListener(this, 0))
-        binding.menuVideoCall.setOnClickListener(ChatClickListener(this, 1))
-        binding.menuSendImg.setOnClickListener(ChatClickListener(this, 2))
-        binding.menuSendVideo.setOnClickListener(ChatClickListener(this, 3))
+        binding.send.setOnClickListener(ChatClickListener(this, 0))
+        binding.textMode.setOnClickListener(ChatClickListener(this, 1))
+        binding.changMode.setOnClickListener(ChatClickListener(this, 2))
+        binding.imageMode.setOnClickListener(ChatClickListener(this, 3))
     }
 
     // Shows the message list again and hides the recording views.
@@ -271,7 +313,7 @@ class ChatActivity : BaseToolbarActivity() {
         // Events for messages with no model in this list are ignored.
         val model = messageModelMapper.getModel(audioFileCompleteEvent.messageId) ?: return
         if (model is AudioMessageItem) {
-            (model.chatData as AudioMessage).localFile = audioFileCompleteEvent.localFile
+            (model.chatData as AudioMessage).setLocalFile(audioFileCompleteEvent.localFile)
         }
     }
 
@@ -297,6 +339,13 @@ class ChatActivity : BaseToolbarActivity() {
     @Permissions("android.permission.RECORD_AUDIO")
     fun requestAudioPermission() {
 
+    }
+
+    /** There is no crop screen in the app, so picked images are sent as they are. */
+    fun cropImage(uris: List<Uri>) {
+        uris.forEach {
+            viewModel.processCroppedImage(it, false, chatArgs?.chatType ?: 1, chatArgs?.chatWith ?: "")
+        }
     }
 
     @Permissions("android.permission.READ_EXTERNAL_STORAGE")
