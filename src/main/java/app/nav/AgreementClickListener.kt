@@ -1,21 +1,17 @@
 package app.nav
 
 import android.content.DialogInterface
-import com.pelrotia.avatar.login.PhoneRegisterActivity.AgreementCallback
 
 /**
- * Buttons of the privacy-agreement dialog: action 1 (agree) dismisses it and tells the callback;
- * action 2 (decline) only dismisses it.
+ * A button of the privacy agreement dialog: [kind] 1 is the agree button, 2 the decline button;
+ * either hands its answer to [callback] (the dialog closes itself).
  */
 class AgreementClickListener(
-    private val callback: AgreementCallback,
-    private val action: Int
+	val callback: AgreementCallback,
+	val kind: Int,
 ) : DialogInterface.OnClickListener {
 
-    override fun onClick(dialog: DialogInterface, which: Int) {
-        dialog.dismiss()
-        if (action == 1) {
-            callback.onAgreed()
-        }
-    }
+	override fun onClick(dialog: DialogInterface, which: Int) {
+		callback.onResult(kind == 1)
+	}
 }

@@ -14,7 +14,6 @@ import com.talvetra.android.mm.cement2.CementModel
 import com.mm.mmutil.app.AppContext
 import com.pelrotia.avatar.feed.FeedPublishActivity
 import com.pelrotia.avatar.im.view.ChatActivity
-import com.pelrotia.avatar.login.PhoneRegisterActivity.AgreementCallback
 import com.pelrotia.commonuitl.ext.launchX
 import com.pelrotia.framework.domain.MediaData
 import com.pelrotia.framework.ui.AppCommonDialog
