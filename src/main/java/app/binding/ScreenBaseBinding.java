@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.record.VideoRecordButton;
 import com.hjq.bar.TitleBar;
 import com.pelrotia.avatar.R;
 import com.pelrotia.avatar.im.widget.SessionAudioRecordView;
@@ -82,8 +81,6 @@ public abstract class ScreenBaseBinding extends ViewDataBinding {
   /** Views of the chat screen outside the data-binding slots, looked up from the root. */
   public final TextView statusText;
 
-  public final VideoRecordButton recordButton;
-
   public final View fullBg;
 
   public ScreenBaseBinding(Object _bindingComponent, View _root, LinearLayout audioMode, TextView audioModeText,
@@ -113,7 +110,6 @@ public abstract class ScreenBaseBinding extends ViewDataBinding {
     this.textureView = textureView;
     this.titleBar = titleBar;
     this.statusText = _root.findViewById(R.id.statusText);
-    this.recordButton = _root.findViewById(R.id.recordButton);
     this.fullBg = _root.findViewById(R.id.fullBg);
   }
 }

@@ -1,13 +1,15 @@
 package app.record
 
-/**
- * What the chat's hold-to-record button tells its screen about an avatar video recording.
- */
-interface VideoRecordCallback {
-    fun onStart()
+import record.AudioRecordListener
 
-    fun onCancel()
+/**
+ * What the chat's hold-to-talk view (SessionAudioRecordView, as its AudioRecordListener) tells
+ * the screen about an avatar video recording; a finished recording arrives as onRecordFinished.
+ */
+interface VideoRecordCallback : AudioRecordListener {
 
     /** @param time the recording's length in seconds */
     fun onRecordFinished(time: Long)
+
+    override fun onFinish(duration: Long) = onRecordFinished(duration)
 }

@@ -30,7 +30,7 @@ class VideoRecordTitleListener(private val activity: ChatActivity) : OnTitleBarL
         activity.binding.recording.text = "请说话"
         activity.binding.buttonLeft.beVisible()
         activity.binding.buttonRight.beVisible()
-        activity.binding.recordButton.setBackgroundResource(2131165541)
+        activity.binding.audioMode.setBackgroundResource(2131165541)
         activity.videoRecorder.previewView.alpha = 1f
         activity.videoRecorder.isShowing = true
         activity.binding.surfaceViewLayout.beVisible()

@@ -233,7 +233,7 @@ class ChatActivity : BaseToolbarActivity() {
         binding.recyclerView.adapter = adapter
         // 视频录制
         videoRecorder.bindPreview(binding.textureView)
-        binding.recordButton.setRecordListener(VideoRecordTitleListener(this))
+        binding.audioRecordView.setRecordListener(VideoRecordTitleListener(this))
         binding.recyclerView.addOnScrollListener(chatRecyclerViewHelper)
         binding.recyclerView.addOnScrollListener(LoadMoreScrollListener(this))
         binding.send.setOnClickListener(ChatClickListener(this, 0))

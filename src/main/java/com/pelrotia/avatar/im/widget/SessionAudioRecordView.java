@@ -58,6 +58,10 @@ public class SessionAudioRecordView extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_session_audio_record, this, true);
     }
 
+    public void setRecordListener(AudioRecordListener listener) {
+        this.listener = listener;
+    }
+
     public View findCachedView(int id) {
         View view = cachedViews.get(id);
         if (view == null) {
