@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.bar.TitleBar;
+import com.pelrotia.avatar.R;
 import com.pelrotia.avatar.im.widget.SessionAudioRecordView;
 import com.pelrotia.framework.ui.RoundFrameLayout;
 
@@ -77,6 +78,11 @@ public abstract class ScreenBaseBinding extends ViewDataBinding {
   @NonNull
   public final TitleBar titleBar;
 
+  /** Views of the chat screen outside the data-binding slots, looked up from the root. */
+  public final TextView statusText;
+
+  public final View fullBg;
+
   public ScreenBaseBinding(Object _bindingComponent, View _root, LinearLayout audioMode, TextView audioModeText,
       SessionAudioRecordView audioRecordView, RoundFrameLayout backView, ImageView buttonLeft,
       ImageView buttonRight, TextView cameraNotOpenTip, ImageView changMode, ImageView imageMode,
@@ -103,5 +109,7 @@ public abstract class ScreenBaseBinding extends ViewDataBinding {
     this.textMode = textMode;
     this.textureView = textureView;
     this.titleBar = titleBar;
+    this.statusText = _root.findViewById(R.id.statusText);
+    this.fullBg = _root.findViewById(R.id.fullBg);
   }
 }
