@@ -75,7 +75,7 @@ class ChatDialogClickListener(val target:Any, val actionId: Int): DialogInterfac
             2 -> {
                 val nicknameView = target as NicknameView
                 VdsAgent.lambdaOnDialogClick(dialog, which)
-                nicknameView.confirmSetNickname()
+                nicknameView.submit()
             }
             3 -> {
                 val openCameraView = target as OpenCameraView
@@ -85,15 +85,15 @@ class ChatDialogClickListener(val target:Any, val actionId: Int): DialogInterfac
                 XXPermissions.startPermissionActivity(UiUtils.getActivityFromView(openCameraView), "android.permission.CAMERA")
             }
             4 -> {
-                val callback = target as PhoneRegisterActivity.ConfirmCallback
+                val callback = target as PhoneRegisterActivity.AgreementCallback
                 VdsAgent.lambdaOnDialogClick(dialog, which)
-                callback.onConfirm()
+                callback.onAgreed()
             }
             5 -> {
                 val overlayView = target as LiveRoomUnityOverlayView
                 VdsAgent.lambdaOnDialogClick(dialog, which)
-                overlayView.release()
-                // The overlay is released before finish, while its activity can still be resolved
+                overlayView.leaveRoom()
+                // The room is left before finish, while its activity can still be resolved
                 // from the view.
                 UiUtils.getActivityFromView(overlayView).finish()
             }
