@@ -20,7 +20,7 @@ class DispatchRunnable(val target: Any, val delta: Int, val limit: Int, val kind
                 // Shifts the confirm view's margins by one step, clamped to the limit, and continues until the limit is reached
                 val view = target as CreateFigureView
                 var step = delta
-                val params = (view.findCachedViewById(R.id.sureViewLayout) as FrameLayout).layoutParams as FrameLayout.LayoutParams
+                val params = (view.findCachedView(R.id.sureViewLayout) as FrameLayout).layoutParams as FrameLayout.LayoutParams
                 // Clamps the step so the bottom margin lands exactly on the limit instead of
                 // overshooting, e.g. margin 90, step 20, limit 100 gives step 10.
                 if (step > 0) {
@@ -38,13 +38,13 @@ class DispatchRunnable(val target: Any, val delta: Int, val limit: Int, val kind
                 params.topMargin += step
                 params.leftMargin += step
                 params.rightMargin += step
-                (view.findCachedViewById(R.id.sureViewLayout) as FrameLayout).layoutParams = params
+                (view.findCachedView(R.id.sureViewLayout) as FrameLayout).layoutParams = params
                 // Schedules another step only while the limit is not yet reached; once the margin
                 // equals the limit the chain stops.
                 if (step < 0 && params.bottomMargin > limit) {
-                    view.moveSureView(step, limit)
+                    view.scheduleProgress(step, limit)
                 } else if (step > 0 && params.bottomMargin < limit) {
-                    view.moveSureView(step, limit)
+                    view.scheduleProgress(step, limit)
                 }
             }
             else -> {
