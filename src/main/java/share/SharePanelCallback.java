@@ -13,7 +13,7 @@ import app.chat.viewmodel.ActionCallback;
 import app.common.UiUtils;
 
 import com.pelrotia.avatar.share.CommonSharePanel;
-import com.pelrotia.avatar.share.SharePlatform;
+import com.pelrotia.avatar.share.ShareChannel;
 import com.pelrotia.framework.aop.ClickUtils;
 import com.pelrotia.framework.domain.InviteInfoData;
 import com.pelrotia.framework.ui.BaseBottomSheetFragment;
@@ -48,8 +48,8 @@ public final class SharePanelCallback implements Callback {
                 final InviteInfoData data = (InviteInfoData) it;
                 // One ShareData is built per platform, so every item carries its own copy of the
                 // text and image fields.
-                for (int i = 0; i < CommonSharePanel.config.platformList.size(); i++) {
-                    SharePlatform platform = CommonSharePanel.config.platformList.get(i);
+                for (int i = 0; i < CommonSharePanel.inviteCache.channels.size(); i++) {
+                    ShareChannel platform = CommonSharePanel.inviteCache.channels.get(i);
                     ShareData shareData = new ShareData(ShareType.INVITATION);
                     shareData.onlyTextShare = data.text;
                     // TextUtils.isEmpty(null) is true, so this branch never runs and onlyTextShare
@@ -59,10 +59,10 @@ public final class SharePanelCallback implements Callback {
                     }
                     // An empty image path leaves localImageUrl unset instead of storing an empty
                     // string.
-                    if (!TextUtils.isEmpty(CommonSharePanel.config.imagePath)) {
-                        shareData.localImageUrl = CommonSharePanel.config.imagePath;
+                    if (!TextUtils.isEmpty(CommonSharePanel.inviteCache.imagePath)) {
+                        shareData.localImageUrl = CommonSharePanel.inviteCache.imagePath;
                     }
-                    shareData.coverBitmap = CommonSharePanel.config.imageBitmap;
+                    shareData.coverBitmap = CommonSharePanel.inviteCache.image;
                     String text = platform.getText();
                     View inflate;
                     // Platforms that are not installed get no view, so they are skipped when views
@@ -70,7 +70,7 @@ public final class SharePanelCallback implements Callback {
                     if (!platform.isInstall()) {
                         inflate = null;
                     } else {
-                        inflate = UiUtils.inflate(2131493035);
+                        inflate = UiUtils.inflateLayout(2131493035);
                         ImageTextBinding itemBinding = (ImageTextBinding) DataBindingUtil.bind(inflate);
                         // If binding fails the view stays non-null and is still added, but without
                         // icon, name or click handler.

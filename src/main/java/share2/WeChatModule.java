@@ -29,8 +29,8 @@ import app.session.ActivityTracker;
 import app.session.AudioStorage;
 import app.util.AppUtils;
 
+import com.pelrotia.avatar.share.ShareChannel;
 import share.ShareBean;
-import share.ShareChannel;
 import share.ShareData;
 import share.ShareHelper;
 
@@ -104,8 +104,8 @@ public final class WeChatModule extends WeChatManager {
             SendMessageToWX.Req textReq = new SendMessageToWX.Req();
             textReq.transaction = this.buildTransaction("text");
             textReq.message = textMessage;
-            // WECHAT_FRIEND maps to scene 1, every other channel to 0.
-            textReq.scene = data.shareChannel == ShareChannel.WECHAT_FRIEND ? 1 : 0;
+            // WECHAT_TIMELINE maps to scene 1 (timeline), every other channel to 0.
+            textReq.scene = data.shareChannel == ShareChannel.WECHAT_TIMELINE ? 1 : 0;
             getApi().sendReq(textReq);
             sharedText = true;
         }
@@ -131,7 +131,7 @@ public final class WeChatModule extends WeChatManager {
             } else if (data.coverBitmap != null) {
                 miniProgramObject = new WXMiniProgramObject();
                 miniProgramObject.webpageUrl = miniProgram.getWebpage();
-                miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+                miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                 miniProgramObject.userName = miniProgram.getId();
                 miniProgramObject.path = miniProgram.getPath();
                 miniProgramObject.miniprogramType = miniProgram.getType();
@@ -169,7 +169,7 @@ public final class WeChatModule extends WeChatManager {
         }
 
         CommonProgressBarDialog.Builder builder = new CommonProgressBarDialog.Builder(activity);
-        builder.message = "";
+        builder.title = "";
         builder.cancelable = true;
         builder.colorRes = 2131034850;
         CommonProgressBarDialog dialog = new CommonProgressBarDialog(builder.context, builder);
@@ -183,7 +183,7 @@ public final class WeChatModule extends WeChatManager {
         // shareUid is added only when requested and not already in the URL, so it never appears
         // twice.
         if (data.isAppendShareUid() && !shareUrl.contains("shareUid")) {
-            shareUrl = android.support.v4.media.a_2.B(shareUrl, "&shareUid=").append(ActivityTracker.getUserId()).toString();
+            shareUrl = AppUtils.newStringBuilder(shareUrl).append("&shareUid=").append(ActivityTracker.getUserId()).toString();
         }
 
         webpageObject.webpageUrl = shareUrl;
@@ -199,7 +199,7 @@ public final class WeChatModule extends WeChatManager {
             SendMessageToWX.Req webReq = new SendMessageToWX.Req();
             webReq.transaction = this.buildTransaction("web");
             webReq.message = webMessage;
-            webReq.scene = data.shareChannel == ShareChannel.WECHAT_FRIEND ? 1 : 0;
+            webReq.scene = data.shareChannel == ShareChannel.WECHAT_TIMELINE ? 1 : 0;
             getApi().sendReq(webReq);
             return;
         }
@@ -238,13 +238,13 @@ public final class WeChatModule extends WeChatManager {
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = WeChatModule.this.buildTransaction("web");
                     req.message = webMessage;
-                    req.scene = data.shareChannel == ShareChannel.WECHAT_FRIEND ? 1 : 0;
+                    req.scene = data.shareChannel == ShareChannel.WECHAT_TIMELINE ? 1 : 0;
                     getApi().sendReq(req);
                 }
             }
 
             @Override
-            public void onFailure2(Exception e) {
+            public void onFailure(Exception e) {
                 if ((CommonProgressBarDialog) progressDialog != null) {
                     ((CommonProgressBarDialog) progressDialog).dismiss();
                 }
@@ -268,7 +268,7 @@ public final class WeChatModule extends WeChatManager {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = this.buildTransaction("image");
         req.message = message;
-        req.scene = data.shareChannel == ShareChannel.WECHAT_FRIEND ? 1 : 0;
+        req.scene = data.shareChannel == ShareChannel.WECHAT_TIMELINE ? 1 : 0;
         this.getApi().sendReq(req);
     }
 

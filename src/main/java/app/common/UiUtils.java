@@ -237,4 +237,17 @@ public final class UiUtils {
         return Math.round(
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, spSize, getDisplayMetrics()));
     }
+
+    // getDrawableRes, getStringRes and findActivity under the names some callers use.
+    public static Drawable getDrawable(int resId) {
+        return getDrawableRes(resId);
+    }
+
+    public static String getString(int resId) {
+        return getStringRes(resId);
+    }
+
+    public static Activity getActivity(View view) {
+        return findActivity(view);
+    }
 }

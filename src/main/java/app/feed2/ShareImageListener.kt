@@ -9,20 +9,20 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.pelrotia.avatar.share.CommonSharePanel
 import com.pelrotia.avatar.share.ShareChannel
 import com.pelrotia.imageloaderx.ImageLoaderListener
-import share.ShareBitmapHelper
+import share.ViewCapture
 import share.ShareContent
 
 class ShareImageListener(
     private val binding: ConstraintCardBaseBinding,
     private val shareView: View,
     private val size: Pair<Int, Int>
-) : ImageLoaderListener() {
-    override fun onLoadSuccess(data: Any) {
+) : ImageLoaderListener<Bitmap>() {
+    override fun onLoadSuccess(data: Bitmap) {
         // The cover image must be set before the capture so the bitmap includes it.
         binding.coverImage.setImageBitmap(data as Bitmap)
 
         // Captures shareView at the given width and height, not at its on-screen size.
-        val bitmap = ShareBitmapHelper.captureView(shareView, size.first, size.second)
+        val bitmap = ViewCapture.capture(shareView, size.first, size.second)
 
         // The cast throws if the current activity is missing or is not a FragmentActivity.
         val activity = ActivityTracker.currentActivity as FragmentActivity
@@ -30,7 +30,7 @@ class ShareImageListener(
         // The panel reads its content from this shared static cache, so it must be filled before
         // show.
         CommonSharePanel.inviteCache = ShareContent().also {
-            it.shareTypes = listOf(
+            it.channels = listOf(
                 ShareChannel.DOWNLOAD_IMAGE,
                 ShareChannel.WECHAT_SESSION,
                 ShareChannel.QQ,

@@ -16,7 +16,7 @@ class FeedDetailRoute : RouteHandler {
 	override fun handle(activity: Activity, bundle: Bundle) {
 		val postId = bundle.getString("id")
 		if (postId != null) {
-			FeedDetailActivity.open(activity, postId)
+			FeedDetailActivity.start(activity, postId)
 		}
 	}
 }

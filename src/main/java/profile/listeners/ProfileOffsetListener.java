@@ -38,10 +38,10 @@ implements AppBarLayout.BaseOnOffsetChangedListener
 			View titleAvatarViewScrollBg = fragment.titleAvatarViewScrollBg;
 			titleAvatarViewScrollBg.setVisibility(View.VISIBLE);
 			VdsAgent.onSetViewVisibility(titleAvatarViewScrollBg, View.VISIBLE);
-			View name = fragment.name;
+			View name = fragment.nameView;
 			name.setVisibility(View.INVISIBLE);
 			VdsAgent.onSetViewVisibility(name, View.INVISIBLE);
-			View desc = fragment.desc;
+			View desc = fragment.descView;
 			desc.setVisibility(View.INVISIBLE);
 			VdsAgent.onSetViewVisibility(desc, View.INVISIBLE);
 			fragment.updateTitleAvatar(scale, true);
@@ -54,16 +54,16 @@ implements AppBarLayout.BaseOnOffsetChangedListener
 			View titleAvatarViewScrollBg = fragment.titleAvatarViewScrollBg;
 			titleAvatarViewScrollBg.setVisibility(View.GONE);
 			VdsAgent.onSetViewVisibility(titleAvatarViewScrollBg, View.GONE);
-			View name = fragment.name;
+			View name = fragment.nameView;
 			name.setVisibility(View.VISIBLE);
 			VdsAgent.onSetViewVisibility(name, View.VISIBLE);
-			View desc = fragment.desc;
+			View desc = fragment.descView;
 			desc.setVisibility(View.VISIBLE);
 			VdsAgent.onSetViewVisibility(desc, View.VISIBLE);
 			fragment.updateTitleAvatar(scale, false);
 		}
 		// Refresh is allowed only while the app bar is fully expanded.
-		fragment.getRefreshLayout().setEnabled(verticalOffset == 0);
+		fragment.swipeRefreshLayout.setEnabled(verticalOffset == 0);
 	}
 
 	public ProfileOffsetListener(BaseUserProfileFragment baseuserprofilefragment)

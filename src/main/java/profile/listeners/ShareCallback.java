@@ -24,24 +24,24 @@ public final class ShareCallback
                 // Null config or an empty image list leaves the background unchanged; otherwise
                 // the first image is applied and recorded as the selection.
                 if (data != null && !ChannelHelper.isEmpty(data.shareHeadBgImageList)) {
-                    activity.applyShareBg((ShareConfigData.ShareHeadBgImage) data.shareHeadBgImageList.get(0));
-                    ShareBgSelectorPanel.selectedImage = data.shareHeadBgImageList.get(0);
+                    activity.applyBackground((ShareConfigData.ShareHeadBgImage) data.shareHeadBgImageList.get(0));
+                    ShareBgSelectorPanel.defaultBgImage = data.shareHeadBgImageList.get(0);
                 }
                 return;
             }
 
             case 1:
                 // PermissionsAspect wraps v with its @Permissions check
-                activity.v((Integer) obj);
+                activity.onCall((Integer) obj);
                 return;
 
             default: {
                 ShareConfigData.ShareHeadBgImage image = (ShareConfigData.ShareHeadBgImage) obj;
                 // A null image hides the share background instead of applying one.
                 if (image == null) {
-                    AvatarShareActivity.showShareBg(activity, false);
+                    activity.animateScale(false);
                 } else {
-                    activity.applyShareBg(image);
+                    activity.applyBackground(image);
                 }
                 return;
             }

@@ -15,7 +15,7 @@ public final class StyleSelectorClickListener
         // Mode 0 reports style 0; any other mode reports style 1.
         switch (mode) {
             case 0: {
-                Callback<Integer> listener = panel.onStyleSelected;
+                Callback<Integer> listener = panel.callback;
                 // Without a listener the click does nothing and the panel stays open.
                 if (listener != null) {
                     listener.onCall(0);
@@ -25,7 +25,7 @@ public final class StyleSelectorClickListener
             }
 
             default: {
-                Callback<Integer> listener = panel.onStyleSelected;
+                Callback<Integer> listener = panel.callback;
                 if (listener != null) {
                     listener.onCall(1);
                     panel.dismiss();

@@ -108,5 +108,9 @@ class ShareHeadBgCell(
         }
 
         private val gradientFactory = GradientBgFactory()
+
+        @JvmStatic
+        fun createGradientDrawable(gradientStart: String, cornerDp: Int): Drawable =
+            gradientFactory.createGradientDrawable(gradientStart, cornerDp)
     }
 }

@@ -24,9 +24,10 @@ import com.google.zxing.qrcode.QRCodeWriter
 import com.mm.mmutil.toast.Toaster
 import com.pelrotia.avatar.R
 import com.pelrotia.avatar.share.CommonSharePanel
-import com.pelrotia.avatar.share.ShareMode
+import com.pelrotia.avatar.share.ShareChannel
 import com.pelrotia.commonuitl.ext.setSafeOnClickListener
 import com.pelrotia.framework.aop.Permissions
+import com.pelrotia.framework.aop.PermissionsAspect
 import com.pelrotia.framework.base.BaseToolbarActivity
 import com.pelrotia.framework.domain.ShareConfigData
 import com.pelrotia.framework.domain.User
@@ -34,17 +35,20 @@ import com.pelrotia.framework.ui.MaskableLayout
 import com.pelrotia.imageloaderx.ImageLoaderListener
 import com.pelrotia.imageloaderx.ext.load
 import com.pelrotia.imageloaderx.ext.loadWithCorner
-import profile.callback.ScaleUpdateListener
-import profile.callback.ShareSelectCallback
+import profile.listeners.ShareAnimatorListener
+import profile.listeners.ShareCallback
 import statusbar.ChannelHelper
 import network.BaseObserver
 import network.client.RequestHelper
 import network.client.ServiceLocator
-import share.InviteData
+import share.ShareContent
 import share.ViewCapture
-import ui.items.ImageSaver
+import media.ImageSaver
 import app.session.ActivityTracker
-import store.DefaultBgLoader
+import config.AppConfigManager
+import app.util.AppUtils
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 import java.util.Hashtable
 
 class AvatarShareActivity : BaseToolbarActivity() {
@@ -59,6 +63,11 @@ class AvatarShareActivity : BaseToolbarActivity() {
          * recently, or the account user if start() was never called.
          */
         private var currentUser: User = ActivityTracker.accountUser
+        val usr: User get() = currentUser
+        @JvmField var saveCardAnnotation: Permissions? = null
+        @JvmField val saveCardJoinPoint: JoinPoint.StaticPart = Factory("AvatarShareActivity.kt", AvatarShareActivity::class.java).let {
+            it.makeSJP(JoinPoint.METHOD_EXECUTION, it.makeMethodSig("11", "onCall", "com.pelrotia.avatar.profile.AvatarShareActivity", "java.lang.Integer", "bgId", "", "void"), 266)
+        }
         fun start(context: Activity ?, user: User) {
             currentUser = user
             context?.startActivity(Intent(context, AvatarShareActivity::class.java))
@@ -77,8 +86,8 @@ class AvatarShareActivity : BaseToolbarActivity() {
         binding.thirdLabel.text = "ID : " + currentUser.id
         binding.linearPanel.setSafeOnClickListener {
             val panel = CommonSharePanel()
-            val inviteData = InviteData()
-            inviteData.shareModes = listOf(ShareMode.WECHAT_SESSION, ShareMode.QQ, ShareMode.WECHAT_TIMELINE, ShareMode.MORE)
+            val inviteData = ShareContent()
+            inviteData.channels = listOf(ShareChannel.WECHAT_SESSION, ShareChannel.QQ, ShareChannel.WECHAT_TIMELINE, ShareChannel.MORE)
             //截取分享卡片作为分享图片
             val shareView: View = binding.roundPanel
             // The drawing cache is turned on only long enough to copy it; createBitmap copies the
@@ -87,8 +96,8 @@ class AvatarShareActivity : BaseToolbarActivity() {
             shareView.buildDrawingCache()
             val bitmap = Bitmap.createBitmap(shareView.drawingCache)
             shareView.isDrawingCacheEnabled = false
-            inviteData.bitmap = bitmap
-            CommonSharePanel.shareData = inviteData
+            inviteData.image = bitmap
+            CommonSharePanel.inviteCache = inviteData
             panel.show(supportFragmentManager, "")
         }
         val layoutParams = binding.roundPanel.layoutParams
@@ -122,7 +131,7 @@ class AvatarShareActivity : BaseToolbarActivity() {
         binding.secondLayout.requestLayout()
 
         binding.thirdImage.setSafeOnClickListener {
-            val callback = ShareSelectCallback(this@AvatarShareActivity,1)
+            val callback = ShareCallback(this@AvatarShareActivity,1)
             val panel = ShareDownloadStyleSelectorPanel()
             panel.callback = callback
 
@@ -131,7 +140,7 @@ class AvatarShareActivity : BaseToolbarActivity() {
 
         binding.firstImage.setSafeOnClickListener {
             val current = ActivityTracker.accountUser.bgColor
-            val callback = ShareSelectCallback(this@AvatarShareActivity,2)
+            val callback = ShareCallback(this@AvatarShareActivity,2)
             val panel = ShareBgSelectorPanel()
             panel.callback = callback
             panel.show(supportFragmentManager, "")
@@ -142,15 +151,15 @@ class AvatarShareActivity : BaseToolbarActivity() {
         // When the panel already has a default background loaded, it is applied right away and the
         // loader is skipped; otherwise the loader's callback applies it later.
         if (ShareBgSelectorPanel.isDefaultLoaded) {
-            val defaultBgImage = ShareBgSelectorPanel.currentSelect
+            val defaultBgImage = ShareBgSelectorPanel.defaultBgImage
             applyBackground(defaultBgImage)
             return
         }
 
-        DefaultBgLoader.instance.load(ShareSelectCallback(this@AvatarShareActivity,0))
+        AppConfigManager.fetchShareConfig(ShareCallback(this@AvatarShareActivity,0))
     }
 
-    private fun animateScale(isShow: Boolean) {
+    fun animateScale(isShow: Boolean) {
         // Scale pivots at the top centre of the screen, so the card shrinks toward the top.
         binding.roundPanel.pivotX = (UiUtils.getScreenWidth() / 2).toFloat()
         binding.roundPanel.pivotY = 0f
@@ -162,7 +171,7 @@ class AvatarShareActivity : BaseToolbarActivity() {
             start = 75
             target = 100
         }
-        val updateListener = ScaleUpdateListener(this@AvatarShareActivity)
+        val updateListener = ShareAnimatorListener(this@AvatarShareActivity)
         val animator = ValueAnimator.ofInt(start, target)
         animator.duration = 200
         animator.repeatCount = 0
@@ -266,10 +275,16 @@ class AvatarShareActivity : BaseToolbarActivity() {
 
     @Permissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
     fun onCall(bgId: Int?) {
-
+        // The body runs in ActionClosure 18 once the permission aspect lets it through.
+        val point = Factory.makeJP(saveCardJoinPoint, this, this, bgId)
+        val annotation = saveCardAnnotation ?: AvatarShareActivity::class.java
+            .getDeclaredMethod("onCall", Int::class.javaObjectType).getAnnotation(Permissions::class.java)
+            .also { saveCardAnnotation = it }
+        PermissionsAspect.aspectOf().aroundJoinPoint(
+            AppUtils.linkJoinPoint(arrayOf(this, bgId, point), 18, 69648), annotation)
     }
 
-    private class SaveImageListener : ImageLoaderListener {
+    class SaveImageListener : ImageLoaderListener<Bitmap> {
         private val view: View
         private val activity: AvatarShareActivity
         private val binding: ImageRowBinding
@@ -287,14 +302,14 @@ class AvatarShareActivity : BaseToolbarActivity() {
             this.name = name
         }
 
-        override fun onLoadSuccess(result: Any) {
-            val bitmap = result as Bitmap
+        override fun onLoadSuccess(result: Bitmap) {
+            val bitmap = result
             binding.photo.setImageBitmap(bitmap)
             // The view is captured at 350x350 only after the loaded bitmap is set on the photo, so
             // the capture includes it.
             val bitmap1: Bitmap? = ViewCapture.capture(view, 350, 350)
             if (bitmap1 != null) {
-                ImageSaver.saveToGallery(bitmap1, activity, name, null)
+                ImageSaver.saveBitmap(bitmap1, activity, name, null)
             }
             // The saved toast is shown even when capture returns null and nothing is saved.
             Toaster.show("已保存到手机相册")

@@ -270,6 +270,16 @@ abstract class BaseUserProfileFragment : BaseTabOptionFragment(), CommentOperati
         }
     }
 
+    /**
+     * The title bar's small avatar stands in for the header avatar once that has shrunk away
+     * (collapsed, at a header scale below 0.42) and is hidden again while the header shows.
+     */
+    fun updateTitleAvatar(scale: Float, collapsed: Boolean) {
+        val visibility = if (collapsed) View.VISIBLE else View.GONE
+        titleAvatarView.visibility = visibility
+        titleAvatarViewBg.visibility = visibility
+    }
+
     open fun setTitleStyle(dress: Boolean) {
         if (dress) {
             //设置标题栏样式

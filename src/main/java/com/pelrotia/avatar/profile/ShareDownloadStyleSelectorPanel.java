@@ -5,7 +5,7 @@ import com.pelrotia.framework.ui.BaseBottomSheetFragment;
 
 import app.binding.TwoColumnBinding;
 
-import panel.StyleOptionClickListener;
+import profile.listeners.StyleSelectorClickListener;
 
 import callback.Callback;
 
@@ -27,7 +27,7 @@ public class ShareDownloadStyleSelectorPanel extends BaseBottomSheetFragment<Two
     @Override
     public final void initView() {
         // Left column reports 0 and right column reports 1 through the listener.
-        ClickUtils.click(binding.leftColumn, new StyleOptionClickListener(this, 0));
-        ClickUtils.click(binding.rightColumn, new StyleOptionClickListener(this, 1));
+        ClickUtils.click(binding.leftColumn, new StyleSelectorClickListener(this, 0));
+        ClickUtils.click(binding.rightColumn, new StyleSelectorClickListener(this, 1));
     }
 }

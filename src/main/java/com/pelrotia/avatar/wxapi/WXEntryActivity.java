@@ -17,8 +17,8 @@ import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import wechat.WeChatManager;
-import wechat.WeChatModule;
+import share2.WeChatManager;
+import share2.WeChatModule;
 
 public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
     public IWXAPI wxApi;
@@ -26,7 +26,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        wxApi = WeChatModule.WeChatHolder.INSTANCE.getWxApi();
+        wxApi = WeChatModule.WeChatHolder.instance.getApi();
         if (!wxApi.handleIntent(getIntent(), this)) {
             finish();
         }
@@ -57,12 +57,12 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     @Override
     public final void onResp(BaseResp baseResp) {
         if (baseResp.getType() != 19) {
-            WeChatManager weChatManager = WeChatModule.WeChatHolder.INSTANCE;
+            WeChatManager weChatManager = WeChatModule.WeChatHolder.instance;
 
             if (!(baseResp instanceof SendAuth.Resp)) {
                 if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
-                    if (weChatManager.shareHandler != null) {
-                        String callback = weChatManager.shareHandler.getShareDataType().type;
+                    if (weChatManager.shareData != null) {
+                        String callback = weChatManager.shareData.getShareDataType().type;
                         TextUtils.isEmpty(callback);
                     }
                 } else {

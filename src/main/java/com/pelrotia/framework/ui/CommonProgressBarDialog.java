@@ -38,6 +38,9 @@ public class CommonProgressBarDialog extends Dialog {
         }
         setContentView(layout);
         setCancelable(builder.cancelable);
+        if (builder.colorRes != 0 && getWindow() != null) {
+            getWindow().setBackgroundDrawableResource(builder.colorRes);
+        }
         setCanceledOnTouchOutside(false);
     }
 
@@ -45,6 +48,8 @@ public class CommonProgressBarDialog extends Dialog {
         public final Context context;
         public CharSequence title;
         public boolean cancelable = true;
+        /** Colour resource of the window behind the dialog; 0 keeps the theme's. */
+        public int colorRes;
 
         public Builder(Context context) {
             this.context = context;
