@@ -130,6 +130,7 @@ public class BackendServer {
         ChatEndpoints.register(this);
         RifleEndpoints.register(this);
         RoomEndpoints.register(this);
+        ProfileEndpoints.register(this);
     }
 
     public BackendState getState() {

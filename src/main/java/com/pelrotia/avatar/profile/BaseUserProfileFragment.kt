@@ -101,7 +101,6 @@ abstract class BaseUserProfileFragment : BaseTabOptionFragment(), CommentOperati
         imageBg.load(user.chatRoomBg.icon, getScreenWidth(), dpToPx(600f))
         lastSelectSourceDressData = user.chatRoomBg
         titleAvatarView.loadWithCorner(user.avatar2D, dpToPx(11f))
-        titleAvatarView.load(user.avatar2D)
         titleAvatarViewBg.background = createUserBackground(user)
         val cell = UserCell(user)
         cell.bindData(
