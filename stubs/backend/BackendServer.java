@@ -131,6 +131,7 @@ public class BackendServer {
         RifleEndpoints.register(this);
         RoomEndpoints.register(this);
         ProfileEndpoints.register(this);
+        LoginEndpoints.register(this);
     }
 
     public BackendState getState() {
