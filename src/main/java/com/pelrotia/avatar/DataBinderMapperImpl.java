@@ -102,6 +102,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWROOMBGSELECTITEM = 28;
 
+  private static final int LAYOUT_SHAREIMAGEBGITEM = 29;
+
   /**
    * Maps each R.layout id to the local code 1 to 28 that the switch in getDataBinder uses. The
    * capacity of 28 matches the number of puts below; adding a layout means adding a constant, a
@@ -139,6 +141,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.pelrotia.avatar.R.layout.view_dress_up_select_item, LAYOUT_VIEWDRESSUPSELECTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.pelrotia.avatar.R.layout.view_dress_up_unity_overlay, LAYOUT_VIEWDRESSUPUNITYOVERLAY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.pelrotia.avatar.R.layout.view_room_bg_select_item, LAYOUT_VIEWROOMBGSELECTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.pelrotia.avatar.R.layout.share_image_bg_item, LAYOUT_SHAREIMAGEBGITEM);
   }
 
   /**
@@ -344,6 +347,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for view_room_bg_select_item is invalid. Received: " + tag);
         }
+        case  LAYOUT_SHAREIMAGEBGITEM: {
+          if ("layout/share_image_bg_item_0".equals(tag)) {
+            return new app.binding.ImageRowBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for share_image_bg_item is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only when the layout id belongs to no layout listed here; the caller can then
@@ -450,6 +459,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_dress_up_select_item_0", com.pelrotia.avatar.R.layout.view_dress_up_select_item);
       sKeys.put("layout/view_dress_up_unity_overlay_0", com.pelrotia.avatar.R.layout.view_dress_up_unity_overlay);
       sKeys.put("layout/view_room_bg_select_item_0", com.pelrotia.avatar.R.layout.view_room_bg_select_item);
+      sKeys.put("layout/share_image_bg_item_0", com.pelrotia.avatar.R.layout.share_image_bg_item);
     }
   }
 }
