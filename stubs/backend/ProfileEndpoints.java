@@ -17,9 +17,6 @@ import java.util.Map;
 
 final class ProfileEndpoints {
 
-    /** The page a share card's QR code opens; it names the user whose card it is. */
-    static final String SHARE_LINK = "https://h5.app.example/share?uid=";
-
     private ProfileEndpoints() {
     }
 
@@ -35,7 +32,8 @@ final class ProfileEndpoints {
                 throw new Refused(40004, "用户不存在");
             }
             Map<String, Object> json = new LinkedHashMap<>();
-            json.put("link", SHARE_LINK + target.id);
+            // The card's QR code is the user's invite link: scanned, it makes the two friends.
+            json.put("link", FriendEndpoints.INVITE_LINK + state.inviteCodeOf(target));
             json.put("shareHeadBgImageList", shareBackgrounds(state));
             return Reply.ok(json);
         });
