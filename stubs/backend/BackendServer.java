@@ -132,6 +132,7 @@ public class BackendServer {
         ChatEndpoints.register(this);
         RifleEndpoints.register(this);
         RoomEndpoints.register(this);
+        ProfileEndpoints.register(this);
         LoginEndpoints.register(this);
     }
 

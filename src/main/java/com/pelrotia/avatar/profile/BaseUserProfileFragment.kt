@@ -101,7 +101,6 @@ abstract class BaseUserProfileFragment : BaseTabOptionFragment(), CommentOperati
         imageBg.load(user.chatRoomBg.icon, getScreenWidth(), dpToPx(600f))
         lastSelectSourceDressData = user.chatRoomBg
         titleAvatarView.loadWithCorner(user.avatar2D, dpToPx(11f))
-        titleAvatarView.load(user.avatar2D)
         titleAvatarViewBg.background = createUserBackground(user)
         val cell = UserCell(user)
         cell.bindData(
@@ -268,6 +267,16 @@ abstract class BaseUserProfileFragment : BaseTabOptionFragment(), CommentOperati
                 updateRightIcon(false)
             }
         }
+    }
+
+    /**
+     * The title bar's small avatar stands in for the header avatar once that has shrunk away
+     * (collapsed, at a header scale below 0.42) and is hidden again while the header shows.
+     */
+    fun updateTitleAvatar(scale: Float, collapsed: Boolean) {
+        val visibility = if (collapsed) View.VISIBLE else View.GONE
+        titleAvatarView.visibility = visibility
+        titleAvatarViewBg.visibility = visibility
     }
 
     open fun setTitleStyle(dress: Boolean) {
