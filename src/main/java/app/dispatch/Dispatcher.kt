@@ -18,7 +18,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.pelrotia.avatar.common.more.MoreOptionPanel
 import com.pelrotia.avatar.friendcenter.api.RelationApi
-import com.pelrotia.avatar.profile.ApplyFriendCallback
+import social.ApplySuccessHandler
 import com.pelrotia.avatar.profile.ShareBgSelectorPanel
 import com.pelrotia.avatar.profile.UserProfileFragment
 import com.pelrotia.avatar.room.ApplyCallback
@@ -38,7 +38,7 @@ import app.user.action.UserAction
 import app.session.ActivityTracker
 import network.client.RequestHelper
 import network.client.ServiceLocator
-import social.InviteCodeCallback
+import social.RecommendCallback
 
 /**
  * Shared listener/callback implementation: [kind] selects the behaviour, [target] and [extra]
@@ -144,7 +144,7 @@ class Dispatcher(
 					RequestHelper.send(
 						ServiceLocator.instance.retrofit.create(RelationApi::class.java)
 							.inviteCodeCheck(matchCode),
-						InviteCodeCallback(context)
+						RecommendCallback(context)
 					)
 				} else {
 					// Fall back to an invite link of the form ...code=<code>
@@ -159,7 +159,7 @@ class Dispatcher(
 							RequestHelper.send(
 								ServiceLocator.instance.retrofit.create(RelationApi::class.java)
 									.inviteCodeCheck(parts[1]),
-								InviteCodeCallback(context)
+								RecommendCallback(context)
 							)
 						}
 					}
@@ -176,11 +176,11 @@ class Dispatcher(
 				val oldBgImage = extra as ShareConfigData.ShareHeadBgImage
 				val newBgImage = result as ShareConfigData.ShareHeadBgImage?
 
-				ShareBgSelectorPanel.selectedImage = newBgImage
+				ShareBgSelectorPanel.defaultBgImage = newBgImage
 				shareBgSelectorPanel.adapter.notifyDataSetChanged()
 				// The callback receives the previous image, not the new one.
 				shareBgSelectorPanel.callback.onCall(oldBgImage)
-				ShareBgSelectorPanel.hasSelected = true
+				ShareBgSelectorPanel.isDefaultLoaded = true
 			}
 			8 -> {
 				val fragment = target as UserProfileFragment
@@ -188,11 +188,11 @@ class Dispatcher(
 				val string = result as String
 				val api = ServiceLocator.instance.retrofit.create(RelationApi::class.java)
 
-				// The request goes through the fragment, using the fragment's userId rather than
+				// The request uses the fragment's userId rather than
 				// the id of the passed user.
-				fragment.sendRequest(
+				RequestHelper.send(
 					api.applyFriend("${fragment.userId}", string),
-					ApplyFriendCallback(user)
+					ApplySuccessHandler(user)
 				)
 			}
 			9 -> {

@@ -37,7 +37,7 @@ import app.common.UiUtils
 import app.ui.listeners.SendCodeCallback
 import avatar.profile.cell.ShareHeadBgCell
 import avatar.profile.cell.ProfileFeedEmptyCell
-import channel.ShareChannel
+import com.pelrotia.avatar.share.ShareChannel
 import app.contact.cell.ContactEntryModel
 import download.DownloadRunnable
 import download.UrlDownloader
