@@ -1,14 +1,108 @@
 /*
  * Stand-in for the Agora RTC engine (io.agora.rtc2.RtcEngine). Maven Central serves the real SDK, but
- * it runs only on Android's native libraries, which do not load on this JVM. This stand-in joins no
- * channel and carries no audio or video; it holds only what the app's code calls.
+ * it runs only on Android's native libraries, which do not load on this JVM. This stand-in carries
+ * no audio or video and reaches no server: joining a channel succeeds at once with the caller as
+ * its only member, and leaving, mute and volume settings are only recorded. It holds only what the
+ * app's code calls.
  */
 package io.agora.rtc2;
 
-public abstract class RtcEngine {
+import android.os.SystemClock;
+
+public class RtcEngine {
+
+    public static final int ERR_INVALID_ARGUMENT = -2;
+    public static final int ERR_REFUSED = -5;
+
+    private final String appId;
+    private final IRtcEngineEventHandler handler;
+    private String channel;
+    private int uid;
+    private String token;
+    private boolean localAudioMuted;
+    private boolean remoteAudioMuted;
+    private boolean videoEnabled = true;
+    private int volumeInterval;
+
+    private RtcEngine(String appId, IRtcEngineEventHandler handler) {
+        this.appId = appId;
+        this.handler = handler;
+    }
 
     /** Names this stand-in where the real SDK would give its version. */
     public static String getSdkVersion() {
         return "stand-in";
+    }
+
+    public static RtcEngine create(android.content.Context context, String appId, IRtcEngineEventHandler handler) {
+        return new RtcEngine(appId, handler);
+    }
+
+    /** 0 once joined; ERR_INVALID_ARGUMENT without a channel; ERR_REFUSED while in another one. */
+    public synchronized int joinChannel(String token, String channelName, String optionalInfo, int uid) {
+        if (channelName == null || channelName.isEmpty()) {
+            return ERR_INVALID_ARGUMENT;
+        }
+        if (channel != null && !channel.equals(channelName)) {
+            return ERR_REFUSED;
+        }
+        this.token = token;
+        this.channel = channelName;
+        this.uid = uid;
+        if (handler != null) {
+            handler.onJoinChannelSuccess(channelName, uid, 0);
+        }
+        return 0;
+    }
+
+    public synchronized int leaveChannel() {
+        if (channel == null) {
+            return 0;
+        }
+        channel = null;
+        if (handler != null) {
+            handler.onLeaveChannel(uid);
+        }
+        return 0;
+    }
+
+    public synchronized int renewToken(String token) {
+        this.token = token;
+        return 0;
+    }
+
+    public int muteLocalAudioStream(boolean muted) {
+        localAudioMuted = muted;
+        return 0;
+    }
+
+    public int muteAllRemoteAudioStreams(boolean muted) {
+        remoteAudioMuted = muted;
+        return 0;
+    }
+
+    public int enableVideo() {
+        videoEnabled = true;
+        return 0;
+    }
+
+    public int disableVideo() {
+        videoEnabled = false;
+        return 0;
+    }
+
+    public int enableAudioVolumeIndication(int interval, int smooth, boolean reportVad) {
+        volumeInterval = interval;
+        return 0;
+    }
+
+    public long getCurrentMonotonicTimeInMs() {
+        return SystemClock.elapsedRealtime();
+    }
+
+
+
+
+    public static void destroy() {
     }
 }
