@@ -121,6 +121,14 @@ public class MMLiveEngine {
         }
     }
 
+    /** Leaves the room and stops the pipeline's pushers and microphone; the engine is done. */
+    public void release() {
+        leaveRoom();
+        rtc = null;
+        moduleRegister.setAudioRecordListener(null);
+        moduleRegister.stopRegister();
+    }
+
     /**
      * Speakers' volumes every interval ms to the listener's onAudioVolumeIndication.
      */

@@ -1,6 +1,7 @@
 package com.dorviria.piplineext.codec;
 
 import android.content.Context;
+import android.opengl.EGLContext;
 
 import com.talvetra.mediacore.audio.AudioVolumeWeight;
 import com.talvetra.mediacore.coninf.MRtcAudioHandler;
@@ -13,6 +14,7 @@ import com.talvetra.mediacore.coninf.MRtcTokenWillExpireHander;
 import com.dorviria.pipline.MomoEventHandler;
 import com.dorviria.pipline.MomoSurfaceRender;
 import com.dorviria.pipline.config.MRRecordParameters;
+import com.dorviria.piplineext.config.LinkMicParameters;
 import com.dorviria.piplineext.emptyclass.MoMoRtcPushFilter;
 import com.dorviria.pub.bean.VideoFrameInfo;
 
@@ -141,6 +143,22 @@ public class AgoraPushFilter extends MoMoRtcPushFilter {
                 handler.onPushFailed(result, 0);
             }
         }
+    }
+
+    /** Starting the push joins the room the link-mic parameters name, as their user. */
+    @Override
+    public void startRecord(MRRecordParameters parameters, EGLContext eglContext) {
+        super.startRecord(parameters, eglContext);
+        if (parameters instanceof LinkMicParameters) {
+            LinkMicParameters link = (LinkMicParameters) parameters;
+            JoinRoom(link.mChannel, link.mUid);
+        }
+    }
+
+    /** Stopping the conference leaves the room. */
+    @Override
+    public void stopConf() {
+        LeaveRoom();
     }
 
     @Override
