@@ -193,62 +193,50 @@ public abstract class MediaBaseCodecFilter extends BasicFilter implements MomoCo
 
     @Override
     public void prepareRecord(MRRecordParameters parameters) {
-        
     }
 
     @Override
     public void stopRecordWithNotLeaveRoom() {
-        
     }
 
     @Override
     public void rendFrameBufferToCodec() {
-        
     }
 
     @Override
     public void stopConf() {
-        
     }
 
     @Override
     public void addExtAudio(ISurroundMusic music) {
-        
     }
 
     @Override
     public void JoinRoom(String mRoomid, int fromid) {
-        
     }
 
     @Override
     public void LeaveRoom() {
-        
     }
 
     @Override
     public void writeAudioSample(SavedFrames frames) {
-        
     }
 
     @Override
     public void writeExternEncodeData(ByteBuffer data) {
-        
     }
 
     @Override
     public void writeSoftEncodeData(ByteBuffer data) {
-        
     }
 
     @Override
     public void resetCodec(MomoSurfaceRender render,MRRecordParameters parameters) {
-        
     }
 
     @Override
     public void enableAudioVolumeIndication(int interval, int intelligent) {
-        
     }
 
     /** Writes a stand-in frame when no picture comes; a codec that cannot gives false. */

@@ -517,4 +517,79 @@ public class TxPusherPipeline extends BasePusherPipline implements ILinkMicPushe
     public void setVideoChannelListenerExt(ILinkMicPusherPipeline.OnVideoTextureListener listener) {
 
     }
+
+    // The link-mic calls below are as inert as the rest of this pusher.
+
+    @Override
+    public void enableVideo(boolean mEnableVideo) {
+    }
+
+    @Override
+    public void setParameters(String parameters) {
+    }
+
+    @Override
+    public void enableAudio(boolean enable) {
+    }
+
+    @Override
+    public void enableCommMode(boolean enable) {
+    }
+
+    @Override
+    public void setVolumeOfEffects(int soundId, double volume) {
+    }
+
+    @Override
+    public double getEffectsVolume() {
+        return 0;
+    }
+
+    @Override
+    public void setEffectsVolume(double volume) {
+    }
+
+    @Override
+    public void stopEffect(int soundId) {
+    }
+
+    @Override
+    public void stopAllEffects() {
+    }
+
+    @Override
+    public void pauseEffect(int soundId) {
+    }
+
+    @Override
+    public void pauseAllEffects() {
+    }
+
+    @Override
+    public void resumeEffect(int soundId) {
+    }
+
+    @Override
+    public void resumeAllEffects() {
+    }
+
+    @Override
+    public void muteLocalAudioStreamEx(boolean mute) {
+    }
+
+    @Override
+    public void setRoomMode(int mode) {
+    }
+
+    @Override
+    public void subscribeOhterRoom(long roomId, int type) {
+    }
+
+    @Override
+    public void unSubscribeOtherRoom(long roomId) {
+    }
+
+    @Override
+    public void setRoomMode(int mode, boolean isSendCallBack) {
+    }
 }

@@ -557,97 +557,78 @@ public class ExtAudioWrapper implements ISurroundMusicExt {
 
     @Override
     public void setSoundEffectType(int index) {
-        
     }
 
     @Override
     public void setVoicebackwardsEnable(boolean enable) {
-        
     }
 
     @Override
     public void setElcTune(boolean autoLevelControl) {
-        
     }
 
     @Override
     public void setMusicPitch(int pitch) {
-        
     }
 
     @Override
     public void setAudioEffectType(int index) {
-        
     }
 
     @Override
     public void sabineEffectSet(int type, int index, float value) {
-        
     }
 
     @Override
     public void sabineEffectReset() {
-        
     }
 
     @Override
     public void adjustTune(int index, boolean enable) {
-        
     }
 
     @Override
     public void adjustEf(int index, int param) {
-        
     }
 
     @Override
     public void adjustAef(int index, boolean enable) {
-        
     }
 
     @Override
     public void adjustEQ(int index, boolean enable) {
-        
     }
 
     @Override
     public void SabineEffectReset_ex() {
-        
     }
 
     @Override
     public void SabineEffectSet_ans(float value) {
-        
     }
 
     @Override
     public void SabineEffectSet_peq_Shelving(int i, float freq, float gain) {
-        
     }
 
     @Override
     public void SabineEffectSet_peq_peak(int i, float freq, float gain, float qFactor) {
-        
     }
 
     @Override
     public void SabineEffectSet_peq_fliter(int type, float fre, int Innerefeeback) {
-        
     }
 
     @Override
     public void SabineEffectSet_reverb(int type, float value) {
-        
     }
 
     @Override
     public void setAudioMixingPitch(int pitch) {
-        
     }
 
     @Override
     public void setAudioPlayPitch(int playId, int pitch) {
-        
     }
 
 }
