@@ -133,7 +133,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 4: { // 形象选择回调
                 CreateFigureView holder = (CreateFigureView) target;
                 AvatarTransData data = (AvatarTransData) extra;
-                Callback<AvatarTransData> callback = holder.getCallback();
+                Callback<? super AvatarTransData> callback = holder.callback;
                 // The callback may not be set; a null one does nothing.
                 if (callback != null) {
                     callback.onCall(data);

@@ -33,7 +33,7 @@ class LiveRoomPusher(
     var joined = false
     var released = false
     var keyFrameSent = false
-    var muted = false
+    @JvmField var muted = false
 
     var roomId: String? = null
     var listener: LiveRoomListener? = null

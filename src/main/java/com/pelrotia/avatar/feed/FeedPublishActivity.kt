@@ -33,7 +33,7 @@ class FeedPublishActivity : BaseToolbarActivity() {
     lateinit var guid: String
 
     @JvmField var uploadDone = false
-    var progress = 0
+    @JvmField var progress = 0
     @JvmField var publishing = false
     @JvmField var stylizing = false
 

@@ -373,23 +373,23 @@ public final class b_2 implements CallbackToFutureAdapter.Resolver,
                 Intrinsics.checkNotNullParameter(model, "this$0");
                 Intrinsics.checkNotNullExpressionValue(str, "commentText");
                 CommentClickHandler commentClickHandler = new CommentClickHandler(model);
-                String momentId = model.getFeed().momentId;
+                String momentId = model.feed.momentId;
                 Intrinsics.checkNotNullExpressionValue(momentId, "feed.momentId");
                 // The feed's comment controller posts the comment with an empty reply id and
                 // hands the new comment to the handler.
-                new CommentController(model.getFeed()).sendComment(str, commentClickHandler);
+                new CommentController(model.feed).sendComment(str, commentClickHandler);
                 break;
             }
             default: {
                 FeedCommentCell commentCell = (FeedCommentCell) b;
                 Intrinsics.checkNotNullParameter(commentCell, "this$0");
                 commentCell.getFeedCommentViewModel();
-                String momentId = commentCell.getFeedComment().momentId;
+                String momentId = commentCell.feedComment.momentId;
                 Intrinsics.checkNotNullExpressionValue(momentId, "feedComment.momentId");
                 Intrinsics.checkNotNullExpressionValue(str, "it");
                 FeedCommentSendCallback feedCommentSendCallback = new FeedCommentSendCallback(commentCell);
                 // Posted as a reply to the cell's comment.
-                FeedPublishManager.postFeedComment(momentId, str, commentCell.getFeedComment(), feedCommentSendCallback);
+                FeedPublishManager.postFeedComment(momentId, str, commentCell.feedComment, feedCommentSendCallback);
                 break;
             }
         }
