@@ -7,22 +7,29 @@ import android.content.pm.ApplicationInfo;
 import android.content.SharedPreferences;
 
 import com.mm.mmutil.app.AppContext;
-import com.mm.mmutil.task.ThreadUtils;
 
 import app.common.ProcessUtils;
 import app.init.AppBootstrap;
 import app.init.NoOpObserver;
 import callback.Callback;
-import nav.InitAction;
-import nav.InitRunner;
+import androidx.camera.camera2.internal.compat.workaround.b_2;
 import nav.Initializer;
 import network.client.SchedulerTransformer;
 import network.client.ServiceLocator;
+import app.nav.ChatRoute;
+import app.nav.FeedDetailRoute;
+import app.nav.FeedNoticeRoute;
+import app.nav.FriendCenterRoute;
+import app.nav.FriendListRoute;
+import app.nav.MainTabRoute;
+import app.nav.UserProfileRoute;
+import app.nav.WebUrlRoute;
 import app.nav.WebViewRoute;
 import app.route.GotoRouter;
 import app.session.ActivityTracker;
 import im.sdk.IMConnector;
 import prefs.AccountPreferences;
+import social.ActivityLifecycleListener;
 
 /**
  * The application: sets up the app context, the activity tracker, crash reporting and the
@@ -61,11 +68,20 @@ public class App extends Application implements Initializer {
         AppContext.sContext = this;
         AppContext.DEBUGGABLE = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         ActivityTracker.register(this);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleListener());
         AppBootstrap.InstanceHolder.instance.initRifle(this);
         IMConnector.start(this);
-        // The avatarapp:// route handlers (app.nav.*Route), under the host their links use; the
-        // others come in with their screens.
+        // The avatarapp:// route handlers (app.nav.*Route), under the host their links use: "web"
+        // is the one the tree names; the others' links come from the server, under the route's name.
         GotoRouter.handlers.put("web", new WebViewRoute());
+        GotoRouter.handlers.put("chat", new ChatRoute());
+        GotoRouter.handlers.put("feeddetail", new FeedDetailRoute());
+        GotoRouter.handlers.put("feednotice", new FeedNoticeRoute());
+        GotoRouter.handlers.put("friendcenter", new FriendCenterRoute());
+        GotoRouter.handlers.put("friendlist", new FriendListRoute());
+        GotoRouter.handlers.put("maintab", new MainTabRoute());
+        GotoRouter.handlers.put("userprofile", new UserProfileRoute());
+        GotoRouter.handlers.put("weburl", new WebUrlRoute());
         if ("1".equals(AccountPreferences.getAccountString("grant", null))) {
             onPrivacyGranted();
         }
@@ -82,18 +98,12 @@ public class App extends Application implements Initializer {
     }
 
     /**
-     * Runs the start-up work off the main thread (on it when runAsync is off). The device-id (OAID)
-     * lookup that comes first is TaskRunnable kind 12, which is not in the build yet, so the
-     * runner is handed no id and keeps the stored one.
+     * Runs the start-up work through the tree's initializer (b_2): off the main thread, after the
+     * device-id (OAID) lookup of TaskRunnable kind 12; on it when runAsync is off.
      */
     @Override
     public void c(Callback callback) {
-        InitRunner runner = new InitRunner(new InitAction(callback, 0));
-        if (!InitRunner.runAsync) {
-            runner.run("");
-        } else {
-            ThreadUtils.execute(2, () -> runner.run(""));
-        }
+        new b_2(this, 0).c(callback);
     }
 
     /**
