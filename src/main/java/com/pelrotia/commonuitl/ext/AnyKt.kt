@@ -16,7 +16,7 @@ fun Any.toBoolean(): Boolean = toString() == "true"
 /**
  * Throws NumberFormatException when toString() is not a valid integer, such as "1.0".
  */
-fun Any.toInt(): Int = toString().toInt()
+fun Any.toInt(): Int = Integer.parseInt(toString())
 /**
  * An empty string gives a set holding one empty string, not an empty set.
  */
