@@ -106,6 +106,19 @@ public abstract class GLRenderer {
         }
     }
 
+    public void setWidth(int width) {
+        setRenderSize(width, height);
+    }
+
+    public void setHeight(int height) {
+        setRenderSize(width, height);
+    }
+
+    /** The next frame is drawn anew rather than reusing the last output. */
+    public void markAsDirty() {
+        dirty = true;
+    }
+
     public void setBackgroundColour(float red, float green, float blue, float alpha) {
         this.red = red;
         this.green = green;
@@ -126,6 +139,7 @@ public abstract class GLRenderer {
         if (programHandle != 0) {
             GLES20.glAttachShader(programHandle, vertexShader);
             GLES20.glAttachShader(programHandle, fragmentShader);
+            bindShaderAttributes();
             GLES20.glLinkProgram(programHandle);
             int[] status = new int[1];
             GLES20.glGetProgramiv(programHandle, GLES20.GL_LINK_STATUS, status, 0);
@@ -155,6 +169,12 @@ public abstract class GLRenderer {
             throw new RuntimeException("Could not compile shader of " + getClass().getName() + ": " + log);
         }
         return shader;
+    }
+
+    /** Fixes the attribute locations before the program is linked; subclasses add theirs. */
+    public void bindShaderAttributes() {
+        GLES20.glBindAttribLocation(programHandle, 0, ATTRIBUTE_POSITION);
+        GLES20.glBindAttribLocation(programHandle, 1, ATTRIBUTE_TEXCOORD);
     }
 
     public void initShaderHandles() {

@@ -289,7 +289,7 @@ public class MutiWindowFilter extends BasicFilter {
     public void handleSizeChange() {
         super.handleSizeChange();
         if (glFrameBuffer != null) {
-            glFrameBuffer.destoryBuffer();
+            glFrameBuffer.destroy();
             glFrameBuffer = null;
         }
 

@@ -10,8 +10,15 @@ import project.android.imageprocessing.output.GLTextureInputRenderer;
  */
 public class BasicFilter extends GLTextureOutputRenderer implements GLTextureInputRenderer {
 
+    private final Object lockObject = new Object();
+
     public BasicFilter() {
         super();
+    }
+
+    /** Guards what the filter's owner changes between frames (its windows, its inner filters). */
+    public Object getLockObject() {
+        return lockObject;
     }
 
     @Override

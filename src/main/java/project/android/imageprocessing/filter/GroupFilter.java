@@ -15,14 +15,9 @@ public class GroupFilter extends BasicFilter {
     private final List<BasicFilter> initialFilters = new CopyOnWriteArrayList<BasicFilter>();
     private final List<BasicFilter> terminalFilters = new CopyOnWriteArrayList<BasicFilter>();
     private final List<BasicFilter> filters = new CopyOnWriteArrayList<BasicFilter>();
-    private final Object lockObject = new Object();
 
     public GroupFilter() {
         super();
-    }
-
-    public Object getLockObject() {
-        return lockObject;
     }
 
     private void adopt(BasicFilter filter) {

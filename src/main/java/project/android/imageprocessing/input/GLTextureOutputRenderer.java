@@ -18,6 +18,8 @@ public abstract class GLTextureOutputRenderer extends GLRenderer {
     public List<GLTextureInputRenderer> targets;
     public final Object listLock = new Object();
     protected boolean floatTexture;
+    private final Object renderBufferLock = new Object();
+    private Thread renderBufferOwner;
 
     public GLTextureOutputRenderer() {
         super();
@@ -72,15 +74,45 @@ public abstract class GLTextureOutputRenderer extends GLRenderer {
         glFrameBuffer = new GLFrameBuffer(getWidth(), getHeight(), floatTexture);
     }
 
-    /** Draws into this stage's frame buffer, which stays bound afterwards. */
-    @Override
-    public void drawSub() {
+    /** Binds this stage's frame buffer, made anew when missing or of another size. */
+    protected void bindFrameBuffer() {
         GLFrameBuffer frameBuffer = glFrameBuffer;
         if (frameBuffer == null || frameBuffer.getWidth() != getWidth() || frameBuffer.getHeight() != getHeight()) {
             initFBO();
         }
         glFrameBuffer.activityFrameBuffer();
+    }
+
+    /** Draws into this stage's frame buffer, which stays bound afterwards. */
+    @Override
+    public void drawSub() {
+        bindFrameBuffer();
         super.drawSub();
+    }
+
+    /**
+     * The targets are reading the frame buffer's texture: it is not drawn into again until it is
+     * unlocked (by a target done with it, or once every target was handed the frame).
+     */
+    protected void lockRenderBuffer() {
+        synchronized (renderBufferLock) {
+            while (renderBufferOwner != null && renderBufferOwner != Thread.currentThread()) {
+                try {
+                    renderBufferLock.wait();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+            renderBufferOwner = Thread.currentThread();
+        }
+    }
+
+    public void unlockRenderBuffer() {
+        synchronized (renderBufferLock) {
+            renderBufferOwner = null;
+            renderBufferLock.notifyAll();
+        }
     }
 
     /** Draws when there is a new frame, then hands the frame buffer's texture on. */
@@ -90,20 +122,26 @@ public abstract class GLTextureOutputRenderer extends GLRenderer {
             return;
         }
         boolean newData = dirty;
-        if (newData) {
-            drawSub();
-            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
-            dirty = false;
-        }
-        GLFrameBuffer frameBuffer = glFrameBuffer;
-        if (frameBuffer == null) {
-            return;
-        }
-        int texture = frameBuffer.getTexture_out()[0];
-        synchronized (listLock) {
-            for (GLTextureInputRenderer target : targets) {
-                target.newTextureReady(texture, this, newData);
+        lockRenderBuffer();
+        try {
+            if (newData) {
+                bindFrameBuffer();
+                drawSub();
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+                dirty = false;
             }
+            GLFrameBuffer frameBuffer = glFrameBuffer;
+            if (frameBuffer == null) {
+                return;
+            }
+            int texture = frameBuffer.getTexture_out()[0];
+            synchronized (listLock) {
+                for (GLTextureInputRenderer target : targets) {
+                    target.newTextureReady(texture, this, newData);
+                }
+            }
+        } finally {
+            unlockRenderBuffer();
         }
     }
 
