@@ -180,6 +180,8 @@ final class RoomEndpoints {
         json.put("id", d.id);
         json.put("title", d.title);
         json.put("color", d.color);
+        // The state keeps no preview image for a dress: the icon is empty (the app loads nothing).
+        json.put("icon", "");
         json.put("materialName", d.materialName);
         json.put("android_source", d.file == null ? "" : AppEndpoints.fileUrl(call, d.file));
         json.put("num", d.num);
