@@ -1,0 +1,77 @@
+package com.pelrotia.avatar.unity;
+
+import static com.pelrotia.avatar.social.SocialTestSupport.newUser;
+import static com.pelrotia.avatar.social.SocialTestSupport.signIn;
+import static com.pelrotia.avatar.social.SocialTestSupport.state;
+import static com.pelrotia.avatar.social.SocialTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.pelrotia.avatar.R;
+import com.pelrotia.avatar.profile.DressUpOverlayView;
+import com.pelrotia.framework.domain.SourceDressData;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import backend.BackendState;
+
+/** Job 3: the cloth colours, a preview in Unity for the tapped one, and the confirm. */
+@RunWith(RobolectricTestRunner.class)
+public class DressUpTest {
+
+    @Test
+    public void listsTheColoursPreviewsTheTappedOneAndSavesItOnConfirm() {
+        BackendState.Login login = newUser("Mia");
+        signIn(login);
+        UnityPlayer.clearSentMessages();
+        DressUpUnityActivity activity = Robolectric.buildActivity(DressUpUnityActivity.class).setup().get();
+        DressUpOverlayView view = find((android.view.ViewGroup) activity.getWindow().getDecorView());
+        int colours = state().clothColors.size();
+        waitFor(() -> view.getBinding().contentLayout.getChildCount() == colours);
+
+        // the user's colour (the first, as the server gives everyone until they choose) is selected
+        View first = view.getBinding().contentLayout.getChildAt(0);
+        View second = view.getBinding().contentLayout.getChildAt(1);
+        assertTrue(first.findViewById(R.id.container).isSelected());
+        assertFalse(second.findViewById(R.id.container).isSelected());
+
+        second.findViewById(R.id.container).performClick();
+        assertTrue(second.findViewById(R.id.container).isSelected());
+        String material = ((SourceDressData) second.getTag()).materialName;
+        waitFor(() -> last().contains("\"messageType\": 1010") && last().contains("\"material\":\"" + material + "\""));
+
+        view.getBinding().titleBar.getRightView().performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(((SourceDressData) second.getTag()).id, state().clothOf(login.user.id).id);
+    }
+
+    private static String last() {
+        List<String[]> sent = UnityPlayer.getSentMessages();
+        return sent.isEmpty() ? "" : sent.get(sent.size() - 1)[2];
+    }
+
+    private static DressUpOverlayView find(android.view.ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof DressUpOverlayView) {
+                return (DressUpOverlayView) child;
+            }
+            if (child instanceof android.view.ViewGroup) {
+                DressUpOverlayView found = find((android.view.ViewGroup) child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,137 @@
+package com.pelrotia.avatar.unity;
+
+import static com.pelrotia.avatar.social.SocialTestSupport.newUser;
+import static com.pelrotia.avatar.social.SocialTestSupport.signIn;
+import static com.pelrotia.avatar.social.SocialTestSupport.state;
+import static com.pelrotia.avatar.social.SocialTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.pelrotia.avatar.R;
+import com.pelrotia.avatar.room.LiveRoomMoreOptionPanel;
+import com.pelrotia.avatar.room.LiveRoomTakePhotoResultOverlayView;
+import com.pelrotia.avatar.room.LiveRoomUnityOverlayView;
+import com.pelrotia.framework.domain.User;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+
+import app.liveroom.LiveRoomSceneViewModel;
+import backend.BackendState;
+
+/** Job 6: the owner's live voice room: enter, Unity loaded, the knock setting, the group photo, leave. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+
+    private BackendState.Login owner;
+    private AvatarUnityActivity room;
+    private LiveRoomSceneViewModel vm;
+
+    private void enterOwnRoom() {
+        owner = newUser("Owner");
+        signIn(owner);
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        AvatarUnityActivity.LAUNCHER.launch(main, owner.user.id);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        room = Robolectric.buildActivity(AvatarUnityActivity.class, started).setup().get();
+        vm = room.getAvatarSession();
+        // the token (visitUserRoomGetToken), the RTC join, then the profile with listRoomUserSeatPos
+        waitFor(() -> vm.getMembers().size() == 1);
+    }
+
+    @Test
+    public void entersTheRoomTogglesTheKnockTakesAPhotoAndLeaves() {
+        enterOwnRoom();
+        assertEquals(owner.user.id, vm.getMembers().get(0).id);
+        assertTrue(vm.getSession().getJoined());
+        assertTrue(state().room(owner.user.id).members.contains(owner.user.id));
+
+        LiveRoomUnityOverlayView overlay = vm.getOverlayView();
+        UnityMessenger.sendMessageToApp("{\"messageType\": 2003}");
+        waitFor(() -> overlay.getSplashScreen().getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, overlay.getOverlayControl().getVisibility());
+
+        // the more-menu: the knock setting flips on the server
+        overlay.findViewById(R.id.more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LiveRoomMoreOptionPanel panel = null;
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LiveRoomMoreOptionPanel) {
+                panel = (LiveRoomMoreOptionPanel) f;
+            }
+        }
+        ((app.binding.LinearImageBaseBinding) panel.binding).container.performClick();
+        waitFor(() -> state().user(owner.user.id).roomDisableNeedKnock);
+
+        // the group photo: confirm, 1008 to Unity, the countdown, 1011, Unity's picture comes back
+        UnityPlayer.clearSentMessages();
+        overlay.getTakePhotoButton().performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        assertTrue(sent(0).contains("1008") && sent(0).contains(owner.user.id));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(sent(1).contains("1011"));
+        UnityMessenger.sendMessageToApp("{\"messageType\": 2007, \"content\": {\"url\": \"/tmp/photo.png\"}}");
+        waitFor(() -> result(overlay) != null);
+        assertEquals("Owner在自己客厅的自拍", result(overlay).nameView.getText().toString());
+
+        // leave: confirm, quitChatRoom, Unity closed
+        overlay.findViewById(R.id.dismiss).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.pelrotia.framework.R.id.sure).performClick();
+        waitFor(() -> state().room(owner.user.id) == null);
+        assertTrue(sent(UnityPlayer.getSentMessages().size() - 1).contains("1007"));
+    }
+
+    @Test
+    public void thePhotoTitleNamesTwoUsersOrCountsThreeAndMore() {
+        enterOwnRoom();
+        LiveRoomUnityOverlayView overlay = vm.getOverlayView();
+        List<User> members = vm.getMembers();
+        members.add(user("20", "Bo"));
+        room.updateRoomScenePath("/tmp/two.png");
+        assertEquals("Owner 和 Bo", result(overlay).nameView.getText().toString());
+        assertEquals("在Owner的客厅合影留念", result(overlay).descView.getText().toString());
+
+        overlay.removeView(result(overlay));
+        members.add(user("21", "Cy"));
+        room.updateRoomScenePath("/tmp/three.png");
+        assertEquals("Owner、Bo、Cy等...3个人", result(overlay).nameView.getText().toString());
+    }
+
+    private static User user(String id, String name) {
+        User u = new User();
+        u.id = id;
+        u.name = name;
+        return u;
+    }
+
+    private static String sent(int i) {
+        return UnityPlayer.getSentMessages().get(i)[2];
+    }
+
+    private static LiveRoomTakePhotoResultOverlayView result(ViewGroup overlay) {
+        for (int i = 0; i < overlay.getChildCount(); i++) {
+            if (overlay.getChildAt(i) instanceof LiveRoomTakePhotoResultOverlayView) {
+                return (LiveRoomTakePhotoResultOverlayView) overlay.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}
