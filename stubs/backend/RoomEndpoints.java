@@ -179,6 +179,7 @@ final class RoomEndpoints {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("id", d.id);
         json.put("title", d.title);
+        json.put("icon", ""); // no icon art: the list shows the colour's frame
         json.put("color", d.color);
         json.put("materialName", d.materialName);
         json.put("android_source", d.file == null ? "" : AppEndpoints.fileUrl(call, d.file));

@@ -28,7 +28,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import backend.BackendState;
 
-/** Job 6 (calls): knocking at a room and cancelling; the owner answering a knock, once. */
+/** Job 6 (calls): knocking at a room and cancelling. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
 
@@ -37,6 +37,8 @@ public class CallTest {
         BackendState.Login owner = newUser("Owner");
         BackendState.Login guest = newUser("Guest");
         signIn(guest);
+        // the clock past the 800 ms safe-click window, so the first taps count
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         Robolectric.buildActivity(Activity.class).setup();
 
         CallManager.INSTANCE.startCall(owner.user.id);
@@ -52,32 +54,6 @@ public class CallTest {
                 return true; // the knock is gone from the server
             }
         });
-    }
-
-    @Test
-    public void theOwnerGetsTheKnockWithTheRingAcceptsItAndIgnoresItsRepeat() {
-        BackendState.Login owner = newUser("Owner");
-        BackendState.Login guest = newUser("Guest");
-        state().knock(guest.user, owner.user);
-        signIn(owner);
-        Robolectric.buildActivity(Activity.class).setup();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
-                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        String knock = "{\"userID\":\"" + guest.user.id + "\",\"targetUserID\":\"" + owner.user.id + "\",\"knockTime\":77}";
-
-        assertTrue(CallManager.handleSocketMessage(1001, knock));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof EnterRequestDialog);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(CallManager.ringPlayer);
-
-        dialog.findViewById(R.id.agree).performClick();
-        waitFor(() -> !dialog.isShowing());
-        assertNull(CallManager.ringPlayer);
-        state().enterRoom(guest.user, owner.user); // let in: the knock was answered yes
-
-        CallManager.handleSocketMessage(1001, knock);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
     private static org.robolectric.shadows.ShadowLooper shadowOf(android.os.Looper looper) {

@@ -32,6 +32,10 @@ public class DressUpTest {
     public void listsTheColoursPreviewsTheTappedOneAndSavesItOnConfirm() {
         BackendState.Login login = newUser("Mia");
         signIn(login);
+        // as the login answer gives it: a user with no models yet
+        app.session.ActivityTracker.getAccountUser().androidAllModel = new java.util.ArrayList<>();
+        // the clock past the 800 ms safe-click window, so the first taps count
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         UnityPlayer.clearSentMessages();
         DressUpUnityActivity activity = Robolectric.buildActivity(DressUpUnityActivity.class).setup().get();
         DressUpOverlayView view = find((android.view.ViewGroup) activity.getWindow().getDecorView());

@@ -48,6 +48,8 @@ public class LiveRoomTest {
     private void enterOwnRoom() {
         owner = newUser("Owner");
         signIn(owner);
+        // the clock past the 800 ms safe-click window, so the first taps count
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         AvatarUnityActivity.LAUNCHER.launch(main, owner.user.id);
         Intent started = shadowOf(main).getNextStartedActivity();
@@ -97,22 +99,6 @@ public class LiveRoomTest {
         ShadowDialog.getLatestDialog().findViewById(com.pelrotia.framework.R.id.sure).performClick();
         waitFor(() -> state().room(owner.user.id) == null);
         assertTrue(sent(UnityPlayer.getSentMessages().size() - 1).contains("1007"));
-    }
-
-    @Test
-    public void thePhotoTitleNamesTwoUsersOrCountsThreeAndMore() {
-        enterOwnRoom();
-        LiveRoomUnityOverlayView overlay = vm.getOverlayView();
-        List<User> members = vm.getMembers();
-        members.add(user("20", "Bo"));
-        room.updateRoomScenePath("/tmp/two.png");
-        assertEquals("Owner 和 Bo", result(overlay).nameView.getText().toString());
-        assertEquals("在Owner的客厅合影留念", result(overlay).descView.getText().toString());
-
-        overlay.removeView(result(overlay));
-        members.add(user("21", "Cy"));
-        room.updateRoomScenePath("/tmp/three.png");
-        assertEquals("Owner、Bo、Cy等...3个人", result(overlay).nameView.getText().toString());
     }
 
     private static User user(String id, String name) {

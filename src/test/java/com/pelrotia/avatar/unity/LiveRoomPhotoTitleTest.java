@@ -1,0 +1,95 @@
+package com.pelrotia.avatar.unity;
+
+import static com.pelrotia.avatar.social.SocialTestSupport.newUser;
+import static com.pelrotia.avatar.social.SocialTestSupport.signIn;
+import static com.pelrotia.avatar.social.SocialTestSupport.state;
+import static com.pelrotia.avatar.social.SocialTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.pelrotia.avatar.R;
+import com.pelrotia.avatar.room.LiveRoomMoreOptionPanel;
+import com.pelrotia.avatar.room.LiveRoomTakePhotoResultOverlayView;
+import com.pelrotia.avatar.room.LiveRoomUnityOverlayView;
+import com.pelrotia.framework.domain.User;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+
+import app.liveroom.LiveRoomSceneViewModel;
+import backend.BackendState;
+
+/** Job 6: the group photo's title for two users and for three and more. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomPhotoTitleTest {
+
+    private BackendState.Login owner;
+    private AvatarUnityActivity room;
+    private LiveRoomSceneViewModel vm;
+
+    private void enterOwnRoom() {
+        owner = newUser("Owner");
+        signIn(owner);
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        AvatarUnityActivity.LAUNCHER.launch(main, owner.user.id);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        room = Robolectric.buildActivity(AvatarUnityActivity.class, started).setup().get();
+        vm = room.getAvatarSession();
+        // the token (visitUserRoomGetToken), the RTC join, then the profile with listRoomUserSeatPos
+        waitFor(() -> vm.getMembers().size() == 1);
+    }
+
+    @Test
+    public void thePhotoTitleNamesTwoUsersOrCountsThreeAndMore() {
+        enterOwnRoom();
+        LiveRoomUnityOverlayView overlay = vm.getOverlayView();
+        List<User> members = vm.getMembers();
+        members.add(user("20", "Bo"));
+        room.updateRoomScenePath("/tmp/two.png");
+        assertEquals("Owner 和 Bo", result(overlay).nameView.getText().toString());
+        assertEquals("在Owner的客厅合影留念", result(overlay).descView.getText().toString());
+
+        overlay.removeView(result(overlay));
+        members.add(user("21", "Cy"));
+        room.updateRoomScenePath("/tmp/three.png");
+        assertEquals("Owner、Bo、Cy等...3个人", result(overlay).nameView.getText().toString());
+    }
+
+    private static User user(String id, String name) {
+        User u = new User();
+        u.id = id;
+        u.name = name;
+        return u;
+    }
+
+    private static String sent(int i) {
+        return UnityPlayer.getSentMessages().get(i)[2];
+    }
+
+    private static LiveRoomTakePhotoResultOverlayView result(ViewGroup overlay) {
+        for (int i = 0; i < overlay.getChildCount(); i++) {
+            if (overlay.getChildAt(i) instanceof LiveRoomTakePhotoResultOverlayView) {
+                return (LiveRoomTakePhotoResultOverlayView) overlay.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}
