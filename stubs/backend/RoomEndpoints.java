@@ -179,6 +179,7 @@ final class RoomEndpoints {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("id", d.id);
         json.put("title", d.title);
+        json.put("icon", ""); // no icon art: the list shows the colour's frame
         json.put("color", d.color);
         // The state keeps no preview image for a dress: the icon is empty (the app loads nothing).
         json.put("icon", "");
