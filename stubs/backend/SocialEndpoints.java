@@ -215,7 +215,7 @@ final class SocialEndpoints {
             Map<String, Object> json = AppEndpoints.user(state, me, u);
             String remark = relation == 2 ? state.applyRemark(u.id, me.id) : null;
             if (remark != null) {
-                json.put("applyRemark", remark);
+                json.put("reason", remark);
             }
             list.add(json);
         }

@@ -152,13 +152,13 @@ class Dispatcher(
 					if (matcher.find()) {
 						val url = matcher.group()
 						// Only a URL containing exactly one "code=" is accepted; for
-						// "x.com/i?code=ab12" the checked code is "ab12", and everything after it,
-						// including later parameters, stays in the code.
+						// "x.com/i?code=ab12&bid=3" the checked code is "ab12" (later parameters,
+						// such as the share card's bid, are not part of it).
 						val parts = url.split("code=").toTypedArray()
 						if (parts.size == 2) {
 							RequestHelper.send(
 								ServiceLocator.instance.retrofit.create(RelationApi::class.java)
-									.inviteCodeCheck(parts[1]),
+									.inviteCodeCheck(parts[1].substringBefore('&')),
 								RecommendCallback(context)
 							)
 						}
