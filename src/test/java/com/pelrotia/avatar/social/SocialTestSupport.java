@@ -26,13 +26,13 @@ import backend.BackendState;
  * What the social screens' tests share: one backend stand-in for the JVM (ServiceLocator reads its
  * base URL once), users made through the backend's own login, and the app signed in as one of them.
  */
-final class SocialTestSupport {
+public final class SocialTestSupport {
     private static BackendServer server;
 
     private SocialTestSupport() {
     }
 
-    static synchronized BackendServer server() {
+    public static synchronized BackendServer server() {
         if (server == null) {
             try {
                 server = new BackendServer(0).start();
@@ -44,14 +44,14 @@ final class SocialTestSupport {
         return server;
     }
 
-    static BackendState state() {
+    public static BackendState state() {
         return server().getState();
     }
 
     private static int nextMobile = 1000;
 
     /** A new user with a nickname, logged in on the server (its session is in user.lastLogin). */
-    static BackendState.Login newUser(String nickname) {
+    public static BackendState.Login newUser(String nickname) {
         String mobile = "1380000" + (nextMobile++);
         BackendState state = state();
         String code = state.sendCode("86", mobile, System.currentTimeMillis());
@@ -64,13 +64,13 @@ final class SocialTestSupport {
         return login;
     }
 
-    static void makeFriends(BackendState.User a, BackendState.User b) {
+    public static void makeFriends(BackendState.User a, BackendState.User b) {
         state().setRelation(a.id, b.id, 3);
         state().setRelation(b.id, a.id, 3);
     }
 
     /** The app signs in as the user of the login, as AccountManager does after v1/login/phone. */
-    static void signIn(BackendState.Login login) {
+    public static void signIn(BackendState.Login login) {
         server();
         Application app = RuntimeEnvironment.getApplication();
         AppContext.sContext = app;
@@ -84,7 +84,7 @@ final class SocialTestSupport {
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -101,14 +101,14 @@ final class SocialTestSupport {
     }
 
     /** Lays out a view tree at phone size, so lists bind their rows. */
-    static void layout(View root) {
+    public static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
     }
 
     /** Every view under root with the id. */
-    static List<View> findAll(View root, int id) {
+    public static List<View> findAll(View root, int id) {
         List<View> found = new ArrayList<>();
         if (root.getId() == id) {
             found.add(root);
