@@ -66,6 +66,10 @@ public class FeedPublishTest {
     public void stylisedPhotoIsPublishedWithItsOriginal() throws Exception {
         BackendState.Login ann = newUser("Ann");
         signIn(ann);
+        AppCompatActivity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FeedListView list = new FeedListView(main);
+        main.setContentView(list);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
         FeedPublishActivity activity = pickAndOpen(png());
 
         waitFor(() -> activity.uploadDone);
@@ -80,6 +84,9 @@ public class FeedPublishTest {
         Map<String, Object> image = moment.images.get(0);
         assertTrue(((String) image.get("original")).endsWith(activity.originGuid));
         assertTrue(((String) image.get("trans")).endsWith(activity.guid));
+        // the moments list puts the new moment on top
+        waitFor(() -> list.getAdapter().getModel(0) instanceof app.feed2.FeedCellModel);
+        assertEquals(moment.id, ((app.feed2.FeedCellModel) list.getAdapter().getModel(0)).feed.momentId);
     }
 
     @Test
