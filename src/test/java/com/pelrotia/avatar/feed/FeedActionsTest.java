@@ -1,5 +1,6 @@
 package com.pelrotia.avatar.feed;
 
+import static com.pelrotia.avatar.social.MomentsTest.oneImage;
 import static com.pelrotia.avatar.social.SocialTestSupport.findAll;
 import static com.pelrotia.avatar.social.SocialTestSupport.layout;
 import static com.pelrotia.avatar.social.SocialTestSupport.makeFriends;
@@ -27,9 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import app.feed2.ClickDispatcher;
 import app.feed2.CommentDialogListener;
@@ -40,18 +39,6 @@ import backend.BackendState;
 /** The actions on the cards of the friends' moments list: more-menu, comment menu and like. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedActionsTest {
-
-    static List<Map<String, Object>> oneImage() {
-        Map<String, Object> image = new LinkedHashMap<>();
-        image.put("original", "orig.jpg");
-        image.put("trans", "http://api.primary.example/files/trans.jpg");
-        image.put("wt", 600);
-        image.put("ht", 800);
-        image.put("ext", "jpg");
-        List<Map<String, Object>> images = new ArrayList<>();
-        images.add(image);
-        return images;
-    }
 
     private FeedListView openList() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

@@ -43,7 +43,7 @@ import backend.BackendState;
 @RunWith(RobolectricTestRunner.class)
 public class MomentsTest {
 
-    static List<Map<String, Object>> oneImage() {
+    public static List<Map<String, Object>> oneImage() {
         Map<String, Object> image = new LinkedHashMap<>();
         image.put("original", "orig.jpg");
         image.put("trans", "http://api.primary.example/files/trans.jpg");
