@@ -40,7 +40,11 @@ internal object ChatSupport {
     fun user(mobile: String): BackendState.Login {
         val state = ImStandIns.server.state
         val code = state.sendCode("86", mobile, System.currentTimeMillis())
-        return state.loginByPhone("86", mobile, code, System.currentTimeMillis())
+        return state.loginByPhone("86", mobile, code, System.currentTimeMillis()).also {
+            // as after the onboarding: a name and a 2D avatar
+            it.user.nickname = "u$mobile"
+            it.user.avatar2D = "http://api.primary.example/files/avatar_${it.user.id}.png"
+        }
     }
 
     fun signIn(login: BackendState.Login) {

@@ -14,10 +14,13 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
+
 import com.galravan.photon.im.ImSessionState;
 import com.galravan.photon.im.PhotonIMDatabase;
 import com.galravan.photon.im.PhotonIMMessage;
 import com.galravan.photon.im.messagebody.PhotonIMTextBody;
+import com.galravan.photon.im.util.UserAgent;
 import com.mm.mmutil.app.AppContext;
 import com.pelrotia.avatar.R;
 import com.pelrotia.commonuitl.ext.Args;
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.chat.item.SessionItemModel;
+import im.sdk.SessionChangeRelay;
 
 /**
  * The messages tab (SessionFragment) over the stored sessions: newest first with the last message
@@ -74,6 +78,9 @@ public class SessionListTest {
     @Test
     public void listsNewestFirstOpensTheChatAndDeletesOnConfirm() {
         AppContext.sContext = RuntimeEnvironment.getApplication();
+        // what IMConnector.start does for the IM database at start-up (no IM login needed here)
+        UserAgent.init(RuntimeEnvironment.getApplication(), "");
+        PhotonIMDatabase.getInstance().addSessionDataChangeObserver(SessionChangeRelay.instance);
         ImSessionState.setUserInfo("me", "t", 0);
         receive("2001", "a1", "早上好", 1_000);
         receive("2002", "b1", "你好", 2_000);
@@ -92,6 +99,8 @@ public class SessionListTest {
         assertEquals("2", first.getBinding().firstText.getText().toString());
         assertEquals("早上好", row(list, 1).getBinding().secondText.getText().toString());
 
+        // the row's click guard lets a tap through once 800 ms of uptime have passed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         first.itemView.performClick();
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
