@@ -181,8 +181,6 @@ final class RoomEndpoints {
         json.put("title", d.title);
         json.put("icon", ""); // no icon art: the list shows the colour's frame
         json.put("color", d.color);
-        // The state keeps no preview image for a dress: the icon is empty (the app loads nothing).
-        json.put("icon", "");
         json.put("materialName", d.materialName);
         json.put("android_source", d.file == null ? "" : AppEndpoints.fileUrl(call, d.file));
         json.put("num", d.num);
