@@ -6,16 +6,17 @@
 set -e
 T=$1
 OWN=com.pelrotia.framework:com.mnn:com.pelrotia.imageloaderx:com.pelrotia.commonuitl:com.yalantis.ucrop:com.king.zxing
-dirs=""; pkgs=$OWN
+dirs=""; assets=""; pkgs=$OWN
 for d in "$T"/aar/*/; do
   # aapt v1 reads an id declared in values only in its older form
   [ ! -d "$d/res" ] || find "$d/res" -path '*/values*/*.xml' -exec sed -i 's|<id name="\([^"]*\)" */>|<item type="id" name="\1"/>|g' {} +
   [ -d "$d/res" ] && dirs="$dirs -S $d/res"
+  [ -d "$d/assets" ] && assets="$assets -A $d/assets"
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)
   [ -z "$p" ] || pkgs="$pkgs:$p"
 done
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
-assets=""; [ -d src/main/assets ] && assets="-A src/main/assets"
+[ -d src/main/assets ] && assets="$assets -A src/main/assets"
 # the tree's R$ holder files give the number of each named resource; a resource that is defined keeps it
 # (res/values/public.xml made for the second pass; an id made by a layout's @+id is declared there too), so numbers written in the code find their resources
 rm -rf "$T/public-res" "$T/rsym"; mkdir -p "$T/public-res/values" "$T/rsym"

@@ -22,6 +22,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -112,6 +113,8 @@ public class BackendServer {
     private final BackendState state;
     private final int requestedPort;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** The path of every call received, in order (what the app asked the server for). */
+    public final List<String> calls = new CopyOnWriteArrayList<>();
     private HttpServer server;
     private ExecutorService executor;
 
@@ -200,6 +203,7 @@ public class BackendServer {
         Reply reply;
         try {
             Call call = read(exchange);
+            calls.add(call.path);
             Endpoint endpoint = endpoints.get(call.path);
             if (endpoint == null && call.path.startsWith("files/")) {
                 endpoint = endpoints.get("files/");

@@ -2,12 +2,16 @@ package com.pelrotia.avatar;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 
 import android.content.SharedPreferences;
 
 import com.mm.mmutil.app.AppContext;
+import com.pelrotia.framework.domain.User;
 
+import app.account.AccountListener;
+import app.account.AccountManager;
 import app.common.ProcessUtils;
 import app.init.AppBootstrap;
 import app.init.NoOpObserver;
@@ -71,6 +75,7 @@ public class App extends Application implements Initializer {
         registerActivityLifecycleCallbacks(new ActivityLifecycleListener());
         AppBootstrap.InstanceHolder.instance.initRifle(this);
         IMConnector.start(this);
+        AccountManager.INSTANCE.getListeners().add(new BackToLogin(this));
         // The avatarapp:// route handlers (app.nav.*Route), under the host their links use: "web"
         // is the one the tree names; the others' links come from the server, under the route's name.
         GotoRouter.handlers.put("web", new WebViewRoute());
@@ -104,6 +109,28 @@ public class App extends Application implements Initializer {
     @Override
     public void c(Callback callback) {
         new b_2(this, 0).c(callback);
+    }
+
+    /**
+     * Logout (settings, deregistration, an expired session) returns to the launcher, which opens
+     * the login now that no session is stored.
+     */
+    static final class BackToLogin implements AccountListener {
+        private final Context context;
+
+        BackToLogin(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public void onLogin(User user) {
+        }
+
+        @Override
+        public void onLogout() {
+            context.startActivity(new Intent(context, LaunchActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        }
     }
 
     /**
