@@ -50,6 +50,7 @@ final class AppEndpoints {
             BackendState.Login login = state.loginByPhone(
                     call.param("country_code"), call.param("mobile"), call.param("code"), now());
             Map<String, Object> user = user(state, login.user, login.user);
+            RoomEndpoints.putFigure(state, call, login.user, user);
             user.put("session", login.session);
             // loginType 1: this login created the account (the app then goes to FillUserInfoActivity).
             user.put("loginType", login.created ? 1 : 0);
@@ -111,7 +112,9 @@ final class AppEndpoints {
         server.on("v1/user/update", call -> {
             User me = me(state, call);
             state.updateDress(me, call.params);
-            return Reply.ok(user(state, me, state.updateUser(me, call.params)));
+            Map<String, Object> json = user(state, me, state.updateUser(me, call.params));
+            RoomEndpoints.putFigure(state, call, me, json);
+            return Reply.ok(json);
         });
 
         server.on("v1/user/bgColorList", call -> {
