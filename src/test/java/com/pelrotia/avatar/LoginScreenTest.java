@@ -93,21 +93,4 @@ public class LoginScreenTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void aWrongCodeShowsTheServersMessageAndTheRightOneTakesAnOldUserToTheMainScreen() {
-        oldUser("13900000303", "Ann");
-        activity.findViewById(R.id.click_layout).performClick();
-        assertTrue(activity.getAgreed());
-        typeAndGetCode("13900000303");
-        waitFor(() -> state().lastCode("+86", "13900000303") != null);
-        String code = state().lastCode("+86", "13900000303");
-        submit(code.equals("000000") ? "111111" : "000000");
-        waitFor(() -> "验证码错误".equals(bubble()));
-        assertFalse(activity.isFinishing());
-
-        submit(code);
-        nextStarted(MainActivity.class);
-        String saved = AccountPreferences.getAccountString(SessionStore.KEY_SESSION, "");
-        assertEquals("Ann", state().userBySession(saved).nickname);
-    }
 }

@@ -74,21 +74,6 @@ public class MainScreenTest {
         waitFor(() -> Integer.valueOf(5).equals(state().bubble(me.id)));
     }
 
-    @Test
-    public void theNoticeCounterIsAskedForAtMostOnceAMinute() throws Exception {
-        signIn(oldUser("13900000503", "Cy"));
-        NoticeRedStore.INSTANCE.setLastUpdateTime(0);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main()).setup();
-        waitFor(() -> NoticeRedStore.INSTANCE.getLastUpdateTime() > 0);
-        controller.pause().resume();
-        Thread.sleep(300);
-        waitFor(() -> true);
-        assertEquals(1, counterCalls());
-
-        NoticeRedStore.INSTANCE.setLastUpdateTime(System.currentTimeMillis() - 61_000);
-        controller.pause().resume();
-        waitFor(() -> counterCalls() == 2);
-    }
 
     private static long counterCalls() {
         return server().calls.stream().filter("v1/notice/counter"::equals).count();

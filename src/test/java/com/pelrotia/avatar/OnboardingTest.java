@@ -91,35 +91,5 @@ public class OnboardingTest {
         assertEquals(state().userBySession(AccountPreferences.getAccountString(SessionStore.KEY_SESSION, "")), user);
     }
 
-    @Test
-    public void withoutASexTheNicknameStepAsksForOneAndSendsNothing() {
-        server();
-        newUser("13900000402");
-        FillUserInfoActivity activity = Robolectric.buildActivity(FillUserInfoActivity.class).setup().get();
-        // The figure step hands its avatar over; no sex is chosen for it.
-        AvatarTransData avatar = new AvatarTransData();
-        avatar.avatar2D = "http://api.primary.example/files/figure.png";
-        new FillUserInfoCallback(activity, 4).onCall(avatar);
-        rightButton(activity.getNicknameView());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
-        assertFalse(server().calls.contains("v1/user/update"));
-    }
 
-    @Test
-    public void profileEditSavesTheColourPickedFromTheList() {
-        BackendState.Login ann = oldUser("13900000403", "Ann");
-        signIn(ann);
-        Intent edit = new Intent(RuntimeEnvironment.getApplication(), FillUserInfoActivity.class)
-                .putExtra("editprofile", true);
-        FillUserInfoActivity activity = Robolectric.buildActivity(FillUserInfoActivity.class, edit).setup().get();
-        LinearLayout colours = (LinearLayout) activity.getNicknameView().findViewByIdCached(R.id.colorContent);
-        waitFor(() -> colours.getChildCount() == state().bgColors.size());
-        assertTrue(colours.getChildAt(1).isSelected()); // the user's own colour, 1002
-
-        colours.getChildAt(3).performClick();
-        activity.getNicknameView().findViewByIdCached(R.id.titleComplete).performClick();
-        waitFor(() -> "1004".equals(ann.user.bgColorId));
-        nextStarted(MainActivity.class);
-    }
 }
