@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.pelrotia.avatar.R;
 import com.pelrotia.avatar.room.LiveRoomUnityOverlayView;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -137,32 +136,6 @@ public class FriendCenterTest {
         @Override public Uri insert(Uri uri, ContentValues v) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    @Test
-    @Ignore("libphonenumber-android reads its metadata from its AAR's assets, which the build does not "
-            + "link (test_config's android_merged_assets is src/main/assets): every number is dropped")
-    public void contactsOfAppUsersShowAsUsersAndTheOthersGetAnSmsInvite() {
-        BackendState.Login ann = newUser("Ann");
-        BackendState.Login carl = newUser("Carl");
-        RowsProvider.columns = new String[]{"contact_id", ContactsContract.CommonDataKinds.Phone.NUMBER,
-                ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME};
-        RowsProvider.rows = new Object[][]{{1, ann.user.mobile, "Ann (contact)"}, {2, "13912345678", "Dan"}};
-        Robolectric.setupContentProvider(RowsProvider.class, ContactsContract.AUTHORITY);
-        signIn(carl);
-        Activity activity = Robolectric.buildActivity(FriendCenterContactActivity.class).setup().get();
-        View content = activity.findViewById(android.R.id.content);
-        waitFor(() -> texts(content, R.id.subtitle).contains("13912345678"));
-        assertTrue(texts(content, R.id.name).contains("Ann"));
-        assertEquals(1, findAll(content, R.id.btn).size());
-
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the safe-click interval
-        findAll(content, R.id.btn).get(0).performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent sms = shadowOf(activity).getNextStartedActivity();
-        assertEquals("smsto:", sms.getDataString());
-        assertEquals("13912345678", sms.getStringExtra("address"));
-        assertTrue(sms.getStringExtra("sms_body").contains("code=" + state().inviteCodeOf(carl.user)));
     }
 
     private static void pickAlbumImage(QRCodeScannerActivity activity, File file) {
