@@ -11,11 +11,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pelrotia.avatar.login.FillUserInfoActivity;
 import com.pelrotia.avatar.login.PhoneRegisterActivity;
 import com.pelrotia.avatar.main.MainActivity;
+import com.pelrotia.avatar.web.WebViewActivity;
 import com.pelrotia.framework.ui.AppCommonDialog;
 
 import org.junit.Before;
@@ -35,7 +40,7 @@ import prefs.AccountPreferences;
 /**
  * The phone login (PhoneRegisterActivity) against the backend stand-in: get-code asks only for
  * the code, submit asks for the agreement first, the server's answer picks the next screen, and a
- * refused code shows the server's message.
+ * refused code shows the server's message; the agreement links open their pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -93,4 +98,38 @@ public class LoginScreenTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void aWrongCodeShowsTheServersMessageAndTheRightOneTakesAnOldUserToTheMainScreen() {
+        oldUser("13900000303", "Ann");
+        String used = state().lastCode("+86", "13900000303"); // oldUser's own login spent it
+        activity.findViewById(R.id.click_layout).performClick();
+        assertTrue(activity.getAgreed());
+        typeAndGetCode("13900000303");
+        waitFor(() -> !used.equals(state().lastCode("+86", "13900000303")));
+        String code = state().lastCode("+86", "13900000303");
+        submit(code.equals("000000") ? "111111" : "000000");
+        waitFor(() -> "验证码错误".equals(bubble()));
+        assertFalse(activity.isFinishing());
+
+        submit(code);
+        nextStarted(MainActivity.class);
+        String saved = AccountPreferences.getAccountString(SessionStore.KEY_SESSION, "");
+        assertEquals("Ann", state().userBySession(saved).nickname);
+    }
+
+    @Test
+    public void theAgreementLinksOpenTheirPagesOnTheWebRoute() {
+        TextView confirm = activity.findViewById(R.id.txt_must_confirm);
+        Spanned text = (Spanned) confirm.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        String[][] pages = {{"《用户协议》", "eula"}, {"《隐私权政策》", "privacy"}};
+        assertEquals(2, links.length);
+        for (int i = 0; i < 2; i++) {
+            assertEquals(pages[i][0], text.subSequence(text.getSpanStart(links[i]), text.getSpanEnd(links[i])).toString());
+            links[i].onClick(confirm);
+            Intent web = nextStarted(WebViewActivity.class);
+            assertEquals("https://h5.agreements.example/fep/h5-agreements/protocol.html?name=" + pages[i][1],
+                    web.getStringExtra("key_url"));
+        }
+    }
 }

@@ -1,7 +1,6 @@
 package com.pelrotia.avatar;
 
 import static com.pelrotia.avatar.StartSupport.oldUser;
-import static com.pelrotia.avatar.StartSupport.server;
 import static com.pelrotia.avatar.StartSupport.signIn;
 import static com.pelrotia.avatar.StartSupport.state;
 import static com.pelrotia.avatar.StartSupport.waitFor;
@@ -26,12 +25,11 @@ import app.badge.BadgeManager;
 import app.badge.BubbleUpdateEvent;
 import message.UnReadCountEvent;
 import notice.MainTabNeighborNoticeEvent;
-import notice.NoticeRedStore;
 
 /**
  * The main screen (MainActivity) against the backend stand-in: its four tabs and the key_tab /
- * key_goto extras, the badge total of the tab bubbles sent to the server, and the notice counter
- * asked for at most once a minute.
+ * key_goto extras and the badge total of the tab bubbles sent to the server (the notice counter:
+ * NoticeCounterTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -72,10 +70,5 @@ public class MainScreenTest {
         EventBus.getDefault().post(new BubbleUpdateEvent());
         assertEquals(5, BadgeManager.badgeNumber);
         waitFor(() -> Integer.valueOf(5).equals(state().bubble(me.id)));
-    }
-
-
-    private static long counterCalls() {
-        return server().calls.stream().filter("v1/notice/counter"::equals).count();
     }
 }

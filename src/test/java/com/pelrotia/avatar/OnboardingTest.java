@@ -2,9 +2,7 @@ package com.pelrotia.avatar;
 
 import static com.pelrotia.avatar.StartSupport.latestDialog;
 import static com.pelrotia.avatar.StartSupport.nextStarted;
-import static com.pelrotia.avatar.StartSupport.oldUser;
 import static com.pelrotia.avatar.StartSupport.server;
-import static com.pelrotia.avatar.StartSupport.signIn;
 import static com.pelrotia.avatar.StartSupport.state;
 import static com.pelrotia.avatar.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import com.hjq.bar.TitleBar;
 import com.pelrotia.avatar.login.FillUserInfoActivity;
@@ -30,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +39,7 @@ import prefs.AccountPreferences;
 /**
  * The onboarding (FillUserInfoActivity) against the backend stand-in: the nickname step sends
  * nickname, sex and background colour with v1/user/update and opens the main screen; no sex, no
- * request; the profile edit saves the colour picked from the list.
+ * request (the profile edit: ProfileEditTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -91,5 +87,18 @@ public class OnboardingTest {
         assertEquals(state().userBySession(AccountPreferences.getAccountString(SessionStore.KEY_SESSION, "")), user);
     }
 
-
+    @Test
+    public void withoutASexTheNicknameStepAsksForOneAndSendsNothing() {
+        server().calls.clear(); // the log is the JVM's: the other case's update stays in it
+        newUser("13900000402");
+        FillUserInfoActivity activity = Robolectric.buildActivity(FillUserInfoActivity.class).setup().get();
+        // The figure step hands its avatar over; no sex is chosen for it.
+        AvatarTransData avatar = new AvatarTransData();
+        avatar.avatar2D = "http://api.primary.example/files/figure.png";
+        new FillUserInfoCallback(activity, 4).onCall(avatar);
+        rightButton(activity.getNicknameView());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
+        assertFalse(server().calls.contains("v1/user/update"));
+    }
 }
