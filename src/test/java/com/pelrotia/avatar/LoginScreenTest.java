@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -124,6 +125,7 @@ public class LoginScreenTest {
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         String[][] pages = {{"《用户协议》", "eula"}, {"《隐私权政策》", "privacy"}};
         assertEquals(2, links.length);
+        assertTrue(confirm.getMovementMethod() instanceof LinkMovementMethod); // taps reach the links
         for (int i = 0; i < 2; i++) {
             assertEquals(pages[i][0], text.subSequence(text.getSpanStart(links[i]), text.getSpanEnd(links[i])).toString());
             links[i].onClick(confirm);
