@@ -45,6 +45,8 @@ public class BackendServer {
         public final Map<String, Part> files = new LinkedHashMap<>();
         /** The SESSIONID cookie, or null. */
         public String session;
+        /** The request body as sent (a JSON body is not read as form fields). */
+        public byte[] body = new byte[0];
 
         Call(String method, String path, String host) {
             this.method = method;
@@ -208,6 +210,12 @@ public class BackendServer {
             if (endpoint == null && call.path.startsWith("files/")) {
                 endpoint = endpoints.get("files/");
             }
+            // A path with ids in it (e.g. api/v1/stat/realtime/{appId}/{userId}/log) goes to the
+            // endpoint registered under its longest leading part that ends in "/".
+            for (int cut = call.path.lastIndexOf('/'); endpoint == null && cut > 0;
+                    cut = call.path.lastIndexOf('/', cut - 1)) {
+                endpoint = endpoints.get(call.path.substring(0, cut + 1));
+            }
             if (endpoint == null) {
                 reply = Reply.envelope(404, "no such endpoint: " + call.path, null);
                 reply = new Reply(404, reply.contentType, reply.body);
@@ -254,10 +262,11 @@ public class BackendServer {
         }
         parseForm(exchange.getRequestURI().getRawQuery(), call.params);
         byte[] body = readAll(exchange.getRequestBody());
+        call.body = body;
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.toLowerCase().startsWith("multipart/form-data")) {
             parseMultipart(body, type, call);
-        } else if (body.length > 0) {
+        } else if (body.length > 0 && !(type != null && type.toLowerCase().startsWith("application/json"))) {
             parseForm(new String(body, StandardCharsets.UTF_8), call.params);
         }
         return call;

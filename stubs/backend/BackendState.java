@@ -988,6 +988,52 @@ public class BackendState {
         }
         return out;
     }
+
+    // ---- IM SDK's HTTP API (ChatEndpoints): history from imHistory, trace config, reports ----
+
+    /** The user's current IM token, or null. */
+    public synchronized String imTokenOf(String userId) {
+        return userId == null ? null : imTokenByUser.get(userId);
+    }
+
+    /** One report file or batch the IM SDK uploaded: kind ("stat/realtime", "stat/periodic",
+     *  "trace/mlog"), app id and user from its path, and its text. */
+    public static class ImReport {
+        public final String kind;
+        public final String appId;
+        public final String userId;
+        public final String text;
+
+        ImReport(String kind, String appId, String userId, String text) {
+            this.kind = kind;
+            this.appId = appId;
+            this.userId = userId;
+            this.text = text;
+        }
+    }
+
+    private final List<ImReport> imReports = new ArrayList<>();
+    /** app id -> {enable, reportInterval (s)} of the IM trace upload. */
+    private final Map<String, Object[]> imTraceConfig = new HashMap<>();
+
+    public synchronized void imReport(String kind, String appId, String userId, String text) {
+        imReports.add(new ImReport(kind, appId, userId, text));
+    }
+
+    public synchronized List<ImReport> imReports() {
+        return new ArrayList<>(imReports);
+    }
+
+    public synchronized void putImTraceConfig(String appId, boolean enable, int reportIntervalSeconds) {
+        imTraceConfig.put(appId, new Object[]{enable, reportIntervalSeconds});
+    }
+
+    /** The app's trace config; an app never configured has tracing off. */
+    public synchronized Object[] imTraceConfig(String appId) {
+        Object[] c = imTraceConfig.get(appId);
+        return c == null ? new Object[]{false, 0} : c.clone();
+    }
+
     // ==== the live media SDK's config server (MediaEndpoints) ====
 
     /** One config request: the app id, serial, version and SDK version it was asked with. */
