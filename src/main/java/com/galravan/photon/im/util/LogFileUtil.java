@@ -13,7 +13,8 @@ public final class LogFileUtil {
     private LogFileUtil() {
     }
 
-    /** Up to max non-empty files in directory whose names start with prefix, oldest first. */
+    /** Up to max (all when max is negative) non-empty files in directory whose names start with
+     *  prefix, oldest first. */
     public static List<File> getLogFiles(String directory, String prefix, int max) {
         List<File> out = new ArrayList<>();
         File[] files = directory == null ? null : new File(directory).listFiles();
@@ -22,7 +23,7 @@ public final class LogFileUtil {
         }
         Arrays.sort(files, Comparator.comparingLong(File::lastModified));
         for (File f : files) {
-            if (out.size() >= max) {
+            if (max >= 0 && out.size() >= max) {
                 break;
             }
             if (f.isFile() && f.length() > 0 && f.getName().startsWith(prefix)) {

@@ -1,0 +1,63 @@
+package com.galravan.photon.im;
+
+import static com.galravan.photon.im.ImHistoryTest.await;
+import static com.galravan.photon.im.ImHistoryTest.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galravan.photon.push.Address;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import backend.BackendServer;
+import backend.BackendState;
+import backend.ImRelay;
+
+/**
+ * The IM client's choice of address through the server pool: an access point that refuses the
+ * connection goes to the back of the pool and the next connect takes the one that worked before.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServerPoolTest {
+
+    @Test
+    public void afterAnAddressFailsTheNextConnectTakesAnother() throws Exception {
+        BackendServer server = new BackendServer(0).start();
+        ImRelay relay = new ImRelay(server.getState()).start();
+        BackendState state = server.getState();
+        String mia = user(state, "13900000021");
+        String token = state.issueImToken(mia);
+        PhotonIMClient client = PhotonIMClient.getInstance();
+        client.init(RuntimeEnvironment.getApplication(), "avatar");
+
+        System.setProperty(PhotonIMClient.AP_PROPERTY, relay.getAddress());
+        client.login(mia, token);
+        await(() -> client.getState() == PhotonIMClient.STATE_CONNECTED);
+        client.logout();
+
+        int refused;
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            refused = s.getLocalPort();
+        }
+        System.setProperty(PhotonIMClient.AP_PROPERTY, "127.0.0.1:" + refused);
+        List<Integer> states = new CopyOnWriteArrayList<>();
+        client.addStateListener((old, now, em) -> states.add(now));
+        client.login(mia, token);
+        await(() -> client.getState() == PhotonIMClient.STATE_CONNECTED);
+
+        assertTrue(states.contains(PhotonIMClient.STATE_CONNECT_FAILED));
+        assertTrue(relay.isOnline(mia));
+        ServerPoolBase pool = ServerPoolBase.current();
+        assertEquals(new Address(relay.getAddress()), pool.addresses.getFirst());
+        assertEquals(new Address("127.0.0.1", refused), pool.addresses.getLast());
+        client.logout();
+    }
+}
