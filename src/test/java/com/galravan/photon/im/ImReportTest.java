@@ -32,13 +32,15 @@ import backend.BackendState;
 @RunWith(RobolectricTestRunner.class)
 public class ImReportTest {
 
+    /** What the server took of this kind, joined; null while nothing. */
     private static String report(BackendState state, String kind) {
+        StringBuilder all = new StringBuilder();
         for (BackendState.ImReport r : state.imReports()) {
             if (r.kind.equals(kind)) {
-                return r.text;
+                all.append(r.text);
             }
         }
-        return null;
+        return all.length() == 0 ? null : all.toString();
     }
 
     @Test
@@ -56,24 +58,32 @@ public class ImReportTest {
         MMFileHelper.install(new MMFileConfig(dir.getPath(), "photon_im_sdk_report"), "PIM_REPORT");
         MMFileHelper.install(new MMFileConfig(dir.getPath(), "photon_im_sdk_mmfile"), "PIM_TRACE");
 
+        // Sent with a token the server did not issue, the batch and the file are refused and kept.
         ConnectReporter stats = ConnectReporter.getInstance();
-        stats.init(token, "avatar", uid, "10.0.0.2");
+        stats.init("stale", "avatar", uid, "10.0.0.2");
         stats.enabled = stats.started = stats.realTimeEnabled = stats.periodicEnabled = true;
         stats.periodSeconds = 1;
-        stats.reportConnect("success", 12000);
+        stats.reportConnect("fail", 300);
         stats.schedulePeriodicReport();
+        String statPath = "api/v1/stat/%s/avatar/" + uid + "/log";
+        await(() -> server.calls.contains(String.format(statPath, "realtime"))
+                && server.calls.contains(String.format(statPath, "periodic")));
+        stats.token = token;
+        stats.reportConnect("success", 12000);
 
         state.putImTraceConfig("avatar", true, 1);
         TraceReporter trace = TraceReporter.getInstance();
         trace.init(token, "avatar", uid);
         trace.reportAp(uid, "connect", "127.0.0.1", 8001);
 
-        await(() -> report(state, "stat/realtime") != null && report(state, "stat/periodic") != null
-                && report(state, "trace/mlog") != null);
+        await(() -> report(state, "stat/realtime") != null && report(state, "trace/mlog") != null
+                && String.valueOf(report(state, "stat/periodic")).contains("\"result\":\"success\""));
         String realtime = report(state, "stat/realtime");
         assertTrue(realtime, realtime.contains("\"indicator\":\"im-connect-ap\"") && realtime.contains("\"cost\":8000")
-                && realtime.contains("\"public_ip\":\"10.0.0.2\""));
-        assertTrue(report(state, "stat/periodic").matches("\\d+\\|PIM_REPORT\t\\{.*\"indicator\":\"im-connect-ap\".*\"result\":\"success\".*\n"));
+                && realtime.contains("\"public_ip\":\"10.0.0.2\"") && realtime.contains("\"result\":\"fail\""));
+        String periodic = report(state, "stat/periodic");
+        assertTrue(periodic, periodic.matches("(\\d+\\|PIM_REPORT\t\\{[^\n]*\"indicator\":\"im-connect-ap\"[^\n]*\n)+")
+                && periodic.contains("\"result\":\"fail\"") && periodic.contains("\"result\":\"success\""));
         assertTrue(report(state, "trace/mlog").matches("\\d+\\|PIM_TRACE\t\\{.*\"ap\":\"127.0.0.1:8001\".*\n"));
         await(() -> stats.realTimeReport.getLogs().isEmpty() && dir.listFiles().length == 0);
     }
