@@ -29,7 +29,6 @@ class TraceUrls extends TraceReporter {
 
     @Override
     public final void init(String token, String appId, String localUserId) {
-        super.init(token, appId, localUserId);
         StringBuilder stringBuilder = new StringBuilder("https://");
         stringBuilder.append(this.traceUrlBase).append(appId).append("/").append(localUserId);
         stringBuilder.append("/mlog");
@@ -39,6 +38,8 @@ class TraceUrls extends TraceReporter {
         stringBuilder.append(this.traceUrlBase).append(appId).append("/").append(localUserId);
         stringBuilder.append("/config");
         this.configUrl = stringBuilder.toString();
+        // After the URLs: super.init starts the config check that reads getTraceUrl().
+        super.init(token, appId, localUserId);
     }
 
     @Override

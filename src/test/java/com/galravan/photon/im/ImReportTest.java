@@ -76,8 +76,12 @@ public class ImReportTest {
         trace.init(token, "avatar", uid);
         trace.reportAp(uid, "connect", "127.0.0.1", 8001);
 
-        await(() -> report(state, "stat/realtime") != null && report(state, "trace/mlog") != null
-                && String.valueOf(report(state, "stat/periodic")).contains("\"result\":\"success\""));
+        try {
+            await(() -> report(state, "stat/realtime") != null && report(state, "trace/mlog") != null
+                    && String.valueOf(report(state, "stat/periodic")).contains("\"result\":\"success\""));
+        } catch (AssertionError e) {
+            throw new AssertionError("calls " + server.calls + ", took " + state.imReports().size());
+        }
         String realtime = report(state, "stat/realtime");
         assertTrue(realtime, realtime.contains("\"indicator\":\"im-connect-ap\"") && realtime.contains("\"cost\":8000")
                 && realtime.contains("\"public_ip\":\"10.0.0.2\"") && realtime.contains("\"result\":\"fail\""));
