@@ -107,7 +107,7 @@ final class RoomEndpoints {
 
         server.on("v1/chatroom/handle/visitUserRoomOpt", call -> {
             User me = AppEndpoints.me(state, call);
-            int status = state.answerKnock(me, call.param("knockUid"), BackendState.parseInt(call.param("opt"), -1));
+            int status = state.answerKnock(me, call.param("knockUid"), opt(call));
             return Reply.ok(answer("visitResult", me.id, status));
         });
 
@@ -120,7 +120,7 @@ final class RoomEndpoints {
         server.on("v1/chatroom/handle/inviteUserJoinRoomOpt", call -> {
             User me = AppEndpoints.me(state, call);
             String ownerId = call.param("fromUid");
-            int status = state.answerInvite(me, ownerId, BackendState.parseInt(call.param("opt"), -1));
+            int status = state.answerInvite(me, ownerId, opt(call));
             return Reply.ok(answer("inviteResult", ownerId, status));
         });
 
@@ -164,6 +164,15 @@ final class RoomEndpoints {
             throw new Refused(40004, "用户不存在");
         }
         return u;
+    }
+
+    /** The answer EnterRequestDialog sends as opt (1 agree, 0 refuse), as a call status. */
+    private static int opt(Call call) {
+        switch (BackendState.parseInt(call.param("opt"), -1)) {
+            case 1: return BackendState.CALL_AGREE;
+            case 0: return BackendState.CALL_REFUSE;
+            default: return -1;
+        }
     }
 
     /** LiveRoomItem. */
