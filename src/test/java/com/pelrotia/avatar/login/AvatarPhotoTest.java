@@ -75,6 +75,7 @@ public class AvatarPhotoTest {
         assertTrue(shadowOf(camera(figure)).isPreviewing());
 
         takePhoto(figure);
+        assertNull(camera(figure)); // StartupTask.FILL_INFO_CLOSE let the camera go
         // retake: the camera previews again
         figure.findCachedView(R.id.photoLayout).findViewById(R.id.cancel).performClick();
         assertEquals(View.VISIBLE, figure.findCachedView(R.id.takeLayout).getVisibility());
