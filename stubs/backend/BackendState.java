@@ -1227,6 +1227,16 @@ public class BackendState {
         return calls.get(key);
     }
 
+    /** The state of from's knock at to's room (CALL_WAIT, _AGREE, _REFUSE), null when there is none. */
+    public synchronized Integer knockStatus(String fromId, String toId) {
+        return knocks.get(fromId + ">" + toId);
+    }
+
+    /** The state of owner's invite of guest, null when there is none. */
+    public synchronized Integer inviteStatus(String ownerId, String guestId) {
+        return invites.get(ownerId + ">" + guestId);
+    }
+
     /** from takes back a knock at to's room. */
     public synchronized void cancelKnock(User from, String toId) {
         knocks.remove(from.id + ">" + toId);

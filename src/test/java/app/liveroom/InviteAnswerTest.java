@@ -55,7 +55,7 @@ public class InviteAnswerTest {
         dialog.findViewById(R.id.refuse).performClick();
         assertFalse(dialog.isShowing());
         assertNull(CallManager.ringPlayer);
-        waitFor(() -> state().answerInvite(guest.user, ann.user.id, BackendState.CALL_AGREE) == BackendState.CALL_REFUSE);
+        waitFor(() -> Integer.valueOf(BackendState.CALL_REFUSE).equals(state().inviteStatus(ann.user.id, guest.user.id)));
 
         // Bo's invite is accepted: Bo's room opens and lets the guest in
         Dialog second = invited(bo, guest);

@@ -109,14 +109,7 @@ public class LiveRoomSeatsTest {
         ((CheckBox) findAll(content, R.id.checkView).get(0)).setChecked(true);
         ((TitleBar) picker.findViewById(R.id.titleBar)).getRightView().performClick();
         shadowOf(room).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        waitFor(() -> {
-            try {
-                state().answerInvite(friend.user, owner.user.id, BackendState.CALL_REFUSE);
-                return true; // the invite is on the server
-            } catch (BackendState.Refused notYet) {
-                return false;
-            }
-        });
+        waitFor(() -> Integer.valueOf(BackendState.CALL_WAIT).equals(state().inviteStatus(owner.user.id, friend.user.id)));
     }
 
     /** Past the 800 ms safe-click window. */
