@@ -1034,6 +1034,19 @@ public class BackendState {
         return c == null ? new Object[]{false, 0} : c.clone();
     }
 
+    /** app id -> {enable, period (s), 0 for real-time batches} of the IM connect statistics. */
+    private final Map<String, Object[]> imStatConfig = new HashMap<>();
+
+    public synchronized void putImStatConfig(String appId, boolean enable, int periodSeconds) {
+        imStatConfig.put(appId, new Object[]{enable, periodSeconds});
+    }
+
+    /** The app's connect-statistics config; an app never configured has them off. */
+    public synchronized Object[] imStatConfig(String appId) {
+        Object[] c = imStatConfig.get(appId);
+        return c == null ? new Object[]{false, 0} : c.clone();
+    }
+
     // ==== the live media SDK's config server (MediaEndpoints) ====
 
     /** One config request: the app id, serial, version and SDK version it was asked with. */

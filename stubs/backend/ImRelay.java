@@ -5,6 +5,7 @@
  * IM tokens the backend stand-in issued (v1/im/index/getToken), answers each sent message with a
  * SendAck, passes it to its receiver when they are connected, and keeps it for them (in
  * BackendState) until they acknowledge it, so an offline user gets it at their next login.
+ * After a login it sends the app's trace and connect-statistics config (BackendState).
  * Point the client at it with the system property photon.im.ap = getAddress().
  */
 package backend;
@@ -13,10 +14,14 @@ import com.galravan.photon.im.message.Ack;
 import com.galravan.photon.im.message.ChatMessage2;
 import com.galravan.photon.im.message.ConnectRequest;
 import com.galravan.photon.im.message.Packet;
+import com.galravan.photon.im.message.ReportConfig;
+import com.galravan.photon.im.message.ReportSettings;
 import com.galravan.photon.im.message.Response;
 import com.galravan.photon.im.message.SendAck;
+import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.MessageLite;
+import com.google.protobuf.WireFormat;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -118,6 +123,33 @@ public class ImRelay {
         return SendAck.parser().parseFrom(bytes.toByteArray());
     }
 
+    /** IMTRACECONFIG: {1: enable, 2: reportInterval (s)}. */
+    private static ReportSettings traceConfig(Object[] c) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        CodedOutputStream out = CodedOutputStream.newInstance(bytes);
+        out.writeBool(1, (Boolean) c[0]);
+        out.writeInt32(2, (Integer) c[1]);
+        out.flush();
+        return ReportSettings.parser().parseFrom(bytes.toByteArray());
+    }
+
+    /** IMSTATLOGCONFIG: {1: enable, 101: real-time (empty) or 102: periodic {1: period (s)}}. */
+    private static ReportConfig statConfig(Object[] c) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        CodedOutputStream out = CodedOutputStream.newInstance(bytes);
+        out.writeBool(1, (Boolean) c[0]);
+        int period = (Integer) c[1];
+        if (period > 0) {
+            out.writeTag(102, WireFormat.WIRETYPE_LENGTH_DELIMITED);
+            out.writeUInt32NoTag(CodedOutputStream.computeInt32Size(1, period));
+            out.writeInt32(1, period);
+        } else {
+            out.writeBytes(101, ByteString.EMPTY);
+        }
+        out.flush();
+        return ReportConfig.parser().parseFrom(bytes.toByteArray());
+    }
+
     private final class Connection implements Runnable {
         private final Socket socket;
         private DataOutputStream out;
@@ -200,6 +232,8 @@ public class ImRelay {
                 earlier.close();
             }
             send(packet(Packet.AUTHRET_FIELD_NUMBER, response(0, "success")));
+            send(packet(Packet.IMTRACECONFIG_FIELD_NUMBER, traceConfig(state.imTraceConfig(auth.getAppId()))));
+            send(packet(Packet.IMSTATLOGCONFIG_FIELD_NUMBER, statConfig(state.imStatConfig(auth.getAppId()))));
             for (BackendState.ImMessage m : state.imUnfetched(userId)) {
                 send(packet(Packet.MSG_FIELD_NUMBER, ChatMessage2.parser().parseFrom(m.payload)));
             }

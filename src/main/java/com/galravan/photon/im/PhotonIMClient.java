@@ -8,9 +8,14 @@ import android.text.TextUtils;
 import com.galravan.photon.im.message.Ack;
 import com.galravan.photon.im.message.ChatMessage2;
 import com.galravan.photon.im.message.ConnectRequest;
+import com.galravan.mmfile.MMFileConfig;
+import com.galravan.mmfile.MMFileHelper;
 import com.galravan.photon.im.message.DataPacket;
 import com.galravan.photon.im.message.Disconnect;
+import com.galravan.photon.im.message.HeartbeatPeriod;
 import com.galravan.photon.im.message.Packet;
+import com.galravan.photon.im.message.ReportConfig;
+import com.galravan.photon.im.message.ReportSettings;
 import com.galravan.photon.im.message.Response;
 import com.galravan.photon.im.message.SendAck;
 import com.galravan.photon.im.message.TextMessage;
@@ -24,9 +29,11 @@ import com.google.protobuf.ByteString;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -123,9 +130,12 @@ public class PhotonIMClient {
         return instance;
     }
 
-    /** Keeps the application context and the IM app id. */
+    /** Keeps the application context and the IM app id, and opens the reporters' log files. */
     public void init(Context context, String appId) {
         UserAgent.init(context, appId);
+        String logDir = new File(UserAgent.getAppContext().getFilesDir(), "cosmos/mmfile").getPath();
+        MMFileHelper.install(new MMFileConfig(logDir, "photon_im_sdk_report"), "PIM_REPORT");
+        MMFileHelper.install(new MMFileConfig(logDir, "photon_im_sdk_mmfile"), "PIM_TRACE");
     }
 
     /** 0: the client keeps no messages; 1: received messages are saved in PhotonIMDatabase. */
@@ -167,6 +177,12 @@ public class PhotonIMClient {
             logout();
         }
         ImSessionState.setUserInfo(userId, token, 0);
+        // The client does not learn its public IP, so the connect statistics carry "".
+        ConnectReporter stats = ConnectReporter.getInstance();
+        stats.init(token, UserAgent.getChannel(), userId, "");
+        stats.started = true;
+        stats.schedulePeriodicReport();
+        TraceReporter.getInstance().init(token, UserAgent.getChannel(), userId);
         String ap = System.getProperty(AP_PROPERTY);
         if (!TextUtils.isEmpty(ap)) {
             Address address = new Address(ap);
@@ -183,6 +199,7 @@ public class PhotonIMClient {
 
     public synchronized void logout() {
         loggedIn = false;
+        ConnectReporter.getInstance().started = false;
         Thread t = connection;
         connection = null;
         if (state == STATE_CONNECTED) {
@@ -210,6 +227,9 @@ public class PhotonIMClient {
             ServerPoolBase pool = ServerPoolBase.current();
             Address address = pool.getAddress();
             setState(STATE_CONNECTING, "");
+            long begin = System.currentTimeMillis();
+            boolean connected = false;
+            TraceReporter.getInstance().reportAp(ImSessionState.getUserId(), "connect", address.host, address.port);
             Socket s = new Socket();
             try {
                 s.connect(new InetSocketAddress(address.host, address.port), CONNECT_TIMEOUT_MS);
@@ -233,6 +253,7 @@ public class PhotonIMClient {
                 if (response.getEc() != 0) {
                     // A refused token does not get better by trying again.
                     PhotonLog.logWarn(TAG, "auth refused %d %s", response.getEc(), response.getEm());
+                    ConnectReporter.getInstance().reportConnect("fail", System.currentTimeMillis() - begin);
                     loggedIn = false;
                     closeSocket();
                     failAll(CODE_NOT_LOGGED_IN, response.getEm());
@@ -240,6 +261,8 @@ public class PhotonIMClient {
                     return;
                 }
                 pool.onAddressSuccess(address);
+                connected = true;
+                ConnectReporter.getInstance().reportConnect("success", System.currentTimeMillis() - begin);
                 backoff = 1000;
                 setState(STATE_CONNECTED, "");
                 sendPending();
@@ -251,6 +274,9 @@ public class PhotonIMClient {
                     return;
                 }
                 PhotonLog.logWarn(TAG, "connection to %s lost: %s", address, e);
+                if (!connected) {
+                    ConnectReporter.getInstance().reportConnect("fail", System.currentTimeMillis() - begin);
+                }
                 pool.onAddressFailed(address);
                 closeSocket();
                 setState(STATE_CONNECT_FAILED, String.valueOf(e.getMessage()));
@@ -329,9 +355,33 @@ public class PhotonIMClient {
                 break;
             case Packet.DISCONNECT_FIELD_NUMBER:
                 throw new IOException("server closed the connection");
+            case Packet.IMSTATLOGCONFIG_FIELD_NUMBER:
+                onStatConfig((ReportConfig) packet.data_);
+                break;
+            case Packet.IMTRACECONFIG_FIELD_NUMBER:
+                ReportSettings trace = (ReportSettings) packet.data_;
+                ServerCache.setTraceReportEnabled(trace.enable_);
+                if (trace.reportInterval_ > 0) { // zero means unset
+                    ServerCache.setTraceReportInterval(trace.reportInterval_);
+                }
+                TraceReporter.getInstance().scheduleFlush();
+                break;
             default:
                 PhotonLog.logDebug(TAG, "packet %d not handled", packet.dataCase_);
         }
+    }
+
+    /** The server's switches for the connect statistics: on/off, indicators, real-time or periodic. */
+    private static void onStatConfig(ReportConfig config) {
+        ConnectReporter stats = ConnectReporter.getInstance();
+        stats.indicators = new ArrayList<>(config.getIndicatorFilter().indicators_);
+        stats.realTimeEnabled = config.reportStrategyCase_ == ReportConfig.REALTIMEREPORT_FIELD_NUMBER;
+        stats.periodicEnabled = config.reportStrategyCase_ == ReportConfig.PERIODICREPORT_FIELD_NUMBER;
+        if (stats.periodicEnabled && ((HeartbeatPeriod) config.reportStrategy_).period_ > 0) {
+            stats.periodSeconds = ((HeartbeatPeriod) config.reportStrategy_).period_;
+        }
+        stats.enabled = config.enable_;
+        stats.schedulePeriodicReport();
     }
 
     // ---- sending ----

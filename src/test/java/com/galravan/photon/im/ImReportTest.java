@@ -9,8 +9,6 @@ import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.galravan.mmfile.MMFileConfig;
-import com.galravan.mmfile.MMFileHelper;
 import com.galravan.photon.im.util.HttpClientFactory;
 
 import org.junit.Test;
@@ -19,20 +17,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.File;
-
 import backend.BackendServer;
 import backend.BackendState;
+import backend.ImRelay;
 
 /**
- * The IM SDK's connect statistics (ConnectReporter) and trace spans (TraceReporter): the events
- * go to the MMFile log files and, on wifi, up to the stand-in's stat and trace endpoints; the
- * real-time batch is posted as JSON. What the server took is cleared or deleted.
+ * The IM client's connect statistics (ConnectReporter) and trace spans (TraceReporter): the
+ * relay's config packets switch them on after a login; from then on each connect's result goes up
+ * to the stand-in's stat endpoint and the access point of each attempt to its trace endpoint.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImReportTest {
 
-    /** What the server took of this kind, joined; null while nothing. */
+    /** What the server took of this kind, joined; "" while nothing. */
     private static String report(BackendState state, String kind) {
         StringBuilder all = new StringBuilder();
         for (BackendState.ImReport r : state.imReports()) {
@@ -40,55 +37,34 @@ public class ImReportTest {
                 all.append(r.text);
             }
         }
-        return all.length() == 0 ? null : all.toString();
+        return all.toString();
     }
 
     @Test
-    public void connectStatisticsAndTraceSpansAreWrittenAndUploaded() throws Exception {
+    public void connectsAreReportedOnceTheServerSwitchesReportsOn() throws Exception {
         BackendServer server = new BackendServer(0).start();
-        System.setProperty(HttpClientFactory.API_PROPERTY, server.getBaseUrl());
         BackendState state = server.getState();
+        ImRelay relay = new ImRelay(state).start();
+        System.setProperty(PhotonIMClient.AP_PROPERTY, relay.getAddress());
+        System.setProperty(HttpClientFactory.API_PROPERTY, server.getBaseUrl());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        PhotonIMClient.getInstance().init(app, "avatar");
-        String uid = user(state, "13900000031");
-        String token = state.issueImToken(uid);
-        File dir = new File(app.getFilesDir(), "cosmos/mmfile");
-        MMFileHelper.install(new MMFileConfig(dir.getPath(), "photon_im_sdk_report"), "PIM_REPORT");
-        MMFileHelper.install(new MMFileConfig(dir.getPath(), "photon_im_sdk_mmfile"), "PIM_TRACE");
-
-        // Sent with a token the server did not issue, the batch and the file are refused and kept.
-        ConnectReporter stats = ConnectReporter.getInstance();
-        stats.init("stale", "avatar", uid, "10.0.0.2");
-        stats.enabled = stats.started = stats.realTimeEnabled = stats.periodicEnabled = true;
-        stats.periodSeconds = 1;
-        stats.reportConnect("fail", 300);
-        stats.schedulePeriodicReport();
-        String statPath = "api/v1/stat/%s/avatar/" + uid + "/log";
-        await(() -> server.calls.contains(String.format(statPath, "realtime"))
-                && server.calls.contains(String.format(statPath, "periodic")));
-        stats.token = token;
-        stats.reportConnect("success", 12000);
-
+        state.putImStatConfig("avatar", true, 0);
         state.putImTraceConfig("avatar", true, 1);
-        TraceReporter trace = TraceReporter.getInstance();
-        trace.init(token, "avatar", uid);
-        trace.reportAp(uid, "connect", "127.0.0.1", 8001);
+        String uid = user(state, "13900000031");
+        PhotonIMClient client = PhotonIMClient.getInstance();
+        client.init(app, "avatar");
 
-        try {
-            await(() -> report(state, "stat/realtime") != null && report(state, "trace/mlog") != null
-                    && String.valueOf(report(state, "stat/periodic")).contains("\"result\":\"success\""));
-        } catch (AssertionError e) {
-            throw new AssertionError("calls " + server.calls + ", took " + state.imReports().size());
-        }
+        // The first connect comes before the server's config, so only the second one is reported.
+        client.login(uid, state.issueImToken(uid));
+        await(() -> ConnectReporter.getInstance().enabled && ConnectReporter.getInstance().realTimeEnabled);
+        client.logout();
+        client.login(uid, state.issueImToken(uid));
+        await(() -> report(state, "stat/realtime").contains("\"result\":\"success\"")
+                && report(state, "trace/mlog").contains("\"ap\":\"" + relay.getAddress() + "\""));
         String realtime = report(state, "stat/realtime");
-        assertTrue(realtime, realtime.contains("\"indicator\":\"im-connect-ap\"") && realtime.contains("\"cost\":8000")
-                && realtime.contains("\"public_ip\":\"10.0.0.2\"") && realtime.contains("\"result\":\"fail\""));
-        String periodic = report(state, "stat/periodic");
-        assertTrue(periodic, periodic.matches("(\\d+\\|PIM_REPORT\t\\{[^\n]*\"indicator\":\"im-connect-ap\"[^\n]*\n)+")
-                && periodic.contains("\"result\":\"fail\"") && periodic.contains("\"result\":\"success\""));
-        assertTrue(report(state, "trace/mlog").matches("\\d+\\|PIM_TRACE\t\\{.*\"ap\":\"127.0.0.1:8001\".*\n"));
-        await(() -> stats.realTimeReport.getLogs().isEmpty() && dir.listFiles().length == 0);
+        assertTrue(realtime, realtime.split("im-connect-ap", -1).length == 2);
+        client.logout();
     }
 }

@@ -104,6 +104,10 @@ public final class ConnectRequest extends GeneratedMessageLite<
     return size;
   }
 
+  public String getAppId() {
+    return appId_;
+  }
+
   public String getToken() {
     return token_;
   }
