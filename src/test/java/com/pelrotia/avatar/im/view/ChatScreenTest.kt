@@ -67,11 +67,12 @@ internal object ChatSupport {
         assertTrue(condition())
     }
 
-    fun open(peer: String): ChatActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), ChatActivity::class.java)
-            .putExtras(Bundle().apply { putParcelable(ChatActivity::class.java.toString(), Args.ChatArgs(1, peer)) })
-        return Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
-    }
+    /** The intent the session list and the chat route start the chat with the peer by. */
+    fun intent(peer: String): Intent = Intent(RuntimeEnvironment.getApplication(), ChatActivity::class.java)
+        .putExtras(Bundle().apply { putParcelable(ChatActivity::class.java.toString(), Args.ChatArgs(1, peer)) })
+
+    fun open(peer: String): ChatActivity =
+        Robolectric.buildActivity(ChatActivity::class.java, intent(peer)).setup().get()
 
     /** The bound row of the message, scrolled into view. */
     fun row(activity: ChatActivity, msgId: String): BaseChatModel.ChatViewHolder {

@@ -1,0 +1,61 @@
+package com.pelrotia.avatar.im.view
+
+import app.chat.GetSessionDraftCoroutine
+import app.chat.item.BaseChatModel
+import app.im.message.TextMessage
+import com.galravan.photon.im.PhotonIMDatabase
+import com.galravan.photon.im.PhotonIMMessage
+import com.galravan.photon.im.messagebody.PhotonIMTextBody
+import im.sdk.ImStandIns
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Drafts are kept per chat: text typed and left unsent in Leo's chat is kept as Leo's session
+ * draft when the screen is left; the chat opened next (Zoe's) shows only its own rows and title.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatDraftTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServers() = ImStandIns.start()
+    }
+
+    private fun receive(peer: String, me: String, id: String, time: Long, text: String) {
+        PhotonIMDatabase.getInstance().saveMessage(PhotonIMMessage().also {
+            it.id = id; it.from = peer; it.to = me; it.chatWith = peer; it.time = time
+            it.status = PhotonIMMessage.RECEIVED; it.messageType = PhotonIMMessage.TEXT
+            it.body = PhotonIMTextBody().apply { content = text }
+        })
+    }
+
+    private fun texts(activity: ChatActivity) =
+        activity.adapter.models.mapNotNull { ((it as? BaseChatModel<*>)?.chatData as? TextMessage)?.text }
+
+    @Test
+    fun aDraftStaysWithItsChatAndTheNextChatShowsOnlyItsOwn() {
+        val mia = ChatSupport.user("13900000051")
+        val leo = ChatSupport.user("13900000052")
+        val zoe = ChatSupport.user("13900000053")
+        ChatSupport.signIn(mia)
+        receive(leo.user.id, mia.user.id, "l1", 1_000, "周末去吗")
+        receive(leo.user.id, mia.user.id, "l2", 2_000, "等你回话")
+        receive(zoe.user.id, mia.user.id, "z1", 3_000, "我是Zoe")
+
+        val leosChat = Robolectric.buildActivity(ChatActivity::class.java, ChatSupport.intent(leo.user.id)).setup()
+        ChatSupport.await { texts(leosChat.get()) == listOf("周末去吗", "等你回话") }
+        leosChat.get().binding.inputEditText.setText("去，几点")
+        leosChat.pause().stop().destroy()
+        ChatSupport.await { GetSessionDraftCoroutine(1, leo.user.id).execute() == "去，几点" }
+
+        val zoesChat = ChatSupport.open(zoe.user.id)
+        ChatSupport.await { texts(zoesChat) == listOf("我是Zoe") && zoesChat.binding.titleBar.title == zoe.user.nickname }
+        assertEquals("", GetSessionDraftCoroutine(1, zoe.user.id).execute())
+        assertEquals("去，几点", GetSessionDraftCoroutine(1, leo.user.id).execute())
+    }
+}

@@ -1,0 +1,89 @@
+package com.pelrotia.avatar.im.view
+
+import android.Manifest
+import android.hardware.Camera
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import app.account.AccountManager
+import app.chat.FindSessionListCoroutine
+import app.chat.item.AudioChatModel
+import app.im.message.AllAudioMessage
+import app.session.AudioStorage
+import com.galravan.photon.im.PhotonIMClient
+import com.mm.mmutil.MD5Utils
+import com.pelrotia.framework.domain.User
+import im.sdk.ImStandIns
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
+import java.io.File
+import java.time.Duration
+
+/**
+ * Hold-to-talk on the chat screen records the avatar video (10009) through the front camera and
+ * the microphone; on release it is uploaded and sent, and Leo gets it in his session list and chat.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatVideoTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServers() = ImStandIns.start()
+    }
+
+    private fun videos(activity: ChatActivity) =
+        activity.adapter.models.mapNotNull { (it as? AudioChatModel)?.chatData as? AllAudioMessage }
+
+    @Test
+    fun aHeldTalkIsRecordedSentAndReceived() {
+        val mia = ChatSupport.user("13900000041")
+        val leo = ChatSupport.user("13900000042")
+        val app = RuntimeEnvironment.getApplication()
+        ChatSupport.signIn(mia)
+        // Mia's figure is downloaded (its models unzipped), as the talk button asks.
+        val model = "http://api.primary.example/files/model_${mia.user.id}.zip"
+        AudioStorage.getUnzipDir(MD5Utils.getMD5(model)).mkdirs()
+        AccountManager.login(User().apply {
+            id = mia.user.id; name = mia.user.nickname; session = mia.session; androidAllModel = listOf(model)
+        })
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+
+        val activity = ChatSupport.open(leo.user.id)
+        val talk = activity.binding.audioMode
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        assertEquals(View.VISIBLE, activity.binding.audioRecordView.visibility)
+        assertEquals(View.GONE, activity.binding.recyclerView.visibility)
+        assertTrue(activity.videoRecorder.isShowing)
+        // what the camera's recorder writes into the file it was given
+        File(activity.cachedText!!).writeBytes(ByteArray(256) { it.toByte() })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600))
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 2600, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        assertEquals(View.VISIBLE, activity.binding.recyclerView.visibility)
+
+        ChatSupport.await { ImStandIns.server.state.imHistory(mia.user.id, leo.user.id).size == 1 }
+        val sent = videos(activity).single()
+        assertEquals("2", sent.duration)
+        assertTrue(sent.url, sent.url.contains("/files/"))
+        val payload = String(ImStandIns.server.state.imHistory(mia.user.id, leo.user.id)[0].payload, Charsets.ISO_8859_1)
+        assertTrue(payload, payload.contains(sent.url.replace("/", "\\/")) || payload.contains(sent.url))
+        PhotonIMClient.getInstance().logout()
+
+        // Leo: the session shows a video, the chat a video row with the same file and length.
+        ChatSupport.signIn(leo)
+        ChatSupport.await { FindSessionListCoroutine("", 50).execute().singleOrNull()?.lastMessage == "[视频]" }
+        val leos = ChatSupport.open(mia.user.id)
+        ChatSupport.await { videos(leos).size == 1 }
+        val got = videos(leos).single()
+        assertEquals(sent.url, got.url)
+        val row = ChatSupport.row(leos, got.conversationId) as AudioChatModel.AudioViewHolder
+        assertEquals("2\"", row.durationText.text.toString())
+    }
+}
