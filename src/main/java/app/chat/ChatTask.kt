@@ -25,12 +25,13 @@ class ChatTask(val owner: AudioAutoPlayer, val taskType: Int) : Runnable {
                     if (model == null)
                         return
 
-                    //选取下一个model
-                    val index = owner.adapter.dataModels.indexOf(model) - 1
-                    // indexOf returns -1 when the model is missing, giving -2 here, which this
+                    //选取下一个model（列表自旧到新，下一个在其后）
+                    val current = owner.adapter.dataModels.indexOf(model)
+                    // indexOf returns -1 when the model is missing, kept as -1 here, which this
                     // range check rejects.
+                    val index = if (current < 0) -1 else current + 1
                     if (index >= owner.adapter.dataModels.size || index < 0) {
-                        //到达第一个数据不处理
+                        //到达最后一个数据不处理
                     } else {
                         //不为自己发送的下一个model，并且没有播放过
                         val nextModel = owner.adapter.dataModels[index]

@@ -61,7 +61,7 @@ class ChatVideoTest {
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
         assertEquals(View.VISIBLE, activity.binding.audioRecordView.visibility)
         assertEquals(View.GONE, activity.binding.recyclerView.visibility)
-        assertTrue(activity.videoRecorder.isShowing)
+        assertEquals("请说话", activity.binding.recording.text.toString())
         // what the camera's recorder writes into the file it was given
         File(activity.cachedText!!).writeBytes(ByteArray(256) { it.toByte() })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600))
