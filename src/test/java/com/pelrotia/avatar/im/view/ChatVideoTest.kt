@@ -51,7 +51,8 @@ class ChatVideoTest {
         val model = "http://api.primary.example/files/model_${mia.user.id}.zip"
         AudioStorage.getUnzipDir(MD5Utils.getMD5(model)).mkdirs()
         AccountManager.login(User().apply {
-            id = mia.user.id; name = mia.user.nickname; session = mia.session; androidAllModel = listOf(model)
+            id = mia.user.id; name = mia.user.nickname; avatar2D = mia.user.avatar2D
+            session = mia.session; androidAllModel = listOf(model)
         })
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
