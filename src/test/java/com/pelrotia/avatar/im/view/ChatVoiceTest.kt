@@ -10,6 +10,7 @@ import com.galravan.photon.im.PhotonIMClient
 import com.galravan.photon.im.PhotonIMDatabase
 import im.sdk.ImStandIns
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -26,7 +27,7 @@ import java.time.Duration
 /**
  * Voice messages (10003) Leo sent while Mia was offline: on Mia's chat screen the visible ones are
  * downloaded, a tap plays one through the app's MediaPlayer-based IAudioPlayer, and when it ends
- * the next unplayed one plays by itself; both are kept as played.
+ * the next unplayed one plays by itself (a tap on it stops it); both are kept as played.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatVoiceTest {
@@ -56,7 +57,7 @@ class ChatVoiceTest {
 
         ChatSupport.signIn(mia)
         ChatSupport.await { PhotonIMDatabase.getInstance().findSession(1, leo.user.id)?.unreadCount == 2 }
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
         val activity = ChatSupport.open(leo.user.id)
         ChatSupport.await { activity.adapter.models.count { it is AudioMessageItem } == 2 }
         val voices = activity.adapter.models.filterIsInstance<AudioMessageItem>().map { it.chatData as AudioMessage }
@@ -74,9 +75,13 @@ class ChatVoiceTest {
         val player = AudioScrollListener.player
         assertTrue(player.isPlaying)
         assertEquals(voices[0].localFile, player.audioFile.path)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100))
         ChatSupport.await { player.isPlaying && player.audioFile.path == voices[1].localFile }
         assertEquals(voices[1].conversationId, AudioScrollListener.currentMsgId)
+        // A tap on the voice that plays stops it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        ChatSupport.row(activity, voices[1].conversationId).contentView.performClick()
+        assertFalse(player.isPlaying)
         ChatSupport.await {
             voices.all { PhotonIMDatabase.getInstance().getMessageExtraValue(1, leo.user.id, it.conversationId, "audio_is_play") == "1" }
         }
