@@ -1,0 +1,84 @@
+package com.pelrotia.avatar.feed;
+
+import static com.pelrotia.avatar.social.MomentsTest.oneImage;
+import static com.pelrotia.avatar.social.SocialTestSupport.layout;
+import static com.pelrotia.avatar.social.SocialTestSupport.makeFriends;
+import static com.pelrotia.avatar.social.SocialTestSupport.newUser;
+import static com.pelrotia.avatar.social.SocialTestSupport.signIn;
+import static com.pelrotia.avatar.social.SocialTestSupport.state;
+import static com.pelrotia.avatar.social.SocialTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.pelrotia.framework.base.BaseListActivity;
+import com.talvetra.android.mm.cement2.CementModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.feed2.FeedCommentCell;
+import backend.BackendState;
+
+/**
+ * A moment's comments past the first page: the detail and the full comment list each page on as
+ * the list is scrolled to its end, until the server has no more.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedCommentPagesTest {
+
+    /** Scrolls the list to its end until the adapter has no more pages; the comments it shows. */
+    private static List<String> scrollToTheEnd(BaseListActivity activity) {
+        for (int i = 0; i < 6 && activity.getAdapter().hasMore(); i++) {
+            layout(activity.findViewById(android.R.id.content));
+            activity.getRecyclerView().scrollBy(0, 100_000);
+            waitFor(() -> !activity.getRecyclerView().isLoading());
+        }
+        assertFalse(activity.getAdapter().hasMore());
+        List<String> shown = new ArrayList<>();
+        for (CementModel<?> m : activity.getAdapter().getModels()) {
+            if (m instanceof FeedCommentCell) {
+                shown.add(((FeedCommentCell) m).feedComment.content);
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void detailAndCommentListPageToTheLastComment() {
+        BackendState.Login ann = newUser("Ann");
+        BackendState.Login bo = newUser("Bo");
+        makeFriends(ann.user, bo.user);
+        BackendState.Moment moment = state().publishMoment(bo.user, null, oneImage(), System.currentTimeMillis());
+        List<String> all = new ArrayList<>();
+        for (int i = 0; i < 45; i++) {
+            all.add("评论" + i);
+            state().addComment(i % 2 == 0 ? bo.user : ann.user, moment.id, "评论" + i, null, System.currentTimeMillis());
+        }
+        signIn(ann);
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FeedDetailActivity.Companion.start(host, moment.id);
+        FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.getAdapter().getItemCount() > 0);
+        assertEquals(all, scrollToTheEnd(detail));
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FeedCommentActivity.class)
+                .putExtra("momentId", moment.id);
+        FeedCommentActivity comments = Robolectric.buildActivity(FeedCommentActivity.class, open).setup().get();
+        waitFor(() -> comments.getAdapter().getItemCount() > 0);
+        assertEquals("全部评论45", comments.titleBar.getTitle().toString());
+        assertEquals(all, scrollToTheEnd(comments));
+    }
+}
