@@ -1,0 +1,67 @@
+package com.pelrotia.avatar.main;
+
+import static com.pelrotia.avatar.social.MomentsTest.oneImage;
+import static com.pelrotia.avatar.social.SocialTestSupport.makeFriends;
+import static com.pelrotia.avatar.social.SocialTestSupport.newUser;
+import static com.pelrotia.avatar.social.SocialTestSupport.signIn;
+import static com.pelrotia.avatar.social.SocialTestSupport.state;
+import static com.pelrotia.avatar.social.SocialTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pelrotia.avatar.App;
+import com.pelrotia.framework.domain.User;
+import com.pelrotia.avatar.social.SocialTestSupport;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import backend.BackendState;
+import notice.NoticeRedStore;
+import social.RelationChangedEvent;
+
+/**
+ * The moments tab's notice badge on the main screen: the neighbour list, once viewed, clears only
+ * its own flag, so the moments tab still shows the notice count the server gave.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class FeedRedDotTest {
+
+    @BeforeClass
+    public static void backend() {
+        SocialTestSupport.server();
+    }
+
+    @Test
+    public void viewingTheNeighbourListLeavesTheMomentNoticeBadge() {
+        BackendState.Login ann = newUser("Ann");
+        BackendState.Login bo = newUser("Bo");
+        makeFriends(ann.user, bo.user);
+        BackendState.Moment moment = state().publishMoment(ann.user, null, oneImage(), System.currentTimeMillis());
+        state().like(bo.user, moment.id, true, System.currentTimeMillis());
+        state().addComment(bo.user, moment.id, "好看", null, System.currentTimeMillis());
+        signIn(ann);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        waitFor(() -> NoticeRedStore.INSTANCE.getLatestCounter() != null);
+        // the neighbour list (tab 0) shows a page after the counter came
+        EventBus.getDefault().post(new RelationChangedEvent(new User(), false, true));
+        waitFor(NoticeRedStore.INSTANCE::getNeighborShown);
+
+        main.tabs.get(1).tabView.performClick();
+        waitFor(() -> main.tabs.get(1).fragment != null && main.tabs.get(1).fragment.getView() != null);
+        FeedFragment feedTab = (FeedFragment) main.tabs.get(1).fragment;
+        assertEquals("2", feedTab.redDot.getText().toString());
+        assertEquals(View.VISIBLE, feedTab.redDot.getVisibility());
+    }
+}
