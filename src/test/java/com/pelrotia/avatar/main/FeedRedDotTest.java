@@ -6,10 +6,16 @@ import static com.pelrotia.avatar.social.SocialTestSupport.newUser;
 import static com.pelrotia.avatar.social.SocialTestSupport.signIn;
 import static com.pelrotia.avatar.social.SocialTestSupport.state;
 import static com.pelrotia.avatar.social.SocialTestSupport.waitFor;
+import static com.pelrotia.avatar.social.SocialTestSupport.findAll;
+import static com.pelrotia.avatar.social.SocialTestSupport.layout;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import com.pelrotia.avatar.R;
 
 import com.pelrotia.avatar.App;
 import com.pelrotia.framework.domain.User;
@@ -24,13 +30,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import backend.BackendState;
 import notice.NoticeRedStore;
 import social.RelationChangedEvent;
 
 /**
  * The moments tab's notice badge on the main screen: the neighbour list, once viewed, clears only
- * its own flag, so the moments tab still shows the notice count the server gave.
+ * its own flag, so the moments tab still shows the notice count the server gave; its notice entry
+ * opens the notice list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -42,7 +53,7 @@ public class FeedRedDotTest {
     }
 
     @Test
-    public void viewingTheNeighbourListLeavesTheMomentNoticeBadge() {
+    public void neighbourListLeavesTheNoticeBadgeAndTheNoticeListShowsTheNotices() {
         BackendState.Login ann = newUser("Ann");
         BackendState.Login bo = newUser("Bo");
         makeFriends(ann.user, bo.user);
@@ -63,5 +74,20 @@ public class FeedRedDotTest {
         FeedFragment feedTab = (FeedFragment) main.tabs.get(1).fragment;
         assertEquals("2", feedTab.redDot.getText().toString());
         assertEquals(View.VISIBLE, feedTab.redDot.getVisibility());
+
+        // the notice entry opens the list: newest first, and the server counts them read
+        feedTab.feedNoticeView.performClick();
+        FeedNoticeListActivity notices = Robolectric.buildActivity(FeedNoticeListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        View content = notices.findViewById(android.R.id.content);
+        waitFor(() -> notices.getAdapter().getItemCount() == 2);
+        layout(content);
+        List<String> shown = new ArrayList<>();
+        for (View v : findAll(content, R.id.comment)) {
+            shown.add(((TextView) v).getText().toString());
+        }
+        assertEquals(Arrays.asList("好看", "赞了你的动态"), shown);
+        assertEquals("Bo", ((TextView) findAll(content, R.id.username).get(0)).getText().toString());
+        assertEquals(0, state().noticeCounter(ann.user)[0]);
     }
 }
