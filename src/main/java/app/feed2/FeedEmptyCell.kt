@@ -61,6 +61,8 @@ class FeedEmptyCell : CementModel<FeedEmptyCell.FeedEmptyViewHolder>() {
      */
     @Permissions(value = [Manifest.permission.READ_EXTERNAL_STORAGE])
     private fun publishUseAlbum() {
+        // Runs through PermissionsAspect as the woven method did: album pick (ActionClosure kind 4).
+        androidx.camera.camera2.internal.compat.workaround.b_2(this, 16).onCall(0)
     }
 
     /**

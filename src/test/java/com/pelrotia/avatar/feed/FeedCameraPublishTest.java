@@ -47,7 +47,7 @@ import backend.BackendState;
 import feed.publish.PublishHelper;
 
 /**
- * Publishing from the camera: the tab's sheet and the publish screen's mode sheet both open the
+ * Publishing from the camera (the empty list's button picks from the album): the tab's sheet and the publish screen's mode sheet both open the
  * system camera; its photo is uploaded, stylised and published; deleting the just-published
  * moment leaves the list empty again, without its divider.
  */
@@ -79,6 +79,10 @@ public class FeedCameraPublishTest {
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         FeedListView list = tab.feedListView;
         waitFor(() -> list.getAdapter().getModels().size() == 1);
+        // the empty list's own button picks from the album
+        layout(list);
+        findAll(list, R.id.publish).get(0).performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(main).getNextStartedActivity().getAction());
 
         // the tab's sheet: item 1 is the camera; its photo comes back as MainActivity hands it on
         tab.publishButton.performClick();
