@@ -80,11 +80,14 @@ class ChatLiveDataObserver(private val activity: ChatActivity, private val event
                 }
 
                 // Reset before building models so time-based grouping starts fresh for this page.
+                // An older page (with an anchor) keeps the newest row's time for the next message.
+                val newestTime = activity.messageModelMapper.lastMsgTime
                 activity.messageModelMapper.lastMsgTime = 0
                 val messages = mutableListOf<CementModel<*>>()
                 pagedList.items.forEach {
                     messages.add(activity.messageModelMapper.createModel(it as BaseMessage))
                 }
+                if (activity.viewModel.hasAnchor) activity.messageModelMapper.lastMsgTime = newestTime
                 activity.isAutoScroll = pagedList.autoScroll
                 activity.isPendingSend = false
                 // Without an anchor, a page is the first page of this chat: it replaces whatever
