@@ -2,10 +2,13 @@ package avatar.profile.cell
 
 import android.view.View
 import android.widget.TextView
+import androidx.camera.camera2.internal.compat.workaround.b_2
+import androidx.fragment.app.FragmentActivity
 import com.talvetra.android.mm.cement2.CementModel
 import com.talvetra.android.mm.cement2.CementViewHolder
 import com.talvetra.android.mm.cement2.IViewHolderCreator
 import com.pelrotia.avatar.R
+import com.pelrotia.avatar.feed.FeedPublishModePanel
 import com.pelrotia.framework.aop.Permissions
 import com.pelrotia.framework.domain.User
 
@@ -17,7 +20,9 @@ class ProfileFeedEmptyCell(var postCount: Int, private val user: User) : CementM
         // using postCount.
         holder.tipTextView.text = user.personName() + "还没有发布过动态"
         holder.publishButton.setOnClickListener {
-
+            // The mode sheet's choice goes through the permission-checked publish methods (b_2 kind 22).
+            val activity = it.context as? FragmentActivity ?: return@setOnClickListener
+            FeedPublishModePanel.showPanel(activity, activity.getString(R.string.start_publish), b_2(this, 22))
         }
 
         // Only the owner sees the publish button; friends see neither the button nor the secondary
@@ -54,7 +59,7 @@ class ProfileFeedEmptyCell(var postCount: Int, private val user: User) : CementM
 
     /**
      * The Permissions annotation names the camera and storage permissions this entry point
-     * declares; the body is empty.
+     * declares; the woven body runs in ActionClosure (kinds 19 and 20).
      */
     @Permissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE")
     fun publishUseCamera() {

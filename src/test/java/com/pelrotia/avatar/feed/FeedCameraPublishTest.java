@@ -20,6 +20,7 @@ import android.provider.MediaStore;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.pelrotia.avatar.R;
 import com.pelrotia.avatar.main.FeedFragment;
@@ -67,6 +68,15 @@ public class FeedCameraPublishTest {
         }
     }
 
+    private static FeedPublishModePanel modePanel(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FeedPublishModePanel) {
+                return (FeedPublishModePanel) f;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void cameraPhotoFromTheModeSheetIsPublishedAndItsDeleteEmptiesTheList() throws Exception {
         BackendState.Login dee = newUser("Dee");
@@ -87,7 +97,8 @@ public class FeedCameraPublishTest {
         // the tab's sheet: item 1 is the camera; its photo comes back as MainActivity hands it on
         tab.publishButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        modePanel(main).binding.rightLayout.performClick();
         takePhoto(shadowOf(main).getNextStartedActivity(), 40, 30);
         PublishHelper.INSTANCE.onActivityResult(PublishHelper.REQUEST_CAMERA, Activity.RESULT_OK, null);
         Intent open = shadowOf(main).getNextStartedActivity();
@@ -100,12 +111,7 @@ public class FeedCameraPublishTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         publish.binding.close.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        FeedPublishModePanel sheet = null;
-        for (Fragment f : publish.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FeedPublishModePanel) {
-                sheet = (FeedPublishModePanel) f;
-            }
-        }
+        FeedPublishModePanel sheet = modePanel(publish);
         assertEquals("重选后当前的图会被替换", sheet.binding.label.getText().toString());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         sheet.binding.rightLayout.performClick();

@@ -3,15 +3,17 @@ package com.pelrotia.avatar.main;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.pelrotia.avatar.App;
 import com.pelrotia.avatar.R;
+import com.pelrotia.avatar.feed.FeedPublishModePanel;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
@@ -21,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import app.feed.FeedNoticeEvent;
 import backend.BackendServer;
@@ -66,10 +70,15 @@ public class FeedTabTest {
         Intent notices = shadowOf(activity).getNextStartedActivity();
         assertEquals(FeedNoticeListActivity.class.getName(), notices.getComponent().getClassName());
 
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         fragment.publishButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(dialog.getListView()).performItemClick(0);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FeedPublishModePanel) {
+                ((FeedPublishModePanel) f).binding.leftLayout.performClick();
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());

@@ -1,15 +1,22 @@
 package com.pelrotia.avatar.profile;
 
+import static com.pelrotia.avatar.social.SocialTestSupport.findAll;
+import static com.pelrotia.avatar.social.SocialTestSupport.layout;
 import static com.pelrotia.avatar.social.SocialTestSupport.newUser;
 import static com.pelrotia.avatar.social.SocialTestSupport.signIn;
 import static com.pelrotia.avatar.social.SocialTestSupport.state;
 import static com.pelrotia.avatar.social.SocialTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.pelrotia.avatar.R;
+import com.pelrotia.avatar.feed.FeedPublishModePanel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +27,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import avatar.profile.cell.ProfileFeedEmptyCell;
 import backend.BackendState;
 
-/** One's own profile: the room background is picked in its sheet, previewed, and saved on confirm. */
+/**
+ * One's own profile: the room background is picked in its sheet, previewed, and saved on confirm;
+ * the empty moments cell publishes through the mode sheet.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileRoomBgTest {
 
@@ -53,5 +64,18 @@ public class ProfileRoomBgTest {
         sheet.binding.titleBar.getRightView().performClick(); // confirm
         waitFor(() -> "3002".equals(state().roomBgOf(ann.user.id).id));
         assertEquals("3002", profile.getCurrentUser().chatRoomBg.id);
+
+        // no moments yet: the empty cell's publish button opens the mode sheet, whose album side picks
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        waitFor(() -> profile.adapter.getModels().stream().anyMatch(m -> m instanceof ProfileFeedEmptyCell));
+        layout(profile.requireView());
+        findAll(profile.recyclerView, R.id.publish).get(0).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FeedPublishModePanel) {
+                ((FeedPublishModePanel) f).binding.leftLayout.performClick();
+            }
+        }
+        assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }
