@@ -9,9 +9,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -37,7 +42,7 @@ import java.util.List;
 import app.liveroom.LiveRoomSceneViewModel;
 import backend.BackendState;
 
-/** Job 6: the group photo's title for two users and for three and more. */
+/** Job 6: the group photo's title for two users and for three and more; its save button. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomPhotoTitleTest {
 
@@ -71,6 +76,17 @@ public class LiveRoomPhotoTitleTest {
         members.add(user("21", "Cy"));
         room.updateRoomScenePath("/tmp/three.png");
         assertEquals("Owner、Bo、Cy等...3个人", result(overlay).nameView.getText().toString());
+
+        // The result's save button puts the photo in the gallery and closes the result.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        result(overlay).findViewById(com.mnn.R.id.save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertNull(result(overlay));
+        assertTrue(shadowOf(room.getContentResolver()).getInsertStatements().stream()
+                .anyMatch(s -> "room_photo.png".equals(s.getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME))));
     }
 
     private static User user(String id, String name) {
