@@ -5,21 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 
-import android.content.SharedPreferences;
-
 import com.mm.mmutil.app.AppContext;
 import com.pelrotia.framework.domain.User;
 
 import app.account.AccountListener;
 import app.account.AccountManager;
-import app.common.ProcessUtils;
+import app.chat.viewmodel.ActionCallback;
 import app.init.AppBootstrap;
-import app.init.NoOpObserver;
 import callback.Callback;
 import androidx.camera.camera2.internal.compat.workaround.b_2;
 import nav.Initializer;
-import network.client.SchedulerTransformer;
-import network.client.ServiceLocator;
 import app.nav.ChatRoute;
 import app.nav.FeedDetailRoute;
 import app.nav.FeedNoticeRoute;
@@ -99,7 +94,8 @@ public class App extends Application implements Initializer {
             return;
         }
         bootstrap.initialized = true;
-        c(new StartUpCallback(bootstrap, this));
+        // ActionCallback's start-up kind: in the main process, activation once and the user refresh.
+        c(new ActionCallback(bootstrap, this, null, 0));
     }
 
     /**
@@ -130,37 +126,6 @@ public class App extends Application implements Initializer {
         public void onLogout() {
             context.startActivity(new Intent(context, LaunchActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-        }
-    }
-
-    /**
-     * The start-up work once the device id is known: in the main process, the one-time activation
-     * request and the refresh of the signed-in user.
-     */
-    static final class StartUpCallback implements Callback {
-        private final AppBootstrap bootstrap;
-        private final Application application;
-
-        StartUpCallback(AppBootstrap bootstrap, Application application) {
-            this.bootstrap = bootstrap;
-            this.application = application;
-        }
-
-        @Override
-        public void onCall(Object o) {
-            if (!ProcessUtils.isMainProcess(application)) {
-                return;
-            }
-            SharedPreferences sp = AccountPreferences.appPreferences;
-            // The flag is written before the request, so activation is sent at most once.
-            if (sp.getInt("app_active", -1) != 1) {
-                sp.edit().putInt("app_active", 1).commit();
-                ServiceLocator.INSTANCE.api.active()
-                        .compose(SchedulerTransformer.IO_MAIN)
-                        .compose(SchedulerTransformer.ERROR_ONLY)
-                        .subscribe(new NoOpObserver());
-            }
-            bootstrap.refreshUserInfo();
         }
     }
 }

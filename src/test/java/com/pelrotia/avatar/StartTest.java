@@ -95,10 +95,12 @@ public class StartTest {
         // The server side changes the name; the start-up refresh brings it to the account user.
         BackendState.User stored = server.getState().user(user.id);
         server.getState().updateUser(stored, Collections.singletonMap("nickname", "Refreshed"));
+        stored.lastActiveAt = 0;
         InitRunner.runAsync = false;
         App.getInstance().onPrivacyGranted();
         waitFor(() -> "Refreshed".equals(ActivityTracker.getAccountUser().name));
-        assertTrue(stored.lastActiveAt > 0);
+        // the one-time activation reached the server over the session
+        waitFor(() -> stored.lastActiveAt > 0);
 
         // The session cookie goes only to the app's own hosts.
         OkHttpClient client = (OkHttpClient) ServiceLocator.instance.retrofit.callFactory();
