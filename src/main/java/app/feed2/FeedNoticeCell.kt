@@ -41,9 +41,8 @@ class FeedNoticeCell(@JvmField val feedNotice: FeedNotice) : CementModel<FeedNot
         holder.usernameView.setOnClickListener {
             feedNotice.user?.id?.let(NavigationDtoControl::userProfile)
         }
-        // An empty listener still makes the row consume taps, so nothing beneath it reacts.
-        holder.itemView.setOnClickListener {
-        }
+        // A tap on the row opens the moment the notice is about (NoticeClickListener kind 2).
+        holder.itemView.setOnClickListener(NoticeClickListener(this, 2))
 
         holder.commentView.text = feedNotice.content
         holder.feedImageView.load(feedNotice.image)

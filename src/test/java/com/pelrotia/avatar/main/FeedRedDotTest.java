@@ -15,7 +15,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelrotia.avatar.R;
+import com.pelrotia.avatar.feed.FeedDetailActivity;
 
 import com.pelrotia.avatar.App;
 import com.pelrotia.framework.domain.User;
@@ -41,7 +44,7 @@ import social.RelationChangedEvent;
 /**
  * The moments tab's notice badge on the main screen: the neighbour list, once viewed, clears only
  * its own flag, so the moments tab still shows the notice count the server gave; its notice entry
- * opens the notice list.
+ * opens the notice list, whose rows open their moments.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -89,5 +92,15 @@ public class FeedRedDotTest {
         assertEquals(Arrays.asList("好看", "赞了你的动态"), shown);
         assertEquals("Bo", ((TextView) findAll(content, R.id.username).get(0)).getText().toString());
         assertEquals(0, state().noticeCounter(ann.user)[0]);
+
+        // a tap on a notice row opens its moment
+        View row = findAll(content, R.id.comment).get(0);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent detail = shadowOf(notices).getNextStartedActivity();
+        assertEquals(FeedDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(moment.id, detail.getStringExtra("momentId"));
     }
 }
