@@ -24,7 +24,7 @@ import com.pelrotia.commonuitl.ext.setSafeOnClickListener
 import com.pelrotia.framework.aop.Permissions
 import app.session.ActivityTracker
 import social.QrCodeRunnable
-import tips.ScanTips
+import app.nav.StartupTask
 
 /**
  * 二维码扫描，集成[QRCodeCameraScanActivity]
@@ -138,7 +138,7 @@ class QRCodeScannerActivity : QRCodeCameraScanActivity() {
                         .addOnFailureListener { listener.onFailure() }
                 } catch (e: Exception) {
                     LogUtils.w(e)
-                    MomoMainThreadExecutor.post(ScanTips.imageScanFailed)
+                    MomoMainThreadExecutor.post(StartupTask.QR_NOT_FOUND_A)
                 }
                 // The cursor is closed only after decoding, because the path came from it. It
                 // stays open if an exception escapes before this point.

@@ -180,6 +180,6 @@ public class FriendCenterTest {
         Files.write(text.toPath(), "no image here".getBytes());
         QRCodeScannerActivity again = Robolectric.buildActivity(QRCodeScannerActivity.class).setup().get();
         pickAlbumImage(again, text);
-        waitFor(() -> "未能识别图片中的二维码".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "未能识别二维码".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
