@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 
 import com.mm.mmutil.app.AppContext;
+import com.mm.mmutil.task.ThreadUtils;
 import com.pelrotia.framework.domain.User;
 
 import app.account.AccountListener;
@@ -21,6 +22,7 @@ import app.nav.FeedNoticeRoute;
 import app.nav.FriendCenterRoute;
 import app.nav.FriendListRoute;
 import app.nav.MainTabRoute;
+import app.nav.StartupTask;
 import app.nav.UserProfileRoute;
 import app.nav.WebUrlRoute;
 import app.nav.WebViewRoute;
@@ -67,6 +69,8 @@ public class App extends Application implements Initializer {
         AppContext.sContext = this;
         AppContext.DEBUGGABLE = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         ActivityTracker.register(this);
+        // The CPU/RAM probe sets DeviceLevel, which every Unity scene message carries.
+        ThreadUtils.execute(2, StartupTask.CPU_INFO_PROBE);
         registerActivityLifecycleCallbacks(new ActivityLifecycleListener());
         AppBootstrap.InstanceHolder.instance.initRifle(this);
         IMConnector.start(this);
