@@ -6,6 +6,7 @@ import static com.pelrotia.avatar.social.SocialTestSupport.newUser;
 import static com.pelrotia.avatar.social.SocialTestSupport.signIn;
 import static com.pelrotia.avatar.social.SocialTestSupport.state;
 import static com.pelrotia.avatar.social.SocialTestSupport.waitFor;
+import static com.pelrotia.avatar.social.SocialTestSupport.modePanel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +20,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.pelrotia.avatar.R;
 import com.pelrotia.avatar.main.FeedFragment;
@@ -66,15 +65,6 @@ public class FeedCameraPublishTest {
         try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
             out.write(png.toByteArray());
         }
-    }
-
-    private static FeedPublishModePanel modePanel(FragmentActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FeedPublishModePanel) {
-                return (FeedPublishModePanel) f;
-            }
-        }
-        return null;
     }
 
     @Test

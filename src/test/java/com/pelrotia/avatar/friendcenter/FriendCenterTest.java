@@ -60,7 +60,7 @@ import backend.BackendState;
 @RunWith(RobolectricTestRunner.class)
 public class FriendCenterTest {
 
-    private static List<String> texts(View root, int id) {
+    static List<String> texts(View root, int id) {
         layout(root);
         List<String> list = new ArrayList<>();
         for (View v : findAll(root, id)) {

@@ -1,7 +1,7 @@
 package com.pelrotia.avatar.friendcenter;
 
+import static com.pelrotia.avatar.friendcenter.FriendCenterTest.texts;
 import static com.pelrotia.avatar.social.SocialTestSupport.findAll;
-import static com.pelrotia.avatar.social.SocialTestSupport.layout;
 import static com.pelrotia.avatar.social.SocialTestSupport.newUser;
 import static com.pelrotia.avatar.social.SocialTestSupport.signIn;
 import static com.pelrotia.avatar.social.SocialTestSupport.state;
@@ -14,7 +14,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.ContactsContract;
 import android.view.View;
-import android.widget.TextView;
 
 import com.pelrotia.avatar.R;
 
@@ -24,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendState;
@@ -33,15 +30,6 @@ import backend.BackendState;
 /** Contact matching: the phone's contacts are hashed and matched on the server; the others get an SMS invite. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendContactTest {
-
-    private static List<String> texts(View root, int id) {
-        layout(root);
-        List<String> list = new ArrayList<>();
-        for (View v : findAll(root, id)) {
-            list.add(((TextView) v).getText().toString());
-        }
-        return list;
-    }
 
     @Test
     public void contactsOfAppUsersShowAsUsersAndTheOthersGetAnSmsInvite() {

@@ -1,5 +1,6 @@
 package com.pelrotia.avatar.main;
 
+import static com.pelrotia.avatar.social.SocialTestSupport.modePanel;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,9 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 
 import com.pelrotia.avatar.App;
 import com.pelrotia.avatar.R;
-import com.pelrotia.avatar.feed.FeedPublishModePanel;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
@@ -74,11 +73,7 @@ public class FeedTabTest {
         fragment.publishButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FeedPublishModePanel) {
-                ((FeedPublishModePanel) f).binding.leftLayout.performClick();
-            }
-        }
+        modePanel(activity).binding.leftLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());

@@ -6,6 +6,7 @@ import static com.pelrotia.avatar.social.SocialTestSupport.newUser;
 import static com.pelrotia.avatar.social.SocialTestSupport.signIn;
 import static com.pelrotia.avatar.social.SocialTestSupport.state;
 import static com.pelrotia.avatar.social.SocialTestSupport.waitFor;
+import static com.pelrotia.avatar.social.SocialTestSupport.modePanel;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 
 import com.pelrotia.avatar.R;
-import com.pelrotia.avatar.feed.FeedPublishModePanel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,11 +70,7 @@ public class ProfileRoomBgTest {
         layout(profile.requireView());
         findAll(profile.recyclerView, R.id.publish).get(0).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FeedPublishModePanel) {
-                ((FeedPublishModePanel) f).binding.leftLayout.performClick();
-            }
-        }
+        modePanel(activity).binding.leftLayout.performClick();
         assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }

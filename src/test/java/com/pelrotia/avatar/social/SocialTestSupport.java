@@ -7,7 +7,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.mm.mmutil.app.AppContext;
+import com.pelrotia.avatar.feed.FeedPublishModePanel;
 import com.pelrotia.framework.domain.User;
 
 import org.robolectric.RuntimeEnvironment;
@@ -110,6 +114,16 @@ public final class SocialTestSupport {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
+    }
+
+    /** The publish mode sheet the activity shows, or null. */
+    public static FeedPublishModePanel modePanel(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FeedPublishModePanel) {
+                return (FeedPublishModePanel) f;
+            }
+        }
+        return null;
     }
 
     /** Every view under root with the id. */

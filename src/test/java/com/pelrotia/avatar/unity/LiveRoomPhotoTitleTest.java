@@ -4,6 +4,9 @@ import static com.pelrotia.avatar.social.SocialTestSupport.newUser;
 import static com.pelrotia.avatar.social.SocialTestSupport.signIn;
 import static com.pelrotia.avatar.social.SocialTestSupport.state;
 import static com.pelrotia.avatar.social.SocialTestSupport.waitFor;
+import static com.pelrotia.avatar.unity.LiveRoomTest.result;
+import static com.pelrotia.avatar.unity.LiveRoomTest.sent;
+import static com.pelrotia.avatar.unity.LiveRoomTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,17 +18,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.pelrotia.avatar.R;
 import com.pelrotia.avatar.room.LiveRoomMoreOptionPanel;
-import com.pelrotia.avatar.room.LiveRoomTakePhotoResultOverlayView;
 import com.pelrotia.avatar.room.LiveRoomUnityOverlayView;
 import com.pelrotia.framework.domain.User;
-import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,25 +87,5 @@ public class LiveRoomPhotoTitleTest {
         assertNull(result(overlay));
         assertTrue(shadowOf(room.getContentResolver()).getInsertStatements().stream()
                 .anyMatch(s -> "room_photo.png".equals(s.getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME))));
-    }
-
-    private static User user(String id, String name) {
-        User u = new User();
-        u.id = id;
-        u.name = name;
-        return u;
-    }
-
-    private static String sent(int i) {
-        return UnityPlayer.getSentMessages().get(i)[2];
-    }
-
-    private static LiveRoomTakePhotoResultOverlayView result(ViewGroup overlay) {
-        for (int i = 0; i < overlay.getChildCount(); i++) {
-            if (overlay.getChildAt(i) instanceof LiveRoomTakePhotoResultOverlayView) {
-                return (LiveRoomTakePhotoResultOverlayView) overlay.getChildAt(i);
-            }
-        }
-        return null;
     }
 }

@@ -101,18 +101,18 @@ public class LiveRoomTest {
         assertTrue(sent(UnityPlayer.getSentMessages().size() - 1).contains("1007"));
     }
 
-    private static User user(String id, String name) {
+    static User user(String id, String name) {
         User u = new User();
         u.id = id;
         u.name = name;
         return u;
     }
 
-    private static String sent(int i) {
+    static String sent(int i) {
         return UnityPlayer.getSentMessages().get(i)[2];
     }
 
-    private static LiveRoomTakePhotoResultOverlayView result(ViewGroup overlay) {
+    static LiveRoomTakePhotoResultOverlayView result(ViewGroup overlay) {
         for (int i = 0; i < overlay.getChildCount(); i++) {
             if (overlay.getChildAt(i) instanceof LiveRoomTakePhotoResultOverlayView) {
                 return (LiveRoomTakePhotoResultOverlayView) overlay.getChildAt(i);
