@@ -73,7 +73,7 @@ class StartupTask(val kind: Int) : Runnable {
 								val parts = line.split(":")[1]
 								if (parts.contains(" ")) {
 									val tokens = parts.split(" ")
-									line.substring(0, tokens[tokens.size - 1].lastIndexOf(".")).toFloat().let { mhz ->
+									tokens[tokens.size - 1].substring(0, tokens[tokens.size - 1].lastIndexOf(".")).toFloat().let { mhz ->
 										val hz = mhz * 1000.0f
 										if (hz > bestHz) bestHz = hz
 									}
