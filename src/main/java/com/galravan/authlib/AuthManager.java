@@ -41,7 +41,7 @@ public final class AuthManager {
     public void offerNumber(IOfferNumberListener listener) {
         if (impl == null) {
             OffNumberResult result = new OffNumberResult();
-            result.desc = "no carrier for one-key login";
+            result.desc = "当前网络暂不支持一键登录";
             listener.onOfferNumberResult(result);
             return;
         }
@@ -51,7 +51,7 @@ public final class AuthManager {
     public void loginAuth(ITokenListener listener) {
         if (impl == null) {
             LoginResult result = new LoginResult();
-            result.desc = "no carrier for one-key login";
+            result.desc = "当前网络暂不支持一键登录";
             listener.onTokenResult(result);
             return;
         }

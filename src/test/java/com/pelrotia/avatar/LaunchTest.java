@@ -10,7 +10,9 @@ import static com.pelrotia.avatar.StartSupport.signIn;
 import static com.pelrotia.avatar.StartSupport.state;
 import static com.pelrotia.avatar.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.account.SessionStore;
@@ -51,10 +54,13 @@ public class LaunchTest {
         nextStarted(MainActivity.class);
         assertTrue(launch.isFinishing());
 
-        // Without the grant the login comes first, session or not.
+        // Without the grant the login comes first, session or not: the carrier is asked for the
+        // one-key login's number and, offering none, the phone login opens, and only it.
         AccountPreferences.saveAccountString("grant", "0");
-        Robolectric.buildActivity(LaunchActivity.class).setup();
+        launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         nextStarted(PhoneRegisterActivity.class);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(launch.isFinishing());
 
         AccountPreferences.saveAccountString("grant", "1");
         SessionStore.setSession("");

@@ -62,7 +62,7 @@ public class OneKeyLoginTest {
         assertTrue(agreement.descView.getText().toString().contains("《中国移动认证服务条款》"));
         agreement.sureView.performClick();
         assertTrue(binding.agreeCheckBox.isChecked());
-        assertEquals("no carrier for one-key login", ShadowToast.getTextOfLatestToast());
+        assertEquals("当前网络暂不支持一键登录", ShadowToast.getTextOfLatestToast());
         nextStarted(PhoneRegisterActivity.class);
         assertTrue(activity.isFinishing());
         assertFalse(server().calls.contains("v1/login/universeLogin"));
