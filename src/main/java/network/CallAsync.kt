@@ -9,13 +9,10 @@ import response.ApiResponse
 
 /**
  * Sends the request off the main thread and hands its data to block on the main thread; a failed
- * request shows its message and hands null.
+ * request shows its message and block is not called: its callers use the data as it comes.
  */
 @Suppress("UNCHECKED_CAST")
 fun <T> Observable<ApiResponse<T>>.callAsync(block: (T?) -> Unit): Disposable =
     (this as Observable<Any>)
         .compose(SchedulerTransformer.ERROR_IO_MAIN as ObservableTransformer<Any, Any>)
-        .subscribe({ block(it as T?) }, { e ->
-            Toaster.show(e.message)
-            block(null)
-        })
+        .subscribe({ block(it as T?) }, { e -> Toaster.show(e.message) })

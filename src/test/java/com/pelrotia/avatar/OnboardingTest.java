@@ -8,6 +8,7 @@ import static com.pelrotia.avatar.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,8 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.account.AccountManager;
 import app.account.SessionStore;
@@ -38,8 +43,8 @@ import prefs.AccountPreferences;
 
 /**
  * The onboarding (FillUserInfoActivity) against the backend stand-in: the nickname step sends
- * nickname, sex and background colour with v1/user/update and opens the main screen; no sex, no
- * request (the profile edit: ProfileEditTest).
+ * nickname, sex and background colour with v1/user/update and opens the main screen; a refused
+ * update shows the server's message and stays; no sex, no request (the profile edit: ProfileEditTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -85,6 +90,33 @@ public class OnboardingTest {
         assertEquals(2, user.gender);
         assertEquals(colour, user.bgColorId);
         assertEquals(state().userBySession(AccountPreferences.getAccountString(SessionStore.KEY_SESSION, "")), user);
+    }
+
+    @Test
+    public void aSexTheServerRefusesShowsItsMessageAndTheStepStays() {
+        server();
+        BackendState.User user = newUser("13900000403");
+        user.gender = 1; // chosen on an earlier run: the server keeps it
+        FillUserInfoActivity activity = Robolectric.buildActivity(FillUserInfoActivity.class).setup().get();
+        waitFor(() -> activity.getBgColorList() != null);
+        ((TitleBar) activity.findViewById(R.id.titleBar)).getRightView().performClick();
+        waitFor(() -> activity.getNicknameView() != null && activity.getNicknameView().getParent() != null);
+        NicknameView nickname = activity.getNicknameView();
+        ((EditText) nickname.findViewByIdCached(R.id.nicknameInput)).setText("Neo");
+        rightButton(nickname); // a girl by default
+        // What nothing handles on the main thread would end the app on a phone.
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            ((AppCommonDialog) latestDialog()).sureView.performClick();
+            waitFor(() -> "性别创建后无法修改".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals(new ArrayList<Throwable>(), uncaught);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+        assertEquals(1, user.gender);
     }
 
     @Test
