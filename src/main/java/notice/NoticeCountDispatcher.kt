@@ -1,6 +1,7 @@
 package notice
 
 import com.pelrotia.framework.domain.NoticeRedCounter
+import app.badge.BubbleUpdateEvent
 import app.feed.FeedNoticeEvent
 import network.BaseObserver
 import org.greenrobot.eventbus.EventBus
@@ -35,6 +36,8 @@ class NoticeCountDispatcher : BaseObserver<Any>() {
         EventBus.getDefault().post(
             NoticeRedStore.latestCounter?.let { FriendRequestNoticeEvent(it.friendRequestCount) }
         )
+        // The tab bubbles now hold the new counts: the badge total follows them.
+        EventBus.getDefault().post(BubbleUpdateEvent())
         // The timestamp is written only after all four posts have returned.
         NoticeRedStore.lastUpdateTime = System.currentTimeMillis()
     }

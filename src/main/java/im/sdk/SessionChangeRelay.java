@@ -2,13 +2,15 @@ package im.sdk;
 
 import com.galravan.photon.im.PhotonIMDatabase;
 
+import app.badge.BubbleUpdateEvent;
 import events.SessionChangedEvent;
+import message.UnReadCountEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Singleton database observer that republishes every session change as a SessionChangedEvent on
- * the default EventBus.
+ * the default EventBus, followed by the unread total over all sessions and a badge update.
  */
 public final class SessionChangeRelay implements PhotonIMDatabase.SessionDataChangeObserver {
     public static final SessionChangeRelay instance = new SessionChangeRelay();
@@ -16,5 +18,7 @@ public final class SessionChangeRelay implements PhotonIMDatabase.SessionDataCha
     @Override
     public final void onSessionChange(int changeType, int sessionCount, String chatWith) {
         EventBus.getDefault().post(new SessionChangedEvent(changeType, sessionCount, chatWith));
+        EventBus.getDefault().post(new UnReadCountEvent(PhotonIMDatabase.getInstance().getTotalUnreadCount()));
+        EventBus.getDefault().post(new BubbleUpdateEvent());
     }
 }

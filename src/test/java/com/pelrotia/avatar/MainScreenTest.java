@@ -9,10 +9,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.galravan.photon.im.ImSessionState;
+import com.galravan.photon.im.PhotonIMDatabase;
+import com.galravan.photon.im.PhotonIMMessage;
+import com.galravan.photon.im.messagebody.PhotonIMTextBody;
 import com.pelrotia.avatar.main.MainActivity;
+import com.pelrotia.avatar.social.MomentsTest;
 import com.pelrotia.framework.domain.User;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,14 +26,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.badge.BadgeManager;
-import app.badge.BubbleUpdateEvent;
-import message.UnReadCountEvent;
-import notice.MainTabNeighborNoticeEvent;
+import backend.BackendState;
+import notice.NoticeRedStore;
 
 /**
  * The main screen (MainActivity) against the backend stand-in: its four tabs and the key_tab /
- * key_goto extras and the badge total of the tab bubbles sent to the server (the notice counter:
- * NoticeCounterTest).
+ * key_goto extras and the badge total of the tab bubbles, as the notice counter and the IM's unread
+ * total arrive, sent to the server (how often the counter is asked: NoticeCounterTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -57,18 +60,37 @@ public class MainScreenTest {
     }
 
     @Test
-    public void theBadgeTotalsTheBubblesAndGoesToTheServer() {
-        User me = signIn(oldUser("13900000502", "Bo"));
-        Robolectric.buildActivity(MainActivity.class, main()).setup();
-        // No count has come yet: the empty bubbles count 0.
-        EventBus.getDefault().post(new BubbleUpdateEvent());
-        assertEquals(0, BadgeManager.badgeNumber);
-        waitFor(() -> Integer.valueOf(0).equals(state().bubble(me.id)));
+    public void theBadgeTotalsTheBubblesAsTheirCountsArriveAndGoesToTheServer() {
+        BackendState.Login bo = oldUser("13900000504", "Bo");
+        BackendState.Login cy = oldUser("13900000502", "Cy");
+        state().setRelation(bo.user.id, cy.user.id, 3);
+        state().setRelation(cy.user.id, bo.user.id, 3);
+        cy.user.neighborsSeenAt = System.currentTimeMillis(); // Cy has seen every neighbour
+        state().publishMoment(bo.user, "海边", MomentsTest.oneImage(), System.currentTimeMillis());
+        User me = signIn(cy);
+        NoticeRedStore.INSTANCE.setLastUpdateTime(0);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main()).setup().get();
 
-        EventBus.getDefault().post(new MainTabNeighborNoticeEvent(3));
-        EventBus.getDefault().post(new UnReadCountEvent(2));
-        EventBus.getDefault().post(new BubbleUpdateEvent());
-        assertEquals(5, BadgeManager.badgeNumber);
-        waitFor(() -> Integer.valueOf(5).equals(state().bubble(me.id)));
+        // The notice counter answers one new moment of a friend; the empty bubbles count 0.
+        waitFor(() -> "1".equals(activity.binding.list.label.getText().toString()));
+        assertEquals(1, BadgeManager.badgeNumber);
+        waitFor(() -> Integer.valueOf(1).equals(state().bubble(me.id)));
+
+        // Bo's chat message is stored by the IM client: the messages bubble and the total follow.
+        ImSessionState.setUserInfo(me.id, "t", 0); // the IM's user, as its login keeps it
+        PhotonIMMessage message = new PhotonIMMessage();
+        message.chatWith = message.from = bo.user.id;
+        message.to = me.id;
+        message.id = "m1";
+        message.time = System.currentTimeMillis();
+        message.messageType = PhotonIMMessage.TEXT;
+        message.status = PhotonIMMessage.RECEIVED;
+        PhotonIMTextBody body = new PhotonIMTextBody();
+        body.content = "在吗";
+        message.body = body;
+        PhotonIMDatabase.getInstance().saveMessage(message);
+        waitFor(() -> "1".equals(activity.binding.footer.label.getText().toString()));
+        assertEquals(2, BadgeManager.badgeNumber);
+        waitFor(() -> Integer.valueOf(2).equals(state().bubble(me.id)));
     }
 }
