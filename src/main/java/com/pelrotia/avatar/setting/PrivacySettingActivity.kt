@@ -83,7 +83,8 @@ class PrivacySettingActivity : BaseRecycleActivity<SettingItem>() {
         // A stored value of 0 means search by phone is not disabled, so the switch starts
         // selected. A missing key reads as 0.
         val selected = AccountPreferences.getUserInt("disableSearchMeByPhone", 0) == 0
-        val s = SettingItem(-1, "可通过手机号找到我", null, selected,4)
+        // The row's id is the one buildModels looks the cell up by.
+        val s = SettingItem(-1, "可通过手机号找到我", null, selected, R.drawable.svg_logout)
         list.add(s)
         val s2 = SettingItem(-1, "黑名单", null, null,28)
         list.add(s2)

@@ -35,7 +35,7 @@ import prefs.AccountPreferences;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    private static View rowTitled(Activity activity, String title) {
+    static View rowTitled(Activity activity, String title) {
         View content = activity.findViewById(android.R.id.content);
         layout(content);
         for (View v : findAll(content, R.id.title)) {
@@ -46,7 +46,7 @@ public class SettingsTest {
         throw new AssertionError("no row " + title);
     }
 
-    private static void confirmLatestDialog() {
+    static void confirmLatestDialog() {
         ((AppCommonDialog) ShadowDialog.getLatestDialog()).sureView.performClick();
     }
 
@@ -82,6 +82,19 @@ public class SettingsTest {
         selector.performClick();
         waitFor(() -> ann.user.disableSearchMeByPhone == 1);
         waitFor(() -> AccountPreferences.getUserInt("disableSearchMeByPhone", 0) == 1);
+    }
+
+    @Test
+    public void findMeByPhoneSwitchComesBackWhenTheServerRefusesTheChange() {
+        BackendState.Login ann = newUser("Ann");
+        signIn(ann);
+        PrivacySettingActivity activity = Robolectric.buildActivity(PrivacySettingActivity.class).setup().get();
+        state().logout(ann.session); // the session ended elsewhere: the server refuses the change
+        View selector = rowTitled(activity, "可通过手机号找到我").findViewById(R.id.selector);
+        selector.performClick();
+        assertFalse(selector.isSelected());
+        waitFor(() -> rowTitled(activity, "可通过手机号找到我").findViewById(R.id.selector).isSelected());
+        assertEquals(0, ann.user.disableSearchMeByPhone);
     }
 
     @Test
