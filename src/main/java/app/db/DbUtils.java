@@ -40,6 +40,15 @@ public final class DbUtils extends BaseDbUtils {
         }
     }
 
+    /** Closes the user's database (at logout): the next call opens the one of the user then logged in. */
+    public final synchronized void close() {
+        if (this.database != null) {
+            this.database.close();
+            this.database = null;
+        }
+        this.session = null;
+    }
+
     public final void openDatabase(String str) {
         // The file name is built from "momo_" and the user id, giving each user a separate
         // database.
