@@ -39,5 +39,6 @@ public class WebRouteTest {
         shadowOf(Looper.getMainLooper()).idle();
         WebView view = web.findViewById(R.id.web);
         assertEquals("http://localhost/agreement", shadowOf(view).getLastLoadedUrl());
+        assertEquals("T", web.titleBar.getTitle().toString());
     }
 }

@@ -114,7 +114,8 @@ public class WebViewActivity extends BaseToolbarActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setBlockNetworkImage(false);
-        setTitle(binding.webView.getTitle());
+        // The page title, once the view has one, replaces key_title (an empty one leaves it).
+        updateTitle(this);
         String url = getIntent().getStringExtra("key_url");
         binding.webView.addJavascriptInterface(new WebJsBridge(url), "kakaAllApp");
         if (AppContext.DEBUGGABLE) {
