@@ -347,9 +347,8 @@ class ActionClosure(args: Array<Any?>, val caseIndex: Int): AroundClosure(args) 
             21 -> {
                 val vm = state[0] as LiveRoomSceneViewModel
                 val joinPoint = state[1] as JoinPoint
-                vm.onFinish()
-
-                // Sets muted to the session's current value.
+                // Sets muted to the session's current value, which a joined session hands on to
+                // the engine.
                 vm.session?.let { it.setMuted(it.muted) }
             }
             22 -> {

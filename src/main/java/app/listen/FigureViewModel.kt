@@ -1,6 +1,7 @@
 package app.listen
 
 import app.session.ActivityTracker
+import app.util.AppUtils
 import android.Manifest
 import androidx.lifecycle.ViewModel
 import com.mm.mmutil.toast.Toaster
@@ -84,7 +85,9 @@ class FigureViewModel : ViewModel() {
      */
     @Permissions(Manifest.permission.CAMERA)
     fun startFacingDetector() {
-        faceDetector.startFacingDetector()
+        // The body (ActionClosure's last case: the detector starts) runs once PermissionsAspect
+        // has the camera.
+        AppUtils.proceedPermitted(this, FigureViewModel::class.java, "startFacingDetector", 25)
     }
 
     /**

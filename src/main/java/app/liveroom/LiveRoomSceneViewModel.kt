@@ -27,6 +27,7 @@ import network.client.SchedulerTransformer
 import network.client.ServiceLocator
 import social.UserActionCallback
 import app.session.ActivityTracker
+import app.util.AppUtils
 
 /**
  * View-model for the live-room scene. Holds the room members and the room session
@@ -185,6 +186,8 @@ class LiveRoomSceneViewModel(
             }
         }
 
+        // The microphone is asked for before the room is joined.
+        checkAudioPermission()
         // The listener is set before joinRoom so no early room event is missed.
         session = LiveRoomPusher(roomId).also { pusher ->
             pusher.listener = RoomEventListener(this@LiveRoomSceneViewModel)
@@ -232,7 +235,9 @@ class LiveRoomSceneViewModel(
     /** Requests RECORD_AUDIO through the permissions aspect. */
     @Permissions(android.Manifest.permission.RECORD_AUDIO)
     fun checkAudioPermission() {
-        // The permission check is done by the aspect bound to @Permissions.
+        // The body (ActionClosure 21: the session's mute state reaches the engine) runs once
+        // PermissionsAspect has the microphone.
+        AppUtils.proceedPermitted(this, LiveRoomSceneViewModel::class.java, "checkAudioPermission", 21)
     }
 
     // endregion

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.proto.AtProtobuf;
+import com.pelrotia.framework.aop.Permissions;
+import com.pelrotia.framework.aop.PermissionsAspect;
 import com.huawei.secure.android.common.encrypt.utils.b_2;
 import com.talvetra.medialog.util.utilcode.util.RomUtils;
 import com.dorviria.pipline.logger.PipelineLog;
@@ -23,7 +25,9 @@ import java.util.HashSet;
 
 import kotlinx.coroutines.flow.FlowKt;
 
+import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import app.dispatch2.ActionClosure;
 import flow.Flow;
@@ -150,6 +154,21 @@ public final class AppUtils {
     // Links an around-advice closure to its join point.
     public static ProceedingJoinPoint linkJoinPoint(Object[] state, int id, int flags) {
         return new ActionClosure(state, id).linkClosureAndJoinPoint(flags);
+    }
+    /**
+     * Runs type's @Permissions method as its woven form does: the body, ActionClosure case id, runs
+     * behind PermissionsAspect with the method's execution join point on target.
+     */
+    public static void proceedPermitted(Object target, Class<?> type, String method, int id) {
+        Factory factory = new Factory(type.getSimpleName() + ".kt", type);
+        JoinPoint point = Factory.makeJP(factory.makeSJP(JoinPoint.METHOD_EXECUTION,
+                factory.makeMethodSig("1", method, type.getName(), "", "", "", "void"), 0), target, target);
+        try {
+            PermissionsAspect.aspectOf().aroundJoinPoint(linkJoinPoint(new Object[]{target, point}, id, 69648),
+                    type.getDeclaredMethod(method).getAnnotation(Permissions.class));
+        } catch (NoSuchMethodException e) {
+            throw new IllegalStateException(e);
+        }
     }
     /**
      * The return value of FlowKt.noImpl() is ignored, and a fresh Flow is returned each time.

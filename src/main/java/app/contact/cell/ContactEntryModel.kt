@@ -1,9 +1,6 @@
 package app.contact.cell
 
 import android.Manifest
-import android.content.Intent
-import app.common.findActivity
-import com.pelrotia.avatar.friendcenter.FriendCenterContactActivity
 import android.view.View
 import android.widget.TextView
 import com.talvetra.android.mm.cement2.CementModel
@@ -12,6 +9,7 @@ import com.talvetra.android.mm.cement2.IViewHolderCreator
 import com.mnn.R
 import com.pelrotia.commonuitl.ext.setSafeOnClickListener
 import com.pelrotia.framework.aop.Permissions
+import app.util.AppUtils
 
 class ContactEntryModel :
     CementModel<ContactEntryModel.ContactEntryViewHolder>() {
@@ -36,8 +34,8 @@ class ContactEntryModel :
         // Executed through PermissionsAspect, which handles the @Permissions check
         @Permissions(Manifest.permission.READ_CONTACTS)
         fun startShowContacts() {
-            val act = itemView.findActivity() ?: return
-            act.startActivity(Intent(act, FriendCenterContactActivity::class.java))
+            // The body (ActionClosure 10) runs once PermissionsAspect has the contacts.
+            AppUtils.proceedPermitted(this, ContactEntryViewHolder::class.java, "startShowContacts", 10)
         }
     }
 

@@ -1,6 +1,5 @@
 package com.pelrotia.avatar.friendcenter
 
-import android.content.Intent
 import android.text.Editable
 import android.view.View
 import android.widget.EditText
@@ -15,6 +14,7 @@ import com.pelrotia.framework.domain.CommonPage
 import com.pelrotia.framework.domain.User
 import common.SimpleTextWatcher
 import app.common.UiUtils
+import app.util.AppUtils
 import app.contact.cell.ApplyModel as UserModel
 import app.contact.cell.ContactEntryModel
 import feed.cell.EmptyItemModel as EmptyModel
@@ -83,7 +83,8 @@ class FriendCenterActivity : BaseListActivity() {
 
     @Permissions(android.Manifest.permission.CAMERA)
     private fun openQRCodeScanner() {
-        startActivity(Intent(this, QRCodeScannerActivity::class.java))
+        // The body (ActionClosure 8) runs once PermissionsAspect has the camera.
+        AppUtils.proceedPermitted(this, FriendCenterActivity::class.java, "openQRCodeScanner", 8)
     }
 
     override fun onDestroy() {

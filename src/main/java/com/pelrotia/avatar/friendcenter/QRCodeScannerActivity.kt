@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
-import android.provider.MediaStore
 import android.view.View
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning
@@ -25,6 +24,7 @@ import com.pelrotia.framework.aop.Permissions
 import app.session.ActivityTracker
 import social.QrCodeRunnable
 import app.nav.StartupTask
+import app.util.AppUtils
 
 /**
  * 二维码扫描，集成[QRCodeCameraScanActivity]
@@ -150,8 +150,8 @@ class QRCodeScannerActivity : QRCodeCameraScanActivity() {
     // 存储权限由 PermissionsAspect 在执行前检查
     @Permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
     fun selectImageToScan() {
-        val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-        // The same request code is matched in onActivityResult.
-        startActivityForResult(intent, 9999999)
+        // The body (ActionClosure 9: the album pick, request code 9999999 as onActivityResult
+        // matches) runs once PermissionsAspect has the storage.
+        AppUtils.proceedPermitted(this, QRCodeScannerActivity::class.java, "selectImageToScan", 9)
     }
 }

@@ -27,6 +27,7 @@ import app.common.StatusBarUtils
 import app.common.UiUtils.findActivity
 import callback.Callback
 import app.session.ActivityTracker
+import app.util.AppUtils
 import network.BaseObserver
 import social.RelationChangedEvent
 import org.greenrobot.eventbus.EventBus
@@ -572,21 +573,8 @@ class LiveRoomUnityOverlayView : FrameLayout {
      */
     @Permissions(Manifest.permission.RECORD_AUDIO)
     private fun audioBtnTap() {
-        // A tap toggles between MUTED and VOLUME1. VOLUME2 is reached only through setVolume and
-        // also goes to MUTED on a tap.
-        when (volume) {
-            VolumeLevel.MUTED -> {
-                setVolume(VolumeLevel.VOLUME1)
-            }
-            VolumeLevel.VOLUME1 -> {
-                setVolume(VolumeLevel.MUTED)
-            }
-            VolumeLevel.VOLUME2 -> {
-                setVolume(VolumeLevel.MUTED)
-            }
-        }
-        // This reads the field after setVolume, so the listener receives the new level, not the
-        // one that was tapped.
-        roomControlListener?.onVolumeChanged(volume)
+        // The body (ActionClosure 23: MUTED <-> VOLUME1, the listener told the new level) runs
+        // once PermissionsAspect has the microphone.
+        AppUtils.proceedPermitted(this, LiveRoomUnityOverlayView::class.java, "audioBtnTap", 23)
     }
 }

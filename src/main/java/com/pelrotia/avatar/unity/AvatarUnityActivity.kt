@@ -124,6 +124,8 @@ class AvatarUnityActivity: UnityPlayerActivity() {
     override fun onResume() {
         super.onResume()
         figureViewModel.stopCamera()
+        // Face tracking starts again with the room; the user's figure follows their face.
+        figureViewModel.startFacingDetector()
         UnityVisibleReceiver.sendVisibleMessage(this,true)
     }
 

@@ -155,6 +155,8 @@ class FigureUnityActivity : UnityPlayerActivity() {
     override fun onResume() {
         super.onResume()
         lifecycleHelper.stopCamera()
+        // Face tracking starts again with the screen; the figure follows the user's face.
+        lifecycleHelper.startFacingDetector()
     }
 
     override fun onStop() {

@@ -1,5 +1,6 @@
 package com.pelrotia.avatar.friendcenter;
 
+import static com.pelrotia.avatar.social.SocialTestSupport.answerPermissions;
 import static com.pelrotia.avatar.social.SocialTestSupport.findAll;
 import static com.pelrotia.avatar.social.SocialTestSupport.layout;
 import static com.pelrotia.avatar.social.SocialTestSupport.makeFriends;
@@ -8,10 +9,12 @@ import static com.pelrotia.avatar.social.SocialTestSupport.signIn;
 import static com.pelrotia.avatar.social.SocialTestSupport.state;
 import static com.pelrotia.avatar.social.SocialTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -43,6 +46,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +121,26 @@ public class FriendCenterTest {
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(bo.user.id, shadowOf(picker).getResultIntent().getStringArrayExtra("selects")[0]);
+    }
+
+    /** The QR button asks for the camera: refused, the settings dialog shows and no scanner opens; allowed, it opens. */
+    @Test
+    public void theQrButtonOpensTheScannerOnlyOnceTheCameraIsAllowed() {
+        signIn(newUser("Ann"));
+        FriendCenterActivity activity = Robolectric.buildActivity(FriendCenterActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the safe-click interval
+        activity.findViewById(R.id.qr_btn).performClick();
+        assertEquals(List.of(android.Manifest.permission.CAMERA), answerPermissions(activity, false));
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(com.pelrotia.framework.R.string.PRIVACY_CAMERA_TITLE),
+                ((TextView) refused.findViewById(com.pelrotia.framework.R.id.alerts_title)).getText().toString());
+        refused.findViewById(com.pelrotia.framework.R.id.alerts_left_text).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        activity.findViewById(R.id.qr_btn).performClick();
+        answerPermissions(activity, true);
+        assertEquals(QRCodeScannerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A provider answering every query with one row of fixed columns (contacts, picked image). */

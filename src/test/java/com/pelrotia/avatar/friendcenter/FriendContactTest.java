@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import backend.BackendState;
 
-/** Contact matching: the phone's contacts are hashed and matched on the server; the others get an SMS invite. */
+/** Contact matching (the friend centre's contacts row, with the contacts allowed): the phone's contacts are hashed and matched on the server; the others get an SMS invite. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendContactTest {
 
@@ -40,7 +40,20 @@ public class FriendContactTest {
         FriendCenterTest.RowsProvider.rows = new Object[][]{{1, ann.user.mobile, "Ann (contact)"}, {2, "13912345678", "Dan"}};
         Robolectric.setupContentProvider(FriendCenterTest.RowsProvider.class, ContactsContract.AUTHORITY);
         signIn(carl);
-        Activity activity = Robolectric.buildActivity(FriendCenterContactActivity.class).setup().get();
+        // the friend centre's contacts row, with the contacts allowed
+        Activity center = Robolectric.buildActivity(FriendCenterActivity.class).setup().get();
+        String entry = center.getString(R.string.friend_center_contacts_entry);
+        waitFor(() -> texts(center.findViewById(android.R.id.content), R.id.title).contains(entry));
+        shadowOf(center.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the safe-click interval
+        for (View title : findAll(center.findViewById(android.R.id.content), R.id.title)) {
+            if (entry.contentEquals(((android.widget.TextView) title).getText())) {
+                ((View) title.getParent()).performClick();
+            }
+        }
+        Intent open = shadowOf(center).getNextStartedActivity();
+        assertEquals(FriendCenterContactActivity.class.getName(), open.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(FriendCenterContactActivity.class, open).setup().get();
         View content = activity.findViewById(android.R.id.content);
         waitFor(() -> texts(content, R.id.subtitle).contains("13912345678"));
         assertTrue(texts(content, R.id.name).contains("Ann"));

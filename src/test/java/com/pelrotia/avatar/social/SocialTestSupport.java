@@ -2,7 +2,10 @@ package com.pelrotia.avatar.social;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,9 +18,11 @@ import com.pelrotia.avatar.feed.FeedPublishModePanel;
 import com.pelrotia.framework.domain.User;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -139,5 +144,35 @@ public final class SocialTestSupport {
             }
         }
         return found;
+    }
+
+    /**
+     * The user answers the system's permission dialog the activity asked with (the oldest one still
+     * open; screens it started before that are passed over): allow grants, deny refuses every
+     * permission in it. Gives the permissions asked.
+     */
+    public static List<String> answerPermissions(Activity activity, boolean allow) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult ask;
+        do {
+            ask = shadowOf(activity).getNextStartedActivityForResult();
+        } while (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(ask.intent.getAction()));
+        String[] names = ask.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(activity.getApplication()).grantPermissions(names);
+        } else {
+            shadowOf(activity.getApplication()).denyPermissions(names);
+        }
+        Intent started = shadowOf(activity).peekNextStartedActivity();
+        if (started != null && started.filterEquals(ask.intent)) {
+            shadowOf(activity).getNextStartedActivity(); // the dialog, as a started activity too
+        }
+        shadowOf(activity).receiveResult(ask.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        shadowOf(Looper.getMainLooper()).idle();
+        return Arrays.asList(names);
     }
 }

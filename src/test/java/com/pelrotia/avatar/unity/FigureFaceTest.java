@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FigureFaceTest {
 
-    /** Job 2/6: the models load (loading view goes), then camera frames reach the screen's face listener. */
+    /** Job 2/6: the models load (loading view goes), then frames of the camera the screen opened reach its face listener. */
     @Test
     @SuppressWarnings("deprecation")
     public void loadsTheModelsThenCameraFramesReachTheFaceListener() throws Exception {
@@ -55,6 +55,7 @@ public class FigureFaceTest {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         FigureUnityActivity activity = Robolectric.buildActivity(FigureUnityActivity.class).setup().get();
         waitFor(() -> activity.loadingView.getVisibility() == View.GONE);
 
@@ -65,7 +66,7 @@ public class FigureFaceTest {
         List<FaceFrameResult> seen = new ArrayList<>();
         previewer.listener = r -> { seen.add(r); screen.onFrame(r); };
         UnityPlayer.clearSentMessages();
-        previewer.startFacingDetector();
+        // the screen started face tracking as it came up: its camera is open
         Camera.Size size = previewer.getCamera().getParameters().getPreviewSize();
         shadowOf(previewer.getCamera()).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
 

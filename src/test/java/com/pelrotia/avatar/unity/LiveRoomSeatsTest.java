@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,6 +54,8 @@ public class LiveRoomSeatsTest {
         makeFriends(owner.user, friend.user);
         owner.user.roomDisableNeedKnock = true;
         signIn(owner);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.CAMERA);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         AvatarUnityActivity.LAUNCHER.launch(main, owner.user.id);

@@ -1,5 +1,6 @@
 package com.pelrotia.avatar.unity;
 
+import static com.pelrotia.avatar.social.SocialTestSupport.answerPermissions;
 import static com.pelrotia.avatar.social.SocialTestSupport.newUser;
 import static com.pelrotia.avatar.social.SocialTestSupport.signIn;
 import static com.pelrotia.avatar.social.SocialTestSupport.state;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -32,12 +34,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.liveroom.LiveRoomSceneViewModel;
 import backend.BackendState;
 
-/** Job 6: the owner's live voice room: enter, Unity loaded, the knock setting, the group photo, leave. */
+/** Job 6: the owner's live voice room: enter (microphone and camera asked), Unity loaded, the knock setting, the group photo, leave. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
 
@@ -62,6 +66,10 @@ public class LiveRoomTest {
     @Test
     public void entersTheRoomTogglesTheKnockTakesAPhotoAndLeaves() {
         enterOwnRoom();
+        // the room asked for the microphone (RTC voice) and the camera (face tracking): both allowed
+        Set<String> asked = new HashSet<>(answerPermissions(room, true));
+        asked.addAll(answerPermissions(room, true));
+        assertEquals(Set.of(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA), asked);
         assertEquals(owner.user.id, vm.getMembers().get(0).id);
         assertTrue(vm.getSession().getJoined());
         assertTrue(state().room(owner.user.id).members.contains(owner.user.id));
