@@ -185,15 +185,15 @@ class ActionClosure(args: Array<Any?>, val caseIndex: Int): AroundClosure(args) 
                 val view = state[1] as View
                 val joinPoint = state[2] as JoinPoint
                 when (view.id) {
-                    R.id.complete_register_btn -> context.attemptRegister()
-                    R.id.get_code_button -> {
+                    R.id.submit -> context.attemptRegister()
+                    R.id.get_code -> {
 
                         // Throws if phoneInput is null.
                         val account = context.phoneInput!!.text.toString()
-                        // Falls back to 86 with the raw input when parsing fails, because the
+                        // Falls back to 86 and the "-1" marker when parsing fails, because the
                         // exception is swallowed.
                         var countryCode = 86
-                        var realAccount = account
+                        var realAccount = "-1"
                         try {
                             val phoneNumber: Phonenumber.PhoneNumber =
                                 PhoneNumberUtil.createInstance(context)
@@ -224,7 +224,7 @@ class ActionClosure(args: Array<Any?>, val caseIndex: Int): AroundClosure(args) 
                         }
                     }
 
-                    R.id.select_layout -> {
+                    R.id.click_layout -> {
                         context.agreed = !context.agreed
                         // Once grant is saved as "1", later taps call onPrivacyGranted again even
                         // after unchecking the box.

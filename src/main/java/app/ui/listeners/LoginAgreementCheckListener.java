@@ -19,6 +19,8 @@ public final class LoginAgreementCheckListener implements CompoundButton.OnCheck
         // Refreshes when the box is checked, or when the stored grant flag is already "1", even if
         // the box is unchecked.
         if (z || Intrinsics.areEqual("1", AccountPreferences.getAccountString("grant", null))) {
+            // Saved as the phone login's box saves it, so the next launch finds it granted.
+            AccountPreferences.saveAccountString("grant", "1");
             App.getInstance().onPrivacyGranted();
         }
     }

@@ -41,7 +41,8 @@ import prefs.AccountPreferences;
 /**
  * The phone login (PhoneRegisterActivity) against the backend stand-in: get-code asks only for
  * the code, submit asks for the agreement first, the server's answer picks the next screen, and a
- * refused code shows the server's message; the agreement links open their pages.
+ * refused code shows the server's message; a login by the ticked box is kept for the next launch;
+ * the agreement links open their pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -61,12 +62,23 @@ public class LoginScreenTest {
 
     private void typeAndGetCode(String phone) {
         activity.getPhoneInput().setText(phone);
+        pastSingleClick();
         activity.mGetCodeBtn.performClick();
     }
 
     private void submit(String code) {
         ((EditText) activity.findViewById(R.id.codeInput)).setText(code);
+        pastSingleClick();
         activity.findViewById(R.id.submit).performClick();
+    }
+
+    /** The screen's taps are @SingleClick: a second tap on a button counts only after its 400 ms. */
+    private static void pastSingleClick() {
+        try {
+            Thread.sleep(410);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
@@ -116,6 +128,10 @@ public class LoginScreenTest {
         nextStarted(MainActivity.class);
         String saved = AccountPreferences.getAccountString(SessionStore.KEY_SESSION, "");
         assertEquals("Ann", state().userBySession(saved).nickname);
+
+        // the ticked box saved the grant: the next launch goes straight to the main screen
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        nextStarted(MainActivity.class);
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import app.binding.CheckItemBinding;
+import prefs.AccountPreferences;
 
 /**
  * The carrier's one-key login (LoginAgreementActivity): no carrier offers a number or a token here
@@ -60,8 +61,10 @@ public class OneKeyLoginTest {
         binding.tvSend.performClick();
         AppCommonDialog agreement = (AppCommonDialog) latestDialog();
         assertTrue(agreement.descView.getText().toString().contains("《中国移动认证服务条款》"));
+        AccountPreferences.saveAccountString("grant", "0");
         agreement.sureView.performClick();
         assertTrue(binding.agreeCheckBox.isChecked());
+        assertEquals("1", AccountPreferences.getAccountString("grant", null)); // the next launch finds it
         assertEquals("no carrier for one-key login", ShadowToast.getTextOfLatestToast());
         nextStarted(PhoneRegisterActivity.class);
         assertTrue(activity.isFinishing());

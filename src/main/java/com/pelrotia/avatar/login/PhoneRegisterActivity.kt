@@ -22,6 +22,7 @@ import com.pelrotia.avatar.App
 import com.pelrotia.avatar.R
 import com.pelrotia.avatar.main.MainActivity
 import com.pelrotia.framework.aop.SingleClick
+import com.pelrotia.framework.aop.SingleClickAspect
 import com.pelrotia.framework.base.BaseToolbarActivity
 import com.pelrotia.framework.domain.User
 import com.pelrotia.framework.ui.AppCommonDialog
@@ -30,9 +31,11 @@ import com.pelrotia.framework.ui.pushbubble.PushBubbleManager
 import app.common.UiUtils
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import app.ui.listeners.AgreementSpan
-import app.ui.listeners.SendCodeCallback
 import network.BaseObserver
 import prefs.AccountPreferences
+import app.util.AppUtils
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 /**
  * Registration screen that takes a phone number and a verification code. The get-code button
@@ -108,48 +111,13 @@ class PhoneRegisterActivity : BaseToolbarActivity(), View.OnClickListener {
 
     @SingleClick
     override fun onClick(v: View) {
-        when (v.id) {
-            R.id.get_code -> {
-                sendCode()
-            }
-
-            R.id.submit -> {
-                attemptRegister()
-            }
-            R.id.click_layout -> {
-                agreed = !agreed
-                if (agreed) {
-                    mCheckBoxView.setImageResource(R.mipmap.check_box)
-                } else {
-                    mCheckBoxView.setImageResource(R.mipmap.check_box_none)
-                }
-            }
-            else -> {
-
-            }
-        }
-    }
-
-    /** Requests the SMS code for the typed number; the button counts down meanwhile. */
-    private fun sendCode() {
-        var phoneNumber = "-1"
-        var countryCode = 86
-        try {
-            val numberProto = PhoneNumberUtil.createInstance(this).parse(phoneInput!!.text.toString(), "CN")
-            phoneNumber = numberProto.nationalNumber.toString()
-            countryCode = numberProto.countryCode
-        } catch (e: Exception) {
-        }
-        if ("-1" == phoneNumber) {
-            PushBubbleManager.getInstance().show(this, "手机号格式不正确，请重新输入")
-            return
-        }
-        mGetCodeBtn.countDown = true
-        mGetCodeBtn.startCountDown()
-        subscribeAutoDispose(
-            ServiceLocator.instance.api.getVerifyCode(phoneNumber, "+$countryCode", "login"),
-            SendCodeCallback(this)
-        )
+        // The body (ActionClosure 15: get code, submit, the agreement box with its saved grant)
+        // runs once SingleClickAspect lets the tap through; a repeat within its window is dropped.
+        val factory = Factory("PhoneRegisterActivity.kt", PhoneRegisterActivity::class.java)
+        val point = Factory.makeJP(factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick",
+            PhoneRegisterActivity::class.java.name, "android.view.View", "v", "", "void"), 0), this, this, v)
+        SingleClickAspect.aspectOf().aroundJoinPoint(AppUtils.linkJoinPoint(arrayOf(this, v, point), 15, 69648),
+            PhoneRegisterActivity::class.java.getDeclaredMethod("onClick", View::class.java).getAnnotation(SingleClick::class.java))
     }
 
     fun attemptRegister() {
