@@ -11,6 +11,10 @@ import helper.ChannelHelper;
 
 import java.util.List;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.reflect.Factory;
+
 import app.feed2.CommentLongClickListener;
 
 /**
@@ -46,8 +50,29 @@ public class ClickUtils {
             @Override
             @Instrumented
             public void onClick(View view) {
-                VdsAgent.onClick(this, view);
-                dispatchClick(callback, view);
+                // The body runs once SingleClickAspect lets the tap through, as the woven listener's
+                // did: a repeat on the same view within the annotation's window is dropped.
+                View.OnClickListener listener = this;
+                Factory factory = new Factory("ClickUtils.java", ClickUtils.class);
+                JoinPoint point = Factory.makeJP(factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig(1,
+                        "onClick", getClass(), new Class[]{View.class}, new String[]{"view"}, new Class[0], void.class), 44),
+                        this, this, view);
+                AroundClosure body = new AroundClosure(new Object[]{this, view, point}) {
+                    @Override
+                    public Object run(Object[] state) {
+                        VdsAgent.onClick(listener, view);
+                        dispatchClick(callback, view);
+                        return null;
+                    }
+                };
+                try {
+                    SingleClickAspect.aspectOf().aroundJoinPoint(body.linkClosureAndJoinPoint(69648),
+                            getClass().getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class));
+                } catch (RuntimeException | Error e) {
+                    throw e;
+                } catch (Throwable e) {
+                    throw new IllegalStateException(e);
+                }
             }
         });
     }

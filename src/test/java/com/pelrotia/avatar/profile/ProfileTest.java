@@ -6,6 +6,7 @@ import static com.pelrotia.avatar.social.SocialTestSupport.signIn;
 import static com.pelrotia.avatar.social.SocialTestSupport.state;
 import static com.pelrotia.avatar.social.SocialTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -25,7 +26,7 @@ import app.dispatch.Dispatcher;
 import app.feed2.FeedCellModel;
 import backend.BackendState;
 
-/** Another user's profile (UserProfileActivity): header (its avatar opens the share card), moments with load-more, and apply as friend. */
+/** Another user's profile (UserProfileActivity): header (its avatar opens the share card, once for a double tap), moments with load-more, and apply as friend. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -59,11 +60,13 @@ public class ProfileTest {
         assertEquals("Bo", ((TextView) fragment.nameView).getText().toString());
         assertEquals("壳ID：" + bo.user.id, ((TextView) fragment.descView).getText().toString());
         assertTrue(fragment.adapter.hasMore());
-        // a tap on the header's avatar opens Bo's share card
+        // a tap on the header's avatar opens Bo's share card; a second tap straight after is dropped
+        fragment.layoutInfo.findViewById(R.id.avatarView).performClick();
         fragment.layoutInfo.findViewById(R.id.avatarView).performClick();
         Intent card = org.robolectric.Shadows.shadowOf(fragment.requireActivity()).getNextStartedActivity();
         assertEquals(AvatarShareActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(bo.user.id, AvatarShareActivity.launcher.getUsr().id);
+        assertNull(org.robolectric.Shadows.shadowOf(fragment.requireActivity()).getNextStartedActivity());
 
         // the 21st moment goes before the next page is asked for: the later page comes back empty
         state().removeMoment(bo.user, last.id);
