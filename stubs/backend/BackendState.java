@@ -146,11 +146,12 @@ public class BackendState {
     public final List<BgColor> bgColors = new ArrayList<>();
 
     public BackendState() {
-        bgColors.add(new BgColor("1001", "#FF7A8C", "#FFE3E7", "#FF5C73", "#FFD0D7"));
-        bgColors.add(new BgColor("1002", "#5DB8FF", "#DDF0FF", "#3DA5F5", "#C9E6FF"));
-        bgColors.add(new BgColor("1003", "#7ED67A", "#E2F7E1", "#5CC457", "#CDEFCB"));
-        bgColors.add(new BgColor("1004", "#FFB84D", "#FFF0D9", "#FFA31A", "#FFE3B8"));
-        bgColors.add(new BgColor("1005", "#A98BFF", "#ECE5FF", "#8C66FF", "#DCD0FF"));
+        // each colour is a gradient "start,end", as the app splits it
+        bgColors.add(new BgColor("1001", "#FF7A8C,#FF5C73", "#FFE3E7,#FFD0D7", "#FF5C73,#FF7A8C", "#FFD0D7,#FFE3E7"));
+        bgColors.add(new BgColor("1002", "#5DB8FF,#3DA5F5", "#DDF0FF,#C9E6FF", "#3DA5F5,#5DB8FF", "#C9E6FF,#DDF0FF"));
+        bgColors.add(new BgColor("1003", "#7ED67A,#5CC457", "#E2F7E1,#CDEFCB", "#5CC457,#7ED67A", "#CDEFCB,#E2F7E1"));
+        bgColors.add(new BgColor("1004", "#FFB84D,#FFA31A", "#FFF0D9,#FFE3B8", "#FFA31A,#FFB84D", "#FFE3B8,#FFF0D9"));
+        bgColors.add(new BgColor("1005", "#A98BFF,#8C66FF", "#ECE5FF,#DCD0FF", "#8C66FF,#A98BFF", "#DCD0FF,#ECE5FF"));
         appConfig.put("share_texts", new ArrayList<String>());
         appConfig.put("friend_notice_texts", new ArrayList<String>());
     }

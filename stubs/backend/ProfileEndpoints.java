@@ -50,7 +50,7 @@ final class ProfileEndpoints {
             Map<String, Object> image = new LinkedHashMap<>();
             image.put("id", c.id);
             image.put("type", 1);
-            image.put("bgColor", c.commonDark);
+            image.put("bgColor", c.commonDark.split(",")[0]);
             image.put("bgImage", "");
             image.put("fontColor", "#000000");
             Map<String, Object> common = new LinkedHashMap<>();
