@@ -6,14 +6,12 @@ import android.content.Intent;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.comment.CommentController;
 import app.feed2.FeedMoreActions;
 import app.feed2.NavigationDtoControl;
 import app.session.ActivityTracker;
 
 import com.pelrotia.framework.domain.Feed;
 import com.pelrotia.framework.domain.User;
-import com.pelrotia.framework.ui.InputTextMsgDialog;
 
 import io.reactivex.rxjava3.functions.BiFunction;
 import kotlin.Unit;
@@ -63,25 +61,6 @@ public final class ChannelHelper implements BiFunction<Object, Object, List<Obje
         String title = feed.title == null ? "" : feed.title + " ";
         send.putExtra(Intent.EXTRA_TEXT, title + feed.imageList.get(0).transImg);
         activity.startActivity(Intent.createChooser(send, "分享"));
-    }
-
-    /**
-     * Opens the comment sheet for the moment; a comment the server took raises the count through
-     * onCountChanged(true).
-     */
-    public static void openFeedComment(Feed feed, Function1<Boolean, Unit> onCountChanged) {
-        Activity activity = ActivityTracker.topActivity;
-        if (activity == null) {
-            return;
-        }
-        InputTextMsgDialog dialog = new InputTextMsgDialog(activity);
-        dialog.inputEditText.setHint("写评论");
-        dialog.listener = text -> new CommentController(feed).sendComment(text, comment -> {
-            dialog.dismiss();
-            onCountChanged.invoke(true);
-            return Unit.INSTANCE;
-        });
-        dialog.show();
     }
 
     /** Likes the moment (v1/moment/like/like); the callback gets whether the server took it. */

@@ -165,13 +165,10 @@ class FeedCellModel(@JvmField val feed: Feed, val commentOperationCallback: Feed
             ChannelHelper.shareFeed(feed)
         }
 
-        holder.commentIconView.setOnClickListener {
-            // The comment screen calls back with true or false to raise or lower the count by one.
-            ChannelHelper.openFeedComment(feed, ::updateCommentCount)
-        }
-        holder.commentView.setOnClickListener {
-            ChannelHelper.openFeedComment(feed, ::updateCommentCount)
-        }
+        // Both open this card's comment dialog; a sent comment comes back as a row through
+        // commentOperationCallback.
+        holder.commentIconView.setOnClickListener(FeedItemClickListener(this, 4))
+        holder.commentView.setOnClickListener(FeedItemClickListener(this, 5))
 
         // The like state is read at click time, so the same listener toggles between like and
         // unlike.
