@@ -32,6 +32,8 @@ import javax.imageio.ImageIO;
 final class AppEndpoints {
 
     static final int PAGE_SIZE = 20;
+    /** A moment carries its first comments inline; the rest are paged by v1/moment/comment/list. */
+    static final int INLINE_COMMENTS = 3;
 
     private AppEndpoints() {
     }
@@ -264,7 +266,7 @@ final class AppEndpoints {
         json.put("comment_count", m.comments.size());
         json.put("like_count", m.likedBy.size());
         List<Object> comments = new ArrayList<>();
-        for (Comment c : m.comments) {
+        for (Comment c : m.comments.subList(0, Math.min(INLINE_COMMENTS, m.comments.size()))) {
             comments.add(comment(state, viewer, c));
         }
         json.put("comments", comments);

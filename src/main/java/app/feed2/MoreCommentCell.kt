@@ -5,11 +5,13 @@ import android.widget.TextView
 import com.talvetra.android.mm.cement2.CementModel
 import com.talvetra.android.mm.cement2.CementViewHolder
 import com.talvetra.android.mm.cement2.IViewHolderCreator
+import app.common.findActivity
 import com.mm.mmutil.app.AppContext
+import com.pelrotia.avatar.feed.FeedCommentActivity
 import com.pelrotia.avatar.R
 
 /**
- * Footer row that shows the comment count and opens the feed detail screen for label.
+ * Footer row that shows the comment count and opens the moment's comment list for label.
  */
 class MoreCommentCell(
     val label: String,
@@ -28,9 +30,8 @@ class MoreCommentCell(
 
     override fun bindData(holder: MoreCommentViewHolder) {
         super.bindData(holder)
-        // label is passed as the feed detail target, so it must be a value that feedDetail
-        // accepts.
-        holder.commentBtnView.setOnClickListener { NavigationDtoControl.feedDetail(label) }
+        // label is the moment's id; the comment list opens with count as its total.
+        holder.commentBtnView.setOnClickListener { FeedCommentActivity.start(it.findActivity(), label, count) }
         holder.moreCommentView.text =
             String.format(AppContext.getContext().resources.getString(2131820729), count)
     }

@@ -1,5 +1,7 @@
 package com.pelrotia.avatar.feed
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 
 import com.talvetra.android.mm.cement2.CementModel
@@ -24,7 +26,13 @@ class FeedCommentActivity:BaseRecycleActivity<FeedComment>(),FeedCommentCell.Com
     private lateinit var momentId:String
     private var total:Int =0
 
-    companion object {}
+    companion object {
+        fun start(act: Activity?, momentId: String, total: Int) {
+            if (act == null) return
+            act.startActivity(Intent(act, FeedCommentActivity::class.java)
+                .putExtra("momentId", momentId).putExtra("total", total))
+        }
+    }
 
     override fun fetchPage(offset: Long): Observable<ApiResponse<CommonPage<FeedComment>>> {
         return ServiceLocator.instance.apiService
