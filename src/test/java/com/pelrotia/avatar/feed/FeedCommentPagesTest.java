@@ -1,6 +1,7 @@
 package com.pelrotia.avatar.feed;
 
 import static com.pelrotia.avatar.social.MomentsTest.oneImage;
+import static com.pelrotia.avatar.social.SocialTestSupport.findAll;
 import static com.pelrotia.avatar.social.SocialTestSupport.layout;
 import static com.pelrotia.avatar.social.SocialTestSupport.makeFriends;
 import static com.pelrotia.avatar.social.SocialTestSupport.newUser;
@@ -12,9 +13,12 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.pelrotia.avatar.R;
 import com.pelrotia.framework.base.BaseListActivity;
 import com.talvetra.android.mm.cement2.CementModel;
 
@@ -22,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,9 +77,22 @@ public class FeedCommentPagesTest {
         waitFor(() -> detail.getAdapter().getItemCount() > 0);
         assertEquals(all, scrollToTheEnd(detail));
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), FeedCommentActivity.class)
-                .putExtra("momentId", moment.id);
+        // the friends' list shows the first comments inline and a row that opens all of them
+        FeedListView list = new FeedListView(host);
+        host.setContentView(list);
+        waitFor(() -> {
+            // a tall screen, so the rows below the card's picture are bound too
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            return !findAll(list, R.id.commentBtn).isEmpty();
+        });
+        assertEquals(3, findAll(list, R.id.commentTime).size());
+        assertEquals(host.getString(R.string.feed_more_comment_desc, 45), ((TextView) findAll(list, R.id.moreComment).get(0)).getText().toString());
+        findAll(list, R.id.commentBtn).get(0).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
         FeedCommentActivity comments = Robolectric.buildActivity(FeedCommentActivity.class, open).setup().get();
+        assertEquals("全部评论45", comments.titleBar.getTitle().toString());
         waitFor(() -> comments.getAdapter().getItemCount() > 0);
         assertEquals("全部评论45", comments.titleBar.getTitle().toString());
         assertEquals(all, scrollToTheEnd(comments));

@@ -18,8 +18,10 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelrotia.avatar.R;
-import com.pelrotia.avatar.room.LiveRoomUnityOverlayView;
+import com.pelrotia.avatar.profile.UserProfileActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,13 +82,19 @@ public class FriendCenterTest {
         waitFor(() -> texts(content, R.id.applyRemarkTextView).contains("hi Ann, from Bo"));
         assertTrue(texts(content, R.id.title).contains("Bo"));
 
-        // Accepting happens on the applicant's panel (the room overlay's add-friend button).
+        // The request row opens Bo's profile, which accepts the request.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the safe-click interval
-        LiveRoomUnityOverlayView overlay = new LiveRoomUnityOverlayView(activity, null);
-        overlay.updateUserPanel(true, bo.user.id);
-        TextView add = overlay.findViewById(R.id.addFriend);
-        waitFor(() -> "接受申请".contentEquals(add.getText()) && add.getVisibility() == View.VISIBLE);
-        add.performClick();
+        View row = findAll(content, R.id.applyRemarkTextView).get(0);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TextView accept = profile.findViewById(R.id.textApply);
+        waitFor(() -> "接受申请".contentEquals(accept.getText()) && accept.isShown());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        accept.performClick();
         waitFor(() -> state().relation(ann.user.id, bo.user.id) == 3);
         assertEquals(3, state().relation(bo.user.id, ann.user.id));
         waitFor(() -> texts(content, R.id.applyRemarkTextView).isEmpty());

@@ -7,25 +7,35 @@ import static com.pelrotia.avatar.social.SocialTestSupport.state;
 import static com.pelrotia.avatar.social.SocialTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.pelrotia.avatar.R;
-import com.pelrotia.framework.domain.User;
+import com.pelrotia.avatar.common.more.MoreOptionPanel;
+import com.pelrotia.framework.ui.AppCommonDialog;
+import com.pelrotia.framework.ui.InputDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-import app.dispatch.Dispatcher;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import app.user.action.UserAction;
 import app.feed2.FeedCellModel;
 import backend.BackendState;
 
-/** Another user's profile (UserProfileActivity): header (its avatar opens the share card), moments with load-more, and apply as friend. */
+/** Another user's profile (UserProfileActivity): header (its avatar opens the share card), moments with load-more, apply as friend and the user actions. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -75,15 +85,32 @@ public class ProfileTest {
     }
 
     @Test
-    public void applyingFromTheProfileSendsTheRequest() {
+    public void anotherUsersProfileAppliesAsFriendAndItsMoreIconOffersTheUserActions() {
         BackendState.Login ann = newUser("Ann");
         BackendState.Login bo = newUser("Bo");
         signIn(ann);
         UserProfileFragment fragment = open(bo.user.id);
-        waitFor(() -> fragment.getCurrentUser().id.equals(bo.user.id));
-        User user = fragment.getCurrentUser();
-        // what the apply InputDialog hands its callback when "send" is tapped
-        new Dispatcher(fragment, user, 8).onCall("hi Bo");
+        waitFor(() -> fragment.layoutApply.isShown());
+        assertFalse(fragment.requireView().findViewById(R.id.logout).isShown());
+        assertEquals("添加好友", fragment.textApply.getText().toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the safe-click interval
+        fragment.textApply.performClick();
+        InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
+        dialog.inputView.setText("hi Bo");
+        dialog.sureView.performClick();
         waitFor(() -> "hi Bo".equals(state().applyRemark(ann.user.id, bo.user.id)));
+
+        // "more" offers reporting and blocking Bo, not Ann's own settings
+        assertTrue(fragment.titleBar.getRightView().isShown());
+        fragment.titleBar.getRightView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(fragment.requireActivity()).getNextStartedActivity());
+        MoreOptionPanel panel = (MoreOptionPanel) fragment.requireActivity().getSupportFragmentManager()
+                .findFragmentByTag("");
+        assertEquals(Arrays.asList(UserAction.REPORT_USER, UserAction.BE_BLACK), panel.items);
+        panel.binding.content.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AppCommonDialog) ShadowDialog.getLatestDialog()).sureView.performClick();
+        waitFor(() -> state().relation(ann.user.id, bo.user.id) == 4);
     }
 }

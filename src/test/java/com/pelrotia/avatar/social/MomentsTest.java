@@ -11,7 +11,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.GradientDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import android.content.Intent;
@@ -80,6 +84,9 @@ public class MomentsTest {
         assertEquals("Bo", text(list, R.id.username));
         assertEquals("海边", text(list, R.id.contentDesc));
         assertEquals("点赞", text(list, R.id.like));
+        // Bo's background colour, a "start,end" gradient
+        int[] colors = ((GradientDrawable) findAll(list, R.id.avatarBg).get(0).getBackground()).getColors();
+        assertEquals(2, colors.length);
 
         findAll(list, R.id.likeIcon).get(0).performClick();
         waitFor(() -> text(list, R.id.like).equals("1"));
@@ -103,6 +110,79 @@ public class MomentsTest {
         layout(list);
         assertEquals("点赞", text(list, R.id.like));
         assertFalse(findAll(list, R.id.likeIcon).get(0).isSelected());
+    }
+
+    @Test
+    public void aCommentFromTheCardShowsAsARowAndCountsOnTheCard() {
+        BackendState.Login ann = newUser("Ann");
+        BackendState.Login bo = newUser("Bo");
+        makeFriends(ann.user, bo.user);
+        BackendState.Moment moment = state().publishMoment(bo.user, null, oneImage(), System.currentTimeMillis());
+        signIn(ann);
+        FeedListView list = openList();
+
+        findAll(list, R.id.feedComment).get(0).performClick();
+        InputTextMsgDialog dialog = (InputTextMsgDialog) ShadowDialog.getLatestDialog();
+        dialog.inputEditText.setText("真美");
+        dialog.sendButton.performClick();
+        waitFor(() -> {
+            layout(list);
+            return withText(list, R.id.comment, "真美") != null;
+        });
+        assertEquals(1, moment.comments.size());
+        assertEquals("1", text(list, R.id.comment)); // the card's count, above the new row
+    }
+
+    private static MotionEvent fingers(int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void aPinchedPictureGoesBackIntoItsCardOnRelease() {
+        BackendState.Login ann = newUser("Ann");
+        BackendState.Login bo = newUser("Bo");
+        makeFriends(ann.user, bo.user);
+        BackendState.Moment moment = state().publishMoment(bo.user, null, oneImage(), System.currentTimeMillis());
+        signIn(ann);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedDetailActivity.class).putExtra("momentId", moment.id);
+        FeedDetailActivity activity = Robolectric.buildActivity(FeedDetailActivity.class, intent).setup().get();
+        View content = activity.findViewById(android.R.id.content);
+        waitFor(() -> {
+            layout(content);
+            return !findAll(content, R.id.contentTouchView).isEmpty();
+        });
+        ViewGroup touch = (ViewGroup) findAll(content, R.id.contentTouchView).get(0);
+        View picture = findAll(content, R.id.contentView).get(0);
+
+        touch.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 100, 100));
+        touch.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 200));
+        for (int i = 1; i <= 5; i++) {
+            touch.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 100 - 20 * i, 100 - 20 * i, 200 + 20 * i, 200 + 20 * i));
+        }
+        // while pinched the picture is shown over the screen, its card keeps its place
+        assertEquals(activity.findViewById(R.id.drag_show_view), picture.getParent());
+        assertEquals(View.INVISIBLE, touch.getVisibility());
+        layout(content);
+        touch.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 300, 300));
+        touch.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 0, 0));
+        waitFor(() -> {
+            layout(content);
+            return touch.getVisibility() == View.VISIBLE && picture.getParent() == touch;
+        });
     }
 
     private static View withText(View root, int id, String text) {
