@@ -83,6 +83,11 @@ public class MMLiveContext {
                 }
                 return null;
             }
+
+            @Override
+            public boolean useDomainAnalysis(String originUrl) {
+                return domainAnalysis != null;
+            }
         });
     }
 }

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.talvetra.medialog.MediaCfg;
 import com.talvetra.medialog.MediaConfigsForIJK;
+import com.talvetra.momomediaext.adapter.MMLiveDomainAnalysis;
 import com.talvetra.momomediaext.adapter.MMLiveUserConfigCallback;
 
 import org.junit.After;
@@ -18,8 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer;
@@ -45,6 +48,7 @@ public class MMLiveContextTest {
     @After
     public void tearDown() {
         server.stop();
+        MMLiveContext.setDomainAnalysis(null);
     }
 
     @Test
@@ -98,6 +102,33 @@ public class MMLiveContextTest {
         assertEquals(-1, answer.code);
         assertFalse(MMLiveContext.isConfigInited("app-1", "x"));
         assertNull(MediaCfg.getInstance().getUserConfigByAppid("app-1").resultFromJson);
+    }
+
+    @Test
+    public void theAppsResolverGivesTheAddressOfTheConfigHost() {
+        server.getState().putMediaConfig("app-1", new LinkedHashMap<String, Object>());
+        final List<String> finished = new ArrayList<>();
+        // The host resolves nowhere but through the app's resolver.
+        MMLiveContext.setDomainAnalysis(new MMLiveDomainAnalysis() {
+            @Override
+            public String getDomainAnalysis(String host) {
+                return "media-config.example".equals(host) ? "127.0.0.1" : null;
+            }
+
+            @Override
+            public void domainRequestFinish(String host, String ip, int state) {
+                finished.add(host + " " + ip + " " + state);
+            }
+        });
+
+        Answer answer = new Answer();
+        MMLiveContext.setConfig("app-1", "x", "1", "1",
+                configUrl.replace("127.0.0.1", "media-config.example"), answer);
+        answer.await();
+
+        assertEquals(0, answer.code);
+        assertTrue(MMLiveContext.isConfigInited("app-1", "x"));
+        assertEquals(Arrays.asList("media-config.example 127.0.0.1 0"), finished);
     }
 
     /** The app's callback; answers arrive on the main looper. */
