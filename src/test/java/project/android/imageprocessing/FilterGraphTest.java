@@ -6,14 +6,21 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.opengl.GLES20;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowGLES20;
 
 import project.android.imageprocessing.ext.GLProcessingPipeline;
 import project.android.imageprocessing.ext.MMTextureResourceInput;
@@ -21,6 +28,7 @@ import project.android.imageprocessing.filter.BasicFilter;
 import project.android.imageprocessing.filter.ProcessByTimeFilter;
 import project.android.imageprocessing.filter.SingleLineGroupFilterPlus;
 import project.android.imageprocessing.filter.blend.OverlayBlendFilter;
+import project.android.imageprocessing.filter.colour.LookupFilter;
 import project.android.imageprocessing.filter.colour.NormalFilter;
 import project.android.imageprocessing.filter.processing.fdk.FDKGaussianBlurFilter;
 import project.android.imageprocessing.input.GLTextureOutputRenderer;
@@ -41,6 +49,44 @@ public class FilterGraphTest {
             sources.add(source);
             textures.add(texture);
         }
+    }
+
+    /** Keeps which texture each texture unit has bound, and the bindings at each draw. */
+    @Implements(GLES20.class)
+    public static class ShadowTextureUnits extends ShadowGLES20 {
+        static int activeUnit = GLES20.GL_TEXTURE0;
+        static final Map<Integer, Integer> bound = new HashMap<>();
+        static final List<Map<Integer, Integer>> draws = new ArrayList<>();
+
+        @Implementation
+        protected static void glActiveTexture(int unit) {
+            activeUnit = unit;
+        }
+
+        @Implementation
+        protected static void glBindTexture(int target, int texture) {
+            bound.put(activeUnit, texture);
+        }
+
+        @Implementation
+        protected static void glDrawArrays(int mode, int first, int count) {
+            draws.add(new HashMap<>(bound));
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowTextureUnits.class)
+    public void aLookupImageIsUploadedBesideTheInputNotOverIt() {
+        LookupFilter lookup = new LookupFilter();
+        lookup.setRenderSize(4, 4);
+        lookup.setLookupBitmap(Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888));
+        ShadowTextureUnits.draws.clear();
+
+        lookup.newTextureReady(7, null, true);
+
+        Map<Integer, Integer> atDraw = ShadowTextureUnits.draws.get(ShadowTextureUnits.draws.size() - 1);
+        assertEquals(7, (int) atDraw.get(GLES20.GL_TEXTURE0));
+        assertTrue(atDraw.get(GLES20.GL_TEXTURE1) != 7);
     }
 
     @Test

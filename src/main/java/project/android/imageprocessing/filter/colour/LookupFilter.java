@@ -106,6 +106,8 @@ public class LookupFilter extends BasicFilter implements LookUpIntensityInterfac
     @Override
     public void passShaderValues() {
         super.passShaderValues();
+        // The input stays bound to unit 0: the lookup image is uploaded and bound on unit 1.
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
         synchronized (this) {
             if (lookupChanged) {
                 lookupChanged = false;
@@ -114,7 +116,6 @@ public class LookupFilter extends BasicFilter implements LookUpIntensityInterfac
                 }
             }
         }
-        GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, lookupTexture);
         GLES20.glUniform1i(lookupHandle, 1);
         // Without a lookup image the input goes through unchanged.
