@@ -322,7 +322,7 @@ class ScreenRender {
                         // a multiple of 16, so 720.
                         if (per_y / per_x <= (float) inputWidth / (float) inputHeight) {
                             previewHeight = inputHeight;//保证高充满期望高度
-                            if ((inputHeight * per_x) != (inputWidth * per_y)) {
+                            if ((inputHeight * per_y) != (inputWidth * per_x)) {
                                 // Both ratio terms are cast to int before use, so fractional scale
                                 // values are truncated.
                                 previewWidth = ((int) per_y * previewHeight / (int) per_x) / 16 * 16;
@@ -331,7 +331,7 @@ class ScreenRender {
                             }
                         } else {
                             previewWidth = inputWidth;
-                            if ((inputHeight * per_x) != (inputWidth * per_y)) {
+                            if ((inputHeight * per_y) != (inputWidth * per_x)) {
                                 // For example, input 480x1280 gives 0.375, which is below 9/16.
                                 // The width stays 480 and the height becomes 16*480/9 = 853,
                                 // rounded down to a multiple of 16, so 848.

@@ -26,6 +26,7 @@ import javax.microedition.khronos.egl.EGLSurface;
 import project.android.imageprocessing.ext.SurfaceManager;
 import project.android.imageprocessing.filter.BasicFilter;
 import project.android.imageprocessing.filter.colour.NormalFilter;
+import project.android.imageprocessing.output.YUVFileEndpoint;
 
 /**
  * Wraps an EGL render thread that pulls camera frames from a SurfaceTexture and draws them to a
@@ -155,6 +156,15 @@ implements SurfaceTexture.OnFrameAvailableListener {
                 this.mCodecSurfaceManager = new SurfaceManager(surface, 2, this.mEGLContext, null);
             } else {
                 this.mSoftCodec = true;
+                // The software encoder takes the frames read back from the chain (see take).
+                if (this.mTextureRender != null) {
+                    this.mTextureRender.setListener(new YUVFileEndpoint.YUVDateOutputListener() {
+                        @Override
+                        public void onYUVDataOutput(byte[] nv21, int width, int height) {
+                            putData(new SavedFrames(nv21.clone(), System.nanoTime() / 1000L, 1));
+                        }
+                    });
+                }
             }
             this.mAddCodecSurface = false;
             return;

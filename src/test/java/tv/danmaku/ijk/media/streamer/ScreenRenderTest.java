@@ -1,8 +1,10 @@
 package tv.danmaku.ijk.media.streamer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.talvetra.baseutil.SavedFrames;
 import com.talvetra.mediacore.strinf.VideoQuality;
 
 import java.util.ArrayList;
@@ -36,6 +38,26 @@ public class ScreenRenderTest {
         assertEquals(render.cutTextureFilter.getTextOutID(), render.getTextOutID());
         assertEquals(1, yuvFrames.size());
         assertEquals(720 * 1280 * 3 / 2, yuvFrames.get(0)[0]);
+    }
+
+    @Test
+    public void theSoftwareEncoderTakesTheCameraFramesUncutAtNineBySixteen() throws Exception {
+        ScreenSurface surface = new ScreenSurface(360, 640);
+        surface.activiteSurface(null);
+        surface.updateCamera(360, 640, false, 0);
+        surface.addMediaCodecSurface(null);
+
+        SavedFrames frame = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (frame == null && System.currentTimeMillis() < end) {
+            surface.onFrameAvailable(surface.getSurfaceTexture());
+            Thread.sleep(50);
+            frame = surface.take();
+        }
+        surface.release();
+
+        assertNotNull("no frame for the software encoder", frame);
+        assertEquals(360 * 640 * 3 / 2, frame.getframeSize());
     }
 
     @Test
