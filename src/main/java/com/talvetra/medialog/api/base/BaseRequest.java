@@ -404,10 +404,13 @@ public abstract class BaseRequest<T extends BaseApiBean> implements ILifeDelegat
             @Override
             @SuppressWarnings("unchecked")
             public void run() {
-                // Exactly one of onError or onSuccess runs, and onFinish always follows it on the
-                // main thread.
+                // Exactly one of onError, onCancel or onSuccess runs, and onFinish always follows
+                // it on the main thread.
                 if (requestResponse == null) {
                     performError(EC_UNKNOWN, EM_UNKNOWN, EM_UNKNOWN);
+                } else if (requestResponse.getEc() == OKHttpClient.CODE_CANCELED) {
+                    // cancelled while running (a replaced single-last request, an ended holder)
+                    performCancel();
                 } else if (requestResponse.isSuccess()) {
                     //success
                     performSuccess(requestResponse.getEc(), (T) requestResponse.getBean(), requestResponse.getBody());

@@ -2,7 +2,8 @@ package com.talvetra.medialog.api.base;
 
 /**
  * Result of a request, delivered on the main thread: onSuccess or onError, then onFinish;
- * onCancel when a single-first request gives way to one still running.
+ * onCancel (then onFinish) for a request cancelled while it ran, and onCancel alone when a
+ * single-first request gives way to one still running.
  */
 public class RequestCallback<T> {
 

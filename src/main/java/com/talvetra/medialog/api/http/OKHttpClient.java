@@ -15,12 +15,14 @@ import okhttp3.Request;
 /**
  * IHttpClient on OkHttp: a GET with the params in the query or a form POST (multipart when files
  * go along), with the ApiDispose's default headers and params added and its excluded params left
- * out. A transport failure gives code -1 and the network error message.
+ * out. A transport failure gives code -1 and the network error message; a call cancelled by
+ * cancel() gives CODE_CANCELED.
  */
 public class OKHttpClient implements IHttpClient {
 
     private static final String TAG = "OKHttpClient";
     public static final int CODE_NETWORK_ERROR = -1;
+    public static final int CODE_CANCELED = -2;
 
     private final String mUrl;
     private final Map<String, String> mHeaders;
@@ -96,6 +98,10 @@ public class OKHttpClient implements IHttpClient {
             }
         } catch (IOException e) {
             Logger.e(TAG, mUrl + ": " + e);
+            if (mCanceled) {
+                // Cancelled by the caller: no network error, and nothing said about the host.
+                return new IHttpClient.Response(CODE_CANCELED, e.getMessage(), null);
+            }
             reportDomain(info, CODE_NETWORK_ERROR);
             String msg = String.format(Constant.ERROR_MSG_NETWORK, CODE_NETWORK_ERROR);
             if (ApiSettings.getInstance().getDefaultError() != null) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.talvetra.medialog.adapter.BaseApiRequest;
+import com.talvetra.medialog.api.ApiSettings;
 import com.talvetra.medialog.lifeholder.ILifeDelegateable;
 import com.talvetra.medialog.lifeholder.LifeHolder;
 
@@ -17,7 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -84,6 +89,29 @@ public class BaseRequestTest {
     }
 
     @Test
+    public void aRunningRequestWhoseHolderEndsIsCancelledNotFailed() throws Exception {
+        final List<String> defaultErrors = new ArrayList<>();
+        ApiSettings.getInstance().setDefaultErrorImpl((code, msg) -> defaultErrors.add(code + " " + msg));
+        // A server that takes the connection and never answers: the request is still running.
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            silent.setSoTimeout(10000);
+            LifeHolder holder = new LifeHolder();
+            List<String> events = new ArrayList<>();
+            new ConfigRequest("http://127.0.0.1:" + silent.getLocalPort() + "/media/v1/config", "app-1")
+                    .holdBy(() -> holder)
+                    .execute(new Recorder(events));
+            try (Socket ignored = silent.accept()) {
+                holder.lifeEnd();
+                await(events, 2);
+            }
+            assertEquals(Arrays.asList("cancel", "finish"), events);
+            assertTrue(defaultErrors.toString(), defaultErrors.isEmpty());
+        } finally {
+            ApiSettings.getInstance().setDefaultErrorImpl(null);
+        }
+    }
+
+    @Test
     public void aDetachedDelegateIsNotEndedAndOneAttachedTwiceIsEndedOnce() {
         LifeHolder holder = new LifeHolder();
         int[] ended = new int[2];
@@ -128,6 +156,11 @@ public class BaseRequestTest {
         @Override
         public void onError(int ec, String em, String body) {
             events.add("error " + ec + " " + em);
+        }
+
+        @Override
+        public void onCancel() {
+            events.add("cancel");
         }
 
         @Override
