@@ -205,6 +205,7 @@ public class MomoPipelineImpl implements MomoPipeline {
             mProcessingPipeline.addCodecFilter(codecFilter);
         }
         codecFilter.prepareRecord(recordParams);
+        mergeToCodec(codecFilter);
         watch(codecFilter);
     }
 
@@ -225,6 +226,7 @@ public class MomoPipelineImpl implements MomoPipeline {
         } else {
             mProcessingPipeline.appendCodecFilter(codecFilter, params);
         }
+        mergeToCodec(codecFilter);
         watch(codecFilter);
     }
 
@@ -234,6 +236,9 @@ public class MomoPipelineImpl implements MomoPipeline {
             return;
         }
         mCodecFilterList.remove(codecFilter);
+        if (mergeManagerFilter != null && codecFilter instanceof GLTextureInputRenderer) {
+            mergeManagerFilter.removeTarget((GLTextureInputRenderer) codecFilter);
+        }
         mProcessingPipeline.removeCodecFilter(codecFilter);
         unwatch(codecFilter);
     }
@@ -243,9 +248,19 @@ public class MomoPipelineImpl implements MomoPipeline {
         removeCodecFilter(codecFilter);
     }
 
+    /** The merge canvas sits between the sources and the pushers: every codec takes its frames. */
     @Override
     public void addMergeFilter(MergeManagerFilter mergeFilter) {
         mergeManagerFilter = mergeFilter;
+        for (MomoCodec codec : mCodecFilterList) {
+            mergeToCodec(codec);
+        }
+    }
+
+    private void mergeToCodec(MomoCodec codec) {
+        if (mergeManagerFilter != null && codec instanceof GLTextureInputRenderer) {
+            mergeManagerFilter.addTarget((GLTextureInputRenderer) codec);
+        }
     }
 
     @Override

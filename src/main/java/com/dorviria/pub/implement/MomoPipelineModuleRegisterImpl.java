@@ -541,11 +541,11 @@ public class MomoPipelineModuleRegisterImpl implements MomoPipelineModuleRegiste
         changePushSize(parameters);
     }
 
-    /** Puts the input merged as name at the back of the canvas. */
+    /** The input merged as name becomes the canvas's background. */
     @Override
     public void changeBgWindowInput(String name) {
         if (mMergeFilter != null) {
-            mMergeFilter.setPosition(name, 0, 0, 1, 1);
+            mMergeFilter.setBackground(name);
         }
     }
 

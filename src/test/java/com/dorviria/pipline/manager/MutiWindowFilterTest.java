@@ -4,9 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+
+import com.dorviria.pipline.MomoInterface.MomoPipeline;
+import com.dorviria.pipline.codec.BitmapOutputCodec;
+import com.dorviria.pipline.config.MRRecordParameters;
+import com.dorviria.pipline.input.ImageResourceInput;
+import com.dorviria.piplinemomoext.MomoPipelineFactory;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,5 +70,48 @@ public class MutiWindowFilterTest {
         background.onDrawFrame();
         assertTrue(filter.stickerItemList.isEmpty());
         assertEquals(2, handedOnBy.size());
+    }
+
+    @Test
+    public void theMergeCanvasPlacesEachInputAsToldAndFeedsThePusher() {
+        MomoPipeline pipeline = MomoPipelineFactory.createMomoPipeline(new MRRecordParameters());
+        ImageResourceInput host = image(8, 16);
+        ImageResourceInput guest = image(4, 4);
+        pipeline.addSourceRenderer(host);
+        pipeline.addSourceRenderer(guest);
+        BitmapOutputCodec pusher = new BitmapOutputCodec();
+        List<Bitmap> pushed = new ArrayList<>();
+        pusher.setCallback(pushed::add);
+        pusher.enableDrawBitmap(true);
+        pipeline.addMediaCodecFilter(pusher, new MRRecordParameters());
+
+        MergeManagerFilter merge = new MergeManagerFilter();
+        merge.setRenderSize(36, 64);
+        pipeline.addMergeFilter(merge);
+        merge.addInput("host", host);
+        merge.addInput("guest", guest);
+        merge.setPosition("guest", 0.25f, 0.5f, 0.5f, 0.25f);
+
+        host.onDrawFrame();
+
+        // The pusher gets the canvas, not the host's picture.
+        assertEquals(1, pushed.size());
+        assertEquals(36, pushed.get(0).getWidth());
+        assertEquals(64, pushed.get(0).getHeight());
+        // x 0.5..1 and y 0.25..0.5 of the canvas (y down) are x 0..1 and y 0.5..0 on the GL quad.
+        float[] corners = merge.getWindows().get("guest").mask.mvpLists.get(0);
+        assertEquals(0f, Math.min(Math.min(corners[0], corners[2]), Math.min(corners[4], corners[6])), 1e-5f);
+        assertEquals(1f, Math.max(Math.max(corners[0], corners[2]), Math.max(corners[4], corners[6])), 1e-5f);
+        assertEquals(0f, Math.min(Math.min(corners[1], corners[3]), Math.min(corners[5], corners[7])), 1e-5f);
+        assertEquals(0.5f, Math.max(Math.max(corners[1], corners[3]), Math.max(corners[5], corners[7])), 1e-5f);
+        assertSame(host, merge.rootWindow.inputRender);
+        assertEquals(2, merge.stickerItemList.size());
+    }
+
+    private static ImageResourceInput image(int width, int height) {
+        ImageResourceInput input = new ImageResourceInput(RuntimeEnvironment.getApplication());
+        input.setImage(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
+        input.start();
+        return input;
     }
 }
