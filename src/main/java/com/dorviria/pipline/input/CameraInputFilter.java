@@ -47,6 +47,7 @@ public class CameraInputFilter extends GroupFilterExt implements ICameraInputExt
             mFilter = new NormalFilter();
         }
         registerInitialFilter(mFilter);
+        mPreviewInput = new CameraSourceInput(configParams, momoPostEvent);
         ((GLTextureOutputRenderer) mPreviewInput).addTarget(this);
         // The filter outputs back into this group, which makes this object the filter's render
         // target.

@@ -2,8 +2,14 @@ package com.dorviria.pub.implement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.hardware.Camera;
+
+import com.core.glcore.camera.ICamera;
+import com.core.glcore.config.MRConfig;
+import com.dorviria.pub.momoInterface.input.ICameraInputPipline;
 import com.dorviria.pub.momoInterface.pusher.ILinkMicPusherPipeline;
 import com.dorviria.piplineext.config.LinkMicParameters;
 import com.dorviria.pub.MomoPipelineModuleRegister;
@@ -14,9 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import project.android.imageprocessing.input.GLTextureOutputRenderer;
 
 /** The pipeline facade: an empty input and an Agora pusher registered, then started. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +69,30 @@ public class MomoPipelineModuleRegisterImplTest {
         assertEquals("room-9", channel[0]);
         assertEquals(2002L, uid[0]);
         register.stopRegister();
+    }
+
+    @Test
+    public void aCameraInputOpensTheCameraAskedForAndHandsItsFramesOn() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamera.addCameraInfo(1, front);
+        MomoPipelineModuleRegisterImpl register = new MomoPipelineModuleRegisterImpl(RuntimeEnvironment.getApplication());
+
+        ICameraInputPipline camera = register.registerCameraInput(MRConfig.obtain(), null, ICamera.CAMERA_FRONT);
+
+        assertEquals(0, camera.checkError());
+        assertTrue(camera.isFrontCamera());
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        GLTextureOutputRenderer input = camera.getSourceInput().getInput();
+        final List<GLTextureOutputRenderer> handedOnBy = new ArrayList<>();
+        input.addTarget((texture, source, newData) -> handedOnBy.add(source));
+        // What the input's render thread does for each camera frame.
+        input.onDrawFrame();
+        assertEquals(1, handedOnBy.size());
+        assertSame(input, handedOnBy.get(0));
+        register.unregisterInput(camera);
     }
 }
