@@ -60,6 +60,9 @@ public final class ChatClickListener implements View.OnClickListener {
                     TextMessage textMessage = new TextMessage();
                     textMessage.setText(text);
                     textMessage.setReadState(0);
+                    // Progress is the message kind (0 text), as the other senders set it; left at
+                    // -1 the own row showed "unsupported".
+                    textMessage.setProgress(0);
                     Args.ChatArgs chatArgs = chatActivity.getChatArgs();
                     if (chatArgs != null) {
                         String chatWith = chatArgs.getChatWith();
