@@ -35,6 +35,8 @@ internal suspend fun ChatViewModel.onReceiveMsgCoroutine(photonIMMessage: Photon
             }
         }
     }
-    // Posted for every message, whether or not a download started.
-    messageInserted.postValue(chatData)
+    // Set for every message, whether or not a download started; this runs on the main thread
+    // (viewModelScope), and setValue hands each message of a burst to the list, where postValue
+    // kept only the last.
+    messageInserted.value = chatData
 }
