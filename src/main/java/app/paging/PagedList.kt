@@ -7,7 +7,12 @@ package app.paging
 class PagedList<T>(
     val items: MutableList<T> = ArrayList(),
     var page: List<T> = emptyList(),
-    var hasMore: Boolean = false,
-    /** Whether the chat list jumps to its newest row when this page is shown. */
-    var autoScroll: Boolean = true
-)
+    var hasMore: Boolean = false
+) {
+    /**
+     * hasMore as the chat screen reads it (ChatActivity.isAutoScroll): LoadMoreScrollListener
+     * asks for an older page only while it holds.
+     */
+    val autoScroll: Boolean
+        get() = hasMore
+}

@@ -84,7 +84,8 @@ class ChatLiveDataObserver(private val activity: ChatActivity, private val event
                 val newestTime = activity.messageModelMapper.lastMsgTime
                 activity.messageModelMapper.lastMsgTime = 0
                 val messages = mutableListOf<CementModel<*>>()
-                pagedList.items.forEach {
+                // Only the page just loaded: items holds every row loaded so far.
+                pagedList.page.forEach {
                     messages.add(activity.messageModelMapper.createModel(it as BaseMessage))
                 }
                 if (activity.viewModel.hasAnchor) activity.messageModelMapper.lastMsgTime = newestTime
