@@ -1,6 +1,7 @@
 package app.chat.model
 
 import app.chat.DeleteSessionCoroutine
+import app.db.DbUtils
 import app.session.SessionData
 import com.galravan.photon.im.core.gen.SessionCross
 import com.galravan.photon.im.messagebody.PhotonIMCustomBody
@@ -9,7 +10,8 @@ import com.pelrotia.framework.domain.User
 
 /**
  * A chat in the session list: the peer (sessionId, and user once known), its chat type, the last
- * message as one line of text, and the unread count; filled from the IM database's session.
+ * message as one line of text, and the unread count; filled from the IM database's session, the
+ * user from the app's database.
  */
 class ChatSession : SessionData() {
     var type: Int = 1
@@ -26,6 +28,8 @@ class ChatSession : SessionData() {
         unreadCount = session.unreadCount
         updateTime = session.lastMsgTime
         lastMessage = describe(session)
+        // The peer as the chat screen stored it (UserLoadCallback); null until it has been fetched.
+        user = DbUtils.instance.load2(sessionId, User::class.java)
     }
 
     /** Deletes the session and its messages from the IM database. */
