@@ -7,6 +7,7 @@ import app.session.ActivityTracker
 import com.galravan.mdlog.MDLog
 import com.galravan.photon.im.PhotonIMClient
 import com.galravan.photon.im.PhotonIMDatabase
+import com.galravan.photon.push.PhotonPushManager
 import com.pelrotia.framework.domain.User
 import com.pelrotia.avatar.im.api.IMApi
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -27,6 +28,8 @@ object IMConnector : AccountListener {
     fun start(context: Context) {
         val client = PhotonIMClient.getInstance()
         client.init(context, context.packageName)
+        // The push SDK knows the app by the same id; its notification clicks are handled once set.
+        PhotonPushManager.APP_ID = context.packageName
         client.addStateListener(ConnectionStateRelay.instance)
         client.setMessageReceiver(receiver)
         client.setReSendCallback(MessageSentRelay.instance)

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.galravan.photon.push.notification.MoNotify;
+import com.pelrotia.avatar.App;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,10 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
+/** Push clicks in the app as it starts (App sets the push app id with the IM's). */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
 public class NotifyClickReceiverTest {
 
     private Application app;
@@ -27,7 +31,6 @@ public class NotifyClickReceiverTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        PhotonPushManager.APP_ID = "avatar";
     }
 
     @After
