@@ -24,6 +24,7 @@ import com.galravan.photon.im.util.UserAgent;
 import com.mm.mmutil.app.AppContext;
 import com.pelrotia.avatar.R;
 import com.pelrotia.commonuitl.ext.Args;
+import com.pelrotia.framework.domain.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +33,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.account.SessionStore;
 import app.chat.item.SessionItemModel;
+import app.db.DbUtils;
+import app.session.ActivityTracker;
 import im.sdk.SessionChangeRelay;
+import prefs.AccountPreferences;
 
 /**
- * The messages tab (SessionFragment) over the stored sessions: newest first with the last message
- * and unread count; a tap opens the chat with that peer; long-press + confirm removes the session.
+ * The messages tab (SessionFragment) over the stored sessions: newest first with the peer's name
+ * (the id while the app has not stored him), the last message and unread count; a tap opens the
+ * chat with that peer; long-press + confirm removes the session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionListTest {
@@ -82,6 +88,15 @@ public class SessionListTest {
         UserAgent.init(RuntimeEnvironment.getApplication(), "");
         PhotonIMDatabase.getInstance().addSessionDataChangeObserver(SessionChangeRelay.instance);
         ImSessionState.setUserInfo("me", "t", 0);
+        // signed in as "me", with 2002 stored in the app's database as a chat with him keeps him
+        ActivityTracker.register(RuntimeEnvironment.getApplication());
+        AccountPreferences.accountPreferences.edit().putString("uid", "me").putString("session", "s").commit();
+        SessionStore.setSession("s");
+        User leo = new User();
+        leo.id = "2002";
+        leo.name = "Leo";
+        leo.avatar2D = "http://api.primary.example/files/avatar_2002.png";
+        DbUtils.instance.save(leo);
         receive("2001", "a1", "早上好", 1_000);
         receive("2002", "b1", "你好", 2_000);
         receive("2002", "b2", "在吗", 3_000);
@@ -97,7 +112,9 @@ public class SessionListTest {
         SessionItemModel.SessionViewHolder first = row(list, 0);
         assertEquals("在吗", first.getBinding().secondText.getText().toString());
         assertEquals("2", first.getBinding().firstText.getText().toString());
+        assertEquals("Leo", first.getBinding().thirdText.getText().toString());
         assertEquals("早上好", row(list, 1).getBinding().secondText.getText().toString());
+        assertEquals("2001", row(list, 1).getBinding().thirdText.getText().toString());
 
         // the row's click guard lets a tap through once 800 ms of uptime have passed
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
