@@ -1047,6 +1047,21 @@ public class BackendState {
         return c == null ? new Object[]{false, 0} : c.clone();
     }
 
+    /** "host:port" of each IM relay running (ImRelay), the access points the IM referee names. */
+    private final List<String> imAccessPoints = new ArrayList<>();
+
+    public synchronized void addImAccessPoint(String address) {
+        imAccessPoints.add(address);
+    }
+
+    public synchronized void removeImAccessPoint(String address) {
+        imAccessPoints.remove(address);
+    }
+
+    public synchronized List<String> imAccessPoints() {
+        return new ArrayList<>(imAccessPoints);
+    }
+
     // ==== the live media SDK's config server (MediaEndpoints) ====
 
     /** One config request: the app id, serial, version and SDK version it was asked with. */

@@ -4,7 +4,8 @@
  * upload (v1/media/upload). Part of the backend stand-in (see BackendServer). Also the IM SDK's
  * own HTTP API (com.galravan.photon.im, host im-api.example, reached through the photon.im.api
  * property): the history of a chat from the messages the relay took, the trace config, and the
- * connect statistics and trace files the SDK uploads, kept in BackendState.
+ * connect statistics and trace files the SDK uploads, kept in BackendState; and the IM referee,
+ * which names the relays running.
  */
 package backend;
 
@@ -77,6 +78,35 @@ final class ChatEndpoints {
 
     static void registerImApi(BackendServer server) {
         BackendState state = server.getState();
+
+        // The IM referee (RefereeServerList, GET https://referee.example/config, reached through
+        // the photon.im.referee property): the relays running as the access points, each host
+        // under idc["cosmos-im-ap.talvetra.com"] and the ports under "cosmos-im-ap", at the top
+        // level with ec 0, the version and the refresh interval in seconds, the keys as read.
+        server.on("config", call -> {
+            List<Map<String, String>> hosts = new ArrayList<>();
+            List<Integer> ports = new ArrayList<>();
+            for (String address : state.imAccessPoints()) {
+                int colon = address.lastIndexOf(':');
+                Map<String, String> host = new LinkedHashMap<>();
+                host.put("host", address.substring(0, colon));
+                if (!hosts.contains(host)) {
+                    hosts.add(host);
+                }
+                ports.add(Integer.parseInt(address.substring(colon + 1)));
+            }
+            Map<String, Object> idc = new LinkedHashMap<>();
+            idc.put("cosmos-im-ap.talvetra.com", hosts);
+            Map<String, Object> ap = new LinkedHashMap<>();
+            ap.put("port", ports);
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("ec", 0);
+            body.put("version", 1);
+            body.put("referee_update_interval", 24 * 60 * 60);
+            body.put("idc", idc);
+            body.put("cosmos-im-ap", ap);
+            return Reply.json(200, body);
+        });
 
         // BaseApiUrls.fetchHistoryMessages: POST JSON {appId, fr, to, nextKey, startTimeStamp,
         // endTimeStamp, size}, signed with the caller's IM token (headers userId, timestamp and

@@ -6,7 +6,8 @@
  * SendAck, passes it to its receiver when they are connected, and keeps it for them (in
  * BackendState) until they acknowledge it, so an offline user gets it at their next login.
  * After a login it sends the app's trace and connect-statistics config (BackendState).
- * Point the client at it with the system property photon.im.ap = getAddress().
+ * Point the client at it with the system property photon.im.ap = getAddress(); while it runs, the
+ * IM referee (ChatEndpoints, GET config) names it.
  */
 package backend;
 
@@ -65,11 +66,13 @@ public class ImRelay {
         }, "im-relay-accept");
         accept.setDaemon(true);
         accept.start();
+        state.addImAccessPoint(getAddress());
         return this;
     }
 
     public synchronized void stop() {
         if (serverSocket != null) {
+            state.removeImAccessPoint(getAddress());
             try {
                 serverSocket.close();
             } catch (IOException ignored) {

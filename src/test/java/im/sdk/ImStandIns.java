@@ -1,6 +1,7 @@
 package im.sdk;
 
 import com.galravan.photon.im.PhotonIMClient;
+import com.galravan.photon.im.util.HttpClientFactory;
 
 import backend.BackendServer;
 import backend.ImRelay;
@@ -23,5 +24,6 @@ public final class ImStandIns {
         }
         System.setProperty("api.base.url", server.getBaseUrl("api.primary.example"));
         System.setProperty(PhotonIMClient.AP_PROPERTY, relay.getAddress());
+        System.setProperty(HttpClientFactory.REFEREE_PROPERTY, server.getBaseUrl());
     }
 }

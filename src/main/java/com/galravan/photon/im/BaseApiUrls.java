@@ -217,8 +217,7 @@ public abstract class BaseApiUrls {
     }
 
     public static String fetchReferee(String domain) {
-        // The photon.im.referee system property points both the referee host and its fixed IP elsewhere.
-        String url = "https://" + System.getProperty("photon.im.referee", domain) + "/config";
+        String url = "https://" + domain + "/config";
         Request request = new Request.Builder().url(url).get().build();
         String body = null;
         try {

@@ -83,6 +83,7 @@ public class ImHistoryTest {
         ImRelay relay = new ImRelay(server.getState()).start();
         System.setProperty(PhotonIMClient.AP_PROPERTY, relay.getAddress());
         System.setProperty(HttpClientFactory.API_PROPERTY, server.getBaseUrl());
+        System.setProperty(HttpClientFactory.REFEREE_PROPERTY, server.getBaseUrl());
         BackendState state = server.getState();
         String mia = user(state, "13900000011");
         String leo = user(state, "13900000012");

@@ -47,6 +47,7 @@ public class ImReportTest {
         ImRelay relay = new ImRelay(state).start();
         System.setProperty(PhotonIMClient.AP_PROPERTY, relay.getAddress());
         System.setProperty(HttpClientFactory.API_PROPERTY, server.getBaseUrl());
+        System.setProperty(HttpClientFactory.REFEREE_PROPERTY, server.getBaseUrl());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

@@ -5,6 +5,7 @@ import static com.galravan.photon.im.ImHistoryTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.galravan.photon.im.util.HttpClientFactory;
 import com.galravan.photon.push.Address;
 
 import org.junit.Test;
@@ -22,8 +23,9 @@ import backend.BackendState;
 import backend.ImRelay;
 
 /**
- * The IM client's choice of address through the server pool: an access point that refuses the
- * connection goes to the back of the pool and the next connect takes the one that worked before.
+ * The IM client's choice of address through the server pool: with no access point set it connects
+ * to the relay the referee names; an access point that refuses the connection goes to the back of
+ * the pool and the next connect takes the one that worked before.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerPoolTest {
@@ -38,7 +40,11 @@ public class ServerPoolTest {
         PhotonIMClient client = PhotonIMClient.getInstance();
         client.init(RuntimeEnvironment.getApplication(), "avatar");
 
-        System.setProperty(PhotonIMClient.AP_PROPERTY, relay.getAddress());
+        // No access point set: the pool's referee download names the relay, which the login takes.
+        System.clearProperty(PhotonIMClient.AP_PROPERTY);
+        System.setProperty(HttpClientFactory.REFEREE_PROPERTY, server.getBaseUrl());
+        ServerPoolBase pool = ServerPoolBase.current();
+        await(() -> pool.addresses.contains(new Address(relay.getAddress())));
         client.login(mia, token);
         await(() -> client.getState() == PhotonIMClient.STATE_CONNECTED);
         client.logout();
@@ -55,7 +61,6 @@ public class ServerPoolTest {
 
         assertTrue(states.contains(PhotonIMClient.STATE_CONNECT_FAILED));
         assertTrue(relay.isOnline(mia));
-        ServerPoolBase pool = ServerPoolBase.current();
         assertEquals(new Address(relay.getAddress()), pool.addresses.getFirst());
         assertEquals(new Address("127.0.0.1", refused), pool.addresses.getLast());
         client.logout();
