@@ -1,5 +1,7 @@
 package com.pelrotia.avatar.im.view
 
+import android.content.ComponentName
+import android.content.pm.ActivityInfo
 import app.chat.GetSessionDraftCoroutine
 import app.chat.item.BaseChatModel
 import app.im.message.TextMessage
@@ -16,7 +18,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Drafts are kept per chat: text typed and left unsent in Leo's chat is kept as Leo's session
- * draft when the screen is left; the chat opened next (Zoe's) shows only its own rows and title.
+ * draft when the screen is left; the chat opened next (Zoe's) shows only its own rows and title,
+ * and so does Leo's chat opened over it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatDraftTest {
@@ -49,13 +52,22 @@ class ChatDraftTest {
 
         val leosChat = Robolectric.buildActivity(ChatActivity::class.java, ChatSupport.intent(leo.user.id)).setup()
         ChatSupport.await { texts(leosChat.get()) == listOf("周末去吗", "等你回话") }
+        ChatSupport.tap(leosChat.get().binding.textMode)
         leosChat.get().binding.inputEditText.setText("去，几点")
         leosChat.pause().stop().destroy()
         ChatSupport.await { GetSessionDraftCoroutine(1, leo.user.id).execute() == "去，几点" }
 
-        val zoesChat = ChatSupport.open(zoe.user.id)
+        val controller = Robolectric.buildActivity(ChatActivity::class.java, ChatSupport.intent(zoe.user.id)).setup()
+        val zoesChat = controller.get()
         ChatSupport.await { texts(zoesChat) == listOf("我是Zoe") && zoesChat.binding.titleBar.title == zoe.user.nickname }
         assertEquals("", GetSessionDraftCoroutine(1, zoe.user.id).execute())
         assertEquals("去，几点", GetSessionDraftCoroutine(1, leo.user.id).execute())
+
+        // Leo's chat opened over Zoe's: by its launch mode the one chat screen takes the intent
+        // and shows Leo's rows and title.
+        val info = zoesChat.packageManager.getActivityInfo(ComponentName(zoesChat, ChatActivity::class.java), 0)
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode)
+        controller.newIntent(ChatSupport.intent(leo.user.id))
+        ChatSupport.await { texts(zoesChat) == listOf("周末去吗", "等你回话") && zoesChat.binding.titleBar.title == leo.user.nickname }
     }
 }
