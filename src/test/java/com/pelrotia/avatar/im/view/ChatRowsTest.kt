@@ -5,7 +5,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import app.chat.item.BaseChatModel
 import app.im.message.TextMessage
 import com.galravan.photon.im.PhotonIMClient
@@ -22,8 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.time.Duration
 
 /**
@@ -62,7 +59,7 @@ class ChatRowsTest {
         minutes.forEach { (id, min) -> store(id, t0 + min * 60_000L, "第${min}分") }
 
         val activity = ChatSupport.open(leo.user.id)
-        ChatSupport.await { activity.messageModelMapper.models.size == 50 }
+        ChatSupport.await { ChatSupport.rows(activity) == 50 }
         val label = { id: String -> ChatSupport.row(activity, id).timeView!! }
         assertEquals(View.VISIBLE, label("m0").visibility)
         assertEquals("47分钟前", label("m0").text.toString())
@@ -73,15 +70,10 @@ class ChatRowsTest {
 
         // The older page scrolled in does not change the previous time of the next message: a
         // text sent 2 minutes after the last row carries no label.
-        val rv = activity.binding.recyclerView
-        rv.scrollToPosition(0)
-        ChatSupport.layout(rv)
-        ReflectionHelpers.callInstanceMethod<Any>(rv, "setScrollState", ClassParameter.from(Int::class.java, RecyclerView.SCROLL_STATE_DRAGGING))
-        ReflectionHelpers.callInstanceMethod<Any>(rv, "setScrollState", ClassParameter.from(Int::class.java, RecyclerView.SCROLL_STATE_IDLE))
-        ChatSupport.await { activity.messageModelMapper.models.size == 54 }
+        ChatSupport.scrollToTop(activity)
+        ChatSupport.await { ChatSupport.rows(activity) == 54 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        activity.binding.inputEditText.setText("晚上好")
-        activity.binding.send.performClick()
+        ChatSupport.send(activity, "晚上好")
         var sent: BaseChatModel<*>? = null
         ChatSupport.await {
             sent = activity.adapter.models.firstOrNull { ((it as? BaseChatModel<*>)?.chatData as? TextMessage)?.text == "晚上好" } as BaseChatModel<*>?
