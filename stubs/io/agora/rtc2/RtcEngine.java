@@ -3,7 +3,8 @@
  * it runs only on Android's native libraries, which do not load on this JVM. This stand-in carries
  * no audio or video and reaches no server: joining a channel succeeds at once with the caller as
  * its only member, and leaving, mute and volume settings are only recorded. It holds only what the
- * app's code calls.
+ * app's code calls, and shows what it was told (the last engine made, its mute, recording volume
+ * and volume-indication interval) to the tests.
  */
 package io.agora.rtc2;
 
@@ -23,10 +24,17 @@ public class RtcEngine {
     private boolean remoteAudioMuted;
     private boolean videoEnabled = true;
     private int volumeInterval;
+    private int recordingVolume = 100;
+    private static volatile RtcEngine last;
 
     private RtcEngine(String appId, IRtcEngineEventHandler handler) {
         this.appId = appId;
         this.handler = handler;
+    }
+
+    /** The engine made last, or null. */
+    public static RtcEngine lastCreated() {
+        return last;
     }
 
     /** Names this stand-in where the real SDK would give its version. */
@@ -35,7 +43,8 @@ public class RtcEngine {
     }
 
     public static RtcEngine create(android.content.Context context, String appId, IRtcEngineEventHandler handler) {
-        return new RtcEngine(appId, handler);
+        last = new RtcEngine(appId, handler);
+        return last;
     }
 
     /** 0 once joined; ERR_INVALID_ARGUMENT without a channel; ERR_REFUSED while in another one. */
@@ -76,6 +85,23 @@ public class RtcEngine {
         return 0;
     }
 
+    public boolean isLocalAudioMuted() {
+        return localAudioMuted;
+    }
+
+    /** The microphone's volume, 0..400; 100 is as recorded, 0 silent. */
+    public int adjustRecordingSignalVolume(int volume) {
+        if (volume < 0 || volume > 400) {
+            return ERR_INVALID_ARGUMENT;
+        }
+        recordingVolume = volume;
+        return 0;
+    }
+
+    public int getRecordingSignalVolume() {
+        return recordingVolume;
+    }
+
     public int muteAllRemoteAudioStreams(boolean muted) {
         remoteAudioMuted = muted;
         return 0;
@@ -94,6 +120,11 @@ public class RtcEngine {
     public int enableAudioVolumeIndication(int interval, int smooth, boolean reportVad) {
         volumeInterval = interval;
         return 0;
+    }
+
+    /** The volume indication's interval in ms; 0 while it is off. */
+    public int getVolumeIndicationInterval() {
+        return volumeInterval;
     }
 
     public long getCurrentMonotonicTimeInMs() {

@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.CountDownLatch;
+
+import io.agora.rtc2.RtcEngine;
 import java.util.concurrent.TimeUnit;
 
 /** The live room's audio-only entry, as LiveRoomPusher makes it, on the RTC stand-in. */
@@ -70,6 +72,29 @@ public class MMLiveEngineTest {
 
         engine.leaveRoom();
         assertTrue("left the channel", left.await(5, TimeUnit.SECONDS));
+        engine.release();
+    }
+
+    /** A user muted before entering comes in with the microphone at 0 in the RTC engine. */
+    @Test
+    public void aUserMutedBeforeEnteringIsSilentInTheEngine() {
+        MMLiveUserConfig user = new MMLiveUserConfig();
+        user.appid = "app";
+        user.businessType = "1";
+        user.provider = "1";
+        user.userid = "1002";
+        MMLiveEngine engine = new MMLiveEngine(user, MMLiveEngine.MMLiveEngineType.LIVE_ENGINE_TYPE_PUSH,
+                RuntimeEnvironment.getApplication());
+        engine.setEnableVideo(false);
+        engine.setLocalAudioMute(true);
+        MMLiveRoomParams room = new MMLiveRoomParams();
+        room.linkType = MMLiveRoomParams.MMLivePushType.MMLiveTypeConfAG;
+        room.userId = "1002";
+        room.channel = "room-8";
+        room.channelKey = "token";
+
+        assertEquals(0, engine.enterRoom(new MMLiveMediaConfig(), room, null, true));
+        assertEquals(0, RtcEngine.lastCreated().getRecordingSignalVolume());
         engine.release();
     }
 

@@ -28,8 +28,8 @@ import io.agora.rtc2.RtcEngine;
 /**
  * The push codec of an Agora link-mic room: JoinRoom joins the RTC channel with the room's user id
  * and LeaveRoom leaves it; the engine's events go to the handlers added here (join, leave, error,
- * token expiry, push start and stop). Mute, volume indication and channel-key calls go to the
- * engine. Everything else is the inert RTC push filter it extends.
+ * token expiry, push start and stop). Mute, the microphone level, volume indication and
+ * channel-key calls go to the engine. Everything else is the inert RTC push filter it extends.
  */
 public class AgoraPushFilter extends MoMoRtcPushFilter {
 
@@ -235,6 +235,18 @@ public class AgoraPushFilter extends MoMoRtcPushFilter {
     @Override
     public void muteLocalAudioStream(boolean mute) {
         engine().muteLocalAudioStream(mute);
+    }
+
+    /** The runtime mute (MMLiveRTC.setLocalAudioMute) stops publishing the local audio. */
+    @Override
+    public void muteLocalAudioStreamForEx(boolean mute) {
+        engine().muteLocalAudioStream(mute);
+    }
+
+    /** The microphone's level, 0..1 (the room entry's mute sets 0): the engine's 0..100 volume. */
+    @Override
+    public void setMasterAudioLevel(float level) {
+        engine().adjustRecordingSignalVolume(Math.round(level * 100));
     }
 
     @Override

@@ -36,10 +36,11 @@ import java.time.Duration;
 
 import app.liveroom.LiveRoomSceneViewModel;
 import backend.BackendState;
+import io.agora.rtc2.RtcEngine;
 
 /**
  * Job 6: the owner's room with a guest: the seats from listRoomUserSeatPos, the audio icon from the
- * start and the mute toggle, add friend from the guest's seat (the request reaches the server),
+ * start and the mute toggle (it reaches the RTC engine), add friend from the guest's seat (the request reaches the server),
  * and a friend invited through the friend picker.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,8 @@ public class LiveRoomSeatsTest {
         // the audio icon is set from the start (S2 §6.8)
         assertEquals(LiveRoomUnityOverlayView.VolumeLevel.VOLUME1.resourceId(), shadowOf(audio.getDrawable()).getCreatedFromResId());
         waitFor(() -> vm.getMembers().size() == 1);
+        // the RTC engine reports the speakers' volumes every 500 ms
+        assertEquals(500, RtcEngine.lastCreated().getVolumeIndicationInterval());
 
         // the guest comes in on the server (seat 2), and the RTC engine reports them
         state().enterRoom(guest.user, owner.user);
@@ -77,10 +80,12 @@ public class LiveRoomSeatsTest {
         audio.performClick();
         assertEquals(LiveRoomUnityOverlayView.VolumeLevel.MUTED.resourceId(), shadowOf(audio.getDrawable()).getCreatedFromResId());
         assertTrue(vm.getSession().muted);
+        assertTrue(RtcEngine.lastCreated().isLocalAudioMuted());
         tick();
         audio.performClick();
         assertEquals(LiveRoomUnityOverlayView.VolumeLevel.VOLUME1.resourceId(), shadowOf(audio.getDrawable()).getCreatedFromResId());
         assertTrue(!vm.getSession().muted);
+        assertTrue(!RtcEngine.lastCreated().isLocalAudioMuted());
 
         // Unity shows the guest close up: add friend sends the request with the text typed (S2 §6.4)
         UnityMessenger.sendMessageToApp("{\"messageType\": 2006, \"content\": {\"closeup\": true, \"userID\": \"" + guest.user.id + "\"}}");

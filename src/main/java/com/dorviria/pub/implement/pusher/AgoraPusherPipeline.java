@@ -978,6 +978,9 @@ public class AgoraPusherPipeline extends BasePusherPipline implements ILinkMicPu
         super.setAudioOnlyModel(audioHandler, averagedSamples, recordType);
         if (agoraPushFilter != null) {
             agoraPushFilter.addMRtcAudioHandler(audioHandler);
+            // MMLiveRTC passes the indication's interval and smoothing here: the engine reports
+            // the speakers' volumes to the handler only once told to.
+            agoraPushFilter.enableAudioVolumeIndication(averagedSamples, recordType);
         }
     }
 
