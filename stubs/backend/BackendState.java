@@ -1301,9 +1301,9 @@ public class BackendState {
         knocks.remove(from.id + ">" + toId);
     }
 
-    /** A knock at owner's room went unanswered: it counts as refused. */
-    public synchronized void knockUnanswered(User owner, String fromId) {
-        String key = fromId + ">" + owner.id;
+    /** from's knock at to's room went unanswered (the knocker's wait ran out): it counts as refused. */
+    public synchronized void knockUnanswered(User from, String toId) {
+        String key = from.id + ">" + toId;
         if (Integer.valueOf(CALL_WAIT).equals(knocks.get(key))) {
             knocks.put(key, CALL_REFUSE);
         }

@@ -129,6 +129,7 @@ final class RoomEndpoints {
             return Reply.ok(null);
         });
 
+        // The knocker's wait ran out: remote_id is the owner who did not answer.
         server.on("v1/chatroom/handle/noResponse", call -> {
             state.knockUnanswered(AppEndpoints.me(state, call), call.param("remote_id"));
             return Reply.ok(null);

@@ -28,7 +28,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import backend.BackendState;
 
-/** Job 6 (calls): knocking at a room and cancelling. */
+/** Job 6 (calls): knocking at a room and cancelling; a knock left unanswered is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
 
@@ -54,6 +54,21 @@ public class CallTest {
                 return true; // the knock is gone from the server
             }
         });
+    }
+
+    @Test
+    public void aKnockUnansweredFor30SecondsIsRefused() {
+        BackendState.Login owner = newUser("Owner");
+        BackendState.Login guest = newUser("Guest");
+        signIn(guest);
+        Robolectric.buildActivity(Activity.class).setup();
+
+        CallManager.INSTANCE.startCall(owner.user.id);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof WaitingDialog);
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+        assertEquals("对方无响应，请稍后再试", waiting.<android.widget.TextView>findViewById(R.id.title).getText().toString());
+        waitFor(() -> Integer.valueOf(BackendState.CALL_REFUSE).equals(state().knockStatus(guest.user.id, owner.user.id)));
     }
 
     private static org.robolectric.shadows.ShadowLooper shadowOf(android.os.Looper looper) {
