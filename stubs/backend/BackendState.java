@@ -1138,6 +1138,14 @@ public class BackendState {
     /** "owner>guest" -> the answer to owner's invite of guest. */
     private final Map<String, Integer> invites = new HashMap<>();
 
+    /** How a room signal reaches a user: a custom message of the IM, outside any chat. */
+    public interface ImSignal {
+        void send(String from, String to, int type, String json);
+    }
+
+    /** Set by the IM relay that runs on this state; without one, the room's signals reach no one. */
+    public volatile ImSignal imSignal;
+
     public synchronized void setModels(String uid, List<String> storedNames) {
         modelsOf.put(uid, new ArrayList<>(storedNames));
     }

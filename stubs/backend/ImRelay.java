@@ -5,14 +5,17 @@
  * IM tokens the backend stand-in issued (v1/im/index/getToken), answers each sent message with a
  * SendAck, passes it to its receiver when they are connected, and keeps it for them (in
  * BackendState) until they acknowledge it, so an offline user gets it at their next login.
- * After a login it sends the app's trace and connect-statistics config (BackendState).
+ * After a login it sends the app's trace and connect-statistics config (BackendState). The room's
+ * knocks and invites (BackendState.imSignal) go to a connected user as custom message packets.
  * Point the client at it with the system property photon.im.ap = getAddress().
  */
 package backend;
 
 import com.galravan.photon.im.message.Ack;
 import com.galravan.photon.im.message.ChatMessage2;
+import com.galravan.photon.im.message.ChatMessage5;
 import com.galravan.photon.im.message.ConnectRequest;
+import com.galravan.photon.im.message.DataPacket;
 import com.galravan.photon.im.message.Packet;
 import com.galravan.photon.im.message.ReportConfig;
 import com.galravan.photon.im.message.ReportSettings;
@@ -31,7 +34,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class ImRelay {
@@ -42,6 +47,29 @@ public class ImRelay {
 
     public ImRelay(BackendState state) {
         this.state = state;
+        state.imSignal = this::signal;
+    }
+
+    /**
+     * A room signal (BackendState.imSignal) to a connected user: a custom message packet, arg1 the
+     * type and data the JSON, outside any chat. None is kept for a user who is offline: the
+     * sender sends again while the call waits.
+     */
+    private void signal(String from, String to, int type, String json) {
+        Connection receiver = online.get(to);
+        if (receiver == null) {
+            return;
+        }
+        byte[] data = json.getBytes(StandardCharsets.UTF_8);
+        ChatMessage5 m = ChatMessage5.newBuilder().setId(UUID.randomUUID().toString()).setFr(from).setTo(to)
+                .setTime(System.currentTimeMillis())
+                .setData(DataPacket.newBuilder().setArg1(type).setData(ByteString.copyFrom(data)).setSize(data.length).build())
+                .build();
+        try {
+            receiver.send(packet(Packet.CUSTOMMSG_FIELD_NUMBER, m));
+        } catch (IOException e) {
+            receiver.close();
+        }
     }
 
     public synchronized ImRelay start() throws IOException {

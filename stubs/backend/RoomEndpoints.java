@@ -99,10 +99,20 @@ final class RoomEndpoints {
             return Reply.ok(null);
         });
 
+        // Each send of a knock that waits rings the owner again over the IM (1001); the app drops
+        // the repeats of one knockTime.
         server.on("v1/chatroom/handle/visitUserRoomSendChannelMsg", call -> {
             User me = AppEndpoints.me(state, call);
             User owner = other(state, call.param("targetUid"));
-            return Reply.ok(answer("visitResult", owner.id, state.knock(me, owner)));
+            int status = state.knock(me, owner);
+            if (status == BackendState.CALL_WAIT) {
+                Map<String, Object> knock = new LinkedHashMap<>();
+                knock.put("userID", me.id);
+                knock.put("targetUserID", owner.id);
+                knock.put("knockTime", time(call, "knockTime"));
+                signal(state, me, owner, 1001, knock);
+            }
+            return Reply.ok(answer("visitResult", owner.id, status));
         });
 
         server.on("v1/chatroom/handle/visitUserRoomOpt", call -> {
@@ -111,10 +121,18 @@ final class RoomEndpoints {
             return Reply.ok(answer("visitResult", me.id, status));
         });
 
+        // Likewise each send of a waiting invite goes to the guest (1002).
         server.on("v1/chatroom/handle/inviteUserJoinRoomSendChannelMsg", call -> {
             User me = AppEndpoints.me(state, call);
             User guest = other(state, call.param("targetUid"));
-            return Reply.ok(answer("inviteResult", me.id, state.invite(me, guest)));
+            int status = state.invite(me, guest);
+            if (status == BackendState.CALL_WAIT) {
+                Map<String, Object> invite = new LinkedHashMap<>();
+                invite.put("userID", me.id);
+                invite.put("inviteTime", time(call, "inviteTime"));
+                signal(state, me, guest, 1002, invite);
+            }
+            return Reply.ok(answer("inviteResult", me.id, status));
         });
 
         server.on("v1/chatroom/handle/inviteUserJoinRoomOpt", call -> {
@@ -165,6 +183,22 @@ final class RoomEndpoints {
             throw new Refused(40004, "用户不存在");
         }
         return u;
+    }
+
+    private static void signal(BackendState state, User from, User to, int type, Map<String, Object> json) {
+        BackendState.ImSignal im = state.imSignal;
+        if (im != null) {
+            im.send(from.id, to.id, type, BackendServer.GSON.toJson(json));
+        }
+    }
+
+    /** A call's time field (ms); the current time when it is missing. */
+    private static long time(Call call, String name) {
+        try {
+            return Long.parseLong(call.param(name).trim());
+        } catch (RuntimeException e) {
+            return System.currentTimeMillis();
+        }
     }
 
     /** The answer EnterRequestDialog sends as opt (1 agree, 0 refuse), as a call status. */

@@ -4,6 +4,7 @@ import com.growingio.android.sdk.collection.AbstractGrowingIO
 import com.mm.mmutil.task.MomoMainThreadExecutor
 import com.mm.rifle.Rifle
 import com.pelrotia.framework.domain.User
+import com.pelrotia.avatar.unity.UnityManager
 import login.LoginState
 import prefs.AccountPreferences
 import app.session.ActivityTracker
@@ -39,6 +40,8 @@ object AccountManager {
         AccountPreferences.saveAccountString("uid", "")
         LoginState.active = false
         AbstractGrowingIO.getInstance().clearUserId()
+        // UnityAliveService stops and is unbound
+        UnityManager.getInstance().sendLogoutMessage()
 
         // Each onLogout is posted to the main thread, so it runs after logout() returns; onLogin
         // instead runs synchronously on the caller's thread.

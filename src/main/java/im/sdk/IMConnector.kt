@@ -9,6 +9,7 @@ import com.galravan.photon.im.PhotonIMClient
 import com.galravan.photon.im.PhotonIMDatabase
 import com.pelrotia.framework.domain.User
 import com.pelrotia.avatar.im.api.IMApi
+import com.pelrotia.avatar.unity.UnityManager
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.runBlocking
 import network.client.ServiceLocator
@@ -18,6 +19,7 @@ import network.client.ServiceLocator
  * into UnreadCountStore, received messages and send results and session changes onto the
  * EventBus), sets the database mode, and logs the account's user in with the token from
  * v1/im/index/getToken. As the account's listener it logs in again on each login and out on logout.
+ * Each login binds UnityAliveService too, which the room signals the IM brings go through.
  */
 object IMConnector : AccountListener {
 
@@ -47,6 +49,7 @@ object IMConnector : AccountListener {
         if (uid.isNullOrEmpty()) {
             return
         }
+        UnityManager.getInstance().bindService()
         ServiceLocator.instance.retrofit.create(IMApi::class.java).register()
             .subscribeOn(Schedulers.io())
             .subscribe({ response ->

@@ -2,11 +2,14 @@ package im.sdk
 
 import com.galravan.photon.im.PhotonIMClient
 import com.galravan.photon.im.PhotonIMMessage
+import com.galravan.photon.im.messagebody.PhotonIMCustomBody
+import com.pelrotia.avatar.unity.UnityManager
 import event.IMMessageEvent
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Forwards incoming and recalled messages to the default EventBus as message events.
+ * Forwards incoming and recalled messages to the default EventBus as message events, and the
+ * server's room signals to UnityAliveService.
  */
 class IMMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
 
@@ -33,6 +36,15 @@ class IMMessageReceiver : PhotonIMClient.PhotonIMMessageReceiver() {
     }
 
     override fun onReceiveRoomMessage(message: PhotonIMMessage) {
+    }
+
+    /**
+     * A room signal (arg1 the type, 1001 a knock or 1002 an invite; data its JSON) goes as a
+     * bundle to UnityAliveService, which hands it to CallManager.handleSocketMessage.
+     */
+    override fun onReceiveCustomMessage(message: PhotonIMMessage) {
+        val body = message.body as? PhotonIMCustomBody ?: return
+        UnityManager.getInstance().sendBundle(body.arg1, String(body.data))
     }
 
 }

@@ -1,7 +1,6 @@
 package app.liveroom;
 
 import static com.pelrotia.avatar.social.SocialTestSupport.newUser;
-import static com.pelrotia.avatar.social.SocialTestSupport.signIn;
 import static com.pelrotia.avatar.social.SocialTestSupport.state;
 import static com.pelrotia.avatar.social.SocialTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -34,16 +33,16 @@ import java.time.Duration;
 
 import backend.BackendState;
 
-/** Job 7 (calls): an owner's invite rings and shows EnterRequestDialog; refuse, then another's accept. */
+/** Job 7 (calls): an owner's invite comes over the IM, rings and shows EnterRequestDialog; refuse, then another's accept. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteAnswerTest {
 
     @Test
-    public void anInviteRingsAndIsRefusedAnotherIsAcceptedAndOpensTheRoom() {
+    public void anInviteRingsAndIsRefusedAnotherIsAcceptedAndOpensTheRoom() throws Exception {
         BackendState.Login guest = newUser("Guest");
         BackendState.Login ann = newUser("Ann");
         BackendState.Login bo = newUser("Bo");
-        signIn(guest);
+        RoomSignals.signInOverIm(guest);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
@@ -68,12 +67,11 @@ public class InviteAnswerTest {
         assertTrue(state().enterRoom(guest.user, bo.user).members.contains(guest.user.id));
     }
 
-    /** The owner invites the guest on the server, and the IM brings the invite (1002). */
-    private static Dialog invited(BackendState.Login owner, BackendState.Login guest) {
+    /** The owner invites the guest from their phone, and the IM brings the invite (1002). */
+    private static Dialog invited(BackendState.Login owner, BackendState.Login guest) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
-        state().invite(owner.user, guest.user);
-        assertTrue(CallManager.handleSocketMessage(1002,
-                "{\"userID\":\"" + owner.user.id + "\",\"inviteTime\":" + System.nanoTime() + "}"));
+        RoomSignals.post(owner, "v1/chatroom/handle/inviteUserJoinRoomSendChannelMsg",
+                "targetUid=" + guest.user.id + "&inviteTime=" + System.nanoTime());
         waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof EnterRequestDialog);
         assertNotNull(CallManager.ringPlayer);
         // past the 800 ms safe-click window

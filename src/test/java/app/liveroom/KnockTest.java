@@ -1,7 +1,6 @@
 package app.liveroom;
 
 import static com.pelrotia.avatar.social.SocialTestSupport.newUser;
-import static com.pelrotia.avatar.social.SocialTestSupport.signIn;
 import static com.pelrotia.avatar.social.SocialTestSupport.state;
 import static com.pelrotia.avatar.social.SocialTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -28,24 +27,24 @@ import org.robolectric.shadows.util.DataSource;
 
 import backend.BackendState;
 
-/** Job 6 (calls): the owner answering a knock, once. */
+/** Job 6 (calls): a guest's knock reaches the owner over the IM; the owner answers it, once. */
 @RunWith(RobolectricTestRunner.class)
 public class KnockTest {
 
     @Test
-    public void theOwnerGetsTheKnockWithTheRingAcceptsItAndIgnoresItsRepeat() {
+    public void theOwnerGetsTheKnockWithTheRingAcceptsItAndIgnoresItsRepeat() throws Exception {
         BackendState.Login owner = newUser("Owner");
         BackendState.Login guest = newUser("Guest");
-        state().knock(guest.user, owner.user);
-        signIn(owner);
+        RoomSignals.signInOverIm(owner);
         // the clock past the 800 ms safe-click window, so the first taps count
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         Robolectric.buildActivity(Activity.class).setup();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
                 RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        String knock = "{\"userID\":\"" + guest.user.id + "\",\"targetUserID\":\"" + owner.user.id + "\",\"knockTime\":77}";
+        String knock = "targetUid=" + owner.user.id + "&knockTime=77";
 
-        assertTrue(CallManager.handleSocketMessage(1001, knock));
+        // the guest knocks from their phone; the server sends the knock to the owner over the IM
+        RoomSignals.post(guest, "v1/chatroom/handle/visitUserRoomSendChannelMsg", knock);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof EnterRequestDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(CallManager.ringPlayer);
@@ -55,7 +54,9 @@ public class KnockTest {
         assertNull(CallManager.ringPlayer);
         state().enterRoom(guest.user, owner.user); // let in: the knock was answered yes
 
-        CallManager.handleSocketMessage(1001, knock);
+        // the same knock again (as the guest's phone sends it each second): no second dialog
+        assertTrue(CallManager.handleSocketMessage(1001, "{\"userID\":\"" + guest.user.id
+                + "\",\"targetUserID\":\"" + owner.user.id + "\",\"knockTime\":77}"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertSame(dialog, ShadowDialog.getLatestDialog());
     }

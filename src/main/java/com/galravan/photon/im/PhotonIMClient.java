@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.galravan.photon.im.message.Ack;
 import com.galravan.photon.im.message.ChatMessage2;
+import com.galravan.photon.im.message.ChatMessage5;
 import com.galravan.photon.im.message.ConnectRequest;
 import com.galravan.mmfile.MMFileConfig;
 import com.galravan.mmfile.MMFileHelper;
@@ -101,6 +102,10 @@ public class PhotonIMClient {
         public abstract void onReceiveDelMessage(PhotonIMMessage message, String key, long timeStamp);
 
         public abstract void onReceiveRoomMessage(PhotonIMMessage message);
+
+        /** A custom message outside any chat (the server's signals); it is not kept. */
+        public void onReceiveCustomMessage(PhotonIMMessage message) {
+        }
     }
 
     private static volatile PhotonIMClient instance;
@@ -353,6 +358,9 @@ public class PhotonIMClient {
             case Packet.MSG_FIELD_NUMBER:
                 onMessage(packet.getMsg(), packet.lt_);
                 break;
+            case Packet.CUSTOMMSG_FIELD_NUMBER:
+                onCustomMessage(packet.getCustomMsg());
+                break;
             case Packet.DISCONNECT_FIELD_NUMBER:
                 throw new IOException("server closed the connection");
             case Packet.IMSTATLOGCONFIG_FIELD_NUMBER:
@@ -525,4 +533,25 @@ public class PhotonIMClient {
         }
     }
 
+    /** A custom message packet: outside any chat, so handed to the receiver and not saved. */
+    private void onCustomMessage(ChatMessage5 m) {
+        PhotonIMMessage msg = new PhotonIMMessage();
+        msg.chatWith = m.fr_;
+        msg.id = m.id_;
+        msg.from = m.fr_;
+        msg.to = m.to_;
+        msg.time = m.time_;
+        msg.status = PhotonIMMessage.RECEIVED;
+        PhotonIMCustomBody body = new PhotonIMCustomBody();
+        body.arg1 = m.getData().arg1_;
+        body.arg2 = m.getData().arg2_;
+        body.data = m.getData().data_.toByteArray();
+        body.size = body.data.length;
+        msg.messageType = PhotonIMMessage.CUSTOM;
+        msg.body = body;
+        PhotonIMMessageReceiver r = receiver;
+        if (r != null) {
+            onMain(() -> r.onReceiveCustomMessage(msg));
+        }
+    }
 }

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import app.account.AccountManager;
 import app.liveroom.CallManager;
 import app.liveroom.VisitorAlertDialog;
 import backend.BackendState;
@@ -81,7 +82,7 @@ public class UnityAliveServiceTest {
         waitFor(() -> !visibility.visible);
 
         // logout: the exit bundle stops the service half a second later and the binding goes
-        UnityManager.getInstance().sendLogoutMessage();
+        AccountManager.INSTANCE.logout();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertFalse(shadowOf(app).getUnboundServiceConnections().isEmpty());
