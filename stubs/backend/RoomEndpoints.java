@@ -57,6 +57,16 @@ final class RoomEndpoints {
         });
 
         server.on("v1/user/clothColorList", call -> Reply.ok(dressPage(call, state.clothColors)));
+        // A dress's icon (dress/icon/{id}.png): the stand-in has no art, so a square of its colour.
+        server.on("dress/icon/", call -> {
+            String id = call.path.substring("dress/icon/".length()).replace(".png", "");
+            Dress d = state.dress(state.clothColors, id);
+            d = d != null ? d : state.dress(state.roomBgs, id);
+            if (d == null) {
+                throw new Refused(40004, "不存在");
+            }
+            return Reply.bytes("image/png", swatch(d.color));
+        });
         server.on("v1/user/chatRoomBgList", call -> Reply.ok(dressPage(call, state.roomBgs)));
 
         server.on("v1/chatroom/handle/visitUserRoomGetToken", call -> {
@@ -223,7 +233,7 @@ final class RoomEndpoints {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("id", d.id);
         json.put("title", d.title);
-        json.put("icon", ""); // no icon art: the list shows the colour's frame
+        json.put("icon", "http://" + call.host + "/dress/icon/" + d.id + ".png");
         json.put("color", d.color);
         json.put("materialName", d.materialName);
         json.put("android_source", d.file == null ? "" : AppEndpoints.fileUrl(call, d.file));
@@ -249,6 +259,17 @@ final class RoomEndpoints {
     private static String storedName(String url) {
         int i = url.indexOf("/files/");
         return i < 0 ? url : url.substring(i + "/files/".length());
+    }
+
+    private static byte[] swatch(String color) throws IOException {
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.decode(color));
+        g.fillRect(0, 0, 96, 96);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     private static byte[] centreSquare(byte[] photo) throws IOException {

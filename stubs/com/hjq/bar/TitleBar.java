@@ -1,11 +1,13 @@
 /*
  * Stand-in for getActivity's TitleBar view (com.github.getActivity:TitleBar, served only by JitPack):
  * a bar with a left view, a centred title and a right view, each a TextView that can carry an icon,
- * and an OnTitleBarListener told which of the three was clicked.
+ * and an OnTitleBarListener told which of the three was clicked. A layout gives the texts as
+ * android:title and the library's leftTitle and rightTitle attributes (res/values/framework_attrs.xml).
  */
 package com.hjq.bar;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -41,6 +43,24 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         addView(titleView);
         addView(leftView);
         addView(rightView);
+        if (attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.title});
+            titleView.setText(a.getText(0));
+            a.recycle();
+            leftView.setText(text(context, attrs, "leftTitle"));
+            rightView.setText(text(context, attrs, "rightTitle"));
+        }
+    }
+
+    private static CharSequence text(Context context, AttributeSet attrs, String attr) {
+        int id = context.getResources().getIdentifier(attr, "attr", context.getPackageName());
+        if (id == 0) {
+            return null;
+        }
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{id});
+        CharSequence text = a.getText(0);
+        a.recycle();
+        return text;
     }
 
     private TextView newItem(Context context, int gravity, int padding) {

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.pelrotia.avatar.R;
 import com.pelrotia.avatar.profile.DressUpOverlayView;
@@ -24,7 +26,7 @@ import java.util.List;
 
 import backend.BackendState;
 
-/** Job 3: the cloth colours, a preview in Unity for the tapped one, and the confirm. */
+/** Job 3: the cloth colours with their swatches, a preview in Unity for the tapped one, and the confirm. */
 @RunWith(RobolectricTestRunner.class)
 public class DressUpTest {
 
@@ -41,6 +43,12 @@ public class DressUpTest {
         DressUpOverlayView view = find((android.view.ViewGroup) activity.getWindow().getDecorView());
         int colours = state().clothColors.size();
         waitFor(() -> view.getBinding().contentLayout.getChildCount() == colours);
+        // the title bar's title and buttons, and each colour's swatch
+        assertEquals(activity.getString(R.string.dress_up_title), view.getBinding().titleBar.getTitle().toString());
+        assertEquals(activity.getString(R.string.dress_up_confirm), view.getBinding().titleBar.getRightTitle().toString());
+        assertEquals(activity.getString(R.string.dress_up_back), view.getBinding().titleBar.getLeftView().getText().toString());
+        waitFor(() -> view.getBinding().contentLayout.getChildAt(colours - 1).<ImageView>findViewById(R.id.image)
+                .getDrawable() instanceof BitmapDrawable);
 
         // the user's colour (the first, as the server gives everyone until they choose) is selected
         View first = view.getBinding().contentLayout.getChildAt(0);

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -80,6 +81,11 @@ public class LiveRoomTest {
                 panel = (LiveRoomMoreOptionPanel) f;
             }
         }
+        // the entry's label and its switch (on: a knock is needed)
+        assertEquals(room.getString(R.string.room_enter_knock),
+                panel.getView().<TextView>findViewById(R.id.title).getText().toString());
+        ImageView knockSwitch = ((app.binding.LinearImageBaseBinding) panel.binding).iconImage;
+        assertTrue(knockSwitch.getDrawable() != null && knockSwitch.isSelected());
         ((app.binding.LinearImageBaseBinding) panel.binding).container.performClick();
         waitFor(() -> state().user(owner.user.id).roomDisableNeedKnock);
 
