@@ -1154,6 +1154,14 @@ public class BackendState {
     /** "owner>guest" -> the answer to owner's invite of guest. */
     private final Map<String, Integer> invites = new HashMap<>();
 
+    /** How a room signal reaches a user: a custom message of the IM, outside any chat. */
+    public interface ImSignal {
+        void send(String from, String to, int type, String json);
+    }
+
+    /** Set by the IM relay that runs on this state; without one, the room's signals reach no one. */
+    public volatile ImSignal imSignal;
+
     public synchronized void setModels(String uid, List<String> storedNames) {
         modelsOf.put(uid, new ArrayList<>(storedNames));
     }
@@ -1317,9 +1325,9 @@ public class BackendState {
         knocks.remove(from.id + ">" + toId);
     }
 
-    /** A knock at owner's room went unanswered: it counts as refused. */
-    public synchronized void knockUnanswered(User owner, String fromId) {
-        String key = fromId + ">" + owner.id;
+    /** from's knock at to's room went unanswered (the knocker's wait ran out): it counts as refused. */
+    public synchronized void knockUnanswered(User from, String toId) {
+        String key = from.id + ">" + toId;
         if (Integer.valueOf(CALL_WAIT).equals(knocks.get(key))) {
             knocks.put(key, CALL_REFUSE);
         }

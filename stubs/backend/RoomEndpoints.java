@@ -57,6 +57,16 @@ final class RoomEndpoints {
         });
 
         server.on("v1/user/clothColorList", call -> Reply.ok(dressPage(call, state.clothColors)));
+        // A dress's icon (dress/icon/{id}.png): the stand-in has no art, so a square of its colour.
+        server.on("dress/icon/", call -> {
+            String id = call.path.substring("dress/icon/".length()).replace(".png", "");
+            Dress d = state.dress(state.clothColors, id);
+            d = d != null ? d : state.dress(state.roomBgs, id);
+            if (d == null) {
+                throw new Refused(40004, "不存在");
+            }
+            return Reply.bytes("image/png", swatch(d.color));
+        });
         server.on("v1/user/chatRoomBgList", call -> Reply.ok(dressPage(call, state.roomBgs)));
 
         server.on("v1/chatroom/handle/visitUserRoomGetToken", call -> {
@@ -99,10 +109,20 @@ final class RoomEndpoints {
             return Reply.ok(null);
         });
 
+        // Each send of a knock that waits rings the owner again over the IM (1001); the app drops
+        // the repeats of one knockTime.
         server.on("v1/chatroom/handle/visitUserRoomSendChannelMsg", call -> {
             User me = AppEndpoints.me(state, call);
             User owner = other(state, call.param("targetUid"));
-            return Reply.ok(answer("visitResult", owner.id, state.knock(me, owner)));
+            int status = state.knock(me, owner);
+            if (status == BackendState.CALL_WAIT) {
+                Map<String, Object> knock = new LinkedHashMap<>();
+                knock.put("userID", me.id);
+                knock.put("targetUserID", owner.id);
+                knock.put("knockTime", time(call, "knockTime"));
+                signal(state, me, owner, 1001, knock);
+            }
+            return Reply.ok(answer("visitResult", owner.id, status));
         });
 
         server.on("v1/chatroom/handle/visitUserRoomOpt", call -> {
@@ -111,10 +131,18 @@ final class RoomEndpoints {
             return Reply.ok(answer("visitResult", me.id, status));
         });
 
+        // Likewise each send of a waiting invite goes to the guest (1002).
         server.on("v1/chatroom/handle/inviteUserJoinRoomSendChannelMsg", call -> {
             User me = AppEndpoints.me(state, call);
             User guest = other(state, call.param("targetUid"));
-            return Reply.ok(answer("inviteResult", me.id, state.invite(me, guest)));
+            int status = state.invite(me, guest);
+            if (status == BackendState.CALL_WAIT) {
+                Map<String, Object> invite = new LinkedHashMap<>();
+                invite.put("userID", me.id);
+                invite.put("inviteTime", time(call, "inviteTime"));
+                signal(state, me, guest, 1002, invite);
+            }
+            return Reply.ok(answer("inviteResult", me.id, status));
         });
 
         server.on("v1/chatroom/handle/inviteUserJoinRoomOpt", call -> {
@@ -129,6 +157,7 @@ final class RoomEndpoints {
             return Reply.ok(null);
         });
 
+        // The knocker's wait ran out: remote_id is the owner who did not answer.
         server.on("v1/chatroom/handle/noResponse", call -> {
             state.knockUnanswered(AppEndpoints.me(state, call), call.param("remote_id"));
             return Reply.ok(null);
@@ -166,6 +195,22 @@ final class RoomEndpoints {
         return u;
     }
 
+    private static void signal(BackendState state, User from, User to, int type, Map<String, Object> json) {
+        BackendState.ImSignal im = state.imSignal;
+        if (im != null) {
+            im.send(from.id, to.id, type, BackendServer.GSON.toJson(json));
+        }
+    }
+
+    /** A call's time field (ms); the current time when it is missing. */
+    private static long time(Call call, String name) {
+        try {
+            return Long.parseLong(call.param(name).trim());
+        } catch (RuntimeException e) {
+            return System.currentTimeMillis();
+        }
+    }
+
     /** The answer EnterRequestDialog sends as opt (1 agree, 0 refuse), as a call status. */
     private static int opt(Call call) {
         switch (BackendState.parseInt(call.param("opt"), -1)) {
@@ -188,7 +233,7 @@ final class RoomEndpoints {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("id", d.id);
         json.put("title", d.title);
-        json.put("icon", ""); // no icon art: the list shows the colour's frame
+        json.put("icon", "http://" + call.host + "/dress/icon/" + d.id + ".png");
         json.put("color", d.color);
         json.put("materialName", d.materialName);
         json.put("android_source", d.file == null ? "" : AppEndpoints.fileUrl(call, d.file));
@@ -214,6 +259,17 @@ final class RoomEndpoints {
     private static String storedName(String url) {
         int i = url.indexOf("/files/");
         return i < 0 ? url : url.substring(i + "/files/".length());
+    }
+
+    private static byte[] swatch(String color) throws IOException {
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.decode(color));
+        g.fillRect(0, 0, 96, 96);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     private static byte[] centreSquare(byte[] photo) throws IOException {

@@ -5,6 +5,7 @@ import com.mm.mmutil.task.MomoMainThreadExecutor
 import com.mm.rifle.Rifle
 import com.pelrotia.framework.domain.User
 import app.db.DbUtils
+import com.pelrotia.avatar.unity.UnityManager
 import login.LoginState
 import prefs.AccountPreferences
 import app.session.ActivityTracker
@@ -42,6 +43,8 @@ object AccountManager {
         AbstractGrowingIO.getInstance().clearUserId()
         // The next user's data comes from their own database.
         DbUtils.instance.close()
+        // UnityAliveService stops and is unbound
+        UnityManager.getInstance().sendLogoutMessage()
 
         // Each onLogout is posted to the main thread, so it runs after logout() returns; onLogin
         // instead runs synchronously on the caller's thread.
