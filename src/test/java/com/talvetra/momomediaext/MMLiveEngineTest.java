@@ -26,14 +26,7 @@ public class MMLiveEngineTest {
 
     @Test
     public void entersAndLeavesAnAudioOnlyRoom() throws Exception {
-        MMLiveUserConfig user = new MMLiveUserConfig();
-        user.appid = "app";
-        user.businessType = "1";
-        user.provider = "1";
-        user.roomid = "room-7";
-        user.userid = "1001";
-        MMLiveEngine engine = new MMLiveEngine(user, MMLiveEngine.MMLiveEngineType.LIVE_ENGINE_TYPE_PUSH,
-                RuntimeEnvironment.getApplication());
+        MMLiveEngine engine = pushEngine("1001", "room-7");
         engine.setEnableVideo(false);
 
         final CountDownLatch joined = new CountDownLatch(1);
@@ -54,11 +47,7 @@ public class MMLiveEngineTest {
             }
         });
 
-        MMLiveRoomParams room = new MMLiveRoomParams();
-        room.linkType = MMLiveRoomParams.MMLivePushType.MMLiveTypeConfAG;
-        room.userId = "1001";
-        room.channel = "room-7";
-        room.channelKey = "token";
+        MMLiveRoomParams room = room("1001", "room-7");
         room.isHost = true;
         MMLiveMediaConfig media = new MMLiveMediaConfig();
         media.audioSampleRate = 48000;
@@ -78,38 +67,41 @@ public class MMLiveEngineTest {
     /** A user muted before entering comes in with the microphone at 0 in the RTC engine. */
     @Test
     public void aUserMutedBeforeEnteringIsSilentInTheEngine() {
-        MMLiveUserConfig user = new MMLiveUserConfig();
-        user.appid = "app";
-        user.businessType = "1";
-        user.provider = "1";
-        user.userid = "1002";
-        MMLiveEngine engine = new MMLiveEngine(user, MMLiveEngine.MMLiveEngineType.LIVE_ENGINE_TYPE_PUSH,
-                RuntimeEnvironment.getApplication());
+        MMLiveEngine engine = pushEngine("1002", null);
         engine.setEnableVideo(false);
         engine.setLocalAudioMute(true);
-        MMLiveRoomParams room = new MMLiveRoomParams();
-        room.linkType = MMLiveRoomParams.MMLivePushType.MMLiveTypeConfAG;
-        room.userId = "1002";
-        room.channel = "room-8";
-        room.channelKey = "token";
 
-        assertEquals(0, engine.enterRoom(new MMLiveMediaConfig(), room, null, true));
+        assertEquals(0, engine.enterRoom(new MMLiveMediaConfig(), room("1002", "room-8"), null, true));
         assertEquals(0, RtcEngine.lastCreated().getRecordingSignalVolume());
         engine.release();
     }
 
     @Test
     public void refusesARoomWithoutAChannel() {
+        MMLiveEngine engine = pushEngine("1001", null);
+        assertEquals(-1, engine.enterRoom(new MMLiveMediaConfig(), room("1001", null), null, true));
+    }
+
+    private static MMLiveEngine pushEngine(String userId, String roomId) {
         MMLiveUserConfig user = new MMLiveUserConfig();
         user.appid = "app";
         user.businessType = "1";
         user.provider = "1";
-        user.userid = "1001";
-        MMLiveEngine engine = new MMLiveEngine(user, MMLiveEngine.MMLiveEngineType.LIVE_ENGINE_TYPE_PUSH,
+        user.roomid = roomId;
+        user.userid = userId;
+        return new MMLiveEngine(user, MMLiveEngine.MMLiveEngineType.LIVE_ENGINE_TYPE_PUSH,
                 RuntimeEnvironment.getApplication());
+    }
+
+    /** An Agora room for userId; a null channel has no key either. */
+    private static MMLiveRoomParams room(String userId, String channel) {
         MMLiveRoomParams room = new MMLiveRoomParams();
         room.linkType = MMLiveRoomParams.MMLivePushType.MMLiveTypeConfAG;
-        room.userId = "1001";
-        assertEquals(-1, engine.enterRoom(new MMLiveMediaConfig(), room, null, true));
+        room.userId = userId;
+        if (channel != null) {
+            room.channel = channel;
+            room.channelKey = "token";
+        }
+        return room;
     }
 }
