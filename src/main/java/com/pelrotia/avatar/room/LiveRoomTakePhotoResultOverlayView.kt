@@ -15,12 +15,9 @@ import com.hjq.bar.TitleBar
 import com.mnn.R
 import com.pelrotia.commonuitl.ext.setSafeOnClickListener
 import com.pelrotia.framework.aop.Permissions
-import com.pelrotia.framework.aop.PermissionsAspect
 import com.pelrotia.framework.ui.RoundAspectRatioImageView
 import util.DateFormatUtils
 import java.util.Date
-import org.aspectj.lang.JoinPoint
-import org.aspectj.runtime.reflect.Factory
 
 /**
  * Overlay that shows the photo result with a title bar, avatar, name, description and the time the
@@ -124,10 +121,6 @@ class LiveRoomTakePhotoResultOverlayView : FrameLayout {
     @Permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     fun savePhoto() {
         // The body runs in ActionClosure 22 once the permission aspect lets it through.
-        val factory = Factory("LiveRoomTakePhotoResultOverlayView.kt", LiveRoomTakePhotoResultOverlayView::class.java)
-        val point = Factory.makeJP(factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig(
-            "11", "savePhoto", LiveRoomTakePhotoResultOverlayView::class.java.name, "", "", "", "void"), 0), this, this)
-        PermissionsAspect.aspectOf().aroundJoinPoint(AppUtils.linkJoinPoint(arrayOf(this, point), 22, 69648),
-            LiveRoomTakePhotoResultOverlayView::class.java.getDeclaredMethod("savePhoto").getAnnotation(Permissions::class.java))
+        AppUtils.proceedPermitted(this, LiveRoomTakePhotoResultOverlayView::class.java, "savePhoto", 22)
     }
 }
