@@ -160,7 +160,8 @@ public class CameraSourceInput extends MMTextureResourceInput implements ICamera
 
     @Override
     public synchronized void switchCamera(int index, MRConfig config) {
-        startPreview(index, config);
+        // 0 (what CameraInputPipline passes) names no camera: the other one than the open one.
+        startPreview(index != 0 ? index : isFrontCamera() ? ICamera.CAMERA_BACK : ICamera.CAMERA_FRONT, config);
     }
 
     @Override

@@ -87,6 +87,7 @@ public class MMTextureResourceInput extends GLTextureOutputRenderer {
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
+        setOESMode(false);
         texture_in = bitmapTexture;
         inputWidth = bitmap.getWidth();
         inputHeight = bitmap.getHeight();

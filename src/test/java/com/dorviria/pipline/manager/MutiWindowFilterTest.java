@@ -1,10 +1,13 @@
 package com.dorviria.pipline.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.opengl.GLES11Ext;
+import android.opengl.GLES20;
 
 import com.dorviria.pipline.MomoInterface.MomoPipeline;
 import com.dorviria.pipline.codec.BitmapOutputCodec;
@@ -16,6 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowGLES20;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +34,17 @@ import project.android.imageprocessing.output.GLTextureInputRenderer;
 /** The window compositor drawn through the GL stand-in (GLES20 draws nothing under Robolectric). */
 @RunWith(RobolectricTestRunner.class)
 public class MutiWindowFilterTest {
+
+    /** Keeps the target of each texture bound. */
+    @Implements(GLES20.class)
+    public static class ShadowBindTargets extends ShadowGLES20 {
+        static final List<Integer> targets = new ArrayList<>();
+
+        @Implementation
+        protected static void glBindTexture(int target, int texture) {
+            targets.add(target);
+        }
+    }
 
     @Test
     public void takesTheSourceSizePlacesItsWindowsAndHandsTheFrameOn() {
@@ -73,6 +91,7 @@ public class MutiWindowFilterTest {
     }
 
     @Test
+    @Config(shadows = ShadowBindTargets.class)
     public void theMergeCanvasPlacesEachInputAsToldAndFeedsThePusher() {
         MomoPipeline pipeline = MomoPipelineFactory.createMomoPipeline(new MRRecordParameters());
         ImageResourceInput host = image(8, 16);
@@ -94,6 +113,9 @@ public class MutiWindowFilterTest {
 
         host.onDrawFrame();
 
+        // The pictures are 2D textures, bound and sampled as such.
+        assertFalse(ShadowBindTargets.targets.contains(GLES11Ext.GL_TEXTURE_EXTERNAL_OES));
+        assertFalse(host.getFragmentShader().contains("samplerExternalOES"));
         // The pusher gets the canvas, not the host's picture.
         assertEquals(1, pushed.size());
         assertEquals(36, pushed.get(0).getWidth());

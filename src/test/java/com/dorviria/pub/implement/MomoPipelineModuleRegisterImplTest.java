@@ -93,6 +93,11 @@ public class MomoPipelineModuleRegisterImplTest {
         input.onDrawFrame();
         assertEquals(1, handedOnBy.size());
         assertSame(input, handedOnBy.get(0));
+        // A switch turns to the other camera, from the front and from the back.
+        camera.switchCamera(MRConfig.obtain());
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        camera.switchCamera(MRConfig.obtain());
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         register.unregisterInput(camera);
     }
 }
