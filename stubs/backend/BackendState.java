@@ -1153,6 +1153,8 @@ public class BackendState {
     private final Map<String, Integer> knocks = new HashMap<>();
     /** "owner>guest" -> the answer to owner's invite of guest. */
     private final Map<String, Integer> invites = new HashMap<>();
+    /** "knock from>to" / "invite owner>guest" -> the time of that call's latest send. */
+    private final Map<String, Long> callTimes = new HashMap<>();
 
     /** How a room signal reaches a user: a custom message of the IM, outside any chat. */
     public interface ImSignal {
@@ -1267,12 +1269,15 @@ public class BackendState {
         }
     }
 
-    /** from knocks at to's room; a room that needs no knock lets them in at once. */
-    public synchronized int knock(User from, User to) {
+    /**
+     * from knocks at to's room; a room that needs no knock lets them in at once. A knock under a
+     * new time is a new call and waits again; repeats of one time read its answer.
+     */
+    public synchronized int knock(User from, User to, long time) {
         String key = from.id + ">" + to.id;
         if (to.roomDisableNeedKnock) {
             knocks.put(key, CALL_AGREE);
-        } else if (!knocks.containsKey(key)) {
+        } else if (!Long.valueOf(time).equals(callTimes.put("knock " + key, time)) || !knocks.containsKey(key)) {
             knocks.put(key, CALL_WAIT);
         }
         return knocks.get(key);
@@ -1283,9 +1288,10 @@ public class BackendState {
         return answer(knocks, fromId + ">" + owner.id, opt);
     }
 
-    public synchronized int invite(User owner, User guest) {
+    /** owner invites guest; like a knock, an invite under a new time waits again. */
+    public synchronized int invite(User owner, User guest, long time) {
         String key = owner.id + ">" + guest.id;
-        if (!invites.containsKey(key)) {
+        if (!Long.valueOf(time).equals(callTimes.put("invite " + key, time)) || !invites.containsKey(key)) {
             invites.put(key, CALL_WAIT);
         }
         return invites.get(key);

@@ -114,12 +114,13 @@ final class RoomEndpoints {
         server.on("v1/chatroom/handle/visitUserRoomSendChannelMsg", call -> {
             User me = AppEndpoints.me(state, call);
             User owner = other(state, call.param("targetUid"));
-            int status = state.knock(me, owner);
+            long knockTime = time(call, "knockTime");
+            int status = state.knock(me, owner, knockTime);
             if (status == BackendState.CALL_WAIT) {
                 Map<String, Object> knock = new LinkedHashMap<>();
                 knock.put("userID", me.id);
                 knock.put("targetUserID", owner.id);
-                knock.put("knockTime", time(call, "knockTime"));
+                knock.put("knockTime", knockTime);
                 signal(state, me, owner, 1001, knock);
             }
             return Reply.ok(answer("visitResult", owner.id, status));
@@ -135,11 +136,12 @@ final class RoomEndpoints {
         server.on("v1/chatroom/handle/inviteUserJoinRoomSendChannelMsg", call -> {
             User me = AppEndpoints.me(state, call);
             User guest = other(state, call.param("targetUid"));
-            int status = state.invite(me, guest);
+            long inviteTime = time(call, "inviteTime");
+            int status = state.invite(me, guest, inviteTime);
             if (status == BackendState.CALL_WAIT) {
                 Map<String, Object> invite = new LinkedHashMap<>();
                 invite.put("userID", me.id);
-                invite.put("inviteTime", time(call, "inviteTime"));
+                invite.put("inviteTime", inviteTime);
                 signal(state, me, guest, 1002, invite);
             }
             return Reply.ok(answer("inviteResult", me.id, status));

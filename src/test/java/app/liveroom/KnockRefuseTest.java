@@ -34,7 +34,7 @@ public class KnockRefuseTest {
     public void theOwnerRefusesAKnock() {
         BackendState.Login owner = newUser("Owner");
         BackendState.Login guest = newUser("Guest");
-        state().knock(guest.user, owner.user);
+        state().knock(guest.user, owner.user, 78);
         signIn(owner);
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
 

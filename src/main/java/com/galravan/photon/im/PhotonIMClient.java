@@ -35,8 +35,10 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -62,8 +64,22 @@ public class PhotonIMClient {
     public static final int CODE_TIMEOUT = 1001;
     public static final int CODE_NOT_LOGGED_IN = 1002;
 
-    /** The system property that names the access point to try first ("host:port"). */
+    /**
+     * The system property that names the access point to try first ("host:port"); it also takes
+     * the place of the pools' built-in access points, fixed addresses, as photon.im.referee does
+     * the referee's (HttpClientFactory).
+     */
     public static final String AP_PROPERTY = "photon.im.ap";
+    private static final Set<String> BUILT_IN_HOSTS = new HashSet<>();
+
+    static {
+        for (Address a : RefereeServerList.serverList) {
+            BUILT_IN_HOSTS.add(a.host);
+        }
+        for (Address a : OverseasServerList.serverList) {
+            BUILT_IN_HOSTS.add(a.host);
+        }
+    }
 
     private static final long DEFAULT_SEND_TIMEOUT_MS = 15000L;
     private static final int CONNECT_TIMEOUT_MS = 10000;
@@ -231,13 +247,15 @@ public class PhotonIMClient {
         while (loggedIn && connection == Thread.currentThread()) {
             ServerPoolBase pool = ServerPoolBase.current();
             Address address = pool.getAddress();
+            Address ap = new Address(System.getProperty(AP_PROPERTY, ""));
+            Address target = ap.host != null && BUILT_IN_HOSTS.contains(address.host) ? ap : address;
             setState(STATE_CONNECTING, "");
             long begin = System.currentTimeMillis();
             boolean connected = false;
             TraceReporter.getInstance().reportAp(ImSessionState.getUserId(), "connect", address.host, address.port);
             Socket s = new Socket();
             try {
-                s.connect(new InetSocketAddress(address.host, address.port), CONNECT_TIMEOUT_MS);
+                s.connect(new InetSocketAddress(target.host, target.port), CONNECT_TIMEOUT_MS);
                 DataInputStream in = new DataInputStream(s.getInputStream());
                 synchronized (writeLock) {
                     socket = s;

@@ -67,7 +67,7 @@ public class UnityAliveServiceTest {
         waitFor(() -> visibility.visible);
 
         // Ann's invite comes through the service while the guest is in a room: told, no ring
-        state().invite(ann.user, guest.user);
+        state().invite(ann.user, guest.user, 5);
         assertEquals(UnityManager.RESULT_OK, UnityManager.getInstance().sendBundle(1002,
                 "{\"userID\":\"" + ann.user.id + "\",\"inviteTime\":5}"));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof VisitorAlertDialog);
