@@ -20,7 +20,8 @@ import network.client.ServiceLocator
  * into UnreadCountStore, received messages and send results and session changes onto the
  * EventBus), sets the database mode, and logs the account's user in with the token from
  * v1/im/index/getToken. As the account's listener it logs in again on each login and out on logout.
- * Each login binds UnityAliveService too, which the room signals the IM brings go through.
+ * Each login binds UnityAliveService too, which the room signals the IM brings go through, and posts
+ * the unread total the IM database holds.
  */
 object IMConnector : AccountListener {
 
@@ -59,6 +60,7 @@ object IMConnector : AccountListener {
                 val token = response.data?.accessToken
                 if (response.code == 0 && !token.isNullOrEmpty()) {
                     PhotonIMClient.getInstance().login(uid, token)
+                    SessionChangeRelay.instance.postUnreadCount()
                 } else {
                     MDLog.e("IM", "no IM token: %s", response.message)
                 }

@@ -1,6 +1,7 @@
 package com.pelrotia.avatar;
 
 import static com.pelrotia.avatar.StartSupport.oldUser;
+import static com.pelrotia.avatar.StartSupport.openNext;
 import static com.pelrotia.avatar.StartSupport.signIn;
 import static com.pelrotia.avatar.StartSupport.state;
 import static com.pelrotia.avatar.StartSupport.waitFor;
@@ -28,11 +29,13 @@ import org.robolectric.annotation.Config;
 import app.badge.BadgeManager;
 import backend.BackendState;
 import notice.NoticeRedStore;
+import prefs.AccountPreferences;
 
 /**
  * The main screen (MainActivity) against the backend stand-in: its four tabs and the key_tab /
  * key_goto extras and the badge total of the tab bubbles, as the notice counter and the IM's unread
- * total arrive, sent to the server (how often the counter is asked: NoticeCounterTest).
+ * total arrive (the stored total when the screen starts), sent to the server (how often the
+ * counter is asked: NoticeCounterTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -40,6 +43,22 @@ public class MainScreenTest {
 
     private static Intent main() {
         return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+    }
+
+    /** A text from the peer, stored by the IM client in the user's IM database. */
+    private static void store(String from, String to) {
+        ImSessionState.setUserInfo(to, "t", 0); // the IM's user, as its login keeps it
+        PhotonIMMessage message = new PhotonIMMessage();
+        message.chatWith = message.from = from;
+        message.to = to;
+        message.id = "m1";
+        message.time = System.currentTimeMillis();
+        message.messageType = PhotonIMMessage.TEXT;
+        message.status = PhotonIMMessage.RECEIVED;
+        PhotonIMTextBody body = new PhotonIMTextBody();
+        body.content = "在吗";
+        message.body = body;
+        PhotonIMDatabase.getInstance().saveMessage(message);
     }
 
     @Test
@@ -77,20 +96,25 @@ public class MainScreenTest {
         waitFor(() -> Integer.valueOf(1).equals(state().bubble(me.id)));
 
         // Bo's chat message is stored by the IM client: the messages bubble and the total follow.
-        ImSessionState.setUserInfo(me.id, "t", 0); // the IM's user, as its login keeps it
-        PhotonIMMessage message = new PhotonIMMessage();
-        message.chatWith = message.from = bo.user.id;
-        message.to = me.id;
-        message.id = "m1";
-        message.time = System.currentTimeMillis();
-        message.messageType = PhotonIMMessage.TEXT;
-        message.status = PhotonIMMessage.RECEIVED;
-        PhotonIMTextBody body = new PhotonIMTextBody();
-        body.content = "在吗";
-        message.body = body;
-        PhotonIMDatabase.getInstance().saveMessage(message);
+        store(bo.user.id, me.id);
         waitFor(() -> "1".equals(activity.binding.footer.label.getText().toString()));
         assertEquals(2, BadgeManager.badgeNumber);
         waitFor(() -> Integer.valueOf(2).equals(state().bubble(me.id)));
+    }
+
+    @Test
+    public void storedUnreadChatsShowWhenTheMainScreenStarts() {
+        BackendState.Login jia = oldUser("13900000505", "Jia");
+        BackendState.Login di = oldUser("13900000506", "Di");
+        store(jia.user.id, di.user.id); // Jia's message, received before the app starts again
+        User me = signIn(di);
+        AccountPreferences.saveAccountString("grant", "1");
+        NoticeRedStore.INSTANCE.setLastUpdateTime(0);
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        MainActivity activity = openNext(MainActivity.class);
+
+        waitFor(() -> activity.binding.footer.label.isShown() && "1".equals(activity.binding.footer.label.getText().toString()));
+        waitFor(() -> Integer.valueOf(1).equals(state().bubble(me.id)));
+        assertEquals(1, BadgeManager.badgeNumber);
     }
 }

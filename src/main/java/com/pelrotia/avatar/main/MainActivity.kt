@@ -113,7 +113,8 @@ class MainActivity : BaseTabGroupActivity() {
         super.onResume()
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    // Sticky: the total posted before this screen registered (at the IM login) shows at once.
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onUnReadCountChanged(allUnReadCount: UnReadCountEvent) {
         binding.footer.label.text = allUnReadCount.count.toString()
         binding.footer.label.beVisibleIf(allUnReadCount.count > 0)
