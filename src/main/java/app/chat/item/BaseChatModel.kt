@@ -27,6 +27,9 @@ abstract class BaseChatModel<VH : BaseChatModel.ChatViewHolder>(var chatData: Ba
 
     var boundHolder: VH? = null
 
+    /** The row's avatar observer on chatData.userLiveData (the screen observes that LiveData too). */
+    private val userObserver = Observer<User> { user -> boundHolder?.let { bindAvatar(it, user) } }
+
     open fun onBindExtra(holder: VH) {}
 
     /**
@@ -71,11 +74,9 @@ abstract class BaseChatModel<VH : BaseChatModel.ChatViewHolder>(var chatData: Ba
             bindAvatar(holder, value)
         }
 
-        // The item's context must be a LifecycleOwner or this cast throws. Each bind adds another
-        // observer until unbind removes them.
-        chatData.userLiveData?.observe(holder.itemView.context as LifecycleOwner, Observer { user ->
-            bindAvatar(holder, user)
-        })
+        // The item's context must be a LifecycleOwner or this cast throws. The row's one observer
+        // stays until unbind removes it.
+        chatData.userLiveData?.observe(holder.itemView.context as LifecycleOwner, userObserver)
         // Message state: 2 means sending and 3 means failed. Any other value hides the indicator,
         // so a recycled view doesn't keep a stale spinner.
         when (chatData.msgType) {
@@ -167,14 +168,14 @@ abstract class BaseChatModel<VH : BaseChatModel.ChatViewHolder>(var chatData: Ba
     }
 
     /**
-     * Drops the observers registered in bindData so a recycled holder no longer receives avatar
+     * Drops the observer registered in bindData so a recycled holder no longer receives avatar
      * updates for this message.
      */
     override fun unbind(holder: VH) {
         super.unbind(holder)
         this.boundHolder = null
         holder.sendingAnim?.clearAnimation()
-        chatData.userLiveData?.removeObservers(holder.itemView.context as LifecycleOwner)
+        chatData.userLiveData?.removeObserver(userObserver)
     }
 
     abstract class ChatViewHolder(itemView: View) : CementViewHolder(itemView) {

@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo
 import app.chat.GetSessionDraftCoroutine
 import app.chat.item.BaseChatModel
 import app.im.message.TextMessage
+import backend.BackendState
 import com.galravan.photon.im.PhotonIMDatabase
 import com.galravan.photon.im.PhotonIMMessage
 import com.galravan.photon.im.messagebody.PhotonIMTextBody
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Drafts are kept per chat: text typed and left unsent in Leo's chat is kept as Leo's session
  * draft when the screen is left; the chat opened next (Zoe's) shows only its own rows and title,
- * and so does Leo's chat opened over it.
+ * and so do Leo's chat opened over it and Zoe's over his.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatDraftTest {
@@ -59,15 +60,22 @@ class ChatDraftTest {
 
         val controller = Robolectric.buildActivity(ChatActivity::class.java, ChatSupport.intent(zoe.user.id)).setup()
         val zoesChat = controller.get()
-        ChatSupport.await { texts(zoesChat) == listOf("我是Zoe") && zoesChat.binding.titleBar.title == zoe.user.nickname }
+        // the chat's rows laid out as shown, and its title
+        val shows = { peer: BackendState.Login, rows: List<String> ->
+            ChatSupport.layout(zoesChat.binding.recyclerView)
+            texts(zoesChat) == rows && zoesChat.binding.titleBar.title == peer.user.nickname
+        }
+        ChatSupport.await { shows(zoe, listOf("我是Zoe")) }
         assertEquals("", GetSessionDraftCoroutine(1, zoe.user.id).execute())
         assertEquals("去，几点", GetSessionDraftCoroutine(1, leo.user.id).execute())
 
         // Leo's chat opened over Zoe's: by its launch mode the one chat screen takes the intent
-        // and shows Leo's rows and title.
+        // and shows Leo's rows and title, and Zoe's again over his.
         val info = zoesChat.packageManager.getActivityInfo(ComponentName(zoesChat, ChatActivity::class.java), 0)
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode)
         controller.newIntent(ChatSupport.intent(leo.user.id))
-        ChatSupport.await { texts(zoesChat) == listOf("周末去吗", "等你回话") && zoesChat.binding.titleBar.title == leo.user.nickname }
+        ChatSupport.await { shows(leo, listOf("周末去吗", "等你回话")) }
+        controller.newIntent(ChatSupport.intent(zoe.user.id))
+        ChatSupport.await { shows(zoe, listOf("我是Zoe")) }
     }
 }
