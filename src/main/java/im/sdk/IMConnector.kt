@@ -13,7 +13,9 @@ import com.pelrotia.avatar.im.api.IMApi
 import com.pelrotia.avatar.unity.UnityManager
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.runBlocking
+import message.UnReadCountEvent
 import network.client.ServiceLocator
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Starts the IM for the app: registers this package's relays and receiver with the client (state
@@ -44,7 +46,11 @@ object IMConnector : AccountListener {
 
     override fun onLogin(user: User) = login()
 
-    override fun onLogout() = PhotonIMClient.getInstance().logout()
+    override fun onLogout() {
+        PhotonIMClient.getInstance().logout()
+        // the unread total kept for the main screen is this user's
+        EventBus.getDefault().removeStickyEvent(UnReadCountEvent::class.java)
+    }
 
     /** Logs the client in as the account's user; without an account nothing happens. */
     @JvmStatic
