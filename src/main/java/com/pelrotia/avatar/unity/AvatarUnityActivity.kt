@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.common.UiUtils
 import com.mm.mmutil.task.MomoMainThreadExecutor
+import com.hjq.permissions.XXPermissions
 import com.mm.mmutil.toast.Toaster
 import com.unity3d.player.UnityPlayer
 import com.unity3d.player.UnityPlayerActivity
@@ -86,6 +87,8 @@ class AvatarUnityActivity: UnityPlayerActivity() {
                 }
             }
         } })
+        // Face tracking asks for the camera once, as the room opens.
+        figureViewModel.startFacingDetector()
 
         // If building the overlay fails, the error is only printed. avatarSession then stays null
         // and no frames are sent.
@@ -124,8 +127,10 @@ class AvatarUnityActivity: UnityPlayerActivity() {
     override fun onResume() {
         super.onResume()
         figureViewModel.stopCamera()
-        // Face tracking starts again with the room; the user's figure follows their face.
-        figureViewModel.startFacingDetector()
+        // Face tracking starts again with the room where the camera is granted: onCreate asked for
+        // it, and the system's permission screen pauses this one, so an ask here would follow every
+        // answer. The user's figure follows their face.
+        if (XXPermissions.isGranted(this, "android.permission.CAMERA")) figureViewModel.startFacingDetector()
         UnityVisibleReceiver.sendVisibleMessage(this,true)
     }
 

@@ -16,6 +16,7 @@ import app.session.AudioStorage
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
 import com.google.zxing.WriterException
+import com.hjq.permissions.XXPermissions
 import com.mm.mmutil.task.MomoMainThreadExecutor
 import com.unity3d.player.UnityPlayerActivity
 import com.pelrotia.avatar.R
@@ -116,6 +117,8 @@ class FigureUnityActivity : UnityPlayerActivity() {
         }else{
             registerLoadListeners()
         }
+        // Face tracking asks for the camera once, as the screen opens.
+        lifecycleHelper.startFacingDetector()
     }
 
     fun registerLoadListeners() {
@@ -155,8 +158,10 @@ class FigureUnityActivity : UnityPlayerActivity() {
     override fun onResume() {
         super.onResume()
         lifecycleHelper.stopCamera()
-        // Face tracking starts again with the screen; the figure follows the user's face.
-        lifecycleHelper.startFacingDetector()
+        // Face tracking starts again with the screen where the camera is granted: onCreate asked for
+        // it, and the system's permission screen pauses this one, so an ask here would follow every
+        // answer. The figure follows the user's face.
+        if (XXPermissions.isGranted(this, "android.permission.CAMERA")) lifecycleHelper.startFacingDetector()
     }
 
     override fun onStop() {

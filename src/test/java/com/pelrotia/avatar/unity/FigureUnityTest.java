@@ -1,5 +1,6 @@
 package com.pelrotia.avatar.unity;
 
+import static com.pelrotia.avatar.social.SocialTestSupport.answerPermissions;
 import static com.pelrotia.avatar.social.SocialTestSupport.newUser;
 import static com.pelrotia.avatar.social.SocialTestSupport.signIn;
 import static com.pelrotia.avatar.social.SocialTestSupport.waitFor;
@@ -54,6 +55,11 @@ public class FigureUnityTest {
         intent.putExtra("user3DModel", (String) null);
         ActivityController<FigureUnityActivity> controller = Robolectric.buildActivity(FigureUnityActivity.class, intent).setup();
         FigureUnityActivity activity = controller.get();
+        // the camera (face tracking) asked as the screen opened and refused: back from the system's dialog, no second ask
+        assertEquals(Collections.singletonList(android.Manifest.permission.CAMERA), answerPermissions(activity, false));
+        controller.pause().resume();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
 
         String[] first = UnityPlayer.getSentMessages().get(0);
         assertEquals("AppMessageHandler", first[0]);
