@@ -10,10 +10,12 @@ internal class ApplySuccessHandler(
 ) : BaseObserver<Any>() {
 
     /**
-     * A sent request does not yet make a friendship, so beFriend is false.
+     * A sent request does not yet make a friendship, so beFriend is false; the user is marked
+     * applied, as the room's ApplyCallback marks its user.
      */
     override fun handleData(data: Any) {
         Toaster.show("已申请")
+        user.beApplied()
         EventBus.getDefault().post(RelationChangedEvent(user, false))
     }
 }

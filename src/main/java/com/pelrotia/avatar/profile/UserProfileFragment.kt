@@ -1,5 +1,6 @@
 package com.pelrotia.avatar.profile
 
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import app.dispatch.Dispatcher
@@ -18,6 +19,8 @@ import network.BaseObserver
 import network.client.RequestHelper
 import network.client.ServiceLocator
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import social.RelationChangedEvent
 import social.UserActionCallback
 
@@ -53,6 +56,22 @@ class UserProfileFragment : BaseUserProfileFragment() {
                 MoreOptionPanel.LAUNCHER.show(requireActivity(), actions, true, UserActionCallback(user, 1))
             }
         })
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    /** A request sent from here (Dispatcher kind 8) marks the button, as the room's ApplyCallback does. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRelationChanged(event: RelationChangedEvent) {
+        if (event.user.id == userId && event.user.relation == 1) textApply.text = "已申请"
     }
 
     override fun refreshUserView(user: User) {

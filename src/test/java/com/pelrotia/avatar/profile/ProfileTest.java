@@ -101,6 +101,8 @@ public class ProfileTest {
         dialog.inputView.setText("hi Bo");
         dialog.sureView.performClick();
         waitFor(() -> "hi Bo".equals(state().applyRemark(ann.user.id, bo.user.id)));
+        // the sent request shows on the button, as in the room (issue 27/4)
+        waitFor(() -> "已申请".equals(fragment.textApply.getText().toString()));
 
         // "more" offers reporting and blocking Bo, not Ann's own settings
         assertTrue(fragment.titleBar.getRightView().isShown());
