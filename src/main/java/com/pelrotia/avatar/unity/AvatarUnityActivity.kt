@@ -87,8 +87,8 @@ class AvatarUnityActivity: UnityPlayerActivity() {
                 }
             }
         } })
-        // Face tracking asks for the camera once, as the room opens.
-        figureViewModel.startFacingDetector()
+        // Face tracking asks for the camera once, as the room opens; granted, onResume starts it.
+        if (!XXPermissions.isGranted(this, "android.permission.CAMERA")) figureViewModel.startFacingDetector()
 
         // If building the overlay fails, the error is only printed. avatarSession then stays null
         // and no frames are sent.

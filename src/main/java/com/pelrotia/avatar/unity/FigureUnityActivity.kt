@@ -117,8 +117,8 @@ class FigureUnityActivity : UnityPlayerActivity() {
         }else{
             registerLoadListeners()
         }
-        // Face tracking asks for the camera once, as the screen opens.
-        lifecycleHelper.startFacingDetector()
+        // Face tracking asks for the camera once, as the screen opens; granted, onResume starts it.
+        if (!XXPermissions.isGranted(this, "android.permission.CAMERA")) lifecycleHelper.startFacingDetector()
     }
 
     fun registerLoadListeners() {
