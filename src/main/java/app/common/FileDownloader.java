@@ -77,6 +77,10 @@ public final class FileDownloader {
                                         int len = 0;
                                         FileOutputStream fos = null;
                                         try {
+                                            if (!response.isSuccessful()) {
+                                                throw new IOException(
+                                                        "HTTP " + response.code());
+                                            }
                                             is = response.body().byteStream();
                                             long total = response.body().contentLength();
                                             // Writes to path plus "_tmp" and renames at the end,
@@ -170,6 +174,9 @@ public final class FileDownloader {
                                 });
             } catch (Exception e) {
                 MDLog.printErrStackTrace("FRAMEWORK", e);
+                synchronized (lock) {
+                    callbacks.remove(url);
+                }
 
                 downloadCallback.onFailure(e);
             }
