@@ -31,6 +31,8 @@ class UserItemModel(
 
     private val viewHolderCreator = UserItemCreator()
 
+    private var checked = false
+
     override fun bindData(holder: UserItemViewHolder) {
         super.bindData(holder)
         holder.itemView.background = createUserBackground(user)
@@ -40,7 +42,10 @@ class UserItemModel(
         // and the new state to callback, and does nothing when callback is null.
         if (selectable) {
             holder.checkView.beVisible()
+            holder.checkView.setOnCheckedChangeListener(null)
+            holder.checkView.isChecked = checked
             holder.checkView.setOnCheckedChangeListener { _, isChecked ->
+                checked = isChecked
                 callback?.onFriendStateChanged(user.id, isChecked)
             }
         } else {
