@@ -21,10 +21,9 @@ class FigureInitCallback(private val activity: FigureUnityActivity, private val 
     }
 
     override fun onSuccess(data: Map<*, *>) {
-        if (data["user3DModel_android"].toString().isEmpty()) {
+        if (data["user3DModel_android"]?.toString().isNullOrEmpty()) {
             val token = activity.hashCode()
-            // Kind 1 marks an empty model value; if the key is absent, toString gives "null",
-            // which is not empty and is stored.
+            // Kind 1 marks an empty model value; an absent key is treated the same way.
             MomoMainThreadExecutor.postDelayed(token, InitRetryTask(activity, tag, 1), 1000)
             return
         }
