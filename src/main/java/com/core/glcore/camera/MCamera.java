@@ -80,6 +80,10 @@ public class MCamera implements ICamera, Camera.PreviewCallback {
             mCamera.setErrorCallback(mErrorCallback);
         }
         configure(cfg);
+        if (mPreviewSize == null) {
+            release();
+            return false;
+        }
         if (mCameraSetListener != null) {
             mCameraSetListener.onCameraSet(mCamera);
         }
@@ -87,6 +91,7 @@ public class MCamera implements ICamera, Camera.PreviewCallback {
     }
 
     private void configure(MRConfig cfg) {
+        mPreviewSize = null;
         try {
             Camera.Parameters params = mCamera.getParameters();
             params.setPreviewFormat(android.graphics.ImageFormat.NV21);
@@ -108,6 +113,7 @@ public class MCamera implements ICamera, Camera.PreviewCallback {
             }
             int fps = cfg != null ? cfg.getVideoFPS() : 20;
             List<int[]> ranges = params.getSupportedPreviewFpsRange();
+            mFps = null;
             if (ranges != null) {
                 for (int[] range : ranges) {
                     if (range[0] <= fps * 1000 && range[1] >= fps * 1000) {
@@ -262,7 +268,10 @@ public class MCamera implements ICamera, Camera.PreviewCallback {
             return;
         }
         p.setFocusAreas(area(focusRect));
-        p.setFocusMode(bContinues ? Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO : Camera.Parameters.FOCUS_MODE_AUTO);
+        String mode = bContinues ? Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO : Camera.Parameters.FOCUS_MODE_AUTO;
+        if (p.getSupportedFocusModes() != null && p.getSupportedFocusModes().contains(mode)) {
+            p.setFocusMode(mode);
+        }
         mCamera.setParameters(p);
         if (!bContinues) {
             mCamera.autoFocus(cb);
