@@ -25,8 +25,7 @@ public class MomoEventHandler extends Handler
 	public Set<OnInfoListener> onInfoListeners = new CopyOnWriteArraySet<>();
 	public Set<OnRecordStateListener> onRecordStateListeners = new CopyOnWriteArraySet<>();
 	/**
-	 * The Destory sets and the Remove flags are only filled or set here; dispatch still reads the
-	 * main sets.
+	 * The Destory sets and the Remove flags are not read by dispatch, which reads the main sets.
 	 */
 	public Set<OnInfoListener> onInfoDestoryListeners = new CopyOnWriteArraySet<>();
 	public Set<OnErrorListener> onErrorDestoryListeners = new CopyOnWriteArraySet<>();
@@ -169,39 +168,47 @@ public class MomoEventHandler extends Handler
 	}
 
 	/**
-	 * Only queues the listener in onErrorDestoryListeners; it stays in onErrorListeners and keeps
-	 * receiving events.
+	 * Removes the listener from onErrorListeners so it no longer receives events.
 	 */
 	public void removeOnErrorListener(OnErrorListener listener){
-		synchronized (onErrorDestoryListeners) {
-			onErrorDestoryListeners.add(listener);
+		synchronized (onErrorListeners) {
+			onErrorListeners.remove(listener);
 		}
 	}
 
 	public void removeOnInfoListener(OnInfoListener listener){
-		synchronized (onInfoDestoryListeners) {
-			onInfoDestoryListeners.add(listener);
+		synchronized (onInfoListeners) {
+			onInfoListeners.remove(listener);
 		}
 	}
 	public void removeOnRecordStateListener(OnRecordStateListener listener){
-		synchronized (onRecordDestoryListeners) {
-			onRecordDestoryListeners.add(listener);
+		synchronized (onRecordStateListeners) {
+			onRecordStateListeners.remove(listener);
 		}
 	}
 
 	/**
-	 * Only sets the flag; the listener sets are not cleared.
+	 * Sets the flag and clears the listener set.
 	 */
 	public void removeAllOnErrorListener(){
 		onErrorRemove = true;
+		synchronized (onErrorListeners) {
+			onErrorListeners.clear();
+		}
 	}
 
 	public void removeAllOnInfoListener(){
 		onInfoRemove = true;
+		synchronized (onInfoListeners) {
+			onInfoListeners.clear();
+		}
 	}
 
 	public void removeAllOnRecordStateListener(){
 		onRecordRemove = true;
+		synchronized (onRecordStateListeners) {
+			onRecordStateListeners.clear();
+		}
 	}
 
 	public interface IMomoPostEvent {

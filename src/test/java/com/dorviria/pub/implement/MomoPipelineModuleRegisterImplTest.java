@@ -9,6 +9,10 @@ import android.hardware.Camera;
 
 import com.core.glcore.camera.ICamera;
 import com.core.glcore.config.MRConfig;
+import com.dorviria.pipline.MomoEventHandler;
+import com.dorviria.pipline.MomoNewEventHandlerSingleton;
+import com.dorviria.piplineext.MomoPipelineExt;
+import com.dorviria.piplineext.MomoPipelineExtFactory;
 import com.dorviria.pub.momoInterface.input.ICameraInputPipline;
 import com.dorviria.pub.momoInterface.pusher.ILinkMicPusherPipeline;
 import com.dorviria.piplineext.config.LinkMicParameters;
@@ -24,6 +28,7 @@ import org.robolectric.shadows.ShadowCamera;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -99,5 +104,39 @@ public class MomoPipelineModuleRegisterImplTest {
         camera.switchCamera(MRConfig.obtain());
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         register.unregisterInput(camera);
+    }
+
+    @Test
+    public void aListenerTakenOffThePipelineHearsNoMoreErrors() throws Exception {
+        MomoPipelineExt pipeline = MomoPipelineExtFactory.createMomoPipeline(new LinkMicParameters());
+        final List<Integer> heardAfterRemoval = new CopyOnWriteArrayList<>();
+        final CountDownLatch kept = new CountDownLatch(1);
+        MomoEventHandler.OnErrorListener removed = new MomoEventHandler.OnErrorListener() {
+            @Override
+            public void onError(int what, int error, Object extra) {
+                heardAfterRemoval.add(error);
+            }
+
+            @Override
+            public void onConnectError(int errorCode, int index, Object extra) {
+            }
+        };
+        pipeline.addOnErrorListener(removed);
+        pipeline.addOnErrorListener(new MomoEventHandler.OnErrorListener() {
+            @Override
+            public void onError(int what, int error, Object extra) {
+                kept.countDown();
+            }
+
+            @Override
+            public void onConnectError(int errorCode, int index, Object extra) {
+            }
+        });
+        pipeline.removeOnErrorListener(removed);
+
+        MomoNewEventHandlerSingleton.postEventFromNative(MomoEventHandler.MEDIA_RECORDER_EVENT_ERROR, 1, -3, null);
+
+        assertTrue("the error was dispatched", kept.await(5, TimeUnit.SECONDS));
+        assertTrue(heardAfterRemoval.isEmpty());
     }
 }
