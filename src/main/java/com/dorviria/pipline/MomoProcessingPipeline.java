@@ -442,7 +442,7 @@ public class MomoProcessingPipeline implements MomoSurfaceRender.MomoRender, IMo
         // stopConf runs at once on the caller's thread. Only stopCodec is queued, so it runs after
         // any commands already queued.
         stopConf(codec);
-        mCmdHandler.removeMessages(CmdHandler.MEDIA_RECORDER_CMD_STOP__SINGLE_CODEC);
+        mCmdHandler.removeMessages(CmdHandler.MEDIA_RECORDER_CMD_STOP__SINGLE_CODEC, codec);
         Message msg = mCmdHandler.obtainMessage(CmdHandler.MEDIA_RECORDER_CMD_STOP__SINGLE_CODEC, 0, 0, codec);
         mCmdHandler.sendMessage(msg);
         return;
@@ -730,16 +730,14 @@ public class MomoProcessingPipeline implements MomoSurfaceRender.MomoRender, IMo
                 }
             }
         }
-        // Pending filters are destroyed for every key, not only this one.
+        // Pending filters are destroyed for this key only.
         synchronized (mFilterToDestoryMap) {
-            Iterator<List<GLRenderer>> iterator = mFilterToDestoryMap.values().iterator();
-            while (iterator.hasNext()) {
-                List<GLRenderer> renderers = iterator.next();
+            List<GLRenderer> renderers = mFilterToDestoryMap.remove(render.getRenderKey());
+            if (renderers != null) {
                 for (GLRenderer renderer : renderers) {
                     renderer.destroy();
                 }
             }
-            mFilterToDestoryMap.clear();
         }
     }
 

@@ -11,6 +11,7 @@ import com.core.glcore.camera.ICamera;
 import com.core.glcore.config.MRConfig;
 import com.dorviria.pipline.MomoEventHandler;
 import com.dorviria.pipline.MomoNewEventHandlerSingleton;
+import com.dorviria.pipline.codec.EmptyCodec;
 import com.dorviria.piplineext.MomoPipelineExt;
 import com.dorviria.piplineext.MomoPipelineExtFactory;
 import com.dorviria.pub.momoInterface.input.ICameraInputPipline;
@@ -138,5 +139,33 @@ public class MomoPipelineModuleRegisterImplTest {
 
         assertTrue("the error was dispatched", kept.await(5, TimeUnit.SECONDS));
         assertTrue(heardAfterRemoval.isEmpty());
+    }
+
+    @Test
+    public void twoCodecsStoppedTogetherAreBothStopped() throws Exception {
+        MomoPipelineExt pipeline = MomoPipelineExtFactory.createMomoPipeline(new LinkMicParameters());
+        final CountDownLatch release = new CountDownLatch(1);
+        final CountDownLatch stopped = new CountDownLatch(2);
+        // a codec slow to stop holds the command thread while the two stops are queued
+        pipeline.stopRecord(new EmptyCodec() {
+            @Override
+            public void stopCodec() {
+                try {
+                    release.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                }
+            }
+        });
+        for (int i = 0; i < 2; i++) {
+            pipeline.stopRecord(new EmptyCodec() {
+                @Override
+                public void stopCodec() {
+                    stopped.countDown();
+                }
+            });
+        }
+        release.countDown();
+
+        assertTrue("both codecs stopped", stopped.await(5, TimeUnit.SECONDS));
     }
 }
