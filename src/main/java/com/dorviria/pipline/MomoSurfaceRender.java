@@ -293,6 +293,9 @@ public class MomoSurfaceRender {
     }
 
     public void resetCodec(MomoCodec momoCodec) {
+        if (mMomoRender == null) {
+            return;
+        }
         synchronized (mMomoRender.getMapLockObj()) {
             if (mMomoRender == null || momoCodec == null) {
                 return;
@@ -311,6 +314,9 @@ public class MomoSurfaceRender {
     }
 
     public void resetCodecWrap(MomoCodec momoCodec) {
+        if (mMomoRender == null) {
+            return;
+        }
         synchronized (mMomoRender.getMapLockObj()) {
             if (mMomoRender == null || momoCodec == null) {
                 return;
@@ -380,6 +386,13 @@ public class MomoSurfaceRender {
                 mEGLScreen.createScreenEgl(mMomoRender.getDummyScreen().mEGLContext, mScreenTexture!=null? mScreenTexture:getScreenTextureShow());
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mEGLScreen != null) {
+                    try {
+                        mEGLScreen.releaseEgl();
+                    } catch (Exception ignored) {
+                    }
+                    mEGLScreen = null;
+                }
             }
         }
     }
