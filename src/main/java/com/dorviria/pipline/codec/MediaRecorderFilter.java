@@ -55,14 +55,22 @@ public class MediaRecorderFilter extends MediaCodecFilter {
             } catch (Exception expection) {
                 isStartEncoding = false;
                 startTime = 0;
+                releaseCurrentRecorder();
                 onLocalRecordStateListener.onRecordStopFail(expection);
                 return;
 
             }
             isStartEncoding = false;
+            releaseCurrentRecorder();
         }
         // Cleared in every path so drawFrame no longer reports progress after a stop request.
         startTime = 0;
+    }
+
+    private void releaseCurrentRecorder() {
+        currentRecorder.release();
+        currentRecorder = null;
+        isPrepared = false;
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
