@@ -121,7 +121,12 @@ public class RecorderFilter extends MediaCodecFilter implements MuxerWrapper {
         synchronized (mMuxerLock) {
             if (mMediaMuxer != null && mIsRunning) {
                 startTime = 0;
-                mMediaMuxer.stop();
+                mAddedMediaTrack = 0;
+                try {
+                    mMediaMuxer.stop();
+                } catch (IllegalStateException e) {
+                    Log4Cam.e(TAG, "Stop media muxer error ! " + e);
+                }
                 mMediaMuxer.release();
                 mMediaMuxer = null;
                 mIsRunning = false;
@@ -324,7 +329,7 @@ public class RecorderFilter extends MediaCodecFilter implements MuxerWrapper {
                 return false;
             }
             if (mMediaMuxer != null) {
-                if ((onLocalRecordStateListener != null) && trackIndex > 0) {
+                if ((onLocalRecordStateListener != null) && trackIndex >= 0) {
                     long recordTime = System.currentTimeMillis();
                     recordTime = Math.max((recordTime - startTime) * 1000, 0);
                     Log4Cam.w(TAG, "onLocalRecordStateListenerrecordTime" + recordTime);
