@@ -310,7 +310,10 @@ public class CameraMediaSourceManager implements ICamera.ICameraDataCallback {
     }
 
     public void focusOnTouch(float x, float y, float width, float height) {
-        // Unlike the other public methods, this one does not check mCamera for null.
+        // Like the other public methods, this one does nothing when mCamera is null.
+        if (mCamera == null) {
+            return;
+        }
         if (mCoreParameters.useCameraV2) {
             Rect screenRect = new Rect(0, 0, mCoreParameters.previewVideoHeight, mCoreParameters.previewVideoWidth);
             // Scales the touch point from view size into the swapped preview rect, e.g. x 540 in a
