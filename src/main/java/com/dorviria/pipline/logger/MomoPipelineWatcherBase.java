@@ -107,14 +107,15 @@ public abstract class MomoPipelineWatcherBase implements IMomoPipelineWatcher {
         watched = 0;
         watchThread = new HandlerThread("pipeline-watcher-" + codecString);
         watchThread.start();
-        watchHandler = new Handler(watchThread.getLooper());
-        watchHandler.postDelayed(new Runnable() {
+        final Handler handler = new Handler(watchThread.getLooper());
+        watchHandler = handler;
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 report(LOG_TYPE_PUSH_WATCH, watchPush(mediaLogger));
                 watched++;
                 if (watchCount <= 0 || watched < watchCount) {
-                    watchHandler.postDelayed(this, watchTime);
+                    handler.postDelayed(this, watchTime);
                 }
             }
         }, watchTime);
