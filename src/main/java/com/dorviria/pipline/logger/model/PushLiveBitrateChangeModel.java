@@ -4,9 +4,9 @@ public class PushLiveBitrateChangeModel extends MomoLogModel {
 
     public  static int LOG_KEY_TIMESTAMP = 0;
     /**
-     * Shares index 0 with LOG_KEY_TIMESTAMP.
+     * Stored at index 1, after LOG_KEY_TIMESTAMP.
      */
-    public  static int LOG_KEY_BITRATE = 0;
+    public  static int LOG_KEY_BITRATE = 1;
 
 
     public PushLiveBitrateChangeModel() {
