@@ -194,7 +194,7 @@ public class MaskWindow {
     Matrix.multiplyMM(mMVPMatrix, 0, mViewMatrix, 0, mProjectionMatrix, 0);
     // Translation is applied last, after rotation and scale, so the window rotates and scales
     // about its own center.
-    Matrix.multiplyMM(mMVPMatrix, 0, posMatrix, 0, mMVPMatrix, 0);
+    Matrix.multiplyMM(mMVPMatrix, 0, posMatrix, 0, mMVPMatrix.clone(), 0);
     Matrix.rotateM(mMVPMatrix, 0, degree, 0, 0, 1f);
     Matrix.scaleM(mMVPMatrix, 0, scaleX * 1f, scaleY * 1f, 1);
     // Reuses posMatrix as output; each column of the result is one transformed corner.
