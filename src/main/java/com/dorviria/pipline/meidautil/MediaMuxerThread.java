@@ -126,6 +126,7 @@ public class MediaMuxerThread extends Thread{
                         mPassedTime += costTime;
                         mSampleCnt++;
                         startTime = System.currentTimeMillis();
+                        try {
                         // We now have a real packet
                         if (mBufferInfo.flags != MediaCodec.BUFFER_FLAG_CODEC_CONFIG && mBufferInfo.size != 0) {
                             mBufferInfo.presentationTimeUs = getPTSUs();
@@ -149,13 +150,15 @@ public class MediaMuxerThread extends Thread{
                                 mPacketFrameQueue.offerLast(new PacketFrame(byteBuffer, bufferInfo));
                             }
                         }
-                        // Every dequeued buffer is returned, including skipped config packets.
-                        mMediaEncoder.releaseOutputBuffer(outputBufferIndex, false);
+                        } finally {
+                            // Every dequeued buffer is returned, including skipped config packets.
+                            mMediaEncoder.releaseOutputBuffer(outputBufferIndex, false);
+                        }
                         break;
                     }
                 }
             } catch (Exception e) {
-                e.toString();
+                e.printStackTrace();
                 PipeLineUtil.getStackInfo();
             }
         }
