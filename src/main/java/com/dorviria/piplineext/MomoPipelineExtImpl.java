@@ -185,6 +185,9 @@ public class MomoPipelineExtImpl extends MomoPipelineImpl implements MomoPipelin
     @Override
     public synchronized void setSourceSound(IAudioCodecInput audioInput) {
         if(audioInput == null) {
+            if(this.mAudioInput != null){
+                this.mAudioInput.stopAudioRecord();
+            }
             this.mAudioInput = null;
         }
 
