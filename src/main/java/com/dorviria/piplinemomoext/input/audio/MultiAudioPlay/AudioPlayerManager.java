@@ -128,7 +128,7 @@ public class AudioPlayerManager {
                 playerManagerListenerAdapter.onPlayManagerAddSucess(playerKey, path);
             }
             // 播放器未在播放时重新启动播放
-            if (mAudioPlayer.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
+            if (mAudioPlayer != null && mAudioPlayer.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
                 startPlay();
             }
         }
@@ -198,6 +198,7 @@ public class AudioPlayerManager {
      * 释放
      */
     public void release() {
+        stopPlay();
         audioFileDecodeManager.removeAll();
         audioFileDecodeManager.release();
         // This manager must not be used after release(), since every delegating method
