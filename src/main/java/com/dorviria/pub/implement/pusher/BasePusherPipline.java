@@ -89,6 +89,9 @@ public abstract class BasePusherPipline implements IPusherPipeline {
 
     @Override
     public void stopRecordWithNotLeaveRoom() {
+        if (mPipeline != null && momoCodec != null) {
+            mPipeline.removeCodecFilter(mSourceInput, momoCodec);
+        }
         mRecording = false;
     }
 
