@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Hooks every Activity lifecycle call by swapping the process-wide Instrumentation once, when this
@@ -43,10 +43,10 @@ public class ActivityLifeCycleHelper {
     }
 
     /**
-     * Plain HashSet with no locking: adding or removing while a lifecycle call iterates it throws
-     * ConcurrentModificationException, and a listener registered twice is held once.
+     * Copy-on-write set: a lifecycle call iterates a snapshot, so adding or removing during
+     * iteration is safe, and a listener registered twice is held once.
      */
-    private static Set<ILifeCycleListener> lifeCycleListeners = new HashSet<>();
+    private static Set<ILifeCycleListener> lifeCycleListeners = new CopyOnWriteArraySet<>();
 
     static {
         // Runs once per class load; if the swap fails, listeners are still accepted but never
