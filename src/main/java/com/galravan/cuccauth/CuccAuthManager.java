@@ -47,13 +47,18 @@ public class CuccAuthManager extends IAuthAbstract {
 
     /**
      * Routes one fetch result either to the number listener (offer) or to the token listener,
-     * which then always reports success with the stored token.
+     * which then reports the stored token on success, else the failure's code and description.
      */
     private void callOffNumberResultListener(OffNumberResult offNumberResult,boolean offer){
         if (offer) {
             callOffNumberResultListener(offNumberResult);
-        } else {
+        } else if (offNumberResult.success) {
             loginAuthCallback();
+        } else {
+            LoginResult loginResult = new LoginResult();
+            loginResult.resultCode = offNumberResult.resultCode;
+            loginResult.desc = offNumberResult.desc;
+            callTokenResultListener(loginResult);
         }
     }
 
@@ -102,8 +107,8 @@ public class CuccAuthManager extends IAuthAbstract {
     public void loginAuth(ITokenListener tokenListener, long timeout) {
         super.loginAuth(tokenListener,timeout);
         // The first loginAuth reuses the token from an earlier offerNumber without a new request;
-        // later calls fetch a fresh code. If nothing was fetched before, the token is null.
-        if(firstLoginAuth){
+        // later calls, or a first call with no token fetched yet, fetch a fresh code.
+        if(firstLoginAuth && !TextUtils.isEmpty(token)){
             loginAuthCallback();
         }else{
             getAccessCodeInner(false,timeout);
