@@ -72,7 +72,10 @@ public abstract class ConnectReporter {
 
             // Posts the whole batch object; the callback gets the same instance, so it can act on
             // exactly the logs that were sent.
-            String json = new Gson().toJson(realTimeReport, IMRealTimeReport.class);
+            String json;
+            synchronized (ConnectReporter.this) {
+                json = new Gson().toJson(realTimeReport, IMRealTimeReport.class);
+            }
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
 
             Request.Builder bu2 = new Request.Builder();
@@ -129,7 +132,7 @@ public abstract class ConnectReporter {
     /**
      * Needs init() to have run first; realTimeReport is dereferenced here without a null check.
      */
-    private void addRealTimeLog(String result, long cost) {
+    private synchronized void addRealTimeLog(String result, long cost) {
         Map<String, Object> attributes = buildAttributes(cost);
         attributes.put("result", result);
 
