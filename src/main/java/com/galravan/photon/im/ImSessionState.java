@@ -22,7 +22,7 @@ public class ImSessionState {
      */
     private static ConcurrentLinkedQueue<String> msgIdQueue = new ConcurrentLinkedQueue<>();
 
-    private static ImSessionState instance;
+    private static volatile ImSessionState instance;
 
     private volatile String token = "";
     private volatile String userId = "";
@@ -50,7 +50,7 @@ public class ImSessionState {
         getInstance().env = env;
     }
 
-    public static void removeCallbacksByType(int type, String chatId) {
+    public static synchronized void removeCallbacksByType(int type, String chatId) {
         // Iterates a copy so entries can be removed from the live map during the loop. Removal
         // uses entry.commandId, so an entry only goes when it was added under its own commandId.
         // chatId must not be null.
@@ -67,11 +67,11 @@ public class ImSessionState {
         getInstance().listener = listener;
     }
 
-    public static void removeCallback(String commandID) {
+    public static synchronized void removeCallback(String commandID) {
         getInstance().callbacks.remove(commandID);
     }
 
-    public static void addCallback(String commandID, CallbackEntry entry) {
+    public static synchronized void addCallback(String commandID, CallbackEntry entry) {
         getInstance().callbacks.put(commandID, entry);
     }
 
@@ -132,7 +132,7 @@ public class ImSessionState {
     }
 
 
-    public static Map<String, CallbackEntry> copyCallbacks() {
+    public static synchronized Map<String, CallbackEntry> copyCallbacks() {
         return (HashMap<String, CallbackEntry>) getInstance().callbacks.clone();
     }
 
@@ -175,7 +175,9 @@ public class ImSessionState {
     private static ImSessionState getInstance() {
         if (null == instance) {
             synchronized (ImSessionState.class) {
-                instance = new ImSessionState();
+                if (null == instance) {
+                    instance = new ImSessionState();
+                }
             }
         }
         return instance;
