@@ -35,6 +35,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -133,6 +134,7 @@ public class PhotonIMClient {
     private volatile int state = STATE_DISCONNECTED;
     private volatile boolean loggedIn;
     private volatile Thread connection;
+    private final Set<String> resentIds = Collections.synchronizedSet(new HashSet<>());
     private volatile Socket socket;
     private DataOutputStream out;
     private final Object writeLock = new Object();
@@ -289,11 +291,11 @@ public class PhotonIMClient {
                 backoff = 1000;
                 setState(STATE_CONNECTED, "");
                 sendPending();
-                while (loggedIn) {
+                while (loggedIn && connection == Thread.currentThread()) {
                     handle(read(in));
                 }
             } catch (IOException | RuntimeException e) {
-                if (!loggedIn) {
+                if (!loggedIn || connection != Thread.currentThread()) {
                     return;
                 }
                 PhotonLog.logWarn(TAG, "connection to %s lost: %s", address, e);
@@ -446,6 +448,7 @@ public class PhotonIMClient {
         for (Map.Entry<String, CallbackEntry> e : ImSessionState.copyCallbacks().entrySet()) {
             try {
                 write(toPacket(e.getValue().message));
+                resentIds.add(e.getKey());
             } catch (IOException ex) {
                 PhotonLog.logWarn(TAG, "resend %s failed: %s", e.getKey(), ex);
                 return;
@@ -473,8 +476,9 @@ public class PhotonIMClient {
         }
         ImSessionState.removeCallback(ack.getId());
         deliver(entry.callback, ack.getEc(), ack.getEm(), ack.getTime());
+        boolean resent = resentIds.remove(ack.getId());
         PhotonIMReSendCallback cb = reSendCallback;
-        if (cb != null) {
+        if (cb != null && resent) {
             PhotonIMMessage m = entry.message;
             onMain(() -> cb.onSent(ack.getEc(), m.chatWith, ack.getTime(), m.messageType,
                     String.valueOf(m.chatType), m.id));
