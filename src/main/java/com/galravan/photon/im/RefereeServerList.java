@@ -173,17 +173,10 @@ class RefereeServerList extends ServerPoolBase {
                                             JSONArray ips = idc.getJSONArray(idcKey);
                                             if (ips != null) {
                                                 PhotonLog.logInfo("PIM_REFEREE", "拉取到了ap列表 ");
-                                                // The pool is reset only once an ap list is present,
-                                                // so a response without the list keeps the earlier
-                                                // servers.
-                                                addresses.clear();
-                                                addressCount = 0;
-                                                failedCount = 0;
                                                 JSONObject apObj = jsonObject.getJSONObject("cosmos-im-ap");
                                                 int[] ports = null;
                                                 // If there is no "port" array, ports stays null and
-                                                // no addresses are added even though the pool was
-                                                // cleared.
+                                                // the stored addresses are kept.
                                                 if (!(apObj == null || !apObj.has("port"))) {
                                                     JSONArray portArr = apObj.optJSONArray("port");
                                                     ports = new int[portArr.length()];
@@ -191,6 +184,15 @@ class RefereeServerList extends ServerPoolBase {
                                                         ports[i] = portArr.optInt(i);
                                                     }
                                                 }
+                                                if (ports == null || ports.length == 0) {
+                                                    return;
+                                                }
+                                                // The pool is reset only once an ap list and ports
+                                                // are present, so a response without them keeps the
+                                                // earlier servers.
+                                                addresses.clear();
+                                                addressCount = 0;
+                                                failedCount = 0;
                                                 // Every host is paired with every port, so 3 hosts
                                                 // and 2 ports give 6 addresses.
                                                 for (version = 0; version < ips.length(); version++) {
