@@ -1,6 +1,7 @@
 package com.galravan.photon.im.util;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ScheduledFuture;
@@ -18,7 +19,7 @@ public final class TaskScheduler {
 
     /**
      * Keyed by the Runnable itself, so scheduling the same instance again replaces its earlier
-     * future. This class never removes entries.
+     * future. Entries whose futures are done are dropped on the next schedule.
      */
     private static final Map<Object, ScheduledFuture> pendingFutures = new HashMap<>();
     private static ScheduledThreadPoolExecutor executor;
@@ -76,6 +77,12 @@ public final class TaskScheduler {
     public static synchronized void  schedule(Runnable runnable, long delay, TimeUnit
             timeUnit) {
         ensureExecutor();
+        Iterator<ScheduledFuture> it = pendingFutures.values().iterator();
+        while (it.hasNext()) {
+            if (it.next().isDone()) {
+                it.remove();
+            }
+        }
         final ScheduledFuture sf = executor.schedule(runnable, delay, timeUnit);
         pendingFutures.put(runnable, sf);
     }
