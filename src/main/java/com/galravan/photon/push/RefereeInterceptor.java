@@ -83,6 +83,9 @@ class RefereeInterceptor implements Interceptor {
                 // Post-increment allows MAX_RETRY retries after the first try, three attempts in
                 // all.
                 if (currRetry++ < MAX_RETRY) {
+                    if (response != null) {
+                        response.close();
+                    }
                     continue;
                 }
             }

@@ -64,6 +64,14 @@ public class RefereeInterceptorTest {
     }
 
     @Test
+    public void errorStatusOnEveryAttemptIsReturned() throws Exception {
+        String url = "http://api.primary.example:" + port + "/no/such/path";
+        try (Response response = PushApi.client().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(404, response.code());
+        }
+    }
+
+    @Test
     public void hostThatFailsEveryAttemptGivesTheLastError() throws Exception {
         awaitReferee();
         server.stop();
