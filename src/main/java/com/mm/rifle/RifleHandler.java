@@ -108,7 +108,10 @@ public class RifleHandler {
                 }
                 for (File report : reports) {
                     if (report.isDirectory()) {
-                        uploadReport(report);
+                        // reports of the current run are written and sent by handle()
+                        if (report.lastModified() < Global.startTimeMillis) {
+                            uploadReport(report);
+                        }
                     } else if (report.getName().endsWith(ZIP_SUFFIX)) {
                         // left from a run that stopped between zipping and deleting the directory
                         if (!new File(report.getParentFile(), report.getName()
