@@ -52,12 +52,13 @@ public class ThreadUtils
                         runnable.run();
                     } catch (Throwable e) {
                         // Callback returning true means the throwable is only printed; with no
-                        // callback or false it is rethrown into the pool.
+                        // callback or false it goes to the thread's uncaught exception handler.
                         if (unCatchExceptionCallback != null && unCatchExceptionCallback.onCrash(
                                 e)) {
                             CrashLog.printErrStackTrace(e);
                         } else {
-                            throw e;
+                            Thread current = Thread.currentThread();
+                            current.getUncaughtExceptionHandler().uncaughtException(current, e);
                         }
 
                     }
