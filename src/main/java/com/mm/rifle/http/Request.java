@@ -135,10 +135,9 @@ public class Request {
             fileKey = request.fileKey;
             params = request.params;
             if (request.interceptors != null) {
-                // The list from Arrays.asList is fixed-size, so addInterceptor on a builder made
-                // from a request that already has interceptors throws
-                // UnsupportedOperationException.
-                interceptors = Arrays.asList(request.interceptors);
+                // The array is copied into a growable list, so addInterceptor on a builder made
+                // from a request that already has interceptors can add more.
+                interceptors = new ArrayList<>(Arrays.asList(request.interceptors));
             }
         }
 
