@@ -6,6 +6,7 @@ import com.mm.rifle.CrashLog;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.ByteArrayInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -216,7 +217,8 @@ public class RifleHttp {
             // Status codes of 400 and above put the body on the error stream. Reading
             // getInputStream() for those would throw instead of returning the server's error text.
             if (responseCode >= 400) {
-                reader = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
+                InputStream errorStream = connection.getErrorStream();
+                reader = new BufferedReader(new InputStreamReader(errorStream != null ? errorStream : new ByteArrayInputStream(new byte[0])));
             } else {
                 reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             }
