@@ -29,6 +29,7 @@ abstract class BaseRecycleActivity<T>: BaseListActivity(){
             adapter.setHasMore(false)
             val items = buildModels(refresh, localItems)
             adapter.replaceAllModels(items)
+            refreshLayout?.isRefreshing = false
         }else{
             subscribeAutoDispose(
                 fetchPage(offset),

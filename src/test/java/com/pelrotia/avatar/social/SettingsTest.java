@@ -15,6 +15,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.pelrotia.avatar.R;
 import com.pelrotia.avatar.setting.BlackActivity;
 import com.pelrotia.avatar.setting.LogoutActivity;
@@ -59,6 +61,13 @@ public class SettingsTest {
         confirmLatestDialog();
         waitFor(() -> SessionStore.getSession().isEmpty());
         assertNull(state().userBySession(ann.session));
+    }
+
+    @Test
+    public void settingsListDoesNotKeepRefreshing() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        rowTitled(activity, "通知设置");
+        assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
     }
 
     @Test
