@@ -124,6 +124,8 @@ class FriendCenterActivity : BaseListActivity() {
 
             override fun handleData(t: CommonPage<User>) {
 
+                if (listMode != 1) return
+
                 val models = mutableListOf<CementModel<*>>()
                 t.list.forEach {
                     models.add( UserModel(it))
@@ -159,6 +161,8 @@ class FriendCenterActivity : BaseListActivity() {
         request(observable, object : BaseObserver<CommonPage<User>>() {
 
             override fun handleData(t: CommonPage<User>) {
+
+                if (listMode != 2 || searchKeyword != uid) return
 
                 val models = mutableListOf<CementModel<*>>()
                 t.list.forEach {
