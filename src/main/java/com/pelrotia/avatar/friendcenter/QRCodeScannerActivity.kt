@@ -92,11 +92,12 @@ class QRCodeScannerActivity : QRCodeCameraScanActivity() {
             val uri = data?.data
             if (uri != null) {
                 // The picked image's file path is read from the "_data" column. If there is no
-                // cursor or no row, path stays null, and decoding a null path is expected to give
+                // cursor, no row or no such column, path stays null, and decoding a null path is expected to give
                 // a null bitmap.
                 val cursor = contentResolver?.query(uri, arrayOf("_data"), null, null, null)
                 val path: String? = if (cursor != null && cursor.moveToFirst()) {
-                    cursor.getString(cursor.getColumnIndexOrThrow("_data"))
+                    val index = cursor.getColumnIndex("_data")
+                    if (index >= 0) cursor.getString(index) else null
                 } else {
                     null
                 }
@@ -129,7 +130,7 @@ class QRCodeScannerActivity : QRCodeCameraScanActivity() {
                     null
                 }
                 // Any exception from building the image or starting the scan only logs a warning
-                // and shows the failure tip. Camera analysis stays paused in that case.
+                // and shows the failure tip. Camera analysis is resumed in that case.
                 try {
                     val image = InputImage.fromBitmap(bitmap, 0)
                     // 只识别二维码格式
@@ -138,6 +139,7 @@ class QRCodeScannerActivity : QRCodeCameraScanActivity() {
                         .addOnFailureListener { listener.onFailure() }
                 } catch (e: Exception) {
                     LogUtils.w(e)
+                    cameraScan.setAnalyzeImage(true)
                     MomoMainThreadExecutor.post(StartupTask.QR_NOT_FOUND_A)
                 }
                 // The cursor is closed only after decoding, because the path came from it. It

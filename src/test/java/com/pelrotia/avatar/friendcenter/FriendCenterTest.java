@@ -171,8 +171,12 @@ public class FriendCenterTest {
     }
 
     private static void pickAlbumImage(QRCodeScannerActivity activity, File file) {
-        RowsProvider.columns = new String[]{"_data"};
-        RowsProvider.rows = new Object[][]{{file.getAbsolutePath()}};
+        pickAlbumRow(activity, "_data", file.getAbsolutePath());
+    }
+
+    private static void pickAlbumRow(QRCodeScannerActivity activity, String column, String value) {
+        RowsProvider.columns = new String[]{column};
+        RowsProvider.rows = new Object[][]{{value}};
         Robolectric.setupContentProvider(RowsProvider.class, "picked");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
@@ -212,6 +216,15 @@ public class FriendCenterTest {
         Files.write(text.toPath(), "no image here".getBytes());
         QRCodeScannerActivity again = Robolectric.buildActivity(QRCodeScannerActivity.class).setup().get();
         pickAlbumImage(again, text);
+        waitFor(() -> "未能识别二维码".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAlbumPickWithoutAFilePathShowsTheTip() {
+        signIn(newUser("Ann"));
+        QRCodeScannerActivity scanner = Robolectric.buildActivity(QRCodeScannerActivity.class).setup().get();
+        pickAlbumRow(scanner, "_display_name", "qrcode.png");
         waitFor(() -> "未能识别二维码".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
