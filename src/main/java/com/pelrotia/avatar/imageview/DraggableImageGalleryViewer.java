@@ -23,7 +23,9 @@ import com.pelrotia.imageloaderx.ImageLoaderListener;
 import com.pelrotia.imageloaderx.ImageLoaderX;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.feed2.ClickDispatcher;
 import imageview.model.ParamsInfo;
@@ -40,6 +42,7 @@ public class DraggableImageGalleryViewer extends FrameLayout {
     private final ProgressBar progressView;
     private final List<ParamsInfo> images = new ArrayList<>();
     private final List<DraggableImageView> pages = new ArrayList<>();
+    private final Set<DraggableImageView> shownPages = new HashSet<>();
     private int startIndex;
     /** Runs once a page has been left: the host closes. */
     public Runnable closeListener;
@@ -68,6 +71,7 @@ public class DraggableImageGalleryViewer extends FrameLayout {
         images.clear();
         images.addAll(list);
         pages.clear();
+        shownPages.clear();
         for (int i = 0; i < images.size(); i++) {
             DraggableImageView page = new DraggableImageView(getContext());
             page.exitListener = () -> {
@@ -94,10 +98,12 @@ public class DraggableImageGalleryViewer extends FrameLayout {
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
                 DraggableImageView page = pages.get(position);
                 container.addView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                if (position == startIndex) {
-                    page.showImageWithAnimator(images.get(position));
-                } else {
-                    page.showImage(images.get(position));
+                if (shownPages.add(page)) {
+                    if (position == startIndex) {
+                        page.showImageWithAnimator(images.get(position));
+                    } else {
+                        page.showImage(images.get(position));
+                    }
                 }
                 return page;
             }
