@@ -234,8 +234,8 @@ class NicknameView : LinearLayout {
             // selected color into view and does nothing when no color was selected.
             val colorView = this.selectedColorView ?: return@post
             val rect = Rect()
-            colorView.getGlobalVisibleRect(rect)
-            (this.findViewByIdCached(R.id.scrollView) as HorizontalScrollView).requestChildRectangleOnScreen(colorView, rect, true)
+            colorView.getDrawingRect(rect)
+            colorView.requestRectangleOnScreen(rect, true)
         }
     }
 
