@@ -15,5 +15,6 @@ class ClothDownloadCallback(
     override fun onFailure(e: Exception?) {
         Rifle.reportException(e)
         Toaster.show(name+"的衣服资源下载失败")
+        listener.onLoaded(false)
     }
 }

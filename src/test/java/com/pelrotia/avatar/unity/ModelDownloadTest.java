@@ -120,6 +120,22 @@ public class ModelDownloadTest {
         assertEquals(Integer.valueOf(0), AvatarUser3DResourceManager.INSTANCE.getLoadModelCountMap().get("502"));
     }
 
+    @Test
+    public void aMissingClothFailsTheLoad() throws Exception {
+        User user = new User();
+        user.id = "503";
+        user.name = "Ann";
+        user.androidAllModel = Arrays.asList(zipUrl("arm.zip", "arm.bundle"));
+        user.clothColor = new SourceDressData();
+        user.clothColor.android_source = server.getBaseUrl() + "files/none.zip";
+
+        AtomicReference<Boolean> loaded = new AtomicReference<>();
+        AvatarUser3DResourceManager.INSTANCE.loadUserAllModel(user, loaded::set, null);
+        waitFor(() -> loaded.get() != null);
+
+        assertEquals(Boolean.FALSE, loaded.get());
+    }
+
     /** A zip holding one file, served by the backend stand-in; returns its URL. */
     private String zipUrl(String name, String entry) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
