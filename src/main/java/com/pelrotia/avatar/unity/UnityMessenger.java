@@ -162,13 +162,18 @@ public class UnityMessenger {
     }
 
     public static String getShow3DMessage(User user) {
-        return String.format(MESSAGE_LOAD_USER, user.id, user.name, gson.toJson(getUserAllModelResourceList(user)), user.gender, user.clothColor.materialName, getUserClothFilePath(user));
+        return String.format(MESSAGE_LOAD_USER, user.id, escapeJsonString(user.name), gson.toJson(getUserAllModelResourceList(user)), user.gender, user.clothColor.materialName, getUserClothFilePath(user));
     }
 
     public static String getMessageUserUpdateCloth(User user, SourceDressData clothColor) {
         // The material comes from clothColor, but decorationURL still comes from the user's
         // current cloth source.
-        return String.format(MESSAGE_USER_UPDATE_CLOTH, user.id, user.name, gson.toJson(getUserAllModelResourceList(user)), user.gender, clothColor.materialName, getUserClothFilePath(user));
+        return String.format(MESSAGE_USER_UPDATE_CLOTH, user.id, escapeJsonString(user.name), gson.toJson(getUserAllModelResourceList(user)), user.gender, clothColor.materialName, getUserClothFilePath(user));
+    }
+
+    private static String escapeJsonString(String value) {
+        String quoted = JSONObject.quote(value);
+        return quoted.substring(1, quoted.length() - 1);
     }
 
     private static List<String> getUserAllModelResourceList(User user) {

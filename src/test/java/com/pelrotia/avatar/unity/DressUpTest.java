@@ -17,6 +17,7 @@ import com.pelrotia.avatar.profile.DressUpOverlayView;
 import com.pelrotia.framework.domain.SourceDressData;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,6 +65,22 @@ public class DressUpTest {
         view.getBinding().titleBar.getRightView().performClick();
         waitFor(activity::isFinishing);
         assertEquals(((SourceDressData) second.getTag()).id, state().clothOf(login.user.id).id);
+    }
+
+    @Test
+    public void aNameWithAQuoteKeepsTheClothMessageWellFormed() throws Exception {
+        signIn(newUser("Mia \"M\""));
+        app.session.ActivityTracker.getAccountUser().androidAllModel = new java.util.ArrayList<>();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        UnityPlayer.clearSentMessages();
+        DressUpUnityActivity activity = Robolectric.buildActivity(DressUpUnityActivity.class).setup().get();
+        DressUpOverlayView view = find((android.view.ViewGroup) activity.getWindow().getDecorView());
+        waitFor(() -> view.getBinding().contentLayout.getChildCount() > 1);
+
+        view.getBinding().contentLayout.getChildAt(1).findViewById(R.id.container).performClick();
+        waitFor(() -> last().contains("\"messageType\": 1010"));
+
+        assertEquals("Mia \"M\"", new JSONObject(last()).getJSONObject("content").getString("name"));
     }
 
     private static String last() {
