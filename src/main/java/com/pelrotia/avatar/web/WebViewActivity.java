@@ -101,7 +101,11 @@ public class WebViewActivity extends BaseToolbarActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = ProcessUtils.getProcessName(this);
             if (!getPackageName().equals(processName)) {
-                WebView.setDataDirectorySuffix(processName);
+                try {
+                    WebView.setDataDirectorySuffix(processName);
+                } catch (IllegalStateException ignored) {
+                    // 本进程已初始化过webview,目录后缀已生效
+                }
             }
         }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_web);
