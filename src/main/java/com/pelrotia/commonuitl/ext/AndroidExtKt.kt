@@ -31,6 +31,6 @@ fun View.setSurfaceRadius(
     radius: Float
 ) {
     // clipToOutline is needed here as well so the inset rounded shape actually clips the surface.
-    outlineProvider = RadiusMarginOutlineProvider(left, top, radius)
+    outlineProvider = RadiusMarginOutlineProvider(top, left, radius)
     clipToOutline = true
 }
