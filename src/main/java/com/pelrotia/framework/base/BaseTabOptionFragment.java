@@ -180,7 +180,7 @@ public abstract class BaseTabOptionFragment
     public final void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
-            if (isTabVisible()) {
+            if (super.isTabVisible()) {
                 lazyLoad();
                 lazyLoaded = true;
                 showFragment();
