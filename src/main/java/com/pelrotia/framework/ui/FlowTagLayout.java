@@ -56,6 +56,9 @@ public class FlowTagLayout extends ViewGroup {
 
     public FlowTagLayout(Context context) {
         super(context);
+        tagTextColor = getResources().getColor(android.R.color.holo_blue_light);
+        tagSelectTextColor = tagTextColor;
+        tagTextSize = UiUtils.spToPx(13.0F);
     }
 
     public FlowTagLayout(Context context, AttributeSet attrs) {
