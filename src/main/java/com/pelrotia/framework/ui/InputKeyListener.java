@@ -35,9 +35,9 @@ public final class InputKeyListener implements View.OnKeyListener {
             // Deleting right after the inserted text removes it in one step
             boolean needDel = ((!StringUtils.isEmpty($it.content)) && curContent.endsWith($it.content));
             if(needDel) {
-                // replace removes every occurrence in the field, not just the one before the
-                // cursor.
-                String newString = content.replace($it.content, "");
+                // Only the occurrence right before the
+                // cursor is removed.
+                String newString = content.substring(0, startScorllLength - $it.content.length()) + content.substring(startScorllLength);
                 $it.inputEditText.setText(newString);
                 // The cursor moves back by the content length: 10 minus 3 gives 7.
                 $it.inputEditText.setSelection(startScorllLength - $it.content.length());
