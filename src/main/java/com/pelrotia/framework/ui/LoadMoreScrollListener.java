@@ -31,9 +31,9 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
                 int[] into = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPositions(null);
                 if (into != null && into.length > 0) {
                     for (int pos : into) {
-                        // Needs an exact hit. With 50 items and threshold 3, some span's last
-                        // visible item must be position 46.
-                        canLoadMore = pos == totalItemCount - 1 - recyclerView.threshold;
+                        // With 50 items and threshold 3, some span's last visible item must be
+                        // at position 46 or beyond.
+                        canLoadMore = pos >= totalItemCount - 1 - recyclerView.threshold;
                         if (canLoadMore) {
                             break;
                         }
