@@ -164,6 +164,9 @@ public class PileLayout extends ViewGroup {
         int cCount = getChildCount();
         for (int i = 0; i < cCount; i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == View.GONE) {
+                continue;
+            }
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int cWidth;
@@ -188,15 +191,15 @@ public class PileLayout extends ViewGroup {
                 lineWidth += cWidth;
                 lineHeight = Math.max(lineHeight, cHeight);
             }
-            // The last line is folded into the totals here; with no children the loop does not run
-            // and the wrap size is 0x0.
-            if (i == cCount - 1) {
-                width = Math.max(lineWidth, width);
-                height += lineHeight;
-            }
         }
-        setMeasuredDimension(widthMode == MeasureSpec.EXACTLY ? widthSize : width,
-                heightMode == MeasureSpec.EXACTLY ? heightSize : height);
+        // The last line is folded into the totals here; with no visible children the loop adds
+        // nothing and the content size is 0x0.
+        width = Math.max(lineWidth, width);
+        height += lineHeight;
+        setMeasuredDimension(widthMode == MeasureSpec.EXACTLY ? widthSize
+                        : width + getPaddingLeft() + getPaddingRight(),
+                heightMode == MeasureSpec.EXACTLY ? heightSize
+                        : height + getPaddingTop() + getPaddingBottom());
     }
 
     @Override
