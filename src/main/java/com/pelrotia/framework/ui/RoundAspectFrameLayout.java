@@ -40,8 +40,8 @@ public class RoundAspectFrameLayout extends FrameLayout {
 
         typedArray.recycle();
         // When both attributes are missing they are both -1, so the check passes. Setting only
-        // minCalHeight to a positive value makes max stay -1, and this check then throws.
-        if(minCalHeight > maxCalHeight){
+        // minCalHeight leaves max at -1, which means no upper bound, so the check also passes.
+        if(maxCalHeight > 0 && minCalHeight > maxCalHeight){
             throw new IllegalArgumentException("minCalHeight cannot be larger than maxCalHeight");
         }
 
