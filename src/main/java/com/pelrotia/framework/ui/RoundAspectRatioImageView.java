@@ -38,9 +38,9 @@ public class RoundAspectRatioImageView  extends AppCompatImageView {
         minCalHeight = typedArray.getDimensionPixelSize(R.styleable.FixAspectRatioLayout_minCalHeight, -1);
         maxCalHeight = typedArray.getDimensionPixelSize(R.styleable.FixAspectRatioLayout_maxCalHeight, -1);
         typedArray.recycle();
-        // Both missing means both are -1, so the check passes; a positive min with no max makes it
-        // throw.
-        if(minCalHeight > maxCalHeight){
+        // Both missing means both are -1, so the check passes; a missing max is treated as
+        // disabled, as in onMeasure.
+        if(maxCalHeight > 0 && minCalHeight > maxCalHeight){
             throw new IllegalArgumentException("minCalHeight cannot be larger than maxCalHeight");
         }
 
