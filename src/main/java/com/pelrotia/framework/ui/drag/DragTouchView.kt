@@ -66,6 +66,7 @@ class DragTouchView : FrameLayout {
                 var contentView = triggerView.showView
                 if (contentView == null) {
                     contentView = triggerView.scaleDragListener?.createShowView()
+                    triggerView.showView = contentView
                 }
                 dragShowView.attach(contentView, triggerView.getInitLocation())
                 triggerView.scaleDragListener?.onHidden()
@@ -124,9 +125,9 @@ class DragTouchView : FrameLayout {
         minCalHeight = array.getDimensionPixelSize(R.styleable.FixAspectRatioLayout_minCalHeight, -1)
         maxCalHeight = array.getDimensionPixelSize(R.styleable.FixAspectRatioLayout_maxCalHeight, -1)
         array.recycle()
-        // The check runs before the -1 defaults are applied, so it also fails when only a positive
-        // min is set and max stays at -1.
-        if (minCalHeight > maxCalHeight) {
+        // The check only applies when a positive max is set; the -1 default means no upper
+        // limit.
+        if (maxCalHeight > 0 && minCalHeight > maxCalHeight) {
             throw IllegalArgumentException("minCalHeight cannot be larger than maxCalHeight")
         }
         if (aspectRatio > 0f) {
