@@ -348,10 +348,9 @@ public class LayoutTextView extends View {
                     desiredHeight = Math.min(heightSpecSize, desiredHeight);
                 }
             }
-            // The maxWidth cap also includes padding. A width of 0 is passed on as the
-            // WRAP_CONTENT constant.
+            // The maxWidth cap also includes padding. A width of 0 is passed on as it is.
             desiredWidth = Math.min(desiredWidth, maxWidth);
-            setMeasuredDimension(desiredWidth == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : desiredWidth, desiredHeight);
+            setMeasuredDimension(desiredWidth, desiredHeight);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
