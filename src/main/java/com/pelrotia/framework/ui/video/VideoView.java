@@ -60,11 +60,12 @@ public class VideoView extends TextureView implements TextureView.SurfaceTexture
 
 	public final void createPlayer() {
 		setSurfaceTextureListener(this);
-		// An existing player is reset and reused, so a new source can be set. The size listener is
-		// attached only on first creation.
+		// An existing player is reset and reused, so a new source can be set. The size and error
+		// listeners are attached only on first creation.
 		if (player == null) {
 			player = new MediaPlayer();
 			player.setOnVideoSizeChangedListener(this);
+			player.setOnErrorListener(this);
 		} else {
 			player.reset();
 		}
