@@ -173,9 +173,8 @@ public class CpuBenchmarkUtils {
      */
     private boolean judgeMtkCpuMode() {
         String CpuMode = CPUManager.getCpuModel();
-        // The model must not be null; callers check getCpuModel before some calls, but getCpuLevel
-        // calls this without a check.
-        return CpuMode.contains("MT") || CpuMode.contains("mt") || CpuMode.contains("Helio");
+        // A null model is treated as not MTK.
+        return CpuMode != null && (CpuMode.contains("MT") || CpuMode.contains("mt") || CpuMode.contains("Helio"));
     }
 
     /*
@@ -215,6 +214,8 @@ public class CpuBenchmarkUtils {
     }
 
     public void calculateCpuPerformance(boolean useNewCpuESTLogic) {
+        mFlops = 0;
+        mIops = 0;
         // Runs six FLOPS/IOPS passes, indices 0 to 5; the listener reads benchmarkIndex when its
         // callback fires, so only indices 3 to 5 count as the three passes averaged into mFlops
         // and mIops.
@@ -226,8 +227,7 @@ public class CpuBenchmarkUtils {
                     //只累计索引3到5的三次结果
                     if (benchmarkIndex > 2) {
                         // Each pass adds a third of its score times 1000, so three passes of 0.002
-                        // add up to 2.0; mFlops is never reset, so a second call adds onto the
-                        // first call's total.
+                        // add up to 2.0; mFlops is reset at the start of each call.
                         mFlops += flops * 1000 / 3;
                     }
                 }
