@@ -107,6 +107,10 @@ public class OpusSmartRecorder extends com.talvetra.kaka.audio.IAudioRecorder {
                     fos.write(realData, 0, realData.length);
                 } catch (Exception exception) {
                     Utils.printE(TAG, exception);
+                    // A write racing cancel's close is no error; cancel already ended the recording.
+                    if (state != STATE_CANCEL) {
+                        onError(tid, -4);
+                    }
                 }
             }
 

@@ -105,6 +105,23 @@ public class OpusSmartRecorderTest {
         assertTrue(!OpusSmartRecorder.getInstance().isRecording());
     }
 
+    @Test
+    public void aFileThatCannotBeOpenedEndsInOnError() throws Exception {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInDirectBuffer(ByteBuffer buffer, int size, boolean isBlocking) {
+                sleep(size / 32);
+                return size;
+            }
+        });
+        // the folder the file should go in does not exist
+        OpusSmartRecorder.getInstance().start(new File(folder.getRoot(), "gone/voice.opus").getPath());
+
+        assertTrue("no onError", ended.await(10, TimeUnit.SECONDS));
+        assertEquals(Arrays.asList("start", "error -4"), events);
+        assertTrue(!OpusSmartRecorder.getInstance().isRecording());
+    }
+
     private static void sleep(long ms) {
         try {
             Thread.sleep(ms);
