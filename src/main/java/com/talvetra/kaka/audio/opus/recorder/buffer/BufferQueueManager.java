@@ -90,12 +90,13 @@ public class BufferQueueManager implements IBufferQueueManager {
             if (mBlockingQueueMap.containsKey(key)) {
                 BlockingQueue<byte[]> currentQueue = mBlockingQueueMap.get(key);
                 currentQueue.clear();
+                // An empty marker wakes a worker blocked in take() on this queue.
+                currentQueue.offer(new byte[0]);
                 // Cancel drops queued PCM right away, unlike stop, which lets the worker drain the
                 // queue first.
                 mBlockingQueueMap.remove(key);
             }
-            // If no key is left, the worker is closed; it will not call recordDestroy here, since
-            // freshLastKey is not reached.
+            // If no key is left, the worker is closed; it calls recordDestroy as it exits.
             if (mBlockingQueueMap.size() == 0) {
                 if (mQueueThread != null) {
                     Utils.printI(TAG, "xiaolin BufferQueueManager close is lastone");
@@ -153,7 +154,7 @@ public class BufferQueueManager implements IBufferQueueManager {
         Utils.printI(TAG, "xiaolin onRecordBuffer begin " + key);
         // A dead or closing worker is replaced; close() on the old one only sets its flag and
         // interrupts it.
-        if (mQueueThread == null || !mQueueThread.isAlive()) {
+        if (mQueueThread == null || !mQueueThread.isAlive() || !mQueueThread.isRunning) {
             if (mQueueThread != null) {
                 mQueueThread.close();
             }
@@ -177,9 +178,11 @@ public class BufferQueueManager implements IBufferQueueManager {
             }
             opusLibOpened = true;
         }
-        // Sized from this key's first buffer plus 320 bytes of carry-over; later buffers for this
-        // key are assumed to be no longer.
-        denoiserBuffer = new byte[buffer.length + 320];
+        // Sized from the first buffer after init plus 320 bytes of carry-over; later buffers are
+        // assumed to be no longer.
+        if (denoiserBuffer == null) {
+            denoiserBuffer = new byte[buffer.length + 320];
+        }
         Utils.printI(TAG, "xiaolin 初始化denoiserBuffer:" + denoiserBuffer.length);
         // The header is taken from headerBuffer for every new key, so each key's output starts
         // with it.
@@ -315,6 +318,9 @@ public class BufferQueueManager implements IBufferQueueManager {
                 System.arraycopy(inbuffer, 0, handleBuffer, remainCount, inbuffer.length);
                 removeCount = remainCount + inbuffer.length;
                 removeCount = audioProcessor.denoiserProcess(removeCount, handleBuffer, denoiserBuffer);
+                if (removeCount == -1) {
+                    return removeCount;
+                }
                 remainCount = remainCount + inbuffer.length - removeCount;
                 if (remainCount > 0) {
                     System.arraycopy(handleBuffer, removeCount, handleBuffer, 0, remainCount);
@@ -326,6 +332,9 @@ public class BufferQueueManager implements IBufferQueueManager {
                 if (inbuffer.length % 320 != 0) {
                     removeCount = inbuffer.length;
                     removeCount = audioProcessor.denoiserProcess(removeCount, inbuffer, denoiserBuffer);
+                    if (removeCount == -1) {
+                        return removeCount;
+                    }
                     remainCount = inbuffer.length - removeCount;
                     // handleBuffer is allocated once from the first uneven buffer, so later input
                     // plus carry-over must fit in length + 320.
@@ -352,6 +361,9 @@ public class BufferQueueManager implements IBufferQueueManager {
                 Iterator<String> iterator = mBlockingQueueMap.keySet().iterator();
                 inputKey = iterator.next();
                 if (!TextUtils.isEmpty(inputKey)) {
+                    // A new key starts from an empty frame and no denoiser carry-over.
+                    ((Buffer) fileBuffer).rewind();
+                    remainCount = 0;
                     return inputKey;
                 }
             }
@@ -376,6 +388,13 @@ public class BufferQueueManager implements IBufferQueueManager {
                     return null;
                 }
                 BlockingQueue<byte[]> result = mBlockingQueueMap.get(lastKey);
+                if (result == null) {
+                    lastKey = freshLastKey(null);
+                    if (TextUtils.isEmpty(lastKey)) {
+                        return null;
+                    }
+                    result = mBlockingQueueMap.get(lastKey);
+                }
                 // An empty queue means either the key is still recording and take() will block for
                 // more data, or it was stopped and the key is finished.
                 if (result != null && result.size() == 0) {
@@ -451,6 +470,12 @@ public class BufferQueueManager implements IBufferQueueManager {
                 } catch (InterruptedException e) {
                     Utils.printE(TAG, e);
                     break;
+                }
+            }
+            // A worker closed by cancel did not reach freshLastKey, so it releases the encoder here.
+            synchronized (mBlockingQueueMap) {
+                if (mBlockingQueueMap.size() == 0 && opusLibOpened) {
+                    recordDestroy();
                 }
             }
             Utils.printI(TAG, "xiaolin bufferQueueThread is Dead");
