@@ -150,12 +150,12 @@ public final class MemberStatistics {
             if (deltaTimeStamp_ms > 0) {
                 if (deltaAReceiveSize > 0) {
                     // Bytes per ms times 8 gives kbit/s. For example, 5000 bytes over 1000 ms
-                    // gives 5 * 8 = 40. Integer division runs first, so under 1 byte/ms becomes 0.
-                    audioBitrate = deltaAReceiveSize / deltaTimeStamp_ms * 8;
+                    // gives 5 * 8 = 40. The multiply runs before the division, so the fraction is kept.
+                    audioBitrate = deltaAReceiveSize * 8 / deltaTimeStamp_ms;
                 }
 
                 if (deltaVReceiveSize > 0) {
-                    videoBitrate = deltaVReceiveSize / deltaTimeStamp_ms * 8;
+                    videoBitrate = deltaVReceiveSize * 8 / deltaTimeStamp_ms;
                 }
                 // Only moved forward when a rate was computed, so the next interval is measured
                 // from here.
