@@ -60,7 +60,7 @@ public abstract class BaseRequest<T extends BaseApiBean> implements ILifeDelegat
     public FormFile[] mFiles;
     public RequestCallback mCallback;
     //标记正在执行
-    public boolean mRunning;
+    public volatile boolean mRunning;
 
     public Constant.HttpMethod mHttpMethod = Constant.HttpMethod.POST;
     public IHttpClient mHttpClient;
@@ -174,6 +174,9 @@ public abstract class BaseRequest<T extends BaseApiBean> implements ILifeDelegat
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                if (!mRunning) {
+                    return;
+                }
                 doRequestSync();
             }
         };
