@@ -97,6 +97,6 @@ public abstract class UpdateTimerHelper {
      */
     public void notifyImmediatelySync() {
         Message msg = Message.obtain(mHandler , 0);
-        mHandler.handleMessage(msg);
+        mHandler.dispatchMessage(msg);
     }
 }
