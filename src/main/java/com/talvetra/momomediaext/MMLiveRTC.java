@@ -289,6 +289,10 @@ public class MMLiveRTC {
       this.linkMicPusherPipeline.addMRtcTokenWillExpireHander(this.mRtcTokenWillExpireHander);
       this.linkMicPusherPipeline.addMRtcReceiveSeiHandler(this.mRtcReceiveSeiHandler);
       this.linkMicPusherPipeline.addMRtcPusherHandler(this.mRtcPusherHandler);
+      if (this.mRtcAudioHandler != null) {
+        this.linkMicPusherPipeline.setAudioOnlyModel(this.mRtcAudioHandler, 100, 100);
+      }
+      this.setRoomMode(this.mLiveRoomMode);
       this.linkMicPusherPipeline.enableMiddleGroundSignal(true); //开启中间信号
       // -1 means no audio delay was set, so the pipeline default is kept.
       if (this.mAudioMaxDelay != -1) {
