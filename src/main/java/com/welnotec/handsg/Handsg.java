@@ -10,7 +10,7 @@ import com.welnotec.ReadFile2Bytes;
 public class Handsg {
     // 类加载完成后会执行该部分
     static {
-        init();
+        initok = init();
     }
 
     public Handsg()
@@ -165,6 +165,6 @@ public class Handsg {
     private long mOBJPtr = 0;
     //存储对象是否初始化的变量
     private boolean inited = false;
-    private static boolean initok = true;
+    private static boolean initok;
     private boolean releasing = false;
 }
