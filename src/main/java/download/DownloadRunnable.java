@@ -33,6 +33,12 @@ public class DownloadRunnable implements Runnable {
         }
         dir.mkdirs();
         String name = Uri.parse(url).getLastPathSegment();
+        if (name != null) {
+            name = new File(name).getName();
+            if (name.equals(".") || name.equals("..")) {
+                name = null;
+            }
+        }
         File target = new File(dir, name == null || name.isEmpty() ? String.valueOf(url.hashCode()) : name);
         FileDownloader.getInstance().download(url, target.getAbsolutePath(), new FileDownloader.DownloadCallback() {
             @Override
