@@ -112,7 +112,7 @@ public final class MaxiCodeReader implements Reader {
                 int ix = (x * rectWidth) + (rectWidth / 2);
                 // Odd rows shift half a module right. With width 60 at x = 0, even rows read
                 // column 1 and odd rows read column 2.
-                if (bits.get(((((y & 1) * rectWidth) / 2) + ix) / 30 + rectLeft, iy)) {
+                if (bits.get(Math.min(((((y & 1) * rectWidth) / 2) + ix) / 30, rectWidth - 1) + rectLeft, iy)) {
                     // x stays below 30, so x/32 is 0 and bit x of rows[y] holds column x.
                     int offset = x / 32 + y;
                     rows[offset] = (1 << (x & 0x1f)) | rows[offset];
