@@ -20,8 +20,8 @@ import okhttp3.internal.http.RealInterceptorChain;
 import app.account.SessionStore;
 
 /**
- * Adds identity headers to every request; the session cookie is sent only to hosts ending in the
- * two listed suffixes.
+ * Adds identity headers to every request; the session cookie is sent only to the two listed
+ * domains and their subdomains.
  */
 public final class HeaderInterceptor implements Interceptor {
     @Override
@@ -34,9 +34,9 @@ public final class HeaderInterceptor implements Interceptor {
         // An empty or null session adds no cookie at all.
         if (!TextUtils.isEmpty(session)) {
             String host = realChain.request().url().host();
-            // endsWith also matches any host whose name merely ends with these strings, not only
-            // subdomains.
-            if (host.endsWith("primary.example") || host.endsWith("secondary.example")) {
+            // Only the exact domains or their subdomains (dot-separated suffix) match.
+            if (host.equals("primary.example") || host.endsWith(".primary.example")
+                    || host.equals("secondary.example") || host.endsWith(".secondary.example")) {
                 builder.addHeader("Cookie", "SESSIONID=" + session);
             }
         }
