@@ -20,16 +20,18 @@ public final class AccountPreferences {
     public static String userPrefix = "u_%s";
 
     public static void checkLogin() {
-        // Called before every per-user access, so each such call reports this exception, whether a
-        // user is set or not.
-        Rifle.reportException(new RuntimeException("没有登录账号，不能按照账号来操作信息，请使用save/getSystemPreference操作"));
+        // Called before every per-user access; reports this exception only when no user is set.
+        if (userPreferences == null) {
+            Rifle.reportException(new RuntimeException("没有登录账号，不能按照账号来操作信息，请使用save/getSystemPreference操作"));
+        }
     }
 
     public static void setUserId(String userId) {
-        // Empty id clears the prefix but keeps the previous userPreferences object, so later
-        // per-user calls still use the last user's file.
+        // Empty id clears the prefix and the userPreferences object, so later per-user calls
+        // no longer use the last user's file.
         if (TextUtils.isEmpty(userId)) {
             userPrefix = null;
+            userPreferences = null;
             return;
         }
         userPrefix = "u_" + userId;
