@@ -99,6 +99,7 @@ public class MMTextureResourceInput extends GLTextureOutputRenderer {
 
     /** Takes the texture a SurfaceTexture streams into; the next frame draws it. */
     public void loadTexture(int texture, SurfaceTexture surfaceTexture) {
+        setOESMode(true);
         texture_in = texture;
         this.surfaceTexture = surfaceTexture;
         dirty = true;
