@@ -47,8 +47,8 @@ public class AlbumTemplateGroupFilter extends GroupFilter implements TransferFie
     @Override
     public void setTransferFieldImage(Bitmap b1, Bitmap b2) {
         if (frameAdaptFilterBefore != null && frameAdaptFilterAfter != null && albumTemplateFilter != null) {
-            frameAdaptFilterBefore.setImageInfo(b2);
-            frameAdaptFilterAfter.setImageInfo(b1);
+            frameAdaptFilterBefore.setImageInfo(b1);
+            frameAdaptFilterAfter.setImageInfo(b2);
             // Without this the template filter keeps drawing with the previous bitmaps.
             albumTemplateFilter.textureChanged(true);
         }

@@ -46,8 +46,8 @@ public class AlbumTemplateOverlapGroupFilter extends GroupFilter implements Tran
     @Override
     public void setTransferFieldImage(Bitmap b1, Bitmap b2) {
         if (frameAdaptFilterBefore != null && frameAdaptFilterAfter != null && albumTemplateFilter != null) {
-            frameAdaptFilterBefore.setImageInfo(b2);
-            frameAdaptFilterAfter.setImageInfo(b1);
+            frameAdaptFilterBefore.setImageInfo(b1);
+            frameAdaptFilterAfter.setImageInfo(b2);
             // Needed after every bitmap swap, or the filter keeps rendering the old textures.
             albumTemplateFilter.textureChanged(true);
         }
