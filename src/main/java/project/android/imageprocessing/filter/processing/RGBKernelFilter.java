@@ -46,9 +46,9 @@ public class RGBKernelFilter extends BasicFilter implements IVideoTrackTime {
                 "            vec3 val3 = texture2D(inputImageTexture0, vec2(x,y) / 1000. + uv).rgb;\n" +
                 "            float val = (val3.r + val3.g + val3.b) / 3.;\n" +
                 "            \n" +
-                "            sum.r += val * kernelr[x][y];\n" +
-                "            sum.g += val * kernelg[x][y];\n" +
-                "            sum.b += val * kernelb[x][y];\n" +
+                "            sum.r += val * kernelr[x + 1][y + 1];\n" +
+                "            sum.g += val * kernelg[x + 1][y + 1];\n" +
+                "            sum.b += val * kernelb[x + 1][y + 1];\n" +
                 "        }\n" +
                 "    }\n" +
                 "    vec3 act = sum  * 5.;\n" +
