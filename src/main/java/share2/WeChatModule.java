@@ -86,8 +86,11 @@ public final class WeChatModule extends WeChatManager {
                 sharedImage = true;
             }
         } else {
-            this.shareImage(data, BitmapFactory.decodeFile(data.getLocalImageUrl()));
-            sharedImage = true;
+            Bitmap localBitmap = BitmapFactory.decodeFile(data.getLocalImageUrl());
+            if (localBitmap != null) {
+                this.shareImage(data, localBitmap);
+                sharedImage = true;
+            }
         }
 
         if (sharedImage) {
@@ -122,7 +125,7 @@ public final class WeChatModule extends WeChatManager {
             // Types 2 and 3 skip the mini program card: 2 sends the cover as a plain image and 3
             // hands it to ShareHelper. Other types need a cover; without one the web page path
             // follows.
-            if (miniProgram.getShareType() == 2) {
+            if (miniProgram.getShareType() == 2 && data.coverBitmap != null) {
                 this.shareImage(data, data.coverBitmap);
                 sharedMiniProgram = true;
             } else if (miniProgram.getShareType() == 3) {
@@ -232,6 +235,9 @@ public final class WeChatModule extends WeChatManager {
                 }
                 if (!TextUtils.isEmpty(localPath)) {
                     Bitmap bitmap = BitmapFactory.decodeFile(localPath);
+                    if (bitmap == null) {
+                        return;
+                    }
                     int height = bitmap.getHeight() > 0 && bitmap.getWidth() > 0 ? WeChatModule.thumbSize * bitmap.getHeight() / bitmap.getWidth() : WeChatModule.thumbSize;
 
                     webMessage.thumbData = BitmapUtils.toBytes(Bitmap.createScaledBitmap(bitmap, WeChatModule.thumbSize, height, true));
