@@ -36,7 +36,7 @@ public class NetUtil {
         double value = 0.00D;
         Process process = null; // 获取当前CPU状态
         try {
-            process = Runtime.getRuntime().exec("adb shell top -n 1| grep " + processName);
+            process = Runtime.getRuntime().exec("top -n 1");
             try {
                 // A nonzero exit status is only printed; the output is still read and parsed.
                 if (process.waitFor() != 0) {
