@@ -56,6 +56,7 @@ class ScreenRender {
     private boolean isInit;//渲染链路是否已连接
     private VideoQuality videoQuality;
     public YUVFileEndpoint.YUVDateOutputListener listener;
+    private Runnable mCameraTask;
 
     /**
      * @param filter       初始的滤镜
@@ -277,8 +278,9 @@ class ScreenRender {
      */
     public void setPreviewZoom(float zoom) {
         mZoom = zoom;
-        if (mZoom != 1.0f) {
+        if (mZoom != 1.0f && !zoomTextureFilter.mEnabled) {
             zoomTextureFilter.mEnabled = true;
+            isInit = false;
         }
     }
 
@@ -289,16 +291,16 @@ class ScreenRender {
      */
     public void updateCamera(final int textureViewWidth, final int textureViewHeight, final boolean isFront,
                              final int rotateValue) {
-        // Pending draw tasks are dropped first, so only the newest camera configuration is applied
+        // A pending camera task is dropped first, so only the newest camera configuration is applied
         // on the next draw.
         synchronized (mRunOnDraw) {
-            mRunOnDraw.clear();
+            mRunOnDraw.remove(mCameraTask);
         }
-        runOnDraw(new Runnable() {
+        runOnDraw(mCameraTask = new Runnable() {
             @Override
             public void run() {
-                // The chain is wired only on the first call. Later changes to zoom or merge do not
-                // rewire it here.
+                // The chain is wired on the first call and again after zoom is first enabled.
+                // Later changes to merge do not rewire it here.
                 initPipline();
                 // At 90 or 270 degrees the view's width and height swap to give the input size.
                 if (rotateValue == 90 || rotateValue == 270) {
@@ -385,7 +387,7 @@ class ScreenRender {
     }
 
     /**
-     * 按链路连接各模块（只执行一次）：滤镜 -> 裁剪 -> 缩放（如启用） -> 合并（如存在） -> 预览
+     * 按链路连接各模块（首次及启用缩放后执行）：滤镜 -> 裁剪 -> 缩放（如启用） -> 合并（如存在） -> 预览
      */
     private void initPipline() {
         if (isInit) {
@@ -416,6 +418,15 @@ class ScreenRender {
             } else {
                 cutTextureFilter.clearTarget();
                 cutTextureFilter.addTarget(screenEndpoint);
+            }
+        }
+        if (yuvFileEndpoint != null) {
+            if (mergeTextureFilter != null) {
+                mergeTextureFilter.addTarget(yuvFileEndpoint);
+            } else if (zoomTextureFilter.mEnabled) {
+                zoomTextureFilter.addTarget(yuvFileEndpoint);
+            } else {
+                cutTextureFilter.addTarget(yuvFileEndpoint);
             }
         }
         isInit = true;

@@ -41,6 +41,24 @@ public class ScreenRenderTest {
     }
 
     @Test
+    public void aYuvListenerSetJustBeforeACameraChangeStillGetsTheFrames() {
+        ScreenRender render = new ScreenRender(new NormalFilter(), new VideoQuality(352, 640));
+        render.surfaceCreated();
+        List<int[]> yuvFrames = new ArrayList<>();
+        render.updateCamera(1080, 1280, false, 0);
+        render.drawFrame(render.getTextureId(), render.getSurfaceTexture());
+        render.setListener((nv21, width, height) -> yuvFrames.add(new int[]{nv21.length, width, height}));
+        // switched to the front camera before the next frame
+        render.updateCamera(1080, 1280, true, 0);
+
+        render.drawFrame(render.getTextureId(), render.getSurfaceTexture());
+        render.drawOutputFrame();
+
+        assertEquals(1, yuvFrames.size());
+        assertEquals(720 * 1280 * 3 / 2, yuvFrames.get(0)[0]);
+    }
+
+    @Test
     public void theSoftwareEncoderTakesTheCameraFramesUncutAtNineBySixteen() throws Exception {
         ScreenSurface surface = new ScreenSurface(360, 640);
         surface.activiteSurface(null);
