@@ -210,7 +210,7 @@ public class helpSurface implements SurfaceTexture.OnFrameAvailableListener {
                     }
                 }catch (Exception e){
                     mLastError = -1;
-                    return;
+                    throw new IllegalArgumentException("eglCreateWindowSurface failed", e);
                 }
             }
 
