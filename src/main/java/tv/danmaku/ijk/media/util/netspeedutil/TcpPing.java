@@ -101,6 +101,7 @@ public class TcpPing implements SpeedTask{
                     }
                 } catch (ExecutionException | InterruptedException | TimeoutException e) {
                     e.printStackTrace();
+                    futureRtt.cancel(true);
                     code = 1;
                     rtt = -1L;
                 } finally {
@@ -126,7 +127,9 @@ public class TcpPing implements SpeedTask{
         @Override
         public Long call() throws Exception {
             String ip = getCdnIp();
+            if (Thread.currentThread().isInterrupted()) throw new InterruptedException();
             initChannel(ip);
+            if (Thread.currentThread().isInterrupted()) throw new InterruptedException();
             if(mDumpBuffer != null)
                 ping(mDumpBuffer);
             // Converts nanoseconds to whole milliseconds, for example 25,400,000 ns gives 25 ms.
