@@ -25,11 +25,11 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
      * Only the first back-key event dismisses. Repeats from a held key have a nonzero repeat count
      * and are ignored.
      */
-    private static final boolean inlineOnKey(InputTextMsgDialog $it, final DialogInterface dialogInterface, final int keyCode, KeyEvent event) {
+    private static final boolean inlineOnKey(InputTextMsgDialog dialog, final DialogInterface dialogInterface, final int keyCode, KeyEvent event) {
 
         // 4 is the back key
         if (keyCode == 4 && event.getRepeatCount() == 0) {
-            $it.dismiss();
+            dialog.dismiss();
         }
 
         return false;

@@ -28,11 +28,11 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
      * The soft keyboard's send or done action comes without a key event; a hardware key comes with
      * one.
      */
-    private static final boolean inlineOnEditorAction(InputTextMsgDialog $it, TextView view, int actionId, KeyEvent event) {
+    private static final boolean inlineOnEditorAction(InputTextMsgDialog dialog, TextView view, int actionId, KeyEvent event) {
 
         if (event == null) {
             if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE) {
-                send($it);
+                send(dialog);
                 return true;
             }
             return false;
@@ -42,7 +42,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             switch(keyCode) {
                 case 4:
                     // Back dismisses but returns false, so the event is not consumed.
-                    $it.dismiss();
+                    dialog.dismiss();
                     result = false;
                     break;
                 default:
@@ -51,7 +51,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                         case 6:
 
                         case 66:
-                            send($it);
+                            send(dialog);
 
                             // Every branch here consumes the event, including the two warnings.
                             result = true;
@@ -68,19 +68,19 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
      * Sends the typed text to the dialog's listener and closes the dialog, or warns when the text
      * is empty or too long. Used by the keyboard's send action and the Send button.
      */
-    static void send(InputTextMsgDialog $it) {
+    static void send(InputTextMsgDialog dialog) {
         // Over the limit, warn and keep the dialog open with the text intact.
-        if ($it.inputEditText.getText().length() > $it.maxLength) {
-            Toast toast = Toast.makeText($it.context, (CharSequence)"超过最大字数限制", Toast.LENGTH_LONG);
+        if (dialog.inputEditText.getText().length() > dialog.maxLength) {
+            Toast toast = Toast.makeText(dialog.context, (CharSequence)"超过最大字数限制", Toast.LENGTH_LONG);
             toast.show();
             VdsAgent.showToast(toast);
-        } else if ($it.inputEditText.getText().length() > 0 || $it.sendEnabled) {
-            String content = $it.inputEditText.getText().toString().trim();
-            $it.listener.submitComment(content);
-            $it.inputMethodManager.hideSoftInputFromWindow($it.inputEditText.getWindowToken(), 0);
-            $it.dismiss();
+        } else if (dialog.inputEditText.getText().length() > 0 || dialog.sendEnabled) {
+            String content = dialog.inputEditText.getText().toString().trim();
+            dialog.listener.submitComment(content);
+            dialog.inputMethodManager.hideSoftInputFromWindow(dialog.inputEditText.getWindowToken(), 0);
+            dialog.dismiss();
         } else {
-            Toast toast = Toast.makeText($it.context, (CharSequence)"请输入文字", Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(dialog.context, (CharSequence)"请输入文字", Toast.LENGTH_LONG);
             toast.show();
             VdsAgent.showToast(toast);
         }

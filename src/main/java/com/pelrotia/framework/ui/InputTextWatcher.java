@@ -17,27 +17,27 @@ public final class InputTextWatcher implements android.text.TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-		InputTextMsgDialog $it = this.dialog;
+		InputTextMsgDialog dialog = this.dialog;
 		// Removed so the setText below does not re-enter this watcher. It is added back before
 		// returning.
-		$it.inputEditText.removeTextChangedListener(this);
+		dialog.inputEditText.removeTextChangedListener(this);
 		// Edits that push the text past five lines are reverted
-    	if($it.inputEditText.getLineCount() > 5) {
+    	if(dialog.inputEditText.getLineCount() > 5) {
 			// Restores the last accepted text and the cursor recorded before the edit.
-			$it.inputEditText.setText(lastText);
-			$it.inputEditText.setSelection(selectionStart);
+			dialog.inputEditText.setText(lastText);
+			dialog.inputEditText.setSelection(selectionStart);
 		} else {
-    		lastText = $it.inputEditText.getText().toString();
+    		lastText = dialog.inputEditText.getText().toString();
 		}
 
-		$it.inputEditText.addTextChangedListener(this);
+		dialog.inputEditText.addTextChangedListener(this);
 		// The send button is shown only while the field has text.
 		if (s.length() > 0) {
-			View sendButton = $it.sendButton;
+			View sendButton = dialog.sendButton;
 			sendButton.setVisibility(0);
 			VdsAgent.onSetViewVisibility(sendButton, 0);
 		} else {
-			View sendButton = $it.sendButton;
+			View sendButton = dialog.sendButton;
 			sendButton.setVisibility(4);
 			VdsAgent.onSetViewVisibility(sendButton, 4);
 		}
@@ -45,9 +45,9 @@ public final class InputTextWatcher implements android.text.TextWatcher {
 
     @Override
     public final void beforeTextChanged(@Nullable CharSequence s, int start, int count, int after) {
-		InputTextMsgDialog $it = this.dialog;
+		InputTextMsgDialog dialog = this.dialog;
 		// Saved so a reverted edit can put the cursor back.
-		selectionStart = $it.inputEditText.getSelectionStart();
+		selectionStart = dialog.inputEditText.getSelectionStart();
     }
 
     @Override
