@@ -61,8 +61,8 @@ public final class UserActionListener implements DialogInterface.OnClickListener
         }
     }
 
-    public UserActionListener(Object obj, int i) {
-        this.action = i;
-        this.target = obj;
+    public UserActionListener(Object user, int action) {
+        this.action = action;
+        this.target = user;
     }
 }
