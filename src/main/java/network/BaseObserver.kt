@@ -19,7 +19,7 @@ abstract class BaseObserver<T : Any>(var showToast: Boolean = true) : Observer<T
      */
     override fun onSubscribe(disposable: Disposable) {
         autoDisposable?.let {
-            it.compositeDisposable?.let { it1 -> it1.add(disposable) }
+            it.compositeDisposable?.let { composite -> composite.add(disposable) }
                 ?: throw l_2("must bind AutoDisposable to a Lifecycle first")
         }
     }
