@@ -80,7 +80,7 @@ public final class BubbleShowTask implements Function0 {
         BubbleBuilder bubbleBuilder2 = bubbleView.builder;
         int gravity = bubbleBuilder2.gravity;
         // half of the arrow angle, in radians
-        double halfAngleTan = Math.tan(((double) bubbleBuilder2.arrowAngle) / 180.0d * 3.141592653589793d / 2.0d);
+        double halfAngleTan = Math.tan(((double) bubbleBuilder2.arrowAngle) / 180.0d * Math.PI / 2.0d);
         BubbleBuilder bubbleBuilder3 = bubbleView.builder;
         // Half the arrow's base width, equal to arrowHeight times the tangent of half the arrow
         // angle. For example, height 20 at 90 degrees gives 20.
@@ -178,7 +178,7 @@ public final class BubbleShowTask implements Function0 {
         // bottom edge, left side.
         path.moveTo((float) (bubbleBuilder4.cornerRadius + bodyLeft), (float) bodyTop);
         RectF rectF = new RectF();
-        double halfAngle = ((double) bubbleView.builder.arrowAngle) / 180.0d * 3.141592653589793d / 2.0d;
+        double halfAngle = ((double) bubbleView.builder.arrowAngle) / 180.0d * Math.PI / 2.0d;
         if ((bubbleView.builder.gravity & 1) == 1) {
             int halfBase = (int) (Math.tan(halfAngle) * ((double) bubbleView.builder.arrowHeight));
             path.lineTo((float) ((bubbleView.arrowX + bodyLeft) - halfBase), (float) bodyTop);

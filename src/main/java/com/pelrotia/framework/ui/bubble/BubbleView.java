@@ -74,7 +74,7 @@ class BubbleView extends FrameLayout implements View.OnClickListener {
 			result[1] = this.getHeight();
 		} else {
 			// This is half the arrow angle in radians, not pixels: 75 degrees gives about 0.654.
-			float arrowWidth = (float) ((double)this.builder.arrowAngle / 180.0D * 3.141592653589793D / 2.0D);
+			float arrowWidth = (float) ((double)this.builder.arrowAngle / 180.0D * Math.PI / 2.0D);
 			// Bit 1 puts the pivot on the top edge and 0x1000 on the bottom. 0x10 or 0x100 pin it
 			// near the left or right end. With neither edge bit the pivot stays at 0,0.
 			if((this.builder.gravity & 1) == 1) {
