@@ -125,8 +125,8 @@ class AvatarShareActivity : BaseToolbarActivity() {
         if (avatar2D != null) {
             imageView.load(avatar2D)
         }
-        maskableLayout.addView(imageView, FrameLayout.LayoutParams(-1, -1))
-        val lp = RelativeLayout.LayoutParams(-1, -1)
+        maskableLayout.addView(imageView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+        val lp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
         binding.secondLayout.addView(maskableLayout, lp)
         binding.secondLayout.requestLayout()
 

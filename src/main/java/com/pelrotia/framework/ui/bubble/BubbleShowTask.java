@@ -154,7 +154,7 @@ public final class BubbleShowTask implements Function0 {
             bubbleView.locateBubble(target, maxWidth, height, bubbleView.offsetLeft, bubbleView.offsetRight);
         }
         int[] position = {bubbleView.positionX, bubbleView.positionY};
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // Converts from window coordinates into the container's own coordinates. The container may
         // start lower than the window top.
         int containerOffset = windowRect.top - containerRect.top;

@@ -171,7 +171,7 @@ class BubbleView extends FrameLayout implements View.OnClickListener {
 		if(layoutParams != null) {
 			params = (FrameLayout.LayoutParams)layoutParams;
 		} else {
-			params = new FrameLayout.LayoutParams(-2,-2);
+			params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT);
 		}
 
 		// With 0x1000 the arrow is below, so content starts at shadow plus padding. Otherwise it is
