@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.navigation.b_2;
+import androidx.navigation.ViewClickHandler;
 
 import com.mnn.R;
 
@@ -23,7 +23,7 @@ public class CommonHProgressBarDialog extends Dialog {
         titleView = (TextView) findViewById(R.id.title);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         // The close button listener is created with this dialog and selector 6.
-        findViewById(R.id.close_btn).setOnClickListener(new b_2(this, 6));
+        findViewById(R.id.close_btn).setOnClickListener(new ViewClickHandler(this, 6));
     }
 
     /** Shows download progress, 0..100. */

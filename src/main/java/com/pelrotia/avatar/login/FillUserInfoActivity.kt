@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.navigation.b_2
+import androidx.navigation.ViewClickHandler
 import network.client.RequestHelper
 import network.client.ServiceLocator
 import com.hjq.bar.TitleBar
@@ -110,7 +110,7 @@ class FillUserInfoActivity : BaseToolbarActivity() {
                 val callback = FillUserInfoCallback(this@FillUserInfoActivity, 5)
                 (findCachedView(R.id.close) as ImageView).apply {
                     beVisible()
-                    setOnClickListener(b_2(callback, 11))
+                    setOnClickListener(ViewClickHandler(callback, 11))
                 }
             }
             showTakeMode()

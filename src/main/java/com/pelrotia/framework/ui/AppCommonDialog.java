@@ -46,7 +46,7 @@ public final class AppCommonDialog extends Dialog {
         this.iconView = (ImageView) findViewById(R.id.icon);
         // This is the default negative action. setNegativeButton replaces it only when it is given
         // a listener.
-        this.negativeView.setOnClickListener(new androidx.navigation.b_2(this, 20));
+        this.negativeView.setOnClickListener(new androidx.navigation.ViewClickHandler(this, 20));
     }
 
     public final AppCommonDialog setDesc(CharSequence charSequence) {

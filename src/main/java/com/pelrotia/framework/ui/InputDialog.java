@@ -44,7 +44,7 @@ public final class InputDialog extends Dialog {
         this.negativeView = (TextView) findViewById(R.id.negative);
         this.sureView = (TextView) findViewById(R.id.sure);
         // Default negative action, replaced by setNegativeButton.
-        this.negativeView.setOnClickListener(new androidx.navigation.b_2(this, 21));
+        this.negativeView.setOnClickListener(new androidx.navigation.ViewClickHandler(this, 21));
     }
 
     /**

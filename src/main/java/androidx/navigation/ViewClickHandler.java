@@ -10,14 +10,14 @@ import callback.Callback;
  * 6, 20 and 21 close the dialog b (the progress dialog's close button, AppCommonDialog's and
  * InputDialog's default negative button); 11 passes the clicked view to the Callback b.
  */
-public final class b_2 implements View.OnClickListener {
+public final class ViewClickHandler implements View.OnClickListener {
     public final Object b;
     public final int a;
 
     /**
      * The target comes first and the kind second.
      */
-    public b_2(Object target, int kind) {
+    public ViewClickHandler(Object target, int kind) {
         this.b = target;
         this.a = kind;
     }
