@@ -173,7 +173,7 @@ public final class AudioTouchListener implements View.OnTouchListener {
                     // Pending "audioRecord" tasks are cancelled first, so only one stays queued.
                     // The first recording waits 500 ms; later ones wait 200 ms.
                     MomoMainThreadExecutor.cancelAllRunnables("audioRecord");
-                    MomoMainThreadExecutor.postDelayed("audioRecord", new androidx.appcompat.widget.a_2(sessionAudioRecordView, 10), sessionAudioRecordView.firstRecord ? 500L : 200L);
+                    MomoMainThreadExecutor.postDelayed("audioRecord", new androidx.appcompat.widget.RecordStartTask(sessionAudioRecordView, 10), sessionAudioRecordView.firstRecord ? 500L : 200L);
                     AudioRecordListener audioRecordListener = sessionAudioRecordView.listener;
                     if (audioRecordListener != null) {
                         audioRecordListener.onStart();

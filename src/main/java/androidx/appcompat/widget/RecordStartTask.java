@@ -7,11 +7,11 @@ import com.pelrotia.avatar.im.widget.SessionAudioRecordView;
  * starts the recording timer of the talk button b if it is still held down (AudioTouchListener).
  * The clipboard check that ActivityLifecycleListener posted as kind 9 is social.ClipboardCheckTask.
  */
-public final class a_2 implements Runnable {
+public final class RecordStartTask implements Runnable {
     public final Object b;
     public final int a;
 
-    public a_2(Object target, int kind) {
+    public RecordStartTask(Object target, int kind) {
         this.b = target;
         this.a = kind;
     }
