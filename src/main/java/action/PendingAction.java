@@ -1,7 +1,7 @@
 package action;
 
 /**
- * An action kept for later and run once its moment comes (b_2 kind 18 runs it when the awaited
+ * An action kept for later and run once its moment comes (MultiCallback kind 18 runs it when the awaited
  * value arrives).
  */
 public interface PendingAction {

@@ -40,13 +40,13 @@ public final class FeedPublishClickListener implements View.OnClickListener {
          activity = this.activity;
          companion = FeedPublishActivity.Companion;
          VdsAgent.lambdaOnClick(view);
-         FeedPublishModePanel.showPanel(activity, "重选后当前的图会被替换", new androidx.camera.camera2.internal.compat.workaround.b_2(activity, 13));
+         FeedPublishModePanel.showPanel(activity, "重选后当前的图会被替换", new androidx.camera.camera2.internal.compat.workaround.MultiCallback(activity, 13));
          return;
       case 1:
          activity = this.activity;
          companion = FeedPublishActivity.Companion;
          VdsAgent.lambdaOnClick(view);
-         FeedPublishModePanel.showPanel(activity, "重选后当前的图会被替换", new androidx.camera.camera2.internal.compat.workaround.b_2(activity, 13));
+         FeedPublishModePanel.showPanel(activity, "重选后当前的图会被替换", new androidx.camera.camera2.internal.compat.workaround.MultiCallback(activity, 13));
          return;
       case 2:
          activity = this.activity;

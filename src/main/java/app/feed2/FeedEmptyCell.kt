@@ -62,7 +62,7 @@ class FeedEmptyCell : CementModel<FeedEmptyCell.FeedEmptyViewHolder>() {
     @Permissions(value = [Manifest.permission.READ_EXTERNAL_STORAGE])
     private fun publishUseAlbum() {
         // Runs through PermissionsAspect as the woven method did: album pick (ActionClosure kind 4).
-        androidx.camera.camera2.internal.compat.workaround.b_2(this, 16).onCall(0)
+        androidx.camera.camera2.internal.compat.workaround.MultiCallback(this, 16).onCall(0)
     }
 
     /**

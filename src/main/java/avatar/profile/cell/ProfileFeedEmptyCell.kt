@@ -2,7 +2,7 @@ package avatar.profile.cell
 
 import android.view.View
 import android.widget.TextView
-import androidx.camera.camera2.internal.compat.workaround.b_2
+import androidx.camera.camera2.internal.compat.workaround.MultiCallback
 import androidx.fragment.app.FragmentActivity
 import com.talvetra.android.mm.cement2.CementModel
 import com.talvetra.android.mm.cement2.CementViewHolder
@@ -20,9 +20,9 @@ class ProfileFeedEmptyCell(var postCount: Int, private val user: User) : CementM
         // using postCount.
         holder.tipTextView.text = user.personName() + "还没有发布过动态"
         holder.publishButton.setOnClickListener {
-            // The mode sheet's choice goes through the permission-checked publish methods (b_2 kind 22).
+            // The mode sheet's choice goes through the permission-checked publish methods (MultiCallback kind 22).
             val activity = it.context as? FragmentActivity ?: return@setOnClickListener
-            FeedPublishModePanel.showPanel(activity, activity.getString(R.string.start_publish), b_2(this, 22))
+            FeedPublishModePanel.showPanel(activity, activity.getString(R.string.start_publish), MultiCallback(this, 22))
         }
 
         // Only the owner sees the publish button; friends see neither the button nor the secondary

@@ -3,7 +3,7 @@ package avatar.profile.cell
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.camera.camera2.internal.compat.workaround.b_2
+import androidx.camera.camera2.internal.compat.workaround.MultiCallback
 import com.talvetra.android.mm.cement2.CementModel
 import com.talvetra.android.mm.cement2.CementViewHolder
 import com.talvetra.android.mm.cement2.IViewHolderCreator
@@ -32,8 +32,8 @@ class UserCell(val user: User) : CementModel<UserCell.UserCellViewHolder>() {
         // The avatar background comes from UiUtils for this user and is rebuilt on every bind
         // rather than cached.
         holder.avatarBgView.background = UiUtils.createUserBackground(user)
-        // A tap on the avatar opens the user's share card (b_2 kind 21).
-        ClickUtils.click(holder.avatarView, b_2(this, 21))
+        // A tap on the avatar opens the user's share card (MultiCallback kind 21).
+        ClickUtils.click(holder.avatarView, MultiCallback(this, 21))
     }
 
     class UserCellViewHolder(itemView: View) : CementViewHolder(itemView) {

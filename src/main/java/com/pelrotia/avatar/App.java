@@ -14,7 +14,7 @@ import app.account.AccountManager;
 import app.chat.viewmodel.ActionCallback;
 import app.init.AppBootstrap;
 import callback.Callback;
-import androidx.camera.camera2.internal.compat.workaround.b_2;
+import androidx.camera.camera2.internal.compat.workaround.MultiCallback;
 import nav.Initializer;
 import app.nav.ChatRoute;
 import app.nav.FeedDetailRoute;
@@ -103,12 +103,12 @@ public class App extends Application implements Initializer {
     }
 
     /**
-     * Runs the start-up work through the tree's initializer (b_2): off the main thread, after the
+     * Runs the start-up work through the tree's initializer (MultiCallback): off the main thread, after the
      * device-id (OAID) lookup of TaskRunnable kind 12; on it when runAsync is off.
      */
     @Override
     public void c(Callback callback) {
-        new b_2(this, 0).c(callback);
+        new MultiCallback(this, 0).c(callback);
     }
 
     /**

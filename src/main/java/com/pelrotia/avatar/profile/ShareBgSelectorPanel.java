@@ -21,7 +21,7 @@ import config.AppConfigManager;
 
 import callback.Callback;
 
-import androidx.camera.camera2.internal.compat.workaround.b_2;
+import androidx.camera.camera2.internal.compat.workaround.MultiCallback;
 
 public class ShareBgSelectorPanel extends BaseBottomSheetFragment<RecyclerTitleBinding> {
     public static boolean isDefaultLoaded;
@@ -69,7 +69,7 @@ public class ShareBgSelectorPanel extends BaseBottomSheetFragment<RecyclerTitleB
 
         // Items are filled in asynchronously when the share config returns; the adapter starts
         // empty.
-        AppConfigManager.INSTANCE.fetchShareConfig(new b_2(this, 20));
+        AppConfigManager.INSTANCE.fetchShareConfig(new MultiCallback(this, 20));
     }
     
     @Override

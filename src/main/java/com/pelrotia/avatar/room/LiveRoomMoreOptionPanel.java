@@ -1,6 +1,6 @@
 package com.pelrotia.avatar.room;
 
-import androidx.camera.camera2.internal.compat.workaround.b_2;
+import androidx.camera.camera2.internal.compat.workaround.MultiCallback;
 
 import com.pelrotia.framework.aop.ClickUtils;
 import com.pelrotia.framework.domain.User;
@@ -26,6 +26,6 @@ public class LiveRoomMoreOptionPanel extends BaseBottomSheetFragment<LinearImage
         binding.iconImage.setSelected(!user.roomDisableNeedKnock);
 
         // Click on the whole container is handled by listener selector 23.
-        ClickUtils.click(binding.container, new b_2(this, 23));
+        ClickUtils.click(binding.container, new MultiCallback(this, 23));
     }
 }

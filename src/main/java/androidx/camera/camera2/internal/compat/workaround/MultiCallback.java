@@ -119,7 +119,7 @@ import app.util.AppUtils;
  * One class serves many callback interfaces; the constructor's kind number picks which body runs
  * and how b is cast, so a kind and target type must always be paired as each case expects.
  */
-public final class b_2 implements CallbackToFutureAdapter.Resolver,
+public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
         Function, Interpolator,
         InputConnectionCompat.OnCommitContentListener,
         FragmentResultListener,
@@ -139,7 +139,7 @@ public final class b_2 implements CallbackToFutureAdapter.Resolver,
     /**
      * The target comes first and the kind second, the reverse of the field order.
      */
-    public b_2(Object target, int kind) {
+    public MultiCallback(Object target, int kind) {
         this.b = target;
         this.a = kind;
     }
