@@ -91,7 +91,7 @@ object CallManager {
                 val recipient = payload?.optString("targetUserID")
                 val knockTime = payload?.optLong("knockTime") ?: System.currentTimeMillis()
                 if (!sender.isNullOrEmpty() && !recipient.isNullOrEmpty()) {
-                    MomoMainThreadExecutor.post(androidx.camera.core.impl.e(sender, recipient, knockTime, 1))
+                    MomoMainThreadExecutor.post(androidx.camera.core.impl.KnockTask(sender, recipient, knockTime, 1))
                 }
                 return true
             }

@@ -18,14 +18,14 @@ import network.client.ServiceLocator;
  * recipient's room. The owner gets the sender's profile in an EnterRequestDialog, with the ring;
  * a knock already shown, or one whose time was already answered, is dropped.
  */
-public final class e implements Runnable {
+public final class KnockTask implements Runnable {
 
     private final String sender;
     private final String recipient;
     private final long time;
     private final int kind;
 
-    public e(String sender, String recipient, long time, int kind) {
+    public KnockTask(String sender, String recipient, long time, int kind) {
         this.sender = sender;
         this.recipient = recipient;
         this.time = time;
