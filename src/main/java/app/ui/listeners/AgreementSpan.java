@@ -25,7 +25,7 @@ public final class AgreementSpan extends ClickableSpan {
      * changed.
      */
     public AgreementSpan(int agreementType, int agreementColor) {
-        callback = androidx.camera.core.internal.a_2.k;
+        callback = androidx.camera.core.internal.AgreementLinkHandler.k;
         type = agreementType;
         color = agreementColor;
     }
@@ -42,7 +42,7 @@ public final class AgreementSpan extends ClickableSpan {
         LinkCallback linkCallback = callback;
         if (linkCallback != null) {
             int agreementType = this.type;
-            Objects.requireNonNull((androidx.camera.core.internal.a_2) linkCallback);
+            Objects.requireNonNull((androidx.camera.core.internal.AgreementLinkHandler) linkCallback);
             PhoneRegisterActivity.AgreementDialog companion = PhoneRegisterActivity.AgreementDialog;
             // If encoding fails, s stays empty and an empty route is still passed to GotoRouter.
             String s = "";
