@@ -7,7 +7,7 @@ import com.mm.mmutil.toast.Toaster
 import com.pelrotia.framework.http.AutoDisposable
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
-import q3.l_2
+import q3.NotInitializedException
 
 /**
  * 作用：网络解析成功后 Observer
@@ -20,7 +20,7 @@ abstract class BaseObserver<T : Any>(var showToast: Boolean = true) : Observer<T
     override fun onSubscribe(disposable: Disposable) {
         autoDisposable?.let {
             it.compositeDisposable?.let { composite -> composite.add(disposable) }
-                ?: throw l_2("must bind AutoDisposable to a Lifecycle first")
+                ?: throw NotInitializedException("must bind AutoDisposable to a Lifecycle first")
         }
     }
 

@@ -3,8 +3,8 @@ package q3;
 /**
  * Thrown when an object is used before the state it needs is set up.
  */
-public class l_2 extends IllegalStateException {
-    public l_2(String message) {
+public class NotInitializedException extends IllegalStateException {
+    public NotInitializedException(String message) {
         super(message);
     }
 }
