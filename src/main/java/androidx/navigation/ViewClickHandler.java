@@ -6,34 +6,34 @@ import android.view.View;
 import callback.Callback;
 
 /**
- * Click handler shared by several screens; the kind picks what a click does with the target b:
- * 6, 20 and 21 close the dialog b (the progress dialog's close button, AppCommonDialog's and
- * InputDialog's default negative button); 11 passes the clicked view to the Callback b.
+ * Click handler shared by several screens; the kind picks what a click does with its target:
+ * 6, 20 and 21 close the target dialog (the progress dialog's close button, AppCommonDialog's and
+ * InputDialog's default negative button); 11 passes the clicked view to the target Callback.
  */
 public final class ViewClickHandler implements View.OnClickListener {
-    public final Object b;
-    public final int a;
+    public final Object target;
+    public final int kind;
 
     /**
      * The target comes first and the kind second.
      */
     public ViewClickHandler(Object target, int kind) {
-        this.b = target;
-        this.a = kind;
+        this.target = target;
+        this.kind = kind;
     }
 
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void onClick(View v) {
-        switch (a) {
+        switch (kind) {
             case 11:
-                ((Callback) b).onCall(v);
+                ((Callback) target).onCall(v);
                 break;
             case 6:
             case 20:
             case 21:
             default:
-                ((Dialog) b).dismiss();
+                ((Dialog) target).dismiss();
                 break;
         }
     }

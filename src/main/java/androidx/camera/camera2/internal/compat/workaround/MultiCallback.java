@@ -117,7 +117,7 @@ import app.util.AppUtils;
 
 /**
  * One class serves many callback interfaces; the constructor's kind number picks which body runs
- * and how b is cast, so a kind and target type must always be paired as each case expects.
+ * and how target is cast, so a kind and target type must always be paired as each case expects.
  */
 public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
         Function, Interpolator,
@@ -132,16 +132,16 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
         MxVideoView.PlayListener,
         DiskCache.Factory {
 
-    // Selects which callback body runs; b is the object that body works on
-    public final int a;
-    public final Object b;
+    // Selects which callback body runs; target is the object that body works on
+    public final int kind;
+    public final Object target;
 
     /**
      * The target comes first and the kind second, the reverse of the field order.
      */
     public MultiCallback(Object target, int kind) {
-        this.b = target;
-        this.a = kind;
+        this.target = target;
+        this.kind = kind;
     }
 
     @Override
@@ -149,31 +149,31 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
         // Each kind completes the completer with one future of its target; the string returned
         // is the future's debug tag. Kinds 0, 4 and 5 (WaitForRepeatingRequestStart, a Futures
         // helper, YuvToJpegProcessor) name CameraX classes the served CameraX no longer has.
-        switch (a) {
+        switch (kind) {
             case 1:
-                Futures.propagate(((CameraRepository) b).deinit(), completer);
+                Futures.propagate(((CameraRepository) target).deinit(), completer);
                 return "CameraRepository-deinit";
             case 3:
-                Futures.propagate(((LiveDataObservable) b).fetchData(), completer);
+                Futures.propagate(((LiveDataObservable) target).fetchData(), completer);
                 return "fetchData";
             case 2:
-                Futures.propagate(((DeferrableSurface) b).getTerminationFuture(), completer);
-                return "DeferrableSurface-termination(" + b + ")";
+                Futures.propagate(((DeferrableSurface) target).getTerminationFuture(), completer);
+                return "DeferrableSurface-termination(" + target + ")";
             default: {
-                throw new IllegalArgumentException("No CameraX completer for kind " + a);
+                throw new IllegalArgumentException("No CameraX completer for kind " + kind);
             }
         }
     }
 
     /**
-     * These single-body interfaces ignore the kind and cast b directly, so b must match the type
+     * These single-body interfaces ignore the kind and cast target directly, so it must match the type
      * each one expects whenever that interface is used.
      */
     @Override
     public Object apply(Object o) {
         // CameraX o has initialized; the provider comes from the same initialization.
         try {
-            return Futures.getUninterruptibly(ProcessCameraProvider.getInstance((Context) b));
+            return Futures.getUninterruptibly(ProcessCameraProvider.getInstance((Context) target));
         } catch (ExecutionException e) {
             throw rethrow(e.getCause());
         }
@@ -181,7 +181,7 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
 
     @Override
     public float getInterpolation(float v) {
-        return (float) Easing.getInterpolator((String) b).get(v);
+        return (float) Easing.getInterpolator((String) target).get(v);
     }
 
     @Override
@@ -200,17 +200,17 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
         ClipData clip = new ClipData(inputContentInfoCompat.getDescription(), new ClipData.Item(inputContentInfoCompat.getContentUri()));
         ContentInfoCompat payload = new ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
                 .setLinkUri(inputContentInfoCompat.getLinkUri()).setExtras(bundle).build();
-        return ViewCompat.performReceiveContent((View) b, payload) == null;
+        return ViewCompat.performReceiveContent((View) target, payload) == null;
     }
 
     @Override
     public void onFragmentResult(String s, Bundle bundle) {
-        ((Function2<String, Bundle, Unit>) b).invoke(s, bundle);
+        ((Function2<String, Bundle, Unit>) target).invoke(s, bundle);
     }
 
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
-        return NavigationUI.onNavDestinationSelected(menuItem, (NavController) b);
+        return NavigationUI.onNavDestinationSelected(menuItem, (NavController) target);
     }
 
     /**
@@ -220,22 +220,22 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
     @Override
     public void onCall(Object o) {
         try {
-            switch (a) {
+            switch (kind) {
                 case 21: {
-                    UserCell cell = (UserCell) b;
+                    UserCell cell = (UserCell) target;
                     View view = (View) o;
                     Intrinsics.checkNotNullParameter(cell, "this$0");
                     AvatarShareActivity.launcher.start(ActivityTracker.currentActivity, cell.getUser());
                     break;
                 }
                 case 18: {
-                    PendingAction action = (PendingAction) b;
+                    PendingAction action = (PendingAction) target;
                     String str = (String) o;
                     action.perform();
                     break;
                 }
                 case 19: {
-                    FeedFragment fragment = (FeedFragment) b;
+                    FeedFragment fragment = (FeedFragment) target;
                     // Position 0 takes the album branch; any other position takes the camera
                     // branch.
                     Integer position = (Integer) o;
@@ -261,7 +261,7 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
                     break;
                 }
                 case 13: {
-                    FeedPublishActivity activity = (FeedPublishActivity) b;
+                    FeedPublishActivity activity = (FeedPublishActivity) target;
                     Integer position = (Integer) o;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullExpressionValue(position, "it");
@@ -281,7 +281,7 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
                     break;
                 }
                 case 16: {
-                    FeedEmptyCell emptyCell = (FeedEmptyCell) b;
+                    FeedEmptyCell emptyCell = (FeedEmptyCell) target;
                     Integer position = (Integer) o;
                     Intrinsics.checkNotNullParameter(emptyCell, "this$0");
                     Intrinsics.checkNotNullExpressionValue(position, "it");
@@ -301,7 +301,7 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
                     break;
                 }
                 case 22: {
-                    ProfileFeedEmptyCell profileCell = (ProfileFeedEmptyCell) b;
+                    ProfileFeedEmptyCell profileCell = (ProfileFeedEmptyCell) target;
                     Integer position = (Integer) o;
                     Intrinsics.checkNotNullParameter(profileCell, "this$0");
                     Intrinsics.checkNotNullExpressionValue(position, "it");
@@ -321,7 +321,7 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
                     break;
                 }
                 case 20: {
-                    ShareBgSelectorPanel panel = (ShareBgSelectorPanel) b;
+                    ShareBgSelectorPanel panel = (ShareBgSelectorPanel) target;
                     ShareConfigData shareConfigData = (ShareConfigData) o;
                     ShareConfigData.ShareHeadBgImage shareHeadBgImage = ShareBgSelectorPanel.defaultBgImage;
                     Objects.requireNonNull(panel);
@@ -336,7 +336,7 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
                 // Every onCall kind not listed above is treated as a LiveRoomMoreOptionPanel
                 // click.
                 default: {
-                    LiveRoomMoreOptionPanel panel = (LiveRoomMoreOptionPanel) b;
+                    LiveRoomMoreOptionPanel panel = (LiveRoomMoreOptionPanel) target;
                     View view = (View) o;
                     ImageView iconImage = ((LinearImageBaseBinding) panel.binding).iconImage;
                     // The icon is toggled before the request, and the request sends 1 when the
@@ -358,7 +358,7 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
 
     @Override
     public DiskCache build() {
-        return ((MMGlideModule) b).getDiskCache();
+        return ((MMGlideModule) target).getDiskCache();
     }
 
     /**
@@ -366,9 +366,9 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
      * a reply to the cell's comment.
      */
     public void submitComment(String str) {
-        switch (a) {
+        switch (kind) {
             case 14: {
-                FeedCellModel model = (FeedCellModel) b;
+                FeedCellModel model = (FeedCellModel) target;
                 int i = FeedCellModel.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(model, "this$0");
                 Intrinsics.checkNotNullExpressionValue(str, "commentText");
@@ -381,7 +381,7 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
                 break;
             }
             default: {
-                FeedCommentCell commentCell = (FeedCommentCell) b;
+                FeedCommentCell commentCell = (FeedCommentCell) target;
                 Intrinsics.checkNotNullParameter(commentCell, "this$0");
                 commentCell.getFeedCommentViewModel();
                 String momentId = commentCell.feedComment.momentId;
@@ -396,7 +396,7 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
     }
 
     public void c(Callback callback) {
-        App app = (App) b;
+        App app = (App) target;
         Intrinsics.checkNotNullParameter(app, "this$0");
         InitRunner runner = new InitRunner(new InitAction(callback, 0));
         boolean runNow = false;
@@ -413,7 +413,7 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
     }
 
     public void a(boolean z) {
-        LaunchActivity activity = (LaunchActivity) b;
+        LaunchActivity activity = (LaunchActivity) target;
         int i = LaunchActivity.defaultValue;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.proceed(z);
@@ -421,7 +421,7 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
 
     @Override
     public void onActivityResult(ActivityResult activityResult) {
-        ChatActivity activity = (ChatActivity) b;
+        ChatActivity activity = (ChatActivity) target;
         ActivityResult result = activityResult;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Only RESULT_OK (-1) is handled; a cancelled result, missing data or missing URI is
@@ -448,7 +448,7 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
     public void subscribe(ObservableEmitter<Bitmap> observableEmitter) throws InterruptedException, ExecutionException {
         // submit().get() blocks until Glide finishes, so this must be subscribed off the main
         // thread; it emits one bitmap and never calls onComplete.
-        observableEmitter.onNext((Bitmap) GlideApp.with(AppContext.sContext).asBitmap().load(((MoNotify) b).icon).submit().get());
+        observableEmitter.onNext((Bitmap) GlideApp.with(AppContext.sContext).asBitmap().load(((MoNotify) target).icon).submit().get());
     }
 
     /**
