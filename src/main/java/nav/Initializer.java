@@ -8,5 +8,5 @@ import callback.Callback;
  * is done.
  */
 public interface Initializer {
-    void c(Callback callback);
+    void start(Callback callback);
 }

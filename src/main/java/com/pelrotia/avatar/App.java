@@ -99,7 +99,7 @@ public class App extends Application implements Initializer {
         }
         bootstrap.initialized = true;
         // ActionCallback's start-up kind: in the main process, activation once and the user refresh.
-        c(new ActionCallback(bootstrap, this, null, 0));
+        start(new ActionCallback(bootstrap, this, null, 0));
     }
 
     /**
@@ -107,8 +107,8 @@ public class App extends Application implements Initializer {
      * device-id (OAID) lookup of TaskRunnable kind 12; on it when runAsync is off.
      */
     @Override
-    public void c(Callback callback) {
-        new MultiCallback(this, 0).c(callback);
+    public void start(Callback callback) {
+        new MultiCallback(this, 0).start(callback);
     }
 
     /**

@@ -395,7 +395,7 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
         }
     }
 
-    public void c(Callback callback) {
+    public void start(Callback callback) {
         App app = (App) target;
         Intrinsics.checkNotNullParameter(app, "this$0");
         InitRunner runner = new InitRunner(new InitAction(callback, 0));
