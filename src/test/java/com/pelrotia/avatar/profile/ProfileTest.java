@@ -101,7 +101,7 @@ public class ProfileTest {
         dialog.inputView.setText("hi Bo");
         dialog.sureView.performClick();
         waitFor(() -> "hi Bo".equals(state().applyRemark(ann.user.id, bo.user.id)));
-        // the sent request shows on the button, as in the room (issue 27/4)
+        // the sent request shows on the button, as in the room
         waitFor(() -> "已申请".equals(fragment.textApply.getText().toString()));
 
         // "more" offers reporting and blocking Bo, not Ann's own settings
