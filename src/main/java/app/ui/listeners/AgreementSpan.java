@@ -25,7 +25,7 @@ public final class AgreementSpan extends ClickableSpan {
      * changed.
      */
     public AgreementSpan(int agreementType, int agreementColor) {
-        callback = androidx.camera.core.internal.AgreementLinkHandler.k;
+        callback = androidx.camera.core.internal.AgreementLinkHandler.INSTANCE;
         type = agreementType;
         color = agreementColor;
     }

@@ -4,10 +4,10 @@ import app.ui.listeners.LinkCallback;
 
 /**
  * The app's agreement-link handler (its dispatch classes live under androidx/ in this tree):
- * {@link #k} is the one instance every AgreementSpan is given.
+ * {@link #INSTANCE} is the one instance every AgreementSpan is given.
  */
 public final class AgreementLinkHandler implements LinkCallback {
-    public static final AgreementLinkHandler k = new AgreementLinkHandler();
+    public static final AgreementLinkHandler INSTANCE = new AgreementLinkHandler();
 
     private AgreementLinkHandler() {
     }
