@@ -1,6 +1,7 @@
 package app.player;
 
 import android.graphics.SurfaceTexture;
+import android.view.View;
 
 import com.pelrotia.framework.player.AlphaVideoView;
 
@@ -15,8 +16,8 @@ implements android.graphics.SurfaceTexture.OnFrameAvailableListener
 		// hide the cover once the first frame arrives
 		if (view.videoView != null && view.coverVisible)
 		{
-			// Value 8 is View.GONE. Clearing coverVisible makes every later frame skip this block.
-			view.coverView.setVisibility(8);
+			// Clearing coverVisible makes every later frame skip this block.
+			view.coverView.setVisibility(View.GONE);
 			view.coverVisible = false;
 		}
 	}

@@ -169,7 +169,7 @@ public final class AudioTouchListener implements View.OnTouchListener {
                     ((TextView) sessionAudioRecordView.findCachedView(R.id.tv_time)).setText("");
                     sessionAudioRecordView.resetHint();
                     sessionAudioRecordView.setVisibility(View.VISIBLE);
-                    VdsAgent.onSetViewVisibility(sessionAudioRecordView, 0);
+                    VdsAgent.onSetViewVisibility(sessionAudioRecordView, View.VISIBLE);
                     // Pending "audioRecord" tasks are cancelled first, so only one stays queued.
                     // The first recording waits 500 ms; later ones wait 200 ms.
                     MomoMainThreadExecutor.cancelAllRunnables("audioRecord");
@@ -208,7 +208,7 @@ public final class AudioTouchListener implements View.OnTouchListener {
                     }
                 }
                 sessionAudioRecordView.setVisibility(View.GONE);
-                VdsAgent.onSetViewVisibility(sessionAudioRecordView, 8);
+                VdsAgent.onSetViewVisibility(sessionAudioRecordView, View.GONE);
                 sessionAudioRecordView.recording = false;
                 System.currentTimeMillis();
             } else if (actionMasked != 2) {

@@ -35,8 +35,8 @@ public final class NavigationBarObserver extends ContentObserver {
             if (!(this.immersionBar.activity == null || this.immersionBar.activity.getContentResolver() == null)) {
                 // A value of 1 hides the bar view and drops both bottom and right padding.
                 if (Settings.System.getInt(this.immersionBar.activity.getContentResolver(), "navigationbar_is_min", 0) == 1) {
-                    this.navigationBarView.setVisibility(8);
-                    VdsAgent.onSetViewVisibility(this.navigationBarView, 8);
+                    this.navigationBarView.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(this.navigationBarView, View.GONE);
                     paddingBottom = 0;
                     paddingRight = 0;
                 } else {
@@ -63,15 +63,15 @@ public final class NavigationBarObserver extends ContentObserver {
                         paddingBottom = 0;
                     }
                     this.navigationBarView.setLayoutParams(layoutParams);
-                    this.navigationBarView.setVisibility(0);
-                    VdsAgent.onSetViewVisibility(this.navigationBarView, 0);
+                    this.navigationBarView.setVisibility(View.VISIBLE);
+                    VdsAgent.onSetViewVisibility(this.navigationBarView, View.VISIBLE);
                 }
             }
             // Top padding is carried over from the content view unchanged.
             this.immersionBar.setPadding(this.immersionBar.contentView.getPaddingTop(), paddingRight, paddingBottom);
             return;
         }
-        this.navigationBarView.setVisibility(8);
-        VdsAgent.onSetViewVisibility(this.navigationBarView, 8);
+        this.navigationBarView.setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(this.navigationBarView, View.GONE);
     }
 }

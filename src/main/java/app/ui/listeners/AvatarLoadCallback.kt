@@ -41,8 +41,8 @@ class AvatarLoadCallback(private val avatarUrl: String, private val figureView: 
         val takeLayout = figureView.findCachedView(R.id.takeLayout) as LinearLayout
         // 8 is View.GONE; VdsAgent is told of every visibility change so its tracking stays in
         // step with the view.
-        takeLayout.visibility = 8
-        VdsAgent.onSetViewVisibility(takeLayout, 8)
+        takeLayout.visibility = View.GONE
+        VdsAgent.onSetViewVisibility(takeLayout, View.GONE)
 
         val initialValue2: Activity? = ActivityTracker.getCurrentActivity()
         if (initialValue2 is FillUserInfoActivity) {
@@ -51,8 +51,8 @@ class AvatarLoadCallback(private val avatarUrl: String, private val figureView: 
 
         val photoLayout = figureView.findCachedView(R.id.photoLayout) as LinearLayout
         // 0 is View.VISIBLE.
-        photoLayout.visibility = 0
-        VdsAgent.onSetViewVisibility(photoLayout, 0)
+        photoLayout.visibility = View.VISIBLE
+        VdsAgent.onSetViewVisibility(photoLayout, View.VISIBLE)
         (figureView.findCachedView(R.id.avatarLayout) as RoundAspectFrameLayout).setBackground(UiUtils.createUserBackground(
             ActivityTracker.getCurrentUser()))
 

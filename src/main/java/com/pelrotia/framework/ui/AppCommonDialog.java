@@ -53,8 +53,8 @@ public final class AppCommonDialog extends Dialog {
         // An empty text leaves the description's visibility as it is but still sets the text.
         if (!StringUtils.isEmpty(charSequence)) {
             View view = this.descView;
-            view.setVisibility(0);
-            VdsAgent.onSetViewVisibility(view, 0);
+            view.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(view, View.VISIBLE);
         }
         this.descView.setText(charSequence);
         return this;
@@ -71,8 +71,8 @@ public final class AppCommonDialog extends Dialog {
 
     public final AppCommonDialog setSureButton(CharSequence charSequence, DialogInterface.OnClickListener onClickListener) {
         View view = this.sureView;
-        view.setVisibility(0);
-        VdsAgent.onSetViewVisibility(view, 0);
+        view.setVisibility(View.VISIBLE);
+        VdsAgent.onSetViewVisibility(view, View.VISIBLE);
         this.sureView.setText(charSequence);
         // The sure button takes its listener without a null check, and a null listener fails on
         // click.
@@ -82,8 +82,8 @@ public final class AppCommonDialog extends Dialog {
 
     public final AppCommonDialog setTitle(String str) {
         View view = this.titleView;
-        view.setVisibility(0);
-        VdsAgent.onSetViewVisibility(view, 0);
+        view.setVisibility(View.VISIBLE);
+        VdsAgent.onSetViewVisibility(view, View.VISIBLE);
         this.titleView.setText(str);
         return this;
     }

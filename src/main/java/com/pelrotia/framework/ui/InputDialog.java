@@ -52,8 +52,8 @@ public final class InputDialog extends Dialog {
      */
     public final InputDialog setInputHint() {
         View view = this.inputView;
-        view.setVisibility(0);
-        VdsAgent.onSetViewVisibility(view, 0);
+        view.setVisibility(View.VISIBLE);
+        VdsAgent.onSetViewVisibility(view, View.VISIBLE);
         this.inputView.setHint("简单介绍下自己（选填）");
         return this;
     }
@@ -68,8 +68,8 @@ public final class InputDialog extends Dialog {
 
     public final InputDialog setSendButton(Callback callback) {
         View view = this.sureView;
-        view.setVisibility(0);
-        VdsAgent.onSetViewVisibility(view, 0);
+        view.setVisibility(View.VISIBLE);
+        VdsAgent.onSetViewVisibility(view, View.VISIBLE);
         this.sureView.setText("发送申请");
         // The entered text reaches the callback through ClickDispatcher.
         this.sureView.setOnClickListener(new ClickDispatcher(this, callback, 6));
@@ -78,8 +78,8 @@ public final class InputDialog extends Dialog {
 
     public final InputDialog setFriendRequestTitle() {
         View view = this.titleView;
-        view.setVisibility(0);
-        VdsAgent.onSetViewVisibility(view, 0);
+        view.setVisibility(View.VISIBLE);
+        VdsAgent.onSetViewVisibility(view, View.VISIBLE);
         this.titleView.setText("好友申请");
         return this;
     }

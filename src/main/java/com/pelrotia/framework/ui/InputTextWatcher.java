@@ -34,12 +34,12 @@ public final class InputTextWatcher implements android.text.TextWatcher {
 		// The send button is shown only while the field has text.
 		if (s.length() > 0) {
 			View sendButton = dialog.sendButton;
-			sendButton.setVisibility(0);
-			VdsAgent.onSetViewVisibility(sendButton, 0);
+			sendButton.setVisibility(View.VISIBLE);
+			VdsAgent.onSetViewVisibility(sendButton, View.VISIBLE);
 		} else {
 			View sendButton = dialog.sendButton;
-			sendButton.setVisibility(4);
-			VdsAgent.onSetViewVisibility(sendButton, 4);
+			sendButton.setVisibility(View.INVISIBLE);
+			VdsAgent.onSetViewVisibility(sendButton, View.INVISIBLE);
 		}
     }
 
