@@ -2,6 +2,7 @@ package app.session;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -41,7 +42,7 @@ public final class ActivityTracker {
 
     /** Starts tracking the application's activities and loads the saved account user. */
     public static void register(Application application) {
-        preferences = application.getSharedPreferences(PREFERENCES, 0);
+        preferences = application.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         String json = preferences.getString(KEY_USER, null);
         setUser(TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, User.class));
         application.registerActivityLifecycleCallbacks(CALLBACKS);

@@ -1,5 +1,6 @@
 package app.chat.listeners;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -89,7 +90,7 @@ public final class ChatClickListener implements View.OnClickListener {
                     // Focus is taken before showSoftInput, which targets the focused field.
                     chatActivity2.getBinding().inputEditText.requestFocus();
                     EditText editText = chatActivity2.getBinding().inputEditText;
-                    InputMethodManager inputMethodManager = (InputMethodManager) AppContext.getContext().getSystemService("input_method");
+                    InputMethodManager inputMethodManager = (InputMethodManager) AppContext.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (inputMethodManager != null) {
                         inputMethodManager.showSoftInput(editText, 0);
                     }

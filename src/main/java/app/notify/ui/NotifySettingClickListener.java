@@ -42,9 +42,9 @@ public final class NotifySettingClickListener implements View.OnClickListener {
                         // versions use the notification settings action with the package and uid
                         // extras.
                         if (Build.VERSION.SDK_INT >= 26) {
-                            // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the start works even though
+                            // FLAG_ACTIVITY_NEW_TASK lets the start work even though
                             // the context is used as a plain Context.
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                             intent.setData(Uri.fromParts("package", context.getPackageName(), null));
                         } else {

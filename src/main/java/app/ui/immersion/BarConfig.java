@@ -1,5 +1,7 @@
 package app.ui.immersion;
 
+import android.graphics.Color;
+
 import androidx.annotation.ColorInt;
 
 import java.util.HashMap;
@@ -10,17 +12,17 @@ import java.util.HashMap;
 public final class BarConfig implements Cloneable {
     @ColorInt
     public int backgroundColor = 0;
-    public int fadeStatusBarColor = -16777216;
+    public int fadeStatusBarColor = Color.BLACK;
     public boolean fits = true;
     public boolean fullScreen = false;
     @ColorInt
-    public int navigationBarColor = -16777216;
+    public int navigationBarColor = Color.BLACK;
     @ColorInt
-    public int navigationBarDividerColor = -16777216;
+    public int navigationBarDividerColor = Color.BLACK;
     public boolean navigationDarkFont = false;
     public int barMode = 4;
     @ColorInt
-    public int statusBarColor = -16777216;
+    public int statusBarColor = Color.BLACK;
     public HashMap<String, Object> viewTags = new HashMap<>();
     public boolean barEnabled = true;
     public boolean keyboardEnabled = true;

@@ -48,7 +48,7 @@ public final class ImmersionBar {
         this.decorView = (ViewGroup) this.window.getDecorView();
         // The content view is looked up by resource id and may be null, which setPadding
         // tolerates.
-        this.contentView = (ViewGroup) this.decorView.findViewById(16908290);
+        this.contentView = (ViewGroup) this.decorView.findViewById(android.R.id.content);
     }
 
     @SuppressLint("PrivateApi")

@@ -3,6 +3,7 @@ package app.ui.immersion;
 import android.database.ContentObserver;
 import android.os.Handler;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -54,12 +55,12 @@ public final class NavigationBarObserver extends ContentObserver {
                     if (this.immersionBar.layoutConfig.isNavigationAtBottom()) {
                         paddingBottom = this.immersionBar.navigationBarHeight;
                         layoutParams.height = paddingBottom;
-                        layoutParams.gravity = 80;
+                        layoutParams.gravity = Gravity.BOTTOM;
                         paddingRight = 0;
                     } else {
                         paddingRight = this.immersionBar.navigationBarWidth;
                         layoutParams.width = paddingRight;
-                        layoutParams.gravity = 8388613;
+                        layoutParams.gravity = Gravity.END;
                         paddingBottom = 0;
                     }
                     this.navigationBarView.setLayoutParams(layoutParams);
