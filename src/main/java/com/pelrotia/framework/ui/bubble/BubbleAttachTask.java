@@ -46,7 +46,7 @@ public final class BubbleAttachTask implements Function0 {
 					// Full-screen overlay that hosts the bubble
 					FrameLayout frameLayout = new FrameLayout(anchor.getContext());
 					frameLayout.setBackgroundColor(builder.backgroundColor);
-					((ViewGroup)rootView).addView(frameLayout,-1,-1);
+					((ViewGroup)rootView).addView(frameLayout,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 					BubbleView bubbleView = new BubbleView(anchor.getContext());
 					boolean attachSuccess = false;
 					BubbleManager.BubbleEntry bubbleEntry = manager.bubbles.get(key);
