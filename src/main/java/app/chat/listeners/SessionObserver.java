@@ -40,7 +40,6 @@ public final class SessionObserver implements Observer {
         if (i == 0) {
             SessionFragment sessionFragment = this.fragment;
             Integer num = (Integer) obj;
-            int i2 = SessionFragment.TYPE;
             Intrinsics.checkNotNullParameter(sessionFragment, "this$0");
             // 1, null and any unlisted value show the plain title. 2 shows connection failed and 4
             // shows not connected. 0 shows fetching, or not connected when the network is
@@ -97,7 +96,6 @@ public final class SessionObserver implements Observer {
         } else {
             SessionFragment sessionFragment2 = this.fragment;
             List list = (List) obj;
-            int i3 = SessionFragment.TYPE;
             Intrinsics.checkNotNullParameter(sessionFragment2, "this$0");
             // A page under 50 items is taken as the last one: 50 items keeps hasMore true, 49 sets
             // it false. Null also counts as no more.

@@ -30,10 +30,8 @@ public final class FillUserInfoCallback implements Callback {
      */
     @Override // callback.Callback
     public final void onCall(Object obj) {
-        int i;
         int i2 = this.index;
 
-        i = FillUserInfoActivity.defaultState;
         switch (i2) {
 
             case 0:
@@ -74,7 +72,6 @@ public final class FillUserInfoCallback implements Callback {
 
             case 3:
                 FillUserInfoActivity fillUserInfoActivity2 = this.activity;
-                int i3 = FillUserInfoActivity.defaultState;
                 Intrinsics.checkNotNullParameter(fillUserInfoActivity2, "this$0");
                 // With camera permission the camera step is skipped and the figure view opens
                 // directly.
@@ -89,14 +86,12 @@ public final class FillUserInfoCallback implements Callback {
                 FillUserInfoActivity fillUserInfoActivity3 = this.activity;
                 // obj must be an AvatarTransData here, otherwise the cast throws.
                 AvatarTransData avatarTransData = (AvatarTransData) obj;
-                int i4 = FillUserInfoActivity.defaultState;
                 Intrinsics.checkNotNullParameter(fillUserInfoActivity3, "this$0");
                 fillUserInfoActivity3.showNicknameView(avatarTransData);
                 return;
 
             default:
                 FillUserInfoActivity fillUserInfoActivity4 = this.activity;
-                int i5 = FillUserInfoActivity.defaultState;
                 Intrinsics.checkNotNullParameter(fillUserInfoActivity4, "this$0");
                 fillUserInfoActivity4.showNicknameView(null);
                 return;

@@ -4,7 +4,6 @@ import android.widget.CompoundButton;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.pelrotia.avatar.App;
-import com.pelrotia.avatar.login.LoginAgreementActivity;
 
 import prefs.AccountPreferences;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,7 +13,6 @@ public final class LoginAgreementCheckListener implements CompoundButton.OnCheck
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        int i = LoginAgreementActivity.defaultType;
         VdsAgent.lambdaOnCheckedChangedCompoundButton(compoundButton, z);
         // Refreshes when the box is checked, or when the stored grant flag is already "1", even if
         // the box is unchecked.

@@ -19,7 +19,6 @@ public final class TagClickListener implements View.OnClickListener {
     @Instrumented
     public final void onClick(View v) {
         VdsAgent.onClick(this, v);
-        int zero = FlowTagLayout.ZERO;
         // restore the style of the previously selected tag
         TextView textView = this.layout.tagView;
         if (textView != null) {

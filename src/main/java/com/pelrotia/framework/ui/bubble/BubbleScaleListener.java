@@ -17,7 +17,6 @@ public final class BubbleScaleListener implements DynamicAnimation.OnAnimationUp
     @Override
     public final void onAnimationUpdate(DynamicAnimation dynamicAnimation, float f, float f2) {
         View bubbleView = this.bubble;
-        int i = BubbleView.sharedState;
         // For example, a value of 610 gives a scale of 0.61. The spring can overshoot past 1000,
         // which gives a brief scale above 1.
         float f3 = f / 1000.0f;

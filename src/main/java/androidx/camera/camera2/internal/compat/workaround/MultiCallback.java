@@ -323,7 +323,6 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
                 case 20: {
                     ShareBgSelectorPanel panel = (ShareBgSelectorPanel) target;
                     ShareConfigData shareConfigData = (ShareConfigData) o;
-                    ShareConfigData.ShareHeadBgImage shareHeadBgImage = ShareBgSelectorPanel.defaultBgImage;
                     Objects.requireNonNull(panel);
                     // A null config or an empty image list leaves the adapter unchanged.
                     if (shareConfigData != null && !ChannelHelper.isEmpty(shareConfigData.shareHeadBgImageList)) {
@@ -369,7 +368,6 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
         switch (kind) {
             case 14: {
                 FeedCellModel model = (FeedCellModel) target;
-                int i = FeedCellModel.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(model, "this$0");
                 Intrinsics.checkNotNullExpressionValue(str, "commentText");
                 CommentClickHandler commentClickHandler = new CommentClickHandler(model);
@@ -414,7 +412,6 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
 
     public void a(boolean z) {
         LaunchActivity activity = (LaunchActivity) target;
-        int i = LaunchActivity.defaultValue;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.proceed(z);
     }
