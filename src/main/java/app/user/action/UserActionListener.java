@@ -28,35 +28,30 @@ public final class UserActionListener implements DialogInterface.OnClickListener
                 // Each branch makes the VdsAgent call before the cast and the request, so it still
                 // runs when either of them throws.
                 VdsAgent.lambdaOnDialogClick(dialogInterface, i);
-                Object obj = this.target;
-                Intrinsics.checkNotNullParameter(obj, "$any");
-                RequestHelper.subscribe(ServiceLocator.client.retrofit.create(RelationApi.class).block(((User) obj).id), new BlacklistAddCallback(obj));
+                Intrinsics.checkNotNullParameter(this.target, "$any");
+                RequestHelper.subscribe(ServiceLocator.client.retrofit.create(RelationApi.class).block(((User) this.target).id), new BlacklistAddCallback(this.target));
                 return;
             case 1:
                 VdsAgent.lambdaOnDialogClick(dialogInterface, i);
-                Object obj2 = this.target;
-                Intrinsics.checkNotNullParameter(obj2, "$any");
-                RequestHelper.subscribe(ServiceLocator.client.retrofit.create(RelationApi.class).unblock(((User) obj2).id), new BlacklistRemoveCallback(obj2));
+                Intrinsics.checkNotNullParameter(this.target, "$any");
+                RequestHelper.subscribe(ServiceLocator.client.retrofit.create(RelationApi.class).unblock(((User) this.target).id), new BlacklistRemoveCallback(this.target));
                 return;
             case 2:
                 VdsAgent.lambdaOnDialogClick(dialogInterface, i);
-                Object obj3 = this.target;
-                Intrinsics.checkNotNullParameter(obj3, "$any");
-                RequestHelper.subscribe(ServiceLocator.client.retrofit.create(RelationApi.class).deleteFriend(((User) obj3).id), new DeleteFriendCallback(obj3));
+                Intrinsics.checkNotNullParameter(this.target, "$any");
+                RequestHelper.subscribe(ServiceLocator.client.retrofit.create(RelationApi.class).deleteFriend(((User) this.target).id), new DeleteFriendCallback(this.target));
                 return;
             case 3:
                 VdsAgent.lambdaOnDialogClick(dialogInterface, i);
-                Object obj4 = this.target;
-                Intrinsics.checkNotNullParameter(obj4, "$any");
+                Intrinsics.checkNotNullParameter(this.target, "$any");
                 // The room report sends the user id with the type "room"; the default branch sends
                 // "user".
-                RequestHelper.subscribe(ServiceLocator.client.retrofit.create(FeedApi.class).reportRoom(((User) obj4).id, "room"), new ReportRoomCallback());
+                RequestHelper.subscribe(ServiceLocator.client.retrofit.create(FeedApi.class).reportRoom(((User) this.target).id, "room"), new ReportRoomCallback());
                 return;
             default:
                 VdsAgent.lambdaOnDialogClick(dialogInterface, i);
-                Object obj5 = this.target;
-                Intrinsics.checkNotNullParameter(obj5, "$any");
-                RequestHelper.subscribe(ServiceLocator.client.retrofit.create(FeedApi.class).reportUser(((User) obj5).id, "user"), new ReportUserCallback());
+                Intrinsics.checkNotNullParameter(this.target, "$any");
+                RequestHelper.subscribe(ServiceLocator.client.retrofit.create(FeedApi.class).reportUser(((User) this.target).id, "user"), new ReportUserCallback());
                 return;
         }
     }

@@ -17,7 +17,6 @@ public final class InputTextWatcher implements android.text.TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-		InputTextMsgDialog dialog = this.dialog;
 		// Removed so the setText below does not re-enter this watcher. It is added back before
 		// returning.
 		dialog.inputEditText.removeTextChangedListener(this);
@@ -45,7 +44,6 @@ public final class InputTextWatcher implements android.text.TextWatcher {
 
     @Override
     public final void beforeTextChanged(@Nullable CharSequence s, int start, int count, int after) {
-		InputTextMsgDialog dialog = this.dialog;
 		// Saved so a reverted edit can put the cursor back.
 		selectionStart = dialog.inputEditText.getSelectionStart();
     }

@@ -77,17 +77,15 @@ public final class BubbleShowTask implements Function0 {
         // Horizontal centre of the target, where the arrow tip should point. For example, left 100
         // and right 300 give 200.
         int targetCenterX = (target.right + target.left) / 2;
-        BubbleBuilder bubbleBuilder2 = bubbleView.builder;
-        int gravity = bubbleBuilder2.gravity;
+        int gravity = bubbleView.builder.gravity;
         // half of the arrow angle, in radians
-        double halfAngleTan = Math.tan(((double) bubbleBuilder2.arrowAngle) / 180.0d * Math.PI / 2.0d);
-        BubbleBuilder bubbleBuilder3 = bubbleView.builder;
+        double halfAngleTan = Math.tan(((double) bubbleView.builder.arrowAngle) / 180.0d * Math.PI / 2.0d);
         // Half the arrow's base width, equal to arrowHeight times the tangent of half the arrow
         // angle. For example, height 20 at 90 degrees gives 20.
-        int arrowHalfBase = (int) (((double) bubbleBuilder3.arrowHeight) * halfAngleTan);
+        int arrowHalfBase = (int) (((double) bubbleView.builder.arrowHeight) * halfAngleTan);
         int maxSpaceToLeft = bubbleView.offsetLeft;
-        int shadowSize = bubbleBuilder3.shadowSize;
-        int cornerRadius = bubbleBuilder3.cornerRadius;
+        int shadowSize = bubbleView.builder.shadowSize;
+        int cornerRadius = bubbleView.builder.cornerRadius;
         // Both offsets were just zeroed, so these checks can only reset them to zero again.
         if (maxSpaceToLeft > ((targetCenterX - shadowSize) - cornerRadius) - arrowHalfBase) {
             bubbleView.offsetLeft = 0;
@@ -166,17 +164,16 @@ public final class BubbleShowTask implements Function0 {
         Path path = new Path();
         bubbleView.paint.setStyle(Paint.Style.FILL);
         int inset = bubbleView.builder.shadowSize;
-        BubbleBuilder bubbleBuilder4 = bubbleView.builder;
-        int bodyTop = bubbleBuilder4.arrowHeight + inset;
+        int bodyTop = bubbleView.builder.arrowHeight + inset;
         // Bit 4096 puts the arrow on the bottom edge, so the body starts at the shadow inset
         // rather than below a top arrow.
-        if ((bubbleBuilder4.gravity & 4096) == 4096) {
+        if ((bubbleView.builder.gravity & 4096) == 4096) {
             bodyTop = inset;
         }
         int bodyLeft = bubbleView.offsetLeft + inset;
         // The path runs clockwise from the end of the top-left corner: top edge, right side,
         // bottom edge, left side.
-        path.moveTo((float) (bubbleBuilder4.cornerRadius + bodyLeft), (float) bodyTop);
+        path.moveTo((float) (bubbleView.builder.cornerRadius + bodyLeft), (float) bodyTop);
         RectF rectF = new RectF();
         double halfAngle = ((double) bubbleView.builder.arrowAngle) / 180.0d * Math.PI / 2.0d;
         if ((bubbleView.builder.gravity & 1) == 1) {
@@ -213,15 +210,14 @@ public final class BubbleShowTask implements Function0 {
         } else {
             path.lineTo((float) (bubbleView.builder.cornerRadius + bodyLeft), (float) (bubbleView.contentHeight + bodyTop));
         }
-        int i11 = bodyLeft;
         int bottomLeftSize = bubbleView.builder.cornerRadius * 2;
-        rectF.set((float) i11, (float) ((bubbleView.contentHeight + bodyTop) - bottomLeftSize), (float) (bottomLeftSize + i11), (float) (bubbleView.contentHeight + bodyTop));
+        rectF.set((float) bodyLeft, (float) ((bubbleView.contentHeight + bodyTop) - bottomLeftSize), (float) (bottomLeftSize + bodyLeft), (float) (bubbleView.contentHeight + bodyTop));
         path.arcTo(rectF, 90.0f, 90.0f, false);
-        path.lineTo((float) i11, (float) (bubbleView.builder.cornerRadius + bodyTop));
+        path.lineTo((float) bodyLeft, (float) (bubbleView.builder.cornerRadius + bodyTop));
         int topLeftSize = bubbleView.builder.cornerRadius * 2;
-        rectF.set((float) i11, (float) bodyTop, (float) (topLeftSize + i11), (float) (topLeftSize + bodyTop));
+        rectF.set((float) bodyLeft, (float) bodyTop, (float) (topLeftSize + bodyLeft), (float) (topLeftSize + bodyTop));
         path.arcTo(rectF, 180.0f, 90.0f, false);
-        path.lineTo((float) (bubbleView.builder.cornerRadius + i11), (float) bodyTop);
+        path.lineTo((float) (bubbleView.builder.cornerRadius + bodyLeft), (float) bodyTop);
         path.close();
         int[] colors = bubbleView.builder.colors;
         // Two or more colours give a gradient, and one colour gives a flat fill. An empty array

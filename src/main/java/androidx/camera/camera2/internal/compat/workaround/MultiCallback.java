@@ -419,12 +419,11 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
     @Override
     public void onActivityResult(ActivityResult activityResult) {
         ChatActivity activity = (ChatActivity) target;
-        ActivityResult result = activityResult;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Only RESULT_OK (-1) is handled; a cancelled result, missing data or missing URI is
         // ignored without a message.
-        if (result.getResultCode() == -1) {
-            Intent data = result.getData();
+        if (activityResult.getResultCode() == -1) {
+            Intent data = activityResult.getData();
             if (data != null) {
                 Uri uri = data.getData();
                 if (uri != null) {
