@@ -71,7 +71,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
     static void send(InputTextMsgDialog dialog) {
         // Over the limit, warn and keep the dialog open with the text intact.
         if (dialog.inputEditText.getText().length() > dialog.maxLength) {
-            Toast toast = Toast.makeText(dialog.context, (CharSequence)"超过最大字数限制", Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(dialog.context, "超过最大字数限制", Toast.LENGTH_LONG);
             toast.show();
             VdsAgent.showToast(toast);
         } else if (dialog.inputEditText.getText().length() > 0 || dialog.sendEnabled) {
@@ -80,7 +80,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             dialog.inputMethodManager.hideSoftInputFromWindow(dialog.inputEditText.getWindowToken(), 0);
             dialog.dismiss();
         } else {
-            Toast toast = Toast.makeText(dialog.context, (CharSequence)"请输入文字", Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(dialog.context, "请输入文字", Toast.LENGTH_LONG);
             toast.show();
             VdsAgent.showToast(toast);
         }
