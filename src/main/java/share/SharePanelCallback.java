@@ -24,6 +24,7 @@ import callback.Callback;
 
 import java.util.HashMap;
 import java.util.List;
+import com.pelrotia.avatar.R;
 
 /**
  * Dispatches on type: 0 fills the panel with one item per share platform from the invite data, any
@@ -70,7 +71,7 @@ public final class SharePanelCallback implements Callback {
                     if (!platform.isInstall()) {
                         inflate = null;
                     } else {
-                        inflate = UiUtils.inflateLayout(2131493035);
+                        inflate = UiUtils.inflateLayout(R.layout.layout_share_invite_menu);
                         ImageTextBinding itemBinding = (ImageTextBinding) DataBindingUtil.bind(inflate);
                         // If binding fails the view stays non-null and is still added, but without
                         // icon, name or click handler.

@@ -33,7 +33,7 @@ internal class RecommendDialog(
         // This must come before setContentView, because Android rejects a feature request made
         // after the content is set.
         window?.requestFeature(Window.FEATURE_NO_TITLE)
-        setContentView(2131492967)
+        setContentView(R.layout.dialog_friend_center_invite_code_request)
 
         // The window is first sized to the real screen height and width, then setLayout below sets
         // both to MATCH_PARENT.
@@ -41,7 +41,7 @@ internal class RecommendDialog(
         numberWindowAttributes.height = UiUtils.getRealScreenHeight()
         numberWindowAttributes.width = UiUtils.getScreenWidth()
         window!!.attributes = numberWindowAttributes
-        window?.setBackgroundDrawable(ColorDrawable(UiUtils.getColorCompat(2131034850)))
+        window?.setBackgroundDrawable(ColorDrawable(UiUtils.getColorCompat(R.color.transparent)))
         window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
 
         val title = findViewById<TextView>(R.id.title)

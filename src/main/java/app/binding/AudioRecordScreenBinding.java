@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hjq.bar.TitleBar;
 import com.pelrotia.avatar.im.widget.SessionAudioRecordView;
 import com.pelrotia.framework.ui.RoundFrameLayout;
+import com.pelrotia.avatar.R;
 
 /**
  * Binding for the audio record screen, with nineteen mapped child views plus the root.
@@ -33,25 +34,25 @@ public final class AudioRecordScreenBinding extends ScreenBaseBinding {
     // 绑定XML文件中的控件集合
     static {
         // Slot values run from 1 to 19. Slot 0 is the root LinearLayout.
-        VIEW_IDS.put(2131297144, 1);
-        VIEW_IDS.put(2131296405, 2);
-        VIEW_IDS.put(2131296952, 3);
-        VIEW_IDS.put(2131296833, 4);
-        VIEW_IDS.put(2131297109, 5);
-        VIEW_IDS.put(2131296389, 6);
-        VIEW_IDS.put(2131296438, 7);
-        VIEW_IDS.put(2131296390, 8);
-        VIEW_IDS.put(2131296440, 9);
-        VIEW_IDS.put(2131296669, 10);
-        VIEW_IDS.put(2131296391, 11);
-        VIEW_IDS.put(2131297107, 12);
-        VIEW_IDS.put(2131296459, 13);
-        VIEW_IDS.put(2131297106, 14);
-        VIEW_IDS.put(2131297009, 15);
-        VIEW_IDS.put(2131297069, 16);
-        VIEW_IDS.put(2131296446, 17);
-        VIEW_IDS.put(2131297133, 18);
-        VIEW_IDS.put(2131296950, 19);
+        VIEW_IDS.put(R.id.titleBar, 1);
+        VIEW_IDS.put(R.id.backView, 2);
+        VIEW_IDS.put(R.id.recyclerView, 3);
+        VIEW_IDS.put(R.id.mixInputLayout, 4);
+        VIEW_IDS.put(R.id.textMode, 5);
+        VIEW_IDS.put(R.id.audioMode, 6);
+        VIEW_IDS.put(R.id.buttonLeft, 7);
+        VIEW_IDS.put(R.id.audioModeText, 8);
+        VIEW_IDS.put(R.id.buttonRight, 9);
+        VIEW_IDS.put(R.id.imageMode, 10);
+        VIEW_IDS.put(R.id.audioRecordStateView, 11);
+        VIEW_IDS.put(R.id.textInputLayout, 12);
+        VIEW_IDS.put(R.id.changMode, 13);
+        VIEW_IDS.put(R.id.textInput, 14);
+        VIEW_IDS.put(R.id.send, 15);
+        VIEW_IDS.put(R.id.surfaceViewLayout, 16);
+        VIEW_IDS.put(R.id.cameraNotOpenTip, 17);
+        VIEW_IDS.put(R.id.textureView, 18);
+        VIEW_IDS.put(R.id.recording, 19);
     }
 
     public AudioRecordScreenBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.pelrotia.framework.ui.RoundAspectRatioImageView;
+import com.pelrotia.avatar.R;
 
 /**
  * Binding for the editor screen, with twelve mapped child views plus the root.
@@ -30,18 +31,18 @@ public final class EditorBinding extends EditorBaseBinding {
     // 绑定XML文件中的控件集合
     static {
         // Slot values run from 1 to 12. Slots 1 and 4 are mapped but not passed to the parent.
-        VIEW_IDS.put(2131297157, 1);
-        VIEW_IDS.put(2131296404, 2);
-        VIEW_IDS.put(2131296940, 3);
-        VIEW_IDS.put(2131296690, 4);
-        VIEW_IDS.put(2131297134, 5);
-        VIEW_IDS.put(2131296516, 6);
-        VIEW_IDS.put(2131296598, 7);
-        VIEW_IDS.put(2131296417, 8);
-        VIEW_IDS.put(2131296477, 9);
-        VIEW_IDS.put(2131296478, 10);
-        VIEW_IDS.put(2131296936, 11);
-        VIEW_IDS.put(2131296932, 12);
+        VIEW_IDS.put(R.id.topbar, 1);
+        VIEW_IDS.put(R.id.back, 2);
+        VIEW_IDS.put(R.id.publish, 3);
+        VIEW_IDS.put(R.id.intro, 4);
+        VIEW_IDS.put(R.id.til_feed, 5);
+        VIEW_IDS.put(R.id.counter2, 6);
+        VIEW_IDS.put(R.id.feedImage, 7);
+        VIEW_IDS.put(R.id.bg_cover_top, 8);
+        VIEW_IDS.put(R.id.close, 9);
+        VIEW_IDS.put(R.id.close_text, 10);
+        VIEW_IDS.put(R.id.progress_frame, 11);
+        VIEW_IDS.put(R.id.progress, 12);
     }
 
     public EditorBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.pelrotia.avatar.R;
 
 /**
  * Binds a layout whose root is a LinearLayout holding an ImageView and a FixAspectRatioImageView;
@@ -19,8 +20,8 @@ public final class FixAspectImageBinding extends ImageRowBinding {
     sViewsWithIds = new SparseIntArray();
     // Each value is the slot in the mapBindings array where the view with that id is stored; slot
     // 0 is kept for the root.
-    sViewsWithIds.put(2131296415, 1);
-    sViewsWithIds.put(2131296673, 2);
+    sViewsWithIds.put(R.id.bgView, 1);
+    sViewsWithIds.put(R.id.image_avatar, 2);
   }
 
   // non-zero while a rebind is pending

@@ -29,7 +29,7 @@ public final class FrameContainerBinding extends FrameImageBinding {
         // Ids come from two R classes. Slot 3 is mapped but not passed to any field.
         VIEW_IDS.put(R.id.container, 1);
         VIEW_IDS.put(com.mnn.R.id.image, 2);
-        VIEW_IDS.put(2131297121, 3);
+        VIEW_IDS.put(R.id.text_num, 3);
     }
 
     public FrameContainerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

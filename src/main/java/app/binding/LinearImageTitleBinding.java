@@ -20,7 +20,7 @@ public final class LinearImageTitleBinding extends LinearImageBaseBinding {
     sViewsWithIds = new SparseIntArray();
     // Slot 1 is the title (not exposed), slot 2 the container and slot 3 the icon.
     sViewsWithIds.put(R.id.title, 1);
-    sViewsWithIds.put(2131296968, 2);
+    sViewsWithIds.put(R.id.room_enter, 2);
     sViewsWithIds.put(R.id.rightIcon, 3);
   }
 

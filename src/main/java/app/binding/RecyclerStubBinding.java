@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
+import com.pelrotia.avatar.R;
 
 /**
  * Binding whose content is a ViewStub wrapped in a proxy, so the inflated layout gets its own
@@ -26,9 +27,9 @@ public final class RecyclerStubBinding extends ViewStubBinding {
 
     // 绑定XML文件中的控件集合
     static {
-        VIEW_IDS.put(2131296952, 1);
+        VIEW_IDS.put(R.id.recyclerView, 1);
         // Slot 2 is the ViewStub. Slot 1 is found but not passed to any field.
-        VIEW_IDS.put(2131296577, 2);
+        VIEW_IDS.put(R.id.emptyView, 2);
     }
 
     public RecyclerStubBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

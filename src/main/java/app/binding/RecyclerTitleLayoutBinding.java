@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.bar.TitleBar;
+import com.pelrotia.avatar.R;
 
 /**
  * Binding for a LinearLayout root holding a title bar and a list.
@@ -27,8 +28,8 @@ public final class RecyclerTitleLayoutBinding extends RecyclerTitleBinding {
     // 绑定XML文件中的控件集合
     static {
         // Slot 1 is the title bar and slot 2 is the list. Slot 0 is the root.
-        VIEW_IDS.put(2131297144, 1);
-        VIEW_IDS.put(2131296952, 2);
+        VIEW_IDS.put(R.id.titleBar, 1);
+        VIEW_IDS.put(R.id.recyclerView, 2);
     }
 
     public RecyclerTitleLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

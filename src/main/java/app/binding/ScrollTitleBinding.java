@@ -28,7 +28,7 @@ public final class ScrollTitleBinding extends LinearContentBinding {
         VIEW_IDS.put(R.id.title, 1);
         VIEW_IDS.put(R.id.scrollView, 2);
         // Each value is the slot index in the views array. Slot 0 is left for the root.
-        VIEW_IDS.put(2131296495, 3);
+        VIEW_IDS.put(R.id.containerList, 3);
     }
 
     public ScrollTitleBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

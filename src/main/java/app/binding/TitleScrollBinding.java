@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.hjq.bar.TitleBar;
+import com.pelrotia.avatar.R;
 
 /**
  * Holds the views of a layout with a title bar over a horizontally scrolling content row;
@@ -43,8 +44,7 @@ public abstract class TitleScrollBinding extends ViewDataBinding {
   @NonNull
   public static TitleScrollBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root) {
-    // 2131493135 is the layout resource of this binding
-    return ViewDataBinding.<TitleScrollBinding>inflateInternal(inflater, 2131493135, root, true,
+    return ViewDataBinding.<TitleScrollBinding>inflateInternal(inflater, R.layout.view_dress_up_unity_overlay, root, true,
         DataBindingUtil.getDefaultComponent());
   }
 }

@@ -20,7 +20,7 @@ public final class TitleScrollBinding2 extends TitleScrollBaseBinding {
     sViewsWithIds = new SparseIntArray();
     // Slots 1 to 4 feed the constructor's casts, so each id must match the view type cast at its
     // slot.
-    sViewsWithIds.put(2131297144, 1);
+    sViewsWithIds.put(R.id.titleBar, 1);
     sViewsWithIds.put(R.id.info, 2);
     sViewsWithIds.put(R.id.scrollView, 3);
     sViewsWithIds.put(R.id.scrollViewFg, 4);

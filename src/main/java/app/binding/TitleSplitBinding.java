@@ -20,8 +20,8 @@ public final class TitleSplitBinding extends SplitLinearBaseBinding {
     sViewsWithIds = new SparseIntArray();
     // Slot 1 is the title; slots 2 and 3 are the two layouts, fed to the constructor in reverse.
     sViewsWithIds.put(R.id.title, 1);
-    sViewsWithIds.put(2131296445, 2);
-    sViewsWithIds.put(2131296362, 3);
+    sViewsWithIds.put(R.id.camera, 2);
+    sViewsWithIds.put(R.id.album, 3);
   }
 
   // non-zero while a rebind is pending

@@ -21,7 +21,7 @@ public final class TitleTripleBinding extends SplitLinearPanelBaseBinding {
     // Slot 1 is the title, slot 2 the left panel and slot 3 the right panel.
     sViewsWithIds.put(R.id.title, 1);
     sViewsWithIds.put(R.id.leftPanel, 2);
-    sViewsWithIds.put(2131296605, 3);
+    sViewsWithIds.put(R.id.feed_report, 3);
   }
 
   // non-zero while a rebind is pending

@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hjq.bar.TitleBar;
 import com.pelrotia.framework.ui.RoundLinearLayout;
+import com.pelrotia.avatar.R;
 
 /**
  * Binding for a title bar layout with fourteen mapped child views plus the root.
@@ -30,20 +31,20 @@ public final class ToolbarScreenBinding extends TitleBarBinding {
     // 绑定XML文件中的控件集合
     static {
         // The values are slot indices 1 to 14. Slot 0 is the root RelativeLayout.
-        VIEW_IDS.put(2131297144, 1);
-        VIEW_IDS.put(2131296498, 2);
-        VIEW_IDS.put(2131296415, 3);
-        VIEW_IDS.put(2131296943, 4);
-        VIEW_IDS.put(2131296775, 5);
-        VIEW_IDS.put(2131296519, 6);
-        VIEW_IDS.put(2131296496, 7);
-        VIEW_IDS.put(2131296869, 8);
-        VIEW_IDS.put(2131296661, 9);
-        VIEW_IDS.put(2131296670, 10);
-        VIEW_IDS.put(2131296413, 11);
-        VIEW_IDS.put(2131296693, 12);
-        VIEW_IDS.put(2131296432, 13);
-        VIEW_IDS.put(2131296551, 14);
+        VIEW_IDS.put(R.id.titleBar, 1);
+        VIEW_IDS.put(R.id.container_share, 2);
+        VIEW_IDS.put(R.id.bgView, 3);
+        VIEW_IDS.put(R.id.qrTip, 4);
+        VIEW_IDS.put(R.id.logo, 5);
+        VIEW_IDS.put(R.id.cover_layout, 6);
+        VIEW_IDS.put(R.id.containerQrBg, 7);
+        VIEW_IDS.put(R.id.name, 8);
+        VIEW_IDS.put(R.id.id, 9);
+        VIEW_IDS.put(R.id.imageQr, 10);
+        VIEW_IDS.put(R.id.bgChange, 11);
+        VIEW_IDS.put(R.id.inviteContainer, 12);
+        VIEW_IDS.put(R.id.btnShare, 13);
+        VIEW_IDS.put(R.id.download, 14);
     }
 
     public ToolbarScreenBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

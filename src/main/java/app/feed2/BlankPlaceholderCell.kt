@@ -4,6 +4,7 @@ import android.view.View
 import com.talvetra.android.mm.cement2.CementModel
 import com.talvetra.android.mm.cement2.CementViewHolder
 import com.talvetra.android.mm.cement2.IViewHolderCreator
+import com.pelrotia.avatar.R
 
 /**
  * Empty row with no bound data; only its layout determines what it shows.
@@ -16,7 +17,7 @@ class BlankPlaceholderCell : CementModel<BlankPlaceholderCell.BlankPlaceholderVi
     private val blankPlaceholderCreator = BlankPlaceholderCreator()
 
     override fun getLayoutRes(): Int {
-        return 2131493026
+        return R.layout.layout_feed_comment_starter
     }
 
     override fun getViewHolderCreator(): IViewHolderCreator<BlankPlaceholderViewHolder> {

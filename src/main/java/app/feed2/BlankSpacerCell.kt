@@ -4,6 +4,7 @@ import android.view.View
 import com.talvetra.android.mm.cement2.CementModel
 import com.talvetra.android.mm.cement2.CementViewHolder
 import com.talvetra.android.mm.cement2.IViewHolderCreator
+import com.pelrotia.avatar.R
 
 /**
  * Spacer row with nothing to bind, so it does not override bindData.
@@ -13,7 +14,7 @@ class BlankSpacerCell : CementModel<BlankSpacerCell.BlankSpacerViewHolder>() {
     private val blankSpacerCreator = BlankSpacerCreator()
 
     override fun getLayoutRes(): Int {
-        return 2131492933
+        return R.layout.cell_layout_feed_notice_empty
     }
 
     override fun getViewHolderCreator(): IViewHolderCreator<BlankSpacerViewHolder> {

@@ -135,7 +135,7 @@ class FeedCellModel(@JvmField val feed: Feed, val commentOperationCallback: Feed
             if (imageWidth != null && imageHeight != null) imageWidth.toDouble() / imageHeight else 1.0
         })
         // The view id is a fixed resource number and must match the generated resource table.
-        holder.contentTouchView.setDragShowViewId(2131296560)
+        holder.contentTouchView.setDragShowViewId(R.id.drag_show_view)
         holder.contentTouchView.setOnScaleDragListener(FeedContentDragListener(holder))
         holder.contentTouchView.setOnClickListener {
             ChannelHelper.browserFeed(feed)

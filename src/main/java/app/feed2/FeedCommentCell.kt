@@ -50,7 +50,7 @@ class FeedCommentCell(
     
 
     override fun getLayoutRes(): Int {
-        return 2131493007
+        return R.layout.item_feed_comment
     }
 
     override fun getViewHolderCreator(): IViewHolderCreator<FeedCommentViewHolder> {

@@ -18,7 +18,7 @@ class FeedEmptyCell : CementModel<FeedEmptyCell.FeedEmptyViewHolder>() {
     private val feedEmptyCreator = FeedEmptyCreator()
 
     override fun getLayoutRes(): Int {
-        return 2131492931
+        return R.layout.cell_layout_empty_feed
     }
 
     override fun getViewHolderCreator(): IViewHolderCreator<FeedEmptyViewHolder> {

@@ -21,6 +21,7 @@ import com.pelrotia.imageloaderx.ext.AndroidExtKt;
 import java.util.Objects;
 
 import kotlin.Pair;
+import com.pelrotia.avatar.R;
 
 /**
  * feed 卡每个点击热区的监听器,按 kind 分流:
@@ -51,7 +52,7 @@ public final class FeedItemClickListener implements View.OnClickListener {
 
             case 3: // 渲染带用户名、ID 与首图的卡片
                 // Inflates the layout by its raw resource id.
-                View rootView = UiUtils.inflateLayout(2131492975);
+                View rootView = UiUtils.inflateLayout(R.layout.feed_share_43_bg);
                 ConstraintCardBaseBinding binding = DataBindingUtil.bind(rootView);
                 // bind may return null; every binding access checks for null on its own.
                 if (binding != null && binding.subtitleText != null) {

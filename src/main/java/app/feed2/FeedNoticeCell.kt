@@ -20,7 +20,7 @@ class FeedNoticeCell(@JvmField val feedNotice: FeedNotice) : CementModel<FeedNot
     private val feedNoticeCreator = FeedNoticeCreator()
 
     override fun getLayoutRes(): Int {
-        return 2131493008
+        return R.layout.item_feed_notice
     }
 
     override fun getViewHolderCreator(): IViewHolderCreator<FeedNoticeViewHolder> {

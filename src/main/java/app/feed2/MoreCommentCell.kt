@@ -21,7 +21,7 @@ class MoreCommentCell(
     private val moreCommentCreator = MoreCommentCreator()
 
     override fun getLayoutRes(): Int {
-        return 2131493024
+        return R.layout.layout_feed_comment_more
     }
 
     override fun getViewHolderCreator(): IViewHolderCreator<MoreCommentViewHolder> {
@@ -33,7 +33,7 @@ class MoreCommentCell(
         // label is the moment's id; the comment list opens with count as its total.
         holder.commentBtnView.setOnClickListener { FeedCommentActivity.start(it.findActivity(), label, count) }
         holder.moreCommentView.text =
-            String.format(AppContext.getContext().resources.getString(2131820729), count)
+            String.format(AppContext.getContext().resources.getString(R.string.feed_more_comment_desc), count)
     }
 
     class MoreCommentViewHolder(itemView: View) : CementViewHolder(itemView) {

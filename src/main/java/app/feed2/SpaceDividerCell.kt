@@ -4,6 +4,7 @@ import android.view.View
 import com.talvetra.android.mm.cement2.CementModel
 import com.talvetra.android.mm.cement2.CementViewHolder
 import com.talvetra.android.mm.cement2.IViewHolderCreator
+import com.pelrotia.avatar.R
 
 /**
  * Divider row with no data or listeners; its spacing comes entirely from the layout resource.
@@ -13,7 +14,7 @@ class SpaceDividerCell : CementModel<SpaceDividerCell.SpaceDividerViewHolder>() 
     private val spaceDividerCreator = SpaceDividerCreator()
 
     override fun getLayoutRes(): Int {
-        return 2131493027
+        return R.layout.layout_feed_seperator
     }
 
     override fun getViewHolderCreator(): IViewHolderCreator<SpaceDividerViewHolder> {

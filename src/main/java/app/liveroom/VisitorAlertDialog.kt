@@ -33,7 +33,7 @@ class VisitorAlertDialog(context: Context, user: User, type: AlertType) :
         lp.height = UiUtils.getRealScreenHeight()
         lp.width = UiUtils.getScreenWidth()
         window!!.attributes = lp
-        window?.setBackgroundDrawable(ColorDrawable(UiUtils.getColorCompat(2131034850)))
+        window?.setBackgroundDrawable(ColorDrawable(UiUtils.getColorCompat(R.color.transparent)))
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
 

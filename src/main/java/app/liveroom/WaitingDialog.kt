@@ -37,7 +37,7 @@ class WaitingDialog(context: Context, val user: User, type: DialogType, val list
         lp.height = UiUtils.getRealScreenHeight()
         lp.width = UiUtils.getScreenWidth()
         window!!.attributes = lp
-        window?.setBackgroundDrawable(ColorDrawable(UiUtils.getColorCompat(2131034850)))
+        window?.setBackgroundDrawable(ColorDrawable(UiUtils.getColorCompat(R.color.transparent)))
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
 

@@ -19,6 +19,7 @@ import com.pelrotia.framework.domain.MediaData
 import com.pelrotia.framework.ui.AppCommonDialog
 import com.pelrotia.framework.ui.AvatarUrlSpan
 import kotlinx.coroutines.NonCancellable
+import com.pelrotia.avatar.R
 
 /**
  * Dialog button listener shared by several screens; [kind] selects the action.
@@ -37,7 +38,7 @@ class DialogClickListener(
 			0 -> {
 				val agreementCallback = target as AgreementCallback
 				VdsAgent.lambdaOnDialogClick(dialog, which)
-				val text = AppContext.getContext().getString(2131820898)
+				val text = AppContext.getContext().getString(R.string.splash_request_again_content)
 				val spannable = SpannableString(text)
 				// If the marker is missing, start is -1 and setSpan throws; the offset 6 is the
 				// marker's length including the brackets.
@@ -49,7 +50,7 @@ class DialogClickListener(
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
 				)
 
-				val title = UiUtils.getStringRes(2131820899)
+				val title = UiUtils.getStringRes(R.string.splash_request_again_title)
 				val dialogg1 = AppCommonDialog(activity)
 				dialogg1.setTitle(title)
 				dialogg1.setDesc(spannable)
@@ -57,11 +58,11 @@ class DialogClickListener(
 				dialogg1.setCancelable(false)
 				dialogg1.setCanceledOnTouchOutside(false)
 				dialogg1.setSureButton(
-					UiUtils.getStringRes(2131820903),
+					UiUtils.getStringRes(R.string.splash_welcome_submit),
 					AgreementClickListener(agreementCallback, 1)
 				)
 				dialogg1.setNegativeButton(
-					UiUtils.getStringRes(2131820897),
+					UiUtils.getStringRes(R.string.splash_request_again_cancel),
 					AgreementClickListener(agreementCallback, 2)
 				)
 

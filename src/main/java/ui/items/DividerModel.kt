@@ -15,7 +15,7 @@ class DividerModel : CementModel<CementViewHolder>() {
     var height: Int = 0
 
     override fun getLayoutRes(): Int {
-        return 2131493004
+        return R.layout.item_common_line
     }
 
     class DividerViewHolder(itemView: View) : CementViewHolder(itemView) {

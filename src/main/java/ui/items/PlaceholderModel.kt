@@ -4,6 +4,7 @@ import android.view.View
 import com.talvetra.android.mm.cement2.CementModel
 import com.talvetra.android.mm.cement2.CementViewHolder
 import com.talvetra.android.mm.cement2.IViewHolderCreator
+import com.pelrotia.avatar.R
 
 /**
  * A row with no data of its own; everything it shows comes from its layout.
@@ -11,7 +12,7 @@ import com.talvetra.android.mm.cement2.IViewHolderCreator
 class PlaceholderModel : CementModel<CementViewHolder>() {
 
     override fun getLayoutRes(): Int {
-        return 2131493003
+        return R.layout.item_common_empty
     }
 
     class PlaceholderViewHolder(itemView: View) : CementViewHolder(itemView)

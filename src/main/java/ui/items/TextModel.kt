@@ -21,7 +21,7 @@ class TextModel : CementModel<CementViewHolder>() {
     var startMargin: Int = 0
 
     override fun getLayoutRes(): Int {
-        return 2131493005
+        return R.layout.item_common_text
     }
 
     override fun getViewHolderCreator(): IViewHolderCreator<TextViewHolder> {

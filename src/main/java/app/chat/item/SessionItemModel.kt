@@ -38,7 +38,7 @@ class SessionItemModel(sessionData: ChatSession) :
         if (user != null) {
             viewHolder.itemView.background = createUserBackground(user)
             viewHolder.binding.thirdText.text = user.name
-            viewHolder.binding.iconImage.load(user.avatar2D, 0, 0, 2131034850)
+            viewHolder.binding.iconImage.load(user.avatar2D, 0, 0, R.color.transparent)
         } else {
             viewHolder.binding.thirdText.text = session.sessionId
             viewHolder.binding.iconImage.setImageResource(R.drawable.ic_session_avatar_default)
@@ -101,7 +101,7 @@ class SessionItemModel(sessionData: ChatSession) :
         }
     }
 
-    override fun getLayoutRes() = 2131493017
+    override fun getLayoutRes() = R.layout.itemmodel_session
 
     override fun getViewHolderCreator(): IViewHolderCreator<SessionViewHolder> = SessionViewHolderCreator()
 }

@@ -14,6 +14,7 @@ import com.galravan.mdlog.MDLog
 import com.talvetra.android.mm.cement2.CementModel
 import com.pelrotia.avatar.im.view.ChatActivity
 import com.pelrotia.framework.domain.User
+import com.pelrotia.avatar.R
 
 class ChatLiveDataObserver(private val activity: ChatActivity, private val eventType: Int) :
     Observer<Any?>{
@@ -125,7 +126,7 @@ class ChatLiveDataObserver(private val activity: ChatActivity, private val event
                             3->{
                                 sendingView.visibility = View.VISIBLE
                                 sendingView.stopAnimCompletely()
-                                sendingView.setImageResource(2131623944)
+                                sendingView.setImageResource(R.mipmap.ic_chat_send_fail)
                             }else->{
                             sendingView.stopAnimCompletely()
                             sendingView.visibility = View.GONE

@@ -12,6 +12,7 @@ import com.pelrotia.commonuitl.ext.beGone
 import com.pelrotia.commonuitl.ext.beVisible
 import java.io.File
 import java.util.UUID
+import com.pelrotia.avatar.R
 
 class VideoRecordTitleListener(private val activity: ChatActivity) : OnTitleBarListener, VideoRecordCallback {
 
@@ -30,7 +31,7 @@ class VideoRecordTitleListener(private val activity: ChatActivity) : OnTitleBarL
         activity.binding.recording.text = "请说话"
         activity.binding.buttonLeft.beVisible()
         activity.binding.buttonRight.beVisible()
-        activity.binding.audioMode.setBackgroundResource(2131165541)
+        activity.binding.audioMode.setBackgroundResource(R.drawable.shape_round14_white60)
         activity.videoRecorder.previewView.alpha = 1f
         activity.videoRecorder.isShowing = true
         activity.binding.surfaceViewLayout.beVisible()

@@ -20,7 +20,7 @@ import com.pelrotia.imageloaderx.ext.load
 
 class ApplyModel(val user: User) : CementModel<ApplyModel.ApplyViewHolder>() {
 
-    private val layoutRes = 2131492935
+    private val layoutRes = R.layout.cell_layout_friend_center_user_apply
 
     private val viewHolderCreator = ApplyCreator()
 
@@ -50,7 +50,7 @@ class ApplyModel(val user: User) : CementModel<ApplyModel.ApplyViewHolder>() {
         holder.avatarView
             .load(
                 buildAvatarUrl(user.avatar2D), 0, 0,
-                if (user.isGirl()) 2131624014 else 2131624015
+                if (user.isGirl()) R.mipmap.icon_friend_center_invite_female else R.mipmap.icon_friend_center_invite_male
             )
         // The user background goes on the inner rounded frame, not on itemView.
         holder.backView.background = createUserBackground(user)

@@ -14,7 +14,7 @@ import app.util.AppUtils
 class ContactEntryModel :
     CementModel<ContactEntryModel.ContactEntryViewHolder>() {
 
-    private val layoutRes = 2131492929
+    private val layoutRes = R.layout.cell_layout_contact
 
     private val viewHolderCreator = ContactEntryCreator()
 

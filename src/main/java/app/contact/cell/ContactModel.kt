@@ -19,7 +19,7 @@ import social.ContactInfo
 class ContactModel(val contact: ContactInfo) :
     CementModel<ContactModel.ContactViewHolder>() {
 
-    private val layoutRes = 2131492934
+    private val layoutRes = R.layout.cell_layout_friend_center_local_contact
 
     private val viewHolderCreator = ContactCreator()
 

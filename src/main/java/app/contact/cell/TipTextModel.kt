@@ -16,7 +16,7 @@ class TipTextModel(text: String) :
      */
     var text: String = text
 
-    private val layoutRes = 2131492936
+    private val layoutRes = R.layout.cell_layout_friend_select_tip
 
     private val viewHolderCreator = TipTextCreator()
 

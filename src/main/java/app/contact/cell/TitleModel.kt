@@ -11,7 +11,7 @@ import com.mnn.R
 class TitleModel(val title: String, val topMargin: Int) :
     CementModel<TitleModel.TitleViewHolder>() {
 
-    private val layoutRes = 2131492930
+    private val layoutRes = R.layout.cell_layout_contact_header
 
     private val viewHolderCreator = TitleCreator()
 

@@ -56,12 +56,12 @@ class AvatarLoadCallback(private val avatarUrl: String, private val figureView: 
         (figureView.findCachedView(R.id.avatarLayout) as RoundAspectFrameLayout).setBackground(UiUtils.createUserBackground(
             ActivityTracker.getCurrentUser()))
 
-        (figureView.findCachedView(R.id.photoView) as ImageView).load(avatarTransData.avatar2D, 0, 0, 2131034850)
+        (figureView.findCachedView(R.id.photoView) as ImageView).load(avatarTransData.avatar2D, 0, 0, R.color.transparent)
 
-        (figureView.findCachedView(R.id.photoLayout) as LinearLayout).findViewById<View>(2131296447)
+        (figureView.findCachedView(R.id.photoLayout) as LinearLayout).findViewById<View>(R.id.cancel)
             .setOnClickListener { figureView.showTakeMode() }
 
-        (figureView.findCachedView(R.id.photoLayout) as LinearLayout).findViewById<View>(2131297062)
+        (figureView.findCachedView(R.id.photoLayout) as LinearLayout).findViewById<View>(R.id.submit)
             .setOnClickListener {
             // Confirms with the same result object that carries originAvatar set above.
             figureView.confirmAvatar(avatarTransData)

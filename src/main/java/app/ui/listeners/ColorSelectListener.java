@@ -59,7 +59,7 @@ public final class ColorSelectListener implements View.OnClickListener {
                 if (view2 != null) {
                     view2.setForeground(null);
                 }
-                imageView.setForeground(UiUtils.getDrawableRes(2131624065));
+                imageView.setForeground(UiUtils.getDrawableRes(R.mipmap.icon_select_border_radius10));
                 // Storing the new view lets the next click clear it.
                 nicknameView.selectedColorView = imageView;
                 nicknameView.extraInfo = userBgColor.id;

@@ -20,7 +20,7 @@ import android.view.View
  * share the same icon id.
  */
 enum class UserAction(val text: String, private val resId: Int) {
-    REPORT_USER("举报", 2131624044) {
+    REPORT_USER("举报", R.mipmap.icon_more_report) {
         override fun operate(any: Any) {
             // Runs the base operate first, which does nothing here.
             super.operate(any)
@@ -36,7 +36,7 @@ enum class UserAction(val text: String, private val resId: Int) {
             VdsAgent.showDialog(builder)
         }
     },
-    BE_BLACK("拉黑", 2131624041) {
+    BE_BLACK("拉黑", R.mipmap.icon_more_be_black) {
         override fun operate(any: Any) {
             super.operate(any)
             val act = ActivityTracker.currentOrTopActivity
@@ -51,7 +51,7 @@ enum class UserAction(val text: String, private val resId: Int) {
             VdsAgent.showDialog(builder)
         }
     },
-    CANCEL_BLACK("取消拉黑", 2131624046) {
+    CANCEL_BLACK("取消拉黑", R.mipmap.icon_more_un_black) {
         override fun operate(any: Any) {
             super.operate(any)
             val act = ActivityTracker.currentOrTopActivity
@@ -65,7 +65,7 @@ enum class UserAction(val text: String, private val resId: Int) {
         }
     },
 
-    DELETE_FRIEND("删除好友", 2131623988) {
+    DELETE_FRIEND("删除好友", R.mipmap.icon_delete_friend) {
         override fun operate(any: Any) {
             super.operate(any)
             val act = ActivityTracker.currentOrTopActivity
@@ -81,12 +81,12 @@ enum class UserAction(val text: String, private val resId: Int) {
     /**
      * DELETE has no override, so operate does nothing for it.
      */
-    DELETE("删除", 2131624043),
+    DELETE("删除", R.mipmap.icon_more_delete),
 
     /**
      * Unlike the other overrides, this one does not call super.operate.
      */
-    REPORT_ROOM("举报", 2131624044) {
+    REPORT_ROOM("举报", R.mipmap.icon_more_report) {
         override fun operate(any: Any) {
             val act = ActivityTracker.currentOrTopActivity
             val builder = AppCommonDialog(act).apply {
@@ -103,7 +103,7 @@ enum class UserAction(val text: String, private val resId: Int) {
     fun itemView(listener: Callback<Void>?): View? {
         // If the layout cannot be bound, the plain inflated view is returned without an icon,
         // label or click handler.
-        val view = UiUtils.inflateLayout(2131493009)
+        val view = UiUtils.inflateLayout(R.layout.item_more_option)
         val binding = DataBindingUtil.bind<ImageTextBaseBinding>(view)?: return view
         binding.iconImage.setImageResource(resId)
         // mutate() keeps the tint from spreading to other users of the same drawable resource.

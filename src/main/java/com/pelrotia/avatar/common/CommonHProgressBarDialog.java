@@ -18,7 +18,7 @@ public class CommonHProgressBarDialog extends Dialog {
         // The layout is a raw resource id; it must match the generated R value of this build or the
         // dialog inflates the wrong resources.
         super(context, R.style.Alerts_Dialog);
-        setContentView(2131492968);
+        setContentView(R.layout.dialog_h_progress_bar);
 
         titleView = (TextView) findViewById(R.id.title);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);

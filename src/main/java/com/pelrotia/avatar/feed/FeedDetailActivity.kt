@@ -59,7 +59,7 @@ class FeedDetailActivity:BaseListActivity(),FeedCommentCell.CommentOperationCall
     override fun initView() {
         super.initView()
         // The title bar is looked up by raw resource id rather than through R.
-        findViewById<TitleBar>(2131297144).title="详情"
+        findViewById<TitleBar>(R.id.titleBar).title="详情"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

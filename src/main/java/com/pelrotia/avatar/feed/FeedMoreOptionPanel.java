@@ -11,6 +11,7 @@ import app.binding.SplitLinearPanelBaseBinding;
 import app.feed.FeedMoreOptionListener;
 
 import callback.Callback;
+import com.pelrotia.avatar.R;
 
 /**
  * feed更多面板
@@ -38,7 +39,7 @@ public class FeedMoreOptionPanel extends BaseBottomSheetFragment<SplitLinearPane
     
     @Override
     public final int getLayoutId() {
-        return 2131492978;
+        return R.layout.fragment_feed_more_option;
     }
     
     @Override

@@ -12,6 +12,7 @@ import app.binding.SplitLinearBaseBinding;
 import app.feed.FeedPublishModeListener;
 
 import callback.Callback;
+import com.pelrotia.avatar.R;
 
 /**
  * 选择FEED发布类型面板
@@ -43,7 +44,7 @@ public class FeedPublishModePanel extends BaseBottomSheetFragment<SplitLinearBas
     
     @Override
     public final int getLayoutId() {
-        return 2131492977;
+        return R.layout.fragment_feed_mode_selector;
     }
     
     @Override

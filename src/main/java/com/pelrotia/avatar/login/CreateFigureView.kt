@@ -51,7 +51,7 @@ class CreateFigureView : FrameLayout {
     }
 
     private fun initView(callbackType: Int) {
-        View.inflate(context, 2131493146, this)
+        View.inflate(context, R.layout.view_take_photo, this)
 
         val activity = UiUtils.findActivity(this)
 

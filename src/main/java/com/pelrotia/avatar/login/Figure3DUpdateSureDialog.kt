@@ -14,7 +14,7 @@ class Figure3DUpdateSureDialog(context: Context) :
      */
     init {
         window?.setDimAmount(0.6F)
-        setContentView(2131492964)
+        setContentView(R.layout.dialog_3dfigure_sure)
         setCanceledOnTouchOutside(false)
         // The confirm view must exist in the inflated layout or this throws.
         findViewById<View>(R.id.tvSure)!!.setOnClickListener {

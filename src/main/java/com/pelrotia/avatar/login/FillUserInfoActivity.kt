@@ -52,7 +52,7 @@ class FillUserInfoActivity : BaseToolbarActivity() {
         super.onCreate(savedInstanceState)
         // In edit mode the flow starts at the nickname step and skips the camera.
         editProfile = intent.getBooleanExtra("editprofile", false)
-        setContentView(2131492902)
+        setContentView(R.layout.activity_fill_info)
         // Keeps the screen on during camera capture and face holding.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         contentView = findViewById(R.id.contentView) as FrameLayout
@@ -176,7 +176,7 @@ class FillUserInfoActivity : BaseToolbarActivity() {
                         getAccountUser().avatar2D,
                         0,
                         0,
-                        2131034850,
+                        R.color.transparent,
                         UiConstants.defaultPlaceholder
                     )
                     (findViewByIdCached(R.id.avatarView) as ImageView).setOnClickListener(

@@ -24,7 +24,7 @@ import app.common.UiUtils
  */
 class OpenCameraView : LinearLayout {
     constructor(context: Context?) : super(context) {
-        View.inflate(context, 2131493142, this)
+        View.inflate(context, R.layout.view_open_camera, this)
         this.orientation = VERTICAL
         this.findViewById<View>(R.id.openCameraView).setOnClickListener { onCameraClick() }
         (this.findViewById<TitleBar>(R.id.titleBar)).onTitleBarListener = object : OnTitleBarListener {
@@ -41,7 +41,7 @@ class OpenCameraView : LinearLayout {
     }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
-        View.inflate(context, 2131493142, this)
+        View.inflate(context, R.layout.view_open_camera, this)
         this.orientation = VERTICAL
         this.findViewById<View>(R.id.openCameraView).setOnClickListener { onCameraClick() }
         (this.findViewById<TitleBar>(R.id.titleBar)).onTitleBarListener = object : OnTitleBarListener {
@@ -56,7 +56,7 @@ class OpenCameraView : LinearLayout {
     }
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        View.inflate(context, 2131493142, this)
+        View.inflate(context, R.layout.view_open_camera, this)
         this.orientation = VERTICAL
         this.findViewById<View>(R.id.openCameraView).setOnClickListener { onCameraClick() }
         (this.findViewById<TitleBar>(R.id.titleBar)).onTitleBarListener = object : OnTitleBarListener {

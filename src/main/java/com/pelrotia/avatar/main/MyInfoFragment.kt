@@ -9,6 +9,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.common.UiUtils
 import app.session.ActivityTracker
+import com.pelrotia.avatar.R
 
 class MyInfoFragment: BaseUserProfileFragment() {
     override val userId: String?
@@ -19,7 +20,7 @@ class MyInfoFragment: BaseUserProfileFragment() {
         recyclerView.clipToPadding = false
         // Bottom padding with clipToPadding off lets the list scroll under the bottom tab bar
         // while its last item stays reachable.
-        recyclerView.setPadding(0, 0, 0, UiUtils.getDimenPixelSize(2131100001))
+        recyclerView.setPadding(0, 0, 0, UiUtils.getDimenPixelSize(R.dimen.main_list_bottom_padding))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

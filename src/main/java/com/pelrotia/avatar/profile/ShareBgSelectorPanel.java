@@ -22,6 +22,7 @@ import config.AppConfigManager;
 import callback.Callback;
 
 import androidx.camera.camera2.internal.compat.workaround.MultiCallback;
+import com.pelrotia.avatar.R;
 
 public class ShareBgSelectorPanel extends BaseBottomSheetFragment<RecyclerTitleBinding> {
     public static boolean isDefaultLoaded;
@@ -45,7 +46,7 @@ public class ShareBgSelectorPanel extends BaseBottomSheetFragment<RecyclerTitleB
     
     @Override
     public final int getLayoutId() {
-        return 2131492986;
+        return R.layout.fragment_share_bg_color_seletor;
     }
     
     @SuppressLint("NotifyDataSetChanged")

@@ -8,6 +8,7 @@ import app.binding.TwoColumnBinding;
 import profile.listeners.StyleSelectorClickListener;
 
 import callback.Callback;
+import com.pelrotia.avatar.R;
 
 /**
  * 分享下载样式选择面板
@@ -21,7 +22,7 @@ public class ShareDownloadStyleSelectorPanel extends BaseBottomSheetFragment<Two
     @Override
     public final int getLayoutId() {
         // Raw layout id; must match the generated resource for this two-column panel.
-        return 2131492987;
+        return R.layout.fragment_share_donwload_style_seletor;
     }
     
     @Override

@@ -7,6 +7,7 @@ import com.pelrotia.framework.domain.User;
 import com.pelrotia.framework.ui.BaseBottomSheetFragment;
 
 import app.binding.LinearImageBaseBinding;
+import com.pelrotia.avatar.R;
 
 /**
  * 房间更多选项面板
@@ -17,7 +18,7 @@ public class LiveRoomMoreOptionPanel extends BaseBottomSheetFragment<LinearImage
 
     @Override
     public final int getLayoutId() {
-        return 2131492979;
+        return R.layout.fragment_live_room_more_option;
     }
     
     @Override

@@ -43,17 +43,17 @@ class LiveRoomUnityOverlayView : FrameLayout {
     enum class VolumeLevel {
         MUTED {
             override fun resourceId(): Int {
-                return 2131623972
+                return R.mipmap.icon_btn_room_audio_muted
             }
         },
         VOLUME1 {
             override fun resourceId(): Int {
-                return 2131623973
+                return R.mipmap.icon_btn_room_audio_volume_1
             }
         },
         VOLUME2 {
             override fun resourceId(): Int {
-                return 2131623974
+                return R.mipmap.icon_btn_room_audio_volume_2
             }
         };
 
@@ -121,7 +121,7 @@ class LiveRoomUnityOverlayView : FrameLayout {
      * identical when changing one.
      */
     constructor(context: Context) : super(context) {
-        inflate(context, 2131493145, this)
+        inflate(context, R.layout.view_room_unity_overlay, this)
 
         // Pushes the title row below the status bar. findActivity is resolved from this view's
         // context.
@@ -246,7 +246,7 @@ class LiveRoomUnityOverlayView : FrameLayout {
     }
 
     constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet) {
-        inflate(context, 2131493145, this)
+        inflate(context, R.layout.view_room_unity_overlay, this)
 
         StatusBarUtils.applyStatusBarMargin(findActivity(this), findViewById(R.id.title_container))
         splashScreen = findViewById(R.id.splash_screen)
@@ -359,7 +359,7 @@ class LiveRoomUnityOverlayView : FrameLayout {
         attributeSet,
         defStyleAttr
     ) {
-        inflate(context, 2131493145, this)
+        inflate(context, R.layout.view_room_unity_overlay, this)
 
         StatusBarUtils.applyStatusBarMargin(findActivity(this), findViewById(R.id.title_container))
         splashScreen = findViewById(R.id.splash_screen)

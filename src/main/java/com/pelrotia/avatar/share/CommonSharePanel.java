@@ -22,6 +22,7 @@ import network.client.ServiceLocator;
 import network.client.RequestHelper;
 
 import share.SharePanelCallback;
+import com.pelrotia.avatar.R;
 
 public class CommonSharePanel extends BaseBottomSheetFragment<TitleContentBinding> {
     public static ShareContent inviteCache;
@@ -31,7 +32,7 @@ public class CommonSharePanel extends BaseBottomSheetFragment<TitleContentBindin
 
     @Override
     public final int getLayoutId() {
-        return 2131492988;
+        return R.layout.fragment_share_invite_code;
     }
 
     @Override

@@ -248,7 +248,7 @@ class ChatActivity : BaseToolbarActivity() {
         binding.audioModeText.text = "按住说话"
         binding.buttonLeft.beGone()
         binding.buttonRight.beGone()
-        binding.audioMode.setBackgroundResource(2131165540)
+        binding.audioMode.setBackgroundResource(R.drawable.shape_round14_white)
         binding.recording.beGone()
         binding.textureView.beGone()
         binding.surfaceViewLayout.beGone()
