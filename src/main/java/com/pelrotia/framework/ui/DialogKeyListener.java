@@ -27,8 +27,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
      */
     private static final boolean inlineOnKey(InputTextMsgDialog dialog, final DialogInterface dialogInterface, final int keyCode, KeyEvent event) {
 
-        // 4 is the back key
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             dialog.dismiss();
         }
 

@@ -40,7 +40,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             int keyCode = event.getKeyCode();
             boolean result;
             switch(keyCode) {
-                case 4:
+                case KeyEvent.KEYCODE_BACK:
                     // Back dismisses but returns false, so the event is not consumed.
                     dialog.dismiss();
                     result = false;
@@ -50,7 +50,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                         // Both key codes share the send handling below.
                         case 6:
 
-                        case 66:
+                        case KeyEvent.KEYCODE_ENTER:
                             send(dialog);
 
                             // Every branch here consumes the event, including the two warnings.

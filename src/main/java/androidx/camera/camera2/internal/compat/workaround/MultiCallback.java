@@ -1,5 +1,6 @@
 package androidx.camera.camera2.internal.compat.workaround;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -420,9 +421,9 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
     public void onActivityResult(ActivityResult activityResult) {
         ChatActivity activity = (ChatActivity) target;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        // Only RESULT_OK (-1) is handled; a cancelled result, missing data or missing URI is
+        // Only RESULT_OK is handled; a cancelled result, missing data or missing URI is
         // ignored without a message.
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent data = activityResult.getData();
             if (data != null) {
                 Uri uri = data.getData();
