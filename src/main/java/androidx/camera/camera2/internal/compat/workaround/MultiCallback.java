@@ -411,10 +411,10 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver,
         }
     }
 
-    public void a(boolean z) {
+    public void proceed(boolean granted) {
         LaunchActivity activity = (LaunchActivity) target;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        activity.proceed(z);
+        activity.proceed(granted);
     }
 
     @Override
