@@ -140,7 +140,7 @@ public final class UiUtils {
     public static Drawable createGradientBackground(UserBgColor userBgColor, int cornerRadius) {
         try {
             String[] splitColors;
-            if (isNightMode()) {
+            if (isLightMode()) {
                 splitColors = userBgColor.common.white.split(",");
             } else {
                 splitColors = userBgColor.common.dark.split(",");
@@ -170,7 +170,7 @@ public final class UiUtils {
     }
 
     // 非夜间模式时返回 true
-    public static boolean isNightMode() {
+    public static boolean isLightMode() {
         if (AppCompatDelegate.getDefaultNightMode()
                 == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) {
             return (AppContext.getContext()

@@ -44,7 +44,7 @@ class ChatLiveDataObserver(private val activity: ChatActivity, private val event
                 try {
                     // Each colour string is expected as "start,end"; a missing second part or a
                     // bad colour is caught below and leaves the background null.
-                    val colors = if (UiUtils.isNightMode()) {
+                    val colors = if (UiUtils.isLightMode()) {
                         bg.im.white.split(",")
                     } else {
                         bg.im.dark.split(",")

@@ -109,7 +109,7 @@ enum class UserAction(val text: String, private val resId: Int) {
         // mutate() keeps the tint from spreading to other users of the same drawable resource.
         val drawable = DrawableCompat.wrap(binding.iconImage.drawable.mutate())
         // Night mode tints the icon black, day mode tints it white.
-        if (UiUtils.isNightMode()) {
+        if (UiUtils.isLightMode()) {
             DrawableCompat.setTint(drawable, UiUtils.getColorCompat(R.color.black))
         } else {
             DrawableCompat.setTint(drawable, UiUtils.getColorCompat(R.color.white))

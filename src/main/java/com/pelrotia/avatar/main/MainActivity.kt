@@ -76,7 +76,7 @@ class MainActivity : BaseTabGroupActivity() {
         // as its default host until onDestroy clears it.
         resultListeners.add(PublishHelper)
 
-        ChannelHelper.setStatusBarLight(this, UiUtils.isNightMode())
+        ChannelHelper.setStatusBarLight(this, UiUtils.isLightMode())
         refreshAvatar()
         // A tab or goto passed in the launch intent is applied after the default tab is selected,
         // so it wins over tab 0.

@@ -81,7 +81,7 @@ class AvatarShareActivity : BaseToolbarActivity() {
         binding = TitleBarBinding.inflate(layoutInflater)
         setContentView(binding.root)
         StatusBarUtils.applyStatusBarMargin(this, binding.titleBar)
-        ChannelHelper.setStatusBarLight(this, UiUtils.isNightMode())
+        ChannelHelper.setStatusBarLight(this, UiUtils.isLightMode())
         binding.firstLabel.text = currentUser.name
         binding.thirdLabel.text = "ID : " + currentUser.id
         binding.linearPanel.setSafeOnClickListener {
@@ -263,7 +263,7 @@ class AvatarShareActivity : BaseToolbarActivity() {
             binding.firstLayout.setBackgroundColor(Color.parseColor(image.bgColor))
         } else {
             binding.firstLayout.setBackgroundColor(UiUtils.getColorCompat(R.color.common_night_bg))
-            if (UiUtils.isNightMode()) {
+            if (UiUtils.isLightMode()) {
                 binding.roundPanel.background = ShareHeadBgCell.createGradientDrawable(image.common.white, cornerRadius)
             } else {
                 binding.roundPanel.background = ShareHeadBgCell.createGradientDrawable(image.common.dark, cornerRadius)

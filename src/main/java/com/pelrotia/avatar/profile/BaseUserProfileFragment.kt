@@ -33,7 +33,7 @@ import app.common.UiUtils.createUserBackground
 import app.common.UiUtils.dpToPx
 import app.common.UiUtils.getColorCompat
 import app.common.UiUtils.getScreenWidth
-import app.common.UiUtils.isNightMode
+import app.common.UiUtils.isLightMode
 import app.feed2.FeedCellModel
 import app.feed2.FeedCommentCell
 import app.feed2.FeedCommentCell.CommentOperationCallback
@@ -251,7 +251,7 @@ abstract class BaseUserProfileFragment : BaseTabOptionFragment(), CommentOperati
         if (collapsed) {
             if (!offsetHandled) {
                 offsetHandled = true
-                if (isNightMode()) {
+                if (isLightMode()) {
                     updateRightIcon(true)
                 }
                 imageDressUp.visibility = View.GONE

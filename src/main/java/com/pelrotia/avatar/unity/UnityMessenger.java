@@ -129,15 +129,15 @@ public class UnityMessenger {
 
     public static String getShowClothSceneMessage() {
         // Night mode maps to "light" and day mode to "dark".
-        return String.format(MESSAGE_UNITY_LOAD_SCENE, "avatarplayer", "", UiUtils.isNightMode() ? "light" : "dark", UiUtils.getScreenWidth(), UiUtils.getScreenHeight(), DeviceLevel.value);
+        return String.format(MESSAGE_UNITY_LOAD_SCENE, "avatarplayer", "", UiUtils.isLightMode() ? "light" : "dark", UiUtils.getScreenWidth(), UiUtils.getScreenHeight(), DeviceLevel.value);
     }
 
     public static String getShowLoadingSceneMessage(String deviceId) {
-        return String.format(MESSAGE_UNITY_LOAD_SCAPSUL, deviceId, UiUtils.isNightMode() ? "light" : "dark", UiUtils.getScreenWidth(), UiUtils.getScreenHeight(), DeviceLevel.value);
+        return String.format(MESSAGE_UNITY_LOAD_SCAPSUL, deviceId, UiUtils.isLightMode() ? "light" : "dark", UiUtils.getScreenWidth(), UiUtils.getScreenHeight(), DeviceLevel.value);
     }
 
     public static String getShowRoomSceneMessage(String templateUrl) {
-        return String.format(MESSAGE_UNITY_LOAD_SCENE, "Chatroom", templateUrl.isEmpty() ? "" : convertModelPath(templateUrl), UiUtils.isNightMode() ? "light" : "dark", UiUtils.getScreenWidth(), UiUtils.getScreenHeight(), DeviceLevel.value);
+        return String.format(MESSAGE_UNITY_LOAD_SCENE, "Chatroom", templateUrl.isEmpty() ? "" : convertModelPath(templateUrl), UiUtils.isLightMode() ? "light" : "dark", UiUtils.getScreenWidth(), UiUtils.getScreenHeight(), DeviceLevel.value);
     }
 
 

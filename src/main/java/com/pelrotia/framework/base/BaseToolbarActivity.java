@@ -124,7 +124,7 @@ public class BaseToolbarActivity
     }
 
     public boolean isLightStatusBar() {
-        return UiUtils.isNightMode();
+        return UiUtils.isLightMode();
     }
 
     public final void setStatusBarLight(boolean isLightStatusBar) {

@@ -18,7 +18,7 @@ public class UserColor implements Serializable {
      * Night mode returns white, and day mode returns dark.
      */
     public String getCurrent() {
-        String colorString = UiUtils.isNightMode() ? white : dark;
+        String colorString = UiUtils.isLightMode() ? white : dark;
         return colorString;
     }
 }
