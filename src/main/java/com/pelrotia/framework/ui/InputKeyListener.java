@@ -24,23 +24,23 @@ public final class InputKeyListener implements View.OnKeyListener {
     /**
      * Acts on delete key-down only. Returning true suppresses the default one-character delete.
      */
-    private static final boolean inlineOnKey(InputTextMsgDialog $it, final View view, int keyCode, KeyEvent event ) {
+    private static final boolean inlineOnKey(InputTextMsgDialog dialog, final View view, int keyCode, KeyEvent event ) {
         event.getCharacters();
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
-            String content = $it.inputEditText.getText().toString();
-            int startScorllLength = $it.inputEditText.getSelectionEnd();
+            String content = dialog.inputEditText.getText().toString();
+            int startScorllLength = dialog.inputEditText.getSelectionEnd();
             // Only content ending exactly at the cursor triggers the removal.
             String curContent = content.substring(0, startScorllLength);
 
             // Deleting right after the inserted text removes it in one step
-            boolean needDel = ((!StringUtils.isEmpty($it.content)) && curContent.endsWith($it.content));
+            boolean needDel = ((!StringUtils.isEmpty(dialog.content)) && curContent.endsWith(dialog.content));
             if(needDel) {
                 // Only the occurrence right before the
                 // cursor is removed.
-                String newString = content.substring(0, startScorllLength - $it.content.length()) + content.substring(startScorllLength);
-                $it.inputEditText.setText(newString);
+                String newString = content.substring(0, startScorllLength - dialog.content.length()) + content.substring(startScorllLength);
+                dialog.inputEditText.setText(newString);
                 // The cursor moves back by the content length: 10 minus 3 gives 7.
-                $it.inputEditText.setSelection(startScorllLength - $it.content.length());
+                dialog.inputEditText.setSelection(startScorllLength - dialog.content.length());
                 return true;
             }
         }
