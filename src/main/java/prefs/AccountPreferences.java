@@ -1,5 +1,6 @@
 package prefs;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -12,9 +13,9 @@ import com.mm.rifle.Rifle;
  */
 public final class AccountPreferences {
 
-    public static final SharedPreferences appPreferences = AppContext.getContext().getSharedPreferences("app_preference", 0);
+    public static final SharedPreferences appPreferences = AppContext.getContext().getSharedPreferences("app_preference", Context.MODE_PRIVATE);
 
-    public static final SharedPreferences accountPreferences = AppContext.getContext().getSharedPreferences("app_account", 0);
+    public static final SharedPreferences accountPreferences = AppContext.getContext().getSharedPreferences("app_account", Context.MODE_PRIVATE);
 
     public static SharedPreferences userPreferences;
     public static String userPrefix = "u_%s";
@@ -36,13 +37,13 @@ public final class AccountPreferences {
         }
         userPrefix = "u_" + userId;
         // File name is "u_" plus the id, e.g. id 123 gives "u_123".
-        userPreferences = AppContext.getContext().getSharedPreferences(userPrefix, 0);
+        userPreferences = AppContext.getContext().getSharedPreferences(userPrefix, Context.MODE_PRIVATE);
     }
 
-    public static boolean saveAccountString(String str, String str2) {
+    public static boolean saveAccountString(String key, String value) {
         try {
             SharedPreferences.Editor edit = accountPreferences.edit();
-            edit.putString(str, str2);
+            edit.putString(key, value);
             // commit writes synchronously and returns false on failure; any thrown error also
             // yields false.
             return edit.commit();
@@ -51,41 +52,41 @@ public final class AccountPreferences {
         }
     }
 
-    public static String getAccountString(String str, String str2) {
-        return accountPreferences.getString(str, str2);
+    public static String getAccountString(String key, String defaultValue) {
+        return accountPreferences.getString(key, defaultValue);
     }
 
-    public static boolean saveUserInt(String str, int i) {
+    public static boolean saveUserInt(String key, int value) {
         checkLogin();
         try {
             // Before setUserId, userPreferences is null; the NullPointerException is caught and
             // false returned.
             SharedPreferences.Editor edit = userPreferences.edit();
-            edit.putInt(str, i);
+            edit.putInt(key, value);
             return edit.commit();
         } catch (Throwable th) {
             return false;
         }
     }
 
-    public static boolean saveUserString(String str, String str2) {
+    public static boolean saveUserString(String key, String value) {
         checkLogin();
         try {
             SharedPreferences.Editor edit = userPreferences.edit();
-            edit.putString(str, str2);
+            edit.putString(key, value);
             return edit.commit();
         } catch (Throwable th) {
             return false;
         }
     }
 
-    public static int getUserInt(String str, int i) {
+    public static int getUserInt(String key, int defaultValue) {
         checkLogin();
         try {
             // With no user file set, the caught exception makes this return the given default.
-            return userPreferences.getInt(str, i);
+            return userPreferences.getInt(key, defaultValue);
         } catch (Exception e) {
-            return i;
+            return defaultValue;
         }
     }
 }
