@@ -298,8 +298,8 @@ class ActionClosure(args: Array<Any?>, val caseIndex: Int): AroundClosure(args) 
                     }
                     // Loads the avatar at 350dp square; the listener saves the rendered row under
                     // the timestamped name once it has loaded.
-                    binding?.photo?.let { it1 ->
-                        it1.load(
+                    binding?.photo?.let { photo ->
+                        photo.load(
                             AvatarShareActivity.usr.avatar2D,
                             UiUtils.dpToPx(
                                 350f
