@@ -421,15 +421,17 @@ class ScreenRender {
             }
         }
         if (yuvFileEndpoint != null) {
-            if (mergeTextureFilter != null) {
-                mergeTextureFilter.addTarget(yuvFileEndpoint);
-            } else if (zoomTextureFilter.mEnabled) {
-                zoomTextureFilter.addTarget(yuvFileEndpoint);
-            } else {
-                cutTextureFilter.addTarget(yuvFileEndpoint);
-            }
+            lastStage().addTarget(yuvFileEndpoint);
         }
         isInit = true;
+    }
+
+    /** The chain's last active stage: merge where it exists, else zoom when enabled, else cut. */
+    private BasicFilter lastStage() {
+        if (mergeTextureFilter != null) {
+            return mergeTextureFilter;
+        }
+        return zoomTextureFilter.mEnabled ? zoomTextureFilter : cutTextureFilter;
     }
 
     public int getTextureId() {
@@ -450,13 +452,7 @@ class ScreenRender {
             public void run() {
                 if (lis == null) {
                     if (yuvFileEndpoint != null) {
-                        if (mergeTextureFilter != null) {
-                            mergeTextureFilter.removeTarget(yuvFileEndpoint);
-                        } else if (zoomTextureFilter.mEnabled) {
-                            zoomTextureFilter.removeTarget(yuvFileEndpoint);
-                        } else {
-                            cutTextureFilter.removeTarget(yuvFileEndpoint);
-                        }
+                        lastStage().removeTarget(yuvFileEndpoint);
                         pipeline.addFilterToDestroy(yuvFileEndpoint);
                         yuvFileEndpoint = null;
                     }
@@ -467,13 +463,7 @@ class ScreenRender {
                         // Uses the preview size at the time the task runs, so a later updateCamera
                         // does not resize this endpoint.
                         yuvFileEndpoint.setRenderSize(previewWidth, previewHeight);
-                        if (mergeTextureFilter != null) {
-                            mergeTextureFilter.addTarget(yuvFileEndpoint);
-                        } else if (zoomTextureFilter.mEnabled) {
-                            zoomTextureFilter.addTarget(yuvFileEndpoint);
-                        } else {
-                            cutTextureFilter.addTarget(yuvFileEndpoint);
-                        }
+                        lastStage().addTarget(yuvFileEndpoint);
                     }
                     if (yuvFileEndpoint != null) {
                         yuvFileEndpoint.yuvDateOutputListener = listener;
