@@ -22,12 +22,8 @@ public class ScreenRenderTest {
 
     @Test
     public void aCameraFrameIsCutToTheStreamRatioAndHandedToTheYuvListener() {
-        ScreenRender render = new ScreenRender(new NormalFilter(), new VideoQuality(352, 640));
-        render.surfaceCreated();
         List<int[]> yuvFrames = new ArrayList<>();
-        render.updateCamera(1080, 1280, false, 0);
-        render.drawFrame(render.getTextureId(), render.getSurfaceTexture());
-        render.setListener((nv21, width, height) -> yuvFrames.add(new int[]{nv21.length, width, height}));
+        ScreenRender render = backCameraRenderWithYuvListener(yuvFrames);
 
         render.drawFrame(render.getTextureId(), render.getSurfaceTexture());
         render.drawOutputFrame();
@@ -42,12 +38,8 @@ public class ScreenRenderTest {
 
     @Test
     public void aYuvListenerSetJustBeforeACameraChangeStillGetsTheFrames() {
-        ScreenRender render = new ScreenRender(new NormalFilter(), new VideoQuality(352, 640));
-        render.surfaceCreated();
         List<int[]> yuvFrames = new ArrayList<>();
-        render.updateCamera(1080, 1280, false, 0);
-        render.drawFrame(render.getTextureId(), render.getSurfaceTexture());
-        render.setListener((nv21, width, height) -> yuvFrames.add(new int[]{nv21.length, width, height}));
+        ScreenRender render = backCameraRenderWithYuvListener(yuvFrames);
         // switched to the front camera before the next frame
         render.updateCamera(1080, 1280, true, 0);
 
@@ -56,6 +48,16 @@ public class ScreenRenderTest {
 
         assertEquals(1, yuvFrames.size());
         assertEquals(720 * 1280 * 3 / 2, yuvFrames.get(0)[0]);
+    }
+
+    /** A render past its first back-camera frame (1080x1280), whose YUV listener adds each frame's size. */
+    private static ScreenRender backCameraRenderWithYuvListener(List<int[]> yuvFrames) {
+        ScreenRender render = new ScreenRender(new NormalFilter(), new VideoQuality(352, 640));
+        render.surfaceCreated();
+        render.updateCamera(1080, 1280, false, 0);
+        render.drawFrame(render.getTextureId(), render.getSurfaceTexture());
+        render.setListener((nv21, width, height) -> yuvFrames.add(new int[]{nv21.length, width, height}));
+        return render;
     }
 
     @Test
