@@ -14,7 +14,7 @@ package backend;
 
 import com.galravan.photon.im.message.Ack;
 import com.galravan.photon.im.message.ChatMessage2;
-import com.galravan.photon.im.message.ChatMessage5;
+import com.galravan.photon.im.message.CustomMessage;
 import com.galravan.photon.im.message.ConnectRequest;
 import com.galravan.photon.im.message.DataPacket;
 import com.galravan.photon.im.message.Packet;
@@ -62,7 +62,7 @@ public class ImRelay {
             return;
         }
         byte[] data = json.getBytes(StandardCharsets.UTF_8);
-        ChatMessage5 m = ChatMessage5.newBuilder().setId(UUID.randomUUID().toString()).setFr(from).setTo(to)
+        CustomMessage m = CustomMessage.newBuilder().setId(UUID.randomUUID().toString()).setFr(from).setTo(to)
                 .setTime(System.currentTimeMillis())
                 .setData(DataPacket.newBuilder().setArg1(type).setData(ByteString.copyFrom(data)).setSize(data.length).build())
                 .build();

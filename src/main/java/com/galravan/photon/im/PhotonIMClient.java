@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.galravan.photon.im.message.Ack;
 import com.galravan.photon.im.message.ChatMessage2;
-import com.galravan.photon.im.message.ChatMessage5;
+import com.galravan.photon.im.message.CustomMessage;
 import com.galravan.photon.im.message.ConnectRequest;
 import com.galravan.mmfile.MMFileConfig;
 import com.galravan.mmfile.MMFileHelper;
@@ -556,7 +556,7 @@ public class PhotonIMClient {
     }
 
     /** A custom message packet: outside any chat, so handed to the receiver and not saved. */
-    private void onCustomMessage(ChatMessage5 m) {
+    private void onCustomMessage(CustomMessage m) {
         PhotonIMMessage msg = new PhotonIMMessage();
         msg.chatWith = m.fr_;
         msg.id = m.id_;

@@ -252,7 +252,7 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
             return this;
         }
 
-        public final Builder setCustomMsg(ChatMessage5 value) {
+        public final Builder setCustomMsg(CustomMessage value) {
             copyOnWrite();
             Packet.setCustomMsg(this.instance, value);
             return this;
@@ -270,13 +270,13 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
             return this;
         }
 
-        public final Builder setRecallMsg(ChatMessage4 value) {
+        public final Builder setRecallMsg(RecallMessage value) {
             copyOnWrite();
             Packet.setRecallMsg(this.instance, value);
             return this;
         }
 
-        public final Builder setRecallGMsg(ChatMessage3 value) {
+        public final Builder setRecallGMsg(GroupRecallMessage value) {
             copyOnWrite();
             Packet.setRecallGMsg(this.instance, value);
             return this;
@@ -290,7 +290,7 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
             return DataCase.forNumber(((Packet) this.instance).dataCase_);
         }
 
-        public final ChatMessage5 getCustomMsg() {
+        public final CustomMessage getCustomMsg() {
             return ((Packet) this.instance).getCustomMsg();
         }
 
@@ -549,11 +549,11 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
                             case 74:
                                 GeneratedMessageLite.Builder subBuilder9 = null;
                                 if (this.dataCase_ == 9) {
-                                    subBuilder9 = (ChatMessage5.ChatMessageBuilder) ((ChatMessage5) this.data_).toBuilder();
+                                    subBuilder9 = (CustomMessage.Builder) ((CustomMessage) this.data_).toBuilder();
                                 }
-                                this.data_ = input.readMessage(ChatMessage5.parser(), extensionRegistry);
+                                this.data_ = input.readMessage(CustomMessage.parser(), extensionRegistry);
                                 if (subBuilder9 != null) {
-                                    subBuilder9.mergeFrom((ChatMessage5) this.data_);
+                                    subBuilder9.mergeFrom((CustomMessage) this.data_);
                                     this.data_ = subBuilder9.buildPartial();
                                 }
                                 this.dataCase_ = 9;
@@ -585,11 +585,11 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
                             case 98:
                                 GeneratedMessageLite.Builder subBuilder12 = null;
                                 if (this.dataCase_ == 12) {
-                                    subBuilder12 = (ChatMessage4.Builder) ((ChatMessage4) this.data_).toBuilder();
+                                    subBuilder12 = (RecallMessage.Builder) ((RecallMessage) this.data_).toBuilder();
                                 }
-                                this.data_ = input.readMessage(ChatMessage4.parser(), extensionRegistry);
+                                this.data_ = input.readMessage(RecallMessage.parser(), extensionRegistry);
                                 if (subBuilder12 != null) {
-                                    subBuilder12.mergeFrom((ChatMessage4) this.data_);
+                                    subBuilder12.mergeFrom((RecallMessage) this.data_);
                                     this.data_ = subBuilder12.buildPartial();
                                 }
                                 this.dataCase_ = 12;
@@ -597,11 +597,11 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
                             case 106:
                                 GeneratedMessageLite.Builder subBuilder13 = null;
                                 if (this.dataCase_ == 13) {
-                                    subBuilder13 = (ChatMessage3.Builder) ((ChatMessage3) this.data_).toBuilder();
+                                    subBuilder13 = (GroupRecallMessage.Builder) ((GroupRecallMessage) this.data_).toBuilder();
                                 }
-                                this.data_ = input.readMessage(ChatMessage3.parser(), extensionRegistry);
+                                this.data_ = input.readMessage(GroupRecallMessage.parser(), extensionRegistry);
                                 if (subBuilder13 != null) {
-                                    subBuilder13.mergeFrom((ChatMessage3) this.data_);
+                                    subBuilder13.mergeFrom((GroupRecallMessage) this.data_);
                                     this.data_ = subBuilder13.buildPartial();
                                 }
                                 this.dataCase_ = 13;
@@ -971,7 +971,7 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
             size2 += CodedOutputStream.computeMessageSize(8, (Fin) this.data_);
         }
         if (this.dataCase_ == 9) {
-            size2 += CodedOutputStream.computeMessageSize(9, (ChatMessage5) this.data_);
+            size2 += CodedOutputStream.computeMessageSize(9, (CustomMessage) this.data_);
         }
         if (this.dataCase_ == 10) {
             size2 += CodedOutputStream.computeMessageSize(10, (ChatMessage2) this.data_);
@@ -980,10 +980,10 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
             size2 += CodedOutputStream.computeMessageSize(11, (ChatMessage) this.data_);
         }
         if (this.dataCase_ == 12) {
-            size2 += CodedOutputStream.computeMessageSize(12, (ChatMessage4) this.data_);
+            size2 += CodedOutputStream.computeMessageSize(12, (RecallMessage) this.data_);
         }
         if (this.dataCase_ == 13) {
-            size2 += CodedOutputStream.computeMessageSize(13, (ChatMessage3) this.data_);
+            size2 += CodedOutputStream.computeMessageSize(13, (GroupRecallMessage) this.data_);
         }
         if (this.dataCase_ == 14) {
             size2 += CodedOutputStream.computeMessageSize(14, (MessageMeta) this.data_);
@@ -1072,7 +1072,7 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
             output.writeMessage(8, (Fin) this.data_);
         }
         if (this.dataCase_ == 9) {
-            output.writeMessage(9, (ChatMessage5) this.data_);
+            output.writeMessage(9, (CustomMessage) this.data_);
         }
         if (this.dataCase_ == 10) {
             output.writeMessage(10, (ChatMessage2) this.data_);
@@ -1081,10 +1081,10 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
             output.writeMessage(11, (ChatMessage) this.data_);
         }
         if (this.dataCase_ == 12) {
-            output.writeMessage(12, (ChatMessage4) this.data_);
+            output.writeMessage(12, (RecallMessage) this.data_);
         }
         if (this.dataCase_ == 13) {
-            output.writeMessage(13, (ChatMessage3) this.data_);
+            output.writeMessage(13, (GroupRecallMessage) this.data_);
         }
         if (this.dataCase_ == 14) {
             output.writeMessage(14, (MessageMeta) this.data_);
@@ -1142,11 +1142,11 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
         }
     }
 
-    public final ChatMessage5 getCustomMsg() {
+    public final CustomMessage getCustomMsg() {
         if (this.dataCase_ == 9) {
-            return (ChatMessage5) this.data_;
+            return (CustomMessage) this.data_;
         }
-        return ChatMessage5.getDefaultInstance();
+        return CustomMessage.getDefaultInstance();
     }
 
     public final ChatMessage2 getMsg() {
@@ -1163,21 +1163,21 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
         return ChatMessage.getDefaultInstance();
     }
 
-    public final ChatMessage3 getRecallGMsg() {
+    public final GroupRecallMessage getRecallGMsg() {
         if (this.dataCase_ == 13) {
-            return (ChatMessage3) this.data_;
+            return (GroupRecallMessage) this.data_;
         }
-        return ChatMessage3.getDefaultInstance();
+        return GroupRecallMessage.getDefaultInstance();
     }
 
-    public final ChatMessage4 getRecallMsg() {
+    public final RecallMessage getRecallMsg() {
         if (this.dataCase_ == 12) {
-            return (ChatMessage4) this.data_;
+            return (RecallMessage) this.data_;
         }
-        return ChatMessage4.getDefaultInstance();
+        return RecallMessage.getDefaultInstance();
     }
 
-    public static void setCustomMsg(Packet instance, ChatMessage5 value) {
+    public static void setCustomMsg(Packet instance, CustomMessage value) {
         if (value != null) {
             instance.data_ = value;
             instance.dataCase_ = 9;
@@ -1204,7 +1204,7 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
         throw new NullPointerException();
     }
 
-    public static void setRecallMsg(Packet instance, ChatMessage4 value) {
+    public static void setRecallMsg(Packet instance, RecallMessage value) {
         if (value != null) {
             instance.data_ = value;
             instance.dataCase_ = 12;
@@ -1213,7 +1213,7 @@ public final class Packet extends GeneratedMessageLite<Packet, Packet.Builder> i
         throw new NullPointerException();
     }
 
-    public static void setRecallGMsg(Packet instance, ChatMessage3 value) {
+    public static void setRecallGMsg(Packet instance, GroupRecallMessage value) {
         if (value != null) {
             instance.data_ = value;
             instance.dataCase_ = 13;

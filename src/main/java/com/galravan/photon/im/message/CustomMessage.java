@@ -19,20 +19,20 @@ import java.util.Objects;
  * Message with an id, a nested data packet, a time, fr and to strings, and two string-to-string
  * maps. Empty strings, zero time and null data count as unset and are never written.
  */
-public final class ChatMessage5
-extends GeneratedMessageLite<ChatMessage5, ChatMessage5.ChatMessageBuilder>
-implements ChatMessageOrBuilder5 {
+public final class CustomMessage
+extends GeneratedMessageLite<CustomMessage, CustomMessage.Builder>
+implements CustomMessageOrBuilder {
     /**
      * These field numbers must match the tags read in MERGE_FROM_STREAM and the numbers passed in
      * getSerializedSize and writeTo.
      */
     public static final int DATA_FIELD_NUMBER = 2;
-    private static final ChatMessage5 DEFAULT_INSTANCE;
+    private static final CustomMessage DEFAULT_INSTANCE;
     public static final int EXTRA_FIELD_NUMBER = 100;
     public static final int FR_FIELD_NUMBER = 4;
     public static final int ID_FIELD_NUMBER = 1;
     public static final int INTEREXTRA_FIELD_NUMBER = 101;
-    private static volatile Parser<ChatMessage5> PARSER;
+    private static volatile Parser<CustomMessage> PARSER;
     public static final int TIME_FIELD_NUMBER = 3;
     public static final int TO_FIELD_NUMBER = 5;
     private int bitField0_;
@@ -49,25 +49,25 @@ implements ChatMessageOrBuilder5 {
     public String to_ = "";
 
     static {
-        ChatMessage5 chatMessage = new ChatMessage5();
+        CustomMessage chatMessage = new CustomMessage();
         DEFAULT_INSTANCE = chatMessage;
         // The shared default is frozen so it cannot be altered; builders and parsers work on
         // copies of it.
         chatMessage.makeImmutable();
     }
 
-    private ChatMessage5() {
+    private CustomMessage() {
     }
 
     /**
      * Returns a builder holding a copy of the given message, merged under the rules in the VISIT
      * case.
      */
-    public static ChatMessageBuilder mergeToBuilder(ChatMessage5 chatMessage) {
+    public static Builder mergeToBuilder(CustomMessage chatMessage) {
         return DEFAULT_INSTANCE.toBuilder().mergeFrom(chatMessage);
     }
 
-    public static void setTime(ChatMessage5 chatMessage, long time) {
+    public static void setTime(CustomMessage chatMessage, long time) {
         chatMessage.time_ = time;
     }
 
@@ -75,17 +75,17 @@ implements ChatMessageOrBuilder5 {
      * Null data is rejected here. data_ is null only in a fresh instance, and getData reports that
      * case as the default packet.
      */
-    public static void setData(ChatMessage5 chatMessage, DataPacket dataPacket) {
+    public static void setData(CustomMessage chatMessage, DataPacket dataPacket) {
         Objects.requireNonNull(dataPacket);
         chatMessage.data_ = dataPacket;
     }
 
-    public static void setId(ChatMessage5 chatMessage, String value) {
+    public static void setId(CustomMessage chatMessage, String value) {
         Objects.requireNonNull(value);
         chatMessage.id_ = value;
     }
 
-    public static ChatMessageBuilder newBuilder() {
+    public static Builder newBuilder() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
@@ -93,32 +93,32 @@ implements ChatMessageOrBuilder5 {
      * Copy-on-write: the first put after construction or freezing replaces the immutable map with
      * a mutable copy, so the frozen map stays unchanged.
      */
-    public static Map getMutableInterExtra(ChatMessage5 chatMessage) {
+    public static Map getMutableInterExtra(CustomMessage chatMessage) {
         if (!chatMessage.interExtra_.isMutable()) {
             chatMessage.interExtra_ = chatMessage.interExtra_.mutableCopy();
         }
         return chatMessage.interExtra_;
     }
 
-    public static void setFr(ChatMessage5 chatMessage, String value) {
+    public static void setFr(CustomMessage chatMessage, String value) {
         Objects.requireNonNull(value);
         chatMessage.fr_ = value;
     }
 
-    public static ChatMessage5 getDefaultInstance() {
+    public static CustomMessage getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public static void setTo(ChatMessage5 chatMessage, String value) {
+    public static void setTo(CustomMessage chatMessage, String value) {
         Objects.requireNonNull(value);
         chatMessage.to_ = value;
     }
 
-    public static Parser<ChatMessage5> parser() {
+    public static Parser<CustomMessage> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
-    public static ChatMessage5 defaultInstance() {
+    public static CustomMessage defaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
@@ -135,7 +135,7 @@ implements ChatMessageOrBuilder5 {
     public final Object dynamicMethod(MethodToInvoke methodToInvoke, Object first, Object second) {
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
-                return new ChatMessage5();
+                return new CustomMessage();
             case IS_INITIALIZED:
                 return DEFAULT_INSTANCE;
             case MAKE_IMMUTABLE:
@@ -146,10 +146,10 @@ implements ChatMessageOrBuilder5 {
                 return null;
             case NEW_BUILDER:
                 // The byte argument only selects the public constructor, and its value is ignored.
-                return new ChatMessageBuilder((byte) 0);
+                return new Builder((byte) 0);
             case VISIT:
                 Visitor visitor = (Visitor) first;
-                ChatMessage5 chatMessage = (ChatMessage5) second;
+                CustomMessage chatMessage = (CustomMessage) second;
                 // Each visit call gets a set flag for each side: a string is set when non-empty,
                 // time when nonzero. Under a merge, a set value from the other message replaces
                 // this one, so an empty id never clears an existing id.
@@ -238,7 +238,7 @@ implements ChatMessageOrBuilder5 {
                 // Double-checked locking: the volatile field ensures other threads see a fully
                 // built parser.
                 if (PARSER == null) {
-                    synchronized (ChatMessage5.class) {
+                    synchronized (CustomMessage.class) {
                         if (PARSER == null) {
                             PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
@@ -319,42 +319,42 @@ implements ChatMessageOrBuilder5 {
      * Mutates a private copy. copyOnWrite runs before each change, so a message already built from
      * this builder is never altered.
      */
-    public static final class ChatMessageBuilder extends GeneratedMessageLite.Builder<ChatMessage5, ChatMessageBuilder> implements ChatMessageOrBuilder5 {
-        private ChatMessageBuilder() {
-            super(ChatMessage5.defaultInstance());
+    public static final class Builder extends GeneratedMessageLite.Builder<CustomMessage, Builder> implements CustomMessageOrBuilder {
+        private Builder() {
+            super(CustomMessage.defaultInstance());
         }
 
-        public ChatMessageBuilder(byte b) {
+        public Builder(byte b) {
             this();
         }
 
-        public final ChatMessageBuilder setTime(long time) {
+        public final Builder setTime(long time) {
             copyOnWrite();
-            ChatMessage5.setTime((ChatMessage5) this.instance, time);
+            CustomMessage.setTime((CustomMessage) this.instance, time);
             return this;
         }
 
-        public final ChatMessageBuilder setData(DataPacket dataPacket) {
+        public final Builder setData(DataPacket dataPacket) {
             copyOnWrite();
-            ChatMessage5.setData((ChatMessage5) this.instance, dataPacket);
+            CustomMessage.setData((CustomMessage) this.instance, dataPacket);
             return this;
         }
 
-        public final ChatMessageBuilder setId(String value) {
+        public final Builder setId(String value) {
             copyOnWrite();
-            ChatMessage5.setId((ChatMessage5) this.instance, value);
+            CustomMessage.setId((CustomMessage) this.instance, value);
             return this;
         }
 
-        public final ChatMessageBuilder putInterExtra(String key, String value) {
+        public final Builder putInterExtra(String key, String value) {
             copyOnWrite();
-            ChatMessage5.getMutableInterExtra((ChatMessage5) this.instance).put(key, value);
+            CustomMessage.getMutableInterExtra((CustomMessage) this.instance).put(key, value);
             return this;
         }
 
-        public final ChatMessageBuilder putAllInterExtra(Map<String, String> map) {
+        public final Builder putAllInterExtra(Map<String, String> map) {
             copyOnWrite();
-            ChatMessage5.getMutableInterExtra((ChatMessage5) this.instance).putAll(map);
+            CustomMessage.getMutableInterExtra((CustomMessage) this.instance).putAll(map);
             return this;
         }
 
@@ -363,18 +363,18 @@ implements ChatMessageOrBuilder5 {
          * putAllInterExtra.
          */
         public final Map<String, String> getInterExtraMap() {
-            return Collections.unmodifiableMap(Collections.unmodifiableMap(((ChatMessage5) this.instance).interExtra_));
+            return Collections.unmodifiableMap(Collections.unmodifiableMap(((CustomMessage) this.instance).interExtra_));
         }
 
-        public final ChatMessageBuilder setFr(String value) {
+        public final Builder setFr(String value) {
             copyOnWrite();
-            ChatMessage5.setFr((ChatMessage5) this.instance, value);
+            CustomMessage.setFr((CustomMessage) this.instance, value);
             return this;
         }
 
-        public final ChatMessageBuilder setTo(String value) {
+        public final Builder setTo(String value) {
             copyOnWrite();
-            ChatMessage5.setTo((ChatMessage5) this.instance, value);
+            CustomMessage.setTo((CustomMessage) this.instance, value);
             return this;
         }
     }

@@ -13,18 +13,18 @@ import java.util.Objects;
  * Protobuf-lite message with eight proto3 fields; empty strings and zero numbers are treated as
  * unset and never written.
  */
-public  final class ChatMessage3 extends GeneratedMessageLite<ChatMessage3, ChatMessage3.Builder> implements ChatMessageOrBuilder3 {
+public  final class GroupRecallMessage extends GeneratedMessageLite<GroupRecallMessage, GroupRecallMessage.Builder> implements GroupRecallMessageOrBuilder {
     public static final int DATATYPE_FIELD_NUMBER = 7;
     /**
      * Shared immutable prototype that builders and the parser start from.
      */
-    private static final ChatMessage3 DEFAULT_INSTANCE = new ChatMessage3();
+    private static final GroupRecallMessage DEFAULT_INSTANCE = new GroupRecallMessage();
     public static final int FR_FIELD_NUMBER = 3;
     public static final int ID_FIELD_NUMBER = 1;
     public static final int MSGID_FIELD_NUMBER = 5;
     public static final int NOTICE_FIELD_NUMBER = 6;
     public static final int ORIGINMSGTIME_FIELD_NUMBER = 8;
-    private static volatile Parser<ChatMessage3> PARSER = null;
+    private static volatile Parser<GroupRecallMessage> PARSER = null;
     public static final int TIME_FIELD_NUMBER = 2;
     public static final int TO_FIELD_NUMBER = 4;
     /**
@@ -39,25 +39,25 @@ public  final class ChatMessage3 extends GeneratedMessageLite<ChatMessage3, Chat
     public String notice_ = "";
     public long time_;
 
-    private ChatMessage3() {
+    private GroupRecallMessage() {
     }
 
     static {
         DEFAULT_INSTANCE.makeImmutable();
     }
 
-    public static void setFr(ChatMessage3 paramChatMessage3, String paramString) {
+    public static void setFr(GroupRecallMessage paramChatMessage3, String paramString) {
         // Proto3 strings cannot be null, so null is rejected before the field is assigned.
         Objects.requireNonNull(paramString);
         paramChatMessage3.fr_ = paramString;
     }
 
-    public static void setId(ChatMessage3 paramChatMessage3, String paramString) {
+    public static void setId(GroupRecallMessage paramChatMessage3, String paramString) {
         Objects.requireNonNull(paramString);
         paramChatMessage3.id_ = paramString;
     }
 
-    public static void setMsgId(ChatMessage3 paramChatMessage3, String paramString) {
+    public static void setMsgId(GroupRecallMessage paramChatMessage3, String paramString) {
         Objects.requireNonNull(paramString);
         paramChatMessage3.msgId_ = paramString;
     }
@@ -65,15 +65,15 @@ public  final class ChatMessage3 extends GeneratedMessageLite<ChatMessage3, Chat
     /**
      * Mutates the given instance directly; only call it on a mutable copy, as the Builder does.
      */
-    public static void setOriginMsgTime(ChatMessage3 paramChatMessage3, long paramLong) {
+    public static void setOriginMsgTime(GroupRecallMessage paramChatMessage3, long paramLong) {
         paramChatMessage3.originMsgTime_ = paramLong;
     }
 
-    public static void setTime(ChatMessage3 paramChatMessage3, long paramLong) {
+    public static void setTime(GroupRecallMessage paramChatMessage3, long paramLong) {
         paramChatMessage3.time_ = paramLong;
     }
 
-    public static void setTo(ChatMessage3 paramChatMessage3, String paramString) {
+    public static void setTo(GroupRecallMessage paramChatMessage3, String paramString) {
         Objects.requireNonNull(paramString);
         paramChatMessage3.to_ = paramString;
     }
@@ -82,11 +82,11 @@ public  final class ChatMessage3 extends GeneratedMessageLite<ChatMessage3, Chat
         return DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static ChatMessage3 getDefaultInstance() {
+    public static GroupRecallMessage getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public static Parser<ChatMessage3> parser() {
+    public static Parser<GroupRecallMessage> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -94,9 +94,9 @@ public  final class ChatMessage3 extends GeneratedMessageLite<ChatMessage3, Chat
      * Each setter calls copyOnWrite first so that built messages and the default instance stay
      * unchanged.
      */
-    public static final class Builder extends GeneratedMessageLite.Builder<ChatMessage3, Builder> implements ChatMessageOrBuilder3 {
+    public static final class Builder extends GeneratedMessageLite.Builder<GroupRecallMessage, Builder> implements GroupRecallMessageOrBuilder {
         private Builder() {
-            super(ChatMessage3.defaultInstance());
+            super(GroupRecallMessage.defaultInstance());
         }
 
         /**
@@ -108,42 +108,42 @@ public  final class ChatMessage3 extends GeneratedMessageLite<ChatMessage3, Chat
 
         public final Builder setTime(long paramLong) {
             copyOnWrite();
-            ChatMessage3.setTime(instance, paramLong);
+            GroupRecallMessage.setTime(instance, paramLong);
             return this;
         }
 
         public final Builder setId(String paramString) {
             copyOnWrite();
-            ChatMessage3.setId(instance, paramString);
+            GroupRecallMessage.setId(instance, paramString);
             return this;
         }
 
         public final Builder setFr(String paramString) {
             copyOnWrite();
-            ChatMessage3.setFr(instance, paramString);
+            GroupRecallMessage.setFr(instance, paramString);
             return this;
         }
 
         public final Builder setTo(String paramString) {
             copyOnWrite();
-            ChatMessage3.setTo(instance, paramString);
+            GroupRecallMessage.setTo(instance, paramString);
             return this;
         }
 
         public final Builder setMsgId(String paramString) {
             copyOnWrite();
-            ChatMessage3.setMsgId(instance, paramString);
+            GroupRecallMessage.setMsgId(instance, paramString);
             return this;
         }
 
         public final Builder setOriginMsgTime(long paramLong) {
             copyOnWrite();
-            ChatMessage3.setOriginMsgTime(instance, paramLong);
+            GroupRecallMessage.setOriginMsgTime(instance, paramLong);
             return this;
         }
     }
 
-    public static ChatMessage3 defaultInstance() {
+    public static GroupRecallMessage defaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
@@ -152,7 +152,7 @@ public  final class ChatMessage3 extends GeneratedMessageLite<ChatMessage3, Chat
         boolean done = false;
         switch (paramMethodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
-                return new ChatMessage3();
+                return new GroupRecallMessage();
             case IS_INITIALIZED:
                 return DEFAULT_INSTANCE;
             case MAKE_IMMUTABLE:
@@ -161,7 +161,7 @@ public  final class ChatMessage3 extends GeneratedMessageLite<ChatMessage3, Chat
                 return new Builder((byte) 0);
             case VISIT: {
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) paramObject1;
-                ChatMessage3 other = (ChatMessage3) paramObject2;
+                GroupRecallMessage other = (GroupRecallMessage) paramObject2;
                 // A string counts as set only when non-empty, so merging an empty string keeps
                 // this message's value.
                 this.id_ = visitor.visitString(!this.id_.isEmpty(), this.id_, !other.id_.isEmpty(), other.id_);
@@ -245,7 +245,7 @@ public  final class ChatMessage3 extends GeneratedMessageLite<ChatMessage3, Chat
             case GET_PARSER:
                 // Double-checked locking, so only one parser is ever published.
                 if (PARSER == null) {
-                    synchronized (ChatMessage3.class) {
+                    synchronized (GroupRecallMessage.class) {
                         if (PARSER == null) {
                             PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                         }

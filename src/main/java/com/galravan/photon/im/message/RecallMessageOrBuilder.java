@@ -5,5 +5,5 @@ import com.google.protobuf.MessageLiteOrBuilder;
 /**
  * Marker interface shared by the message and its builder.
  */
-public interface ChatMessageOrBuilder4 extends MessageLiteOrBuilder {
+public interface RecallMessageOrBuilder extends MessageLiteOrBuilder {
 }

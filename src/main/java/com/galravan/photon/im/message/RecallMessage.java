@@ -12,15 +12,15 @@ import java.io.IOException;
  * Protobuf lite message with eight proto3 fields; field numbers 1–8 are fixed by the wire format
  * and must not be reused.
  */
-public final class ChatMessage4 extends GeneratedMessageLite<ChatMessage4, ChatMessage4.Builder> implements ChatMessageOrBuilder4 {
-  private static final ChatMessage4 DEFAULT_INSTANCE;
+public final class RecallMessage extends GeneratedMessageLite<RecallMessage, RecallMessage.Builder> implements RecallMessageOrBuilder {
+  private static final RecallMessage DEFAULT_INSTANCE;
   public static final int DATATYPE_FIELD_NUMBER = 7;
   public static final int FR_FIELD_NUMBER = 3;
   public static final int ID_FIELD_NUMBER = 1;
   public static final int MSGID_FIELD_NUMBER = 5;
   public static final int NOTICE_FIELD_NUMBER = 6;
   public static final int ORIGINMSGTIME_FIELD_NUMBER = 8;
-  private static volatile Parser<ChatMessage4> PARSER = null;
+  private static volatile Parser<RecallMessage> PARSER = null;
   public static final int TIME_FIELD_NUMBER = 2;
   public static final int TO_FIELD_NUMBER = 4;
   private int dataType_;
@@ -32,10 +32,10 @@ public final class ChatMessage4 extends GeneratedMessageLite<ChatMessage4, ChatM
   public long time_;
   public String to_ = "";
 
-  private ChatMessage4() {
+  private RecallMessage() {
   }
 
-  public static final class Builder extends GeneratedMessageLite.Builder<ChatMessage4, Builder> implements ChatMessageOrBuilder4 {
+  public static final class Builder extends GeneratedMessageLite.Builder<RecallMessage, Builder> implements RecallMessageOrBuilder {
     /**
      * The byte argument is ignored; it only gives the outer class a non-private way to construct a
      * Builder.
@@ -45,38 +45,38 @@ public final class ChatMessage4 extends GeneratedMessageLite<ChatMessage4, ChatM
     }
 
     private Builder() {
-      super(ChatMessage4.defaultInstance());
+      super(RecallMessage.defaultInstance());
     }
 
     public final Builder setTime(long value) {
       // copyOnWrite makes sure the builder holds its own mutable copy before the field is changed,
       // so messages already built stay unchanged.
       copyOnWrite();
-      ChatMessage4.setTime(this.instance, value);
+      RecallMessage.setTime(this.instance, value);
       return this;
     }
 
     public final Builder setId(String value) {
       copyOnWrite();
-      ChatMessage4.setId(this.instance, value);
+      RecallMessage.setId(this.instance, value);
       return this;
     }
 
     public final Builder setFr(String value) {
       copyOnWrite();
-      ChatMessage4.setFr(this.instance, value);
+      RecallMessage.setFr(this.instance, value);
       return this;
     }
 
     public final Builder setTo(String value) {
       copyOnWrite();
-      ChatMessage4.setTo(this.instance, value);
+      RecallMessage.setTo(this.instance, value);
       return this;
     }
 
     public final Builder setMsgId(String value) {
       copyOnWrite();
-      ChatMessage4.setMsgId(this.instance, value);
+      RecallMessage.setMsgId(this.instance, value);
       return this;
     }
   }
@@ -85,7 +85,7 @@ public final class ChatMessage4 extends GeneratedMessageLite<ChatMessage4, ChatM
   public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE:
-        return new ChatMessage4();
+        return new RecallMessage();
       case IS_INITIALIZED:
         // IS_INITIALIZED returns a non-null value, which counts as initialized; proto3 has no
         // required fields to check.
@@ -97,7 +97,7 @@ public final class ChatMessage4 extends GeneratedMessageLite<ChatMessage4, ChatM
       case NEW_BUILDER:
         return new Builder((byte) 0);
       case VISIT:
-        ChatMessage4 other = (ChatMessage4) arg1;
+        RecallMessage other = (RecallMessage) arg1;
         // Proto3 presence: an empty string or zero counts as unset, so merging never overwrites a
         // set value with a default.
         this.id_ = ((GeneratedMessageLite.Visitor) arg0).visitString(!this.id_.isEmpty(), this.id_, !other.id_.isEmpty(), other.id_);
@@ -158,7 +158,7 @@ public final class ChatMessage4 extends GeneratedMessageLite<ChatMessage4, ChatM
       case GET_PARSER:
         // Double-checked locking on the volatile PARSER builds one shared parser lazily.
         if (PARSER == null) {
-          synchronized (ChatMessage4.class) {
+          synchronized (RecallMessage.class) {
             if (PARSER == null) {
               PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
             }
@@ -175,7 +175,7 @@ public final class ChatMessage4 extends GeneratedMessageLite<ChatMessage4, ChatM
   /**
    * Zero clears the field: a time of 0 is not serialized.
    */
-  public static void setTime(ChatMessage4 message, long value) {
+  public static void setTime(RecallMessage message, long value) {
     message.time_ = value;
   }
 
@@ -183,7 +183,7 @@ public final class ChatMessage4 extends GeneratedMessageLite<ChatMessage4, ChatM
    * Null is rejected with NullPointerException; use "" to clear the field, since empty is the
    * unset value and is not written.
    */
-  public static void setId(ChatMessage4 message, String value) {
+  public static void setId(RecallMessage message, String value) {
     if (value != null) {
       message.id_ = value;
       return;
@@ -227,11 +227,11 @@ public final class ChatMessage4 extends GeneratedMessageLite<ChatMessage4, ChatM
     return size;
   }
 
-  public static ChatMessage4 getDefaultInstance() {
+  public static RecallMessage getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  public static void setFr(ChatMessage4 message, String value) {
+  public static void setFr(RecallMessage message, String value) {
     if (value != null) {
       message.fr_ = value;
       return;
@@ -239,7 +239,7 @@ public final class ChatMessage4 extends GeneratedMessageLite<ChatMessage4, ChatM
     throw new NullPointerException();
   }
 
-  public static Parser<ChatMessage4> parser() {
+  public static Parser<RecallMessage> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 
@@ -271,7 +271,7 @@ public final class ChatMessage4 extends GeneratedMessageLite<ChatMessage4, ChatM
     }
   }
 
-  public static void setTo(ChatMessage4 message, String value) {
+  public static void setTo(RecallMessage message, String value) {
     if (value != null) {
       message.to_ = value;
       return;
@@ -279,11 +279,11 @@ public final class ChatMessage4 extends GeneratedMessageLite<ChatMessage4, ChatM
     throw new NullPointerException();
   }
 
-  public static ChatMessage4 defaultInstance() {
+  public static RecallMessage defaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
-  public static void setMsgId(ChatMessage4 message, String value) {
+  public static void setMsgId(RecallMessage message, String value) {
     if (value != null) {
       message.msgId_ = value;
       return;
@@ -298,7 +298,7 @@ public final class ChatMessage4 extends GeneratedMessageLite<ChatMessage4, ChatM
   static {
     // The shared default instance is frozen so no caller can change the values every empty message
     // starts from.
-    ChatMessage4 chatMessage4 = new ChatMessage4();
+    RecallMessage chatMessage4 = new RecallMessage();
     DEFAULT_INSTANCE = chatMessage4;
     chatMessage4.makeImmutable();
   }
