@@ -92,8 +92,8 @@ class QRCodeScannerActivity : QRCodeCameraScanActivity() {
             val uri = data?.data
             if (uri != null) {
                 // The picked image's file path is read from the "_data" column. If there is no
-                // cursor, no row or no such column, path stays null, and decoding a null path is expected to give
-                // a null bitmap.
+                // cursor, no row or no such column, path stays null, and decoding a null path is
+                // expected to give a null bitmap.
                 val cursor = contentResolver?.query(uri, arrayOf("_data"), null, null, null)
                 val path: String? = if (cursor != null && cursor.moveToFirst()) {
                     val index = cursor.getColumnIndex("_data")

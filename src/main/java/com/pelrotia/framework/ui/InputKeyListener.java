@@ -35,8 +35,7 @@ public final class InputKeyListener implements View.OnKeyListener {
             // Deleting right after the inserted text removes it in one step
             boolean needDel = ((!StringUtils.isEmpty(dialog.content)) && curContent.endsWith(dialog.content));
             if(needDel) {
-                // Only the occurrence right before the
-                // cursor is removed.
+                // Only the occurrence right before the cursor is removed.
                 String newString = content.substring(0, startScorllLength - dialog.content.length()) + content.substring(startScorllLength);
                 dialog.inputEditText.setText(newString);
                 // The cursor moves back by the content length: 10 minus 3 gives 7.
