@@ -3,6 +3,7 @@ package com.pelrotia.avatar.web;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -121,7 +122,8 @@ public class WebViewActivity extends BaseToolbarActivity {
         // The page title, once the view has one, replaces key_title (an empty one leaves it).
         updateTitle(this);
         String url = getIntent().getStringExtra("key_url");
-        binding.webView.addJavascriptInterface(new WebJsBridge(url), "kakaAllApp");
+        WebJsBridge jsBridge = new WebJsBridge(url);
+        binding.webView.addJavascriptInterface(jsBridge, "kakaAllApp");
         if (AppContext.DEBUGGABLE) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
@@ -156,6 +158,13 @@ public class WebViewActivity extends BaseToolbarActivity {
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         binding.webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                // The bridge answers only while the page shown comes from a trusted host.
+                jsBridge.trustedHost = new WebJsBridge(url).trustedHost;
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);

@@ -84,5 +84,16 @@ public class WebBridgeTest {
         assertEquals("", untrusted.getAppInfo());
         untrusted.goto_("{\"goto\":\"avatarapp://friendcenter\"}");
         assertNull(nextStarted());
+
+        // A link away from a trusted page takes the bridge from the next page; back, it answers again.
+        WebView followed = open("https://h5.studio.example/event");
+        WebJsBridge followedBridge = (WebJsBridge) shadowOf(followed).getJavascriptInterface("kakaAllApp");
+        assertFalse(tapLink(followed, "https://other.example/page"));
+        shadowOf(followed).getWebViewClient().onPageStarted(followed, "https://other.example/page", null);
+        assertEquals("", followedBridge.getCredential());
+        followedBridge.goto_("{\"goto\":\"avatarapp://friendcenter\"}");
+        assertNull(nextStarted());
+        shadowOf(followed).getWebViewClient().onPageStarted(followed, "https://h5.studio.example/event", null);
+        assertEquals(ann.session, new JSONObject(followedBridge.getCredential()).getString("token"));
     }
 }
