@@ -33,11 +33,11 @@ public final class ConstraintCardBinding extends ConstraintCardBaseBinding {
   }
 
   private ConstraintCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // The argument order follows the base constructor, not the slots: subtitle is 3, title is 2
+    // The argument order follows the base constructor, not the slots: subtitle is 2, title is 3
     // and cover is 1. Swapping them still casts fine but wires the wrong views.
     super(bindingComponent, root, (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
-        , (android.widget.TextView) bindings[3]
         , (android.widget.TextView) bindings[2]
+        , (android.widget.TextView) bindings[3]
         , (com.pelrotia.framework.ui.FixAspectRatioImageView) bindings[1]
         );
     this.rootLayout.setTag(null);
