@@ -25,10 +25,9 @@ public class EGL10Wrapper {
     public EGLContext mEGLContext;
     public EGLSurface mEGLSurface;
     /**
-     * Static and shared by every instance. Releasing any instance nulls it, and only the
-     * constructor reassigns it.
+     * Releasing this instance nulls it, and only the constructor reassigns it.
      */
-    public static EGL10 mEGL;
+    public EGL10 mEGL;
     private static EGL10Wrapper mInstance;
     private final String TAG = "mediaRender";
     private int[] mValue;
@@ -99,8 +98,6 @@ public class EGL10Wrapper {
                     mEGLDisplay = EGL10.EGL_NO_DISPLAY;
                     mEGLContext = EGL10.EGL_NO_CONTEXT;
                     mEGLSurface = EGL10.EGL_NO_SURFACE;
-                    // Because mEGL is static, this disables makeCurrent and teardown on every
-                    // other instance too.
                     mEGL = null;
                 }
             }
