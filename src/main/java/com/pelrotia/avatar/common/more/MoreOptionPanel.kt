@@ -48,6 +48,12 @@ class MoreOptionPanel : BaseBottomSheetFragment<LinearContentBinding>() {
     }
 
     override fun initView() {
+        // Recreated by the system (a rotation, a restored process) the panel has no launcher to
+        // hand it items, so it closes.
+        if (!::items.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         // Clears previous views so rendering again does not duplicate items.
         binding.content.removeAllViews()
         if (!items.isEmpty()) {

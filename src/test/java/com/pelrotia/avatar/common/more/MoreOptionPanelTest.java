@@ -6,10 +6,12 @@ import static com.pelrotia.avatar.social.SocialTestSupport.signIn;
 import static com.pelrotia.avatar.social.SocialTestSupport.state;
 import static com.pelrotia.avatar.social.SocialTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.pelrotia.avatar.friendcenter.FriendCenterActivity;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -59,5 +62,21 @@ public class MoreOptionPanelTest {
 
         chooseAndConfirm(activity, target, 0);
         waitFor(() -> state().relation(ann.user.id, bo.user.id) == 4);
+    }
+
+    @Test
+    public void aPanelOpenWhenTheScreenIsRecreatedClosesInsteadOfCrashing() {
+        BackendState.Login ann = newUser("Ann");
+        signIn(ann);
+        ActivityController<FriendCenterActivity> controller = Robolectric.buildActivity(FriendCenterActivity.class).setup();
+        MoreOptionPanel.LAUNCHER.show(controller.get(), Arrays.asList(UserAction.BE_BLACK), false,
+                new UserActionCallback(new User(), 1));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof MoreOptionPanel);
+        }
     }
 }
