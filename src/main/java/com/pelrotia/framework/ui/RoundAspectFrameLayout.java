@@ -53,12 +53,12 @@ public class RoundAspectFrameLayout extends FrameLayout {
     }
 
     /**
-     * Whatever beforeDraw saves on the canvas is undone by this restore, so each needs the other.
+     * Whatever beforeDraw saves on the canvas is undone by restoring to its count, so each needs the other.
      */
     @Override public final void draw(Canvas canvas) {
-        cornerHelper.beforeDraw(canvas);
+        int count = cornerHelper.beforeDraw(canvas);
         super.draw(canvas);
-        canvas.restore();
+        canvas.restoreToCount(count);
     }
 
     public void setCorners(int corners){

@@ -56,12 +56,12 @@ public class RoundAspectRatioImageView  extends AppCompatImageView {
     }
 
     /**
-     * beforeDraw must leave one save on the canvas for this restore to match.
+     * beforeDraw returns the count that this restore goes back to.
      */
     @Override public final void draw(Canvas canvas) {
-        cornerHelper.beforeDraw(canvas);
+        int count = cornerHelper.beforeDraw(canvas);
         super.draw(canvas);
-        canvas.restore();
+        canvas.restoreToCount(count);
     }
 
     @Override public final void onLayout(boolean changed, int left, int top, int right, int bottom) {

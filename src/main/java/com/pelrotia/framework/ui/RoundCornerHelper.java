@@ -24,13 +24,13 @@ public final class RoundCornerHelper {
 
 	/**
 	 * Opens a layer with a white rounded mask, then a SRC_IN layer, so later drawing survives only
-	 * inside the mask once both layers are restored.
+	 * inside the mask once both layers are restored; the returned count restores both.
 	 */
-	public final void beforeDraw(Canvas canvas) {
-		canvas.saveLayer(this.rect, this.layerPaint, 31);
+	public final int beforeDraw(Canvas canvas) {
+		int count = canvas.saveLayer(this.rect, this.layerPaint, 31);
 		// With -99, only the first layer is opened and no mask is drawn.
 		if (-99 == this.mCorners) {
-			return;
+			return count;
 		}
 		canvas.drawRoundRect(this.rect, this.radius, this.radius, this.layerPaint);
 		// Corner bits: 1 top-left, 2 top-right, 4 bottom-left, 8 bottom-right; unset corners are drawn square
@@ -53,6 +53,7 @@ public final class RoundCornerHelper {
 		}
 
 		canvas.saveLayer(this.rect, this.maskPaint, 31);
+		return count;
 	}
 
 	public final void setCorners(int corner) {

@@ -29,11 +29,11 @@ public class RoundFrameLayout extends FrameLayout {
 
     @Override
     public final void draw(Canvas canvas) {
-        // Every draw pairs beforeDraw with the restore below, and child drawing happens in
+        // Every draw pairs beforeDraw with the restore to its count below, and child drawing happens in
         // between.
-        cornerHelper.beforeDraw(canvas);
+        int count = cornerHelper.beforeDraw(canvas);
         super.draw(canvas);
-        canvas.restore();
+        canvas.restoreToCount(count);
     }
 
     public void setCorners(int corners) {

@@ -30,10 +30,10 @@ public class RoundRelativeLayout extends RelativeLayout {
 
     @Override
     public final void draw(Canvas canvas) {
-        // Children are drawn between beforeDraw and the matching restore.
-        cornerHelper.beforeDraw(canvas);
+        // Children are drawn between beforeDraw and the restore to its count.
+        int count = cornerHelper.beforeDraw(canvas);
         super.draw(canvas);
-        canvas.restore();
+        canvas.restoreToCount(count);
     }
 
     /**

@@ -34,10 +34,10 @@ public class RoundTextView  extends AppCompatTextView {
 
     @Override
     public final void draw(Canvas canvas) {
-        // The text and background are drawn between beforeDraw and the matching restore.
-        cornerHelper.beforeDraw(canvas);
+        // The text and background are drawn between beforeDraw and the restore to its count.
+        int count = cornerHelper.beforeDraw(canvas);
         super.draw(canvas);
-        canvas.restore();
+        canvas.restoreToCount(count);
     }
 
     /**
