@@ -268,7 +268,7 @@ public class FlowTagLayout extends ViewGroup {
 
 
     public interface OnTagClickListener {
-        void onTagClick();
+        void onTagClick(String tag);
 
     }
     public OnTagClickListener onTagClickListener;

@@ -34,7 +34,7 @@ public final class TagClickListener implements View.OnClickListener {
         FlowTagLayout.applyTagStyle(this.layout, this.layout.tagView);
         if (this.layout.onTagClickListener != null) {
             String tag = (String) this.layout.tags.get(this.position);
-            this.layout.onTagClickListener.onTagClick();
+            this.layout.onTagClickListener.onTagClick(tag);
         }
     }
 
