@@ -78,7 +78,7 @@ public class ExpandTextView extends LayoutTextView {
             expandClickListener.onExpandClick();
         } else {
             setMaxLines(Integer.MAX_VALUE);
-            layout = null;
+            layout = fullLayout;
             requestLayout();
         }
     }

@@ -26,6 +26,8 @@ import app.common.UiUtils;
  */
 public class LayoutTextView extends View {
     public StaticLayout layout;
+    /** The whole text as setLayout gave it; each measure cuts layout from it again. */
+    public StaticLayout fullLayout;
     public int maxLines = Integer.MAX_VALUE;
     public final ExpandCallbackImpl expandCallback = new ExpandCallbackImpl(this);
     static final class ExpandCallbackImpl implements ExpandTextUtils.ExpandCallback {
@@ -294,7 +296,7 @@ public class LayoutTextView extends View {
 
             if (ellipsesType == 1) {
                 int ellipsize = maxLines;
-                StaticLayout src = layout;
+                StaticLayout src = fullLayout;
                 final CharSequence text = src.getText();
                 if (!TextUtils.isEmpty(text)) {
                     final TextPaint paint = src.getPaint();
@@ -337,7 +339,7 @@ public class LayoutTextView extends View {
                 }
                 layout = src;
             } else {
-                layout = ellipsizeLayout(layoutWidth, maxLines, layout, expandCallback);
+                layout = ellipsizeLayout(layoutWidth, maxLines, fullLayout, expandCallback);
             }
 
             int desiredHeight = heightSpecSize;
@@ -406,6 +408,7 @@ public class LayoutTextView extends View {
      */
     public void setLayout(StaticLayout layout) {
         this.layout = layout;
+        this.fullLayout = layout;
         // layout 变化必须触发一次 requestLayout
         this.requestLayout();
     }
