@@ -20,7 +20,7 @@ public class ThreadUtils
     private static ScheduledThreadPoolExecutor rightNowPool;
 
     /**
-     * 任务放入线程池执行。在debuggable时，任务被包装以捕获异常，并按延时调度。
+     * 任务放入线程池，按延时调度。在debuggable时，任务被包装以捕获异常。
      */
     public static synchronized void execute(Runnable runnable) {
         execute(runnable, 0, TimeUnit.NANOSECONDS);
@@ -42,8 +42,8 @@ public class ThreadUtils
             rightNowPool.setMaximumPoolSize(DEFAULT_KEEP_MAX_SIZE);
             rightNowPool.setKeepAliveTime(DEFAULT_KEEP_ALIVE_TIME, DEFAULT_UNIT);
         }
-        // Only when debuggable is the delay applied and failures passed to the callback; otherwise
-        // the task runs at once and the delay is ignored.
+        // Only when debuggable are failures passed to the callback; either way the task runs after
+        // the delay.
         if (Global.debuggable) {
             rightNowPool.schedule(new Runnable() {
                 @Override
@@ -67,7 +67,7 @@ public class ThreadUtils
             }, dalay, unit);
 
         } else {
-            rightNowPool.execute(runnable);
+            rightNowPool.schedule(runnable, dalay, unit);
         }
 
     }
