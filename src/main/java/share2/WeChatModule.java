@@ -70,8 +70,8 @@ public final class WeChatModule extends WeChatManager {
 
     /**
      * Tries each form in order and sends only the first that applies: image (a local path wins
-     * over coverBitmap), text-only, mini program, then web page. Only the web page path shows the
-     * progress dialog.
+     * over coverBitmap, which is the mini program's cover when there is one), text-only, mini
+     * program, then web page. Only the web page path shows the progress dialog.
      */
     public final void shareToWeChat(Activity activity, ShareData data) {
         this.shareData = data;
@@ -81,7 +81,8 @@ public final class WeChatModule extends WeChatManager {
         Boolean sharedImage = false;
         if (TextUtils.isEmpty(data.getLocalImageUrl())) {
             Bitmap coverBitmap = data.coverBitmap;
-            if (coverBitmap != null) {
+            // With a mini program bean the cover is the card's, sent below.
+            if (coverBitmap != null && data.shareBean == null) {
                 this.shareImage(data, coverBitmap);
                 sharedImage = true;
             }
