@@ -136,8 +136,12 @@ public class MediaRecorderFilter extends MediaCodecFilter {
 
     @Override
     public void prepareRecord(MRRecordParameters recordParameters) {
-        this.setUpMediaRecorder(recordParameters);
-        isPrepared = true;
+        try {
+            this.setUpMediaRecorder(recordParameters);
+            isPrepared = true;
+        } catch (IllegalStateException e) {
+            // Left unprepared: startRecord builds the recorder again and reports the failure.
+        }
     }
 
     /**
@@ -171,9 +175,8 @@ public class MediaRecorderFilter extends MediaCodecFilter {
     @Override
     public void startRecord(MRRecordParameters recordParameters, EGLContext eglContext) {
         try {
-            // Without a prior prepareRecord the recorder is built here from these parameters; if
-            // prepare failed, currentRecorder stays null or stale and start() throws into the
-            // catch below.
+            // Without a successful prepareRecord the recorder is built here from these parameters;
+            // a failed prepare throws into the catch below with its cause.
             if (!isPrepared) {
                 this.setUpMediaRecorder(recordParameters);
             }
@@ -241,13 +244,12 @@ public class MediaRecorderFilter extends MediaCodecFilter {
         try {
             mediaRecorder.prepare();
             long curTime = System.currentTimeMillis();
-            // currentRecorder is only replaced when prepare() succeeds; a failed prepare leaves
-            // the earlier recorder, if any, in place.
+            // currentRecorder is only replaced when prepare() succeeds.
             currentRecorder = mediaRecorder;
 
         } catch (Exception expection) {
-            expection.getMessage();
-
+            mediaRecorder.release();
+            throw new IllegalStateException(expection);
         }
     }
 
