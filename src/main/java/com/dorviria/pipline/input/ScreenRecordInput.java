@@ -1,10 +1,11 @@
 package com.dorviria.pipline.input;
 
-import android.graphics.PixelFormat;
+import android.graphics.SurfaceTexture;
 import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
-import android.media.ImageReader;
 import android.media.projection.MediaProjection;
+import android.opengl.GLES20;
+import android.view.Surface;
 
 import com.dorviria.pipline.MomoInterface.input.IScreenInput;
 import com.dorviria.pipline.MomoSurfaceRender;
@@ -16,15 +17,18 @@ import project.android.imageprocessing.input.GLTextureOutputRenderer;
 /**
  * The screen as a pipeline source: between startScreenRecord and stopScreenRecord the media
  * projection mirrors the screen into a virtual display of the encode size (width and height
- * swapped when the orientation turns to landscape).
+ * swapped when the orientation turns to landscape), whose frames stream into this input's texture.
  */
-public class ScreenRecordInput extends MMTextureResourceInput implements IScreenInput {
+public class ScreenRecordInput extends MMTextureResourceInput implements IScreenInput,
+        SurfaceTexture.OnFrameAvailableListener {
 
     private MomoSurfaceRender surfaceRender;
     private int fps;
     private MRRecordParameters parameters;
     private VirtualDisplay virtualDisplay;
-    private ImageReader imageReader;
+    private SurfaceTexture surfaceTexture;
+    private Surface surface;
+    private int texture;
 
     @Override
     public void setMomoSurfaceRender(MomoSurfaceRender render) {
@@ -52,10 +56,38 @@ public class ScreenRecordInput extends MMTextureResourceInput implements IScreen
         if (projection == null || width <= 0 || height <= 0) {
             return;
         }
-        imageReader = ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, 2);
+        // Detached: the render thread attaches it to this input's texture at its first draw.
+        surfaceTexture = new SurfaceTexture(false);
+        surfaceTexture.setDefaultBufferSize(width, height);
+        surfaceTexture.setOnFrameAvailableListener(this);
+        surface = new Surface(surfaceTexture);
         virtualDisplay = projection.createVirtualDisplay("pipeline-screen", width, height, 1,
-                DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, imageReader.getSurface(), null, null);
+                DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, surface, null, null);
         setRenderSize(width, height);
+    }
+
+    @Override
+    public void onFrameAvailable(SurfaceTexture st) {
+        MomoSurfaceRender render = surfaceRender;
+        if (render != null) {
+            render.requestRender(null);
+        }
+    }
+
+    /** On the render thread: the newest screen image goes into the texture, then it is drawn. */
+    @Override
+    public synchronized void onDrawFrame() {
+        if (surfaceTexture != null) {
+            if (texture == 0) {
+                int[] textures = new int[1];
+                GLES20.glGenTextures(1, textures, 0);
+                texture = textures[0];
+                surfaceTexture.attachToGLContext(texture);
+            }
+            surfaceTexture.updateTexImage();
+            loadTexture(texture, surfaceTexture);
+        }
+        super.onDrawFrame();
     }
 
     private void close() {
@@ -63,9 +95,14 @@ public class ScreenRecordInput extends MMTextureResourceInput implements IScreen
             virtualDisplay.release();
             virtualDisplay = null;
         }
-        if (imageReader != null) {
-            imageReader.close();
-            imageReader = null;
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+            surfaceTexture = null;
+            texture = 0;
         }
     }
 
