@@ -53,7 +53,8 @@ public class RoundAspectFrameLayout extends FrameLayout {
     }
 
     /**
-     * Whatever beforeDraw saves on the canvas is undone by restoring to its count, so each needs the other.
+     * Whatever beforeDraw saves on the canvas is undone by restoring to its count, so each needs
+     * the other.
      */
     @Override public final void draw(Canvas canvas) {
         int count = cornerHelper.beforeDraw(canvas);

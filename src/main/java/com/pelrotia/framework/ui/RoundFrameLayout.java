@@ -29,8 +29,8 @@ public class RoundFrameLayout extends FrameLayout {
 
     @Override
     public final void draw(Canvas canvas) {
-        // Every draw pairs beforeDraw with the restore to its count below, and child drawing happens in
-        // between.
+        // Every draw pairs beforeDraw with the restore to its count below, and child drawing
+        // happens in between.
         int count = cornerHelper.beforeDraw(canvas);
         super.draw(canvas);
         canvas.restoreToCount(count);
