@@ -107,6 +107,7 @@ public class MainScreenTest {
         BackendState.Login jia = oldUser("13900000505", "Jia");
         BackendState.Login di = oldUser("13900000506", "Di");
         store(jia.user.id, di.user.id); // Jia's message, received before the app starts again
+        di.user.neighborsSeenAt = System.currentTimeMillis(); // Di has seen every neighbour
         User me = signIn(di);
         AccountPreferences.saveAccountString("grant", "1");
         NoticeRedStore.INSTANCE.setLastUpdateTime(0);
