@@ -103,8 +103,8 @@ public class MxVideoView extends TextureView implements TextureView.SurfaceTextu
     public void pause() {
         if (mediaPlayer != null && state == State.STARTED) {
             mediaPlayer.pause();
+            state = State.PAUSED;
         }
-        state = State.PAUSED;
     }
 
     public void resume() {
