@@ -1,5 +1,6 @@
 package com.core.glcore.camera;
 
+import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
@@ -307,14 +308,26 @@ public class MCamera implements ICamera, Camera.PreviewCallback {
         mCamera.autoFocus(cb);
     }
 
-    /** Turns a touch on the view into the camera's -1000..1000 area, 100 units each side. */
+    /**
+     * Turns a touch on the view into the camera's -1000..1000 area, 100 units each side; the view
+     * shows the sensor turned by the display orientation and, for the front camera, mirrored.
+     */
     @Override
     public void focusOnTouch(double x, double y, int viewWidth, int viewHeight) {
         if (viewWidth <= 0 || viewHeight <= 0) {
             return;
         }
-        int cx = (int) (x / viewWidth * 2000 - 1000);
-        int cy = (int) (y / viewHeight * 2000 - 1000);
+        Matrix toView = new Matrix();
+        toView.setScale(mFront ? -1 : 1, 1);
+        toView.postRotate(mDisplayOrientation);
+        toView.postScale(viewWidth / 2000f, viewHeight / 2000f);
+        toView.postTranslate(viewWidth / 2f, viewHeight / 2f);
+        Matrix toCamera = new Matrix();
+        toView.invert(toCamera);
+        float[] point = {(float) x, (float) y};
+        toCamera.mapPoints(point);
+        int cx = Math.round(point[0]);
+        int cy = Math.round(point[1]);
         Rect rect = new Rect(clamp(cx - 100), clamp(cy - 100), clamp(cx + 100), clamp(cy + 100));
         focusOnRect(rect, null);
     }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.hardware.Camera;
+import android.view.MotionEvent;
 
 import com.core.glcore.camera.ICamera;
 import com.core.glcore.config.MRConfig;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.util.ArrayList;
@@ -104,6 +107,26 @@ public class MomoPipelineModuleRegisterImplTest {
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         camera.switchCamera(MRConfig.obtain());
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        register.unregisterInput(camera);
+    }
+
+    @Test
+    public void aTapFocusesWhereItLandsOnTheTurnedMirroredFrontPreview() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(0, front);
+        MomoPipelineModuleRegisterImpl register = new MomoPipelineModuleRegisterImpl(RuntimeEnvironment.getApplication());
+        ICameraInputPipline camera = register.registerCameraInput(MRConfig.obtain(), null, ICamera.CAMERA_FRONT);
+        Shadows.shadowOf(camera.getCamera().getParameters()).setMaxNumFocusAreas(1);
+
+        // a tap a tenth of the way in from the view's top left corner
+        camera.focusOnTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 200, 0), 1000, 2000);
+
+        // the preview shows the sensor turned a quarter and mirrored, so that is the sensor's far corner
+        Rect area = camera.getCamera().getParameters().getFocusAreas().get(0).rect;
+        assertEquals(800, area.centerX());
+        assertEquals(800, area.centerY());
         register.unregisterInput(camera);
     }
 
